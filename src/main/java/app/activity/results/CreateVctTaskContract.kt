@@ -1,0 +1,19 @@
+package app.activity.results
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity
+import app.contract.u4218_2
+
+class CreateVctTaskContract : u4218_2<Any?, Any?>() {
+    override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
+        // Only success is reported, as a Boolean; no data is read back.
+        return resultCode == Activity.RESULT_OK
+    }
+
+    override fun 䈘(context: ComponentActivity, input: Any?): Intent {
+        // Input is ignored; the screen starts without extras.
+        return Intent(context, CreateVCTaskActivity::class.java)
+    }
+}

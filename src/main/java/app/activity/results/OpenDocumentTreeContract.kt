@@ -1,0 +1,26 @@
+package app.activity.results
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.DocumentsContract
+import androidx.activity.ComponentActivity
+import app.contract.u4218_2
+
+class OpenDocumentTreeContract : u4218_2<Any?, Any?>() {
+    override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
+        // Null unless the user confirmed and the result carries an intent.
+        if (resultCode == Activity.RESULT_OK && intent != null) {
+            return intent.data
+        }
+        return null
+    }
+
+    override fun 䈘(context: ComponentActivity, input: Any?): Intent {
+        return Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
+            // A null input opens the picker at its default location; a non-Uri input throws
+            // ClassCastException.
+            putExtra(DocumentsContract.EXTRA_INITIAL_URI, input as Uri?)
+        }
+    }
+}

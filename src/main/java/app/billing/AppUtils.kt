@@ -1,0 +1,160 @@
+package app.billing
+
+import android.app.ActivityManager
+import android.app.PendingIntent
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Build
+import android.text.Spannable
+import android.text.SpannableString
+import androidx.core.content.ContextCompat
+import app.json.JsonUtils
+import app.recorder.db.RecordDao
+import app.recorder.db.RecordDirDao
+import app.recorder.db.RecordSummaryDao
+import app.recorder.db.RecordTagDao
+import app.recorder.db.RecordTextDao
+import app.recorder.db.VCTaskDao
+import app.toast.ToastHelper
+import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.AudioLocale
+import com.google.gson.reflect.TypeToken
+import java.nio.charset.Charset
+
+object AppUtils {
+    /**
+     * Read and parsed on first access. A missing or malformed asset throws at that point.
+     */
+    val effectText by lazy { readAssetText("effect.text") }
+    val sceneText by lazy { readAssetText("scene.text") }
+
+
+    fun createClickableText(text: String, action: () -> Unit): SpannableString {
+        return SpannableString(text).apply {
+            setSpan(LinkSpan(action, false), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+
+    /**
+     * The two arrays are paired by index. A value not in language_values falls back to the first
+     * code.
+     */
+    fun findLocaleCode(value: String): String {
+        val languageves = MainApp.instance.resources.getStringArray(R.array.language_values)
+        val index = languageves.indexOf(value).takeIf { it != -1 } ?: 0
+        val languagecode = MainApp.instance.resources.getStringArray(R.array.language_codes)
+        return languagecode[index]
+    }
+
+
+    fun getAudioLocales(): ArrayList<AudioLocale> {
+        val names = MainApp.instance.resources.getStringArray(R.array.speech_locale_name_array)
+        val ids = MainApp.instance.resources.getStringArray(R.array.speech_locale_code_array)
+        // ids must have at least as many entries as names, or this throws.
+        return ArrayList(names.mapIndexed { index, s ->
+            AudioLocale(s, ids[index])
+        })
+    }
+
+    fun showToast(message: String) {
+        ToastHelper().apply {
+            persist = true
+        }.show(MainApp.instance, message)
+    }
+
+    fun getFormattedString(resId: Int, vararg args: Any): String {
+        return MainApp.instance.getString(resId, *args)
+    }
+
+    fun getRecordDao(): RecordSummaryDao {
+        return MainApp.instance.database.recordSummaryDao()
+    }
+
+    @Suppress("DEPRECATION")
+    fun copyToClipboard(text: String) {
+        val clipboard = ContextCompat.getSystemService(MainApp.instance, ClipboardManager::class.java)
+        val clip = ClipData.newPlainText("label", text)
+        // With no clipboard service nothing is copied, but the success toast is still shown.
+        clipboard?.setPrimaryClip(clip)
+        showToastResource(R.string.copysuccess)
+    }
+
+    fun isNetworkConnected(): Boolean {
+        val cm = ContextCompat.getSystemService(MainApp.instance, ConnectivityManager::class.java)
+        // False when the manager, or the active network, is null.
+        return cm?.activeNetworkInfo?.isConnected == true
+    }
+
+    @Suppress("DEPRECATION")
+    fun isServiceRunning(serviceClass: Class<*>): Boolean {
+        val manager = MainApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        // Only class names are compared. Since API 26 this list holds only the caller's own
+        // services.
+        for (service in manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.name == service.service.className) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun isWholeValue(value: Float): Boolean {
+        // True only when the value rounds to 1.0 at one decimal, e.g. 0.96 and 1.04. Both sides
+        // use the same locale, so the decimal separator matches.
+        return String.format("%1\$.1f", value) == String.format("%1\$.1f", 1f)
+    }
+
+    fun vcTaskDao(): VCTaskDao {
+        return MainApp.instance.database.vcTaskDao()
+    }
+
+    fun showToastResource(resId: Int) {
+        val message = MainApp.instance.getString(resId)
+        postToast(message)
+    }
+
+    fun getPlaybackDao(): RecordTextDao {
+        return MainApp.instance.database.recordTextDao()
+    }
+
+    fun getWaveDao(): RecordDao {
+        return MainApp.instance.database.recordDao()
+    }
+
+    fun getPendingIntentFlags(): Int {
+        // FLAG_IMMUTABLE exists only from API 23.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        } else {
+            PendingIntent.FLAG_UPDATE_CURRENT
+        }
+    }
+
+    fun readAssetText(filePath: String): List<String> {
+        val context = MainApp.instance
+        // Decoded with the platform default charset, then parsed as a JSON array of strings.
+        val assetText = context.assets.open(filePath).readBytes().let { String(it, Charset.defaultCharset()) }
+        return JsonUtils.fromJson(assetText, object : TypeToken<List<String>>() {}.type) as List<String>
+    }
+
+    fun getProgressDao(): RecordDirDao {
+        return MainApp.instance.database.recordDirDao()
+    }
+
+    fun getExportDao(): RecordTagDao {
+        return MainApp.instance.database.recordTagDao()
+    }
+
+    fun postToast(msg: String) {
+        // Posted to the main handler so it can be called from any thread.
+        BillingManager.mainHandler.post { ToastHelper().show(MainApp.instance, msg) }
+    }
+
+
+    fun postDelayed(delayMillis: Long, function: (() -> Unit)){
+        BillingManager.mainHandler.postDelayed({ function() }, delayMillis)
+    }
+}

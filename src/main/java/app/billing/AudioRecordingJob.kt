@@ -1,0 +1,91 @@
+package app.billing
+
+import android.media.AudioRecord
+import java.io.FileOutputStream
+import java.io.IOException
+import logging.Logger2
+import writer.RecordWriter
+
+/**
+ * Blocks in the read loop until isRecording turns false, so it must not run on the main looper
+ * that drives the 1 s ticks.
+ */
+internal fun AudioRecorderPro.run() {
+    audioRecord?.startRecording()
+    // The buffer is sized to channelCount, and each read requests exactly that many bytes.
+    var data = ByteArray(channelCount)
+    try {
+        val nextTask = object : Runnable {
+            override fun run() {
+                try {
+                    timeListeners.forEach {
+                        it.onRecording(startTime, pauseTime)
+                    }
+
+                    if (isRecording) {
+                        // Reschedules itself each second only while recording; ticks continue
+                        // during pause.
+                        mainHandler.postDelayed(this, 1000)
+                    }
+                } catch (e: Exception) {
+                    Logger2.w(e)
+                }
+            }
+        }
+        mainHandler.postDelayed(nextTask, 1000)
+
+        val fileOutputStream = FileOutputStream(outputFile)
+        val format = outputFile?.extension
+        val writer: RecordWriter? = audioInfo?.let { info -> RecordWriter.RecordWriterFactory.create(format ?: AppSettings.recordFormat, info.sampleRate, info.channelConfig, channelCount, info.audioFormat) }
+        while (isRecording) {
+            if (isPaused) {
+                continue
+            }
+            audioRecord?.let {
+                val read = it.read(data, 0, channelCount)
+                // Reads returning ERROR_INVALID_OPERATION are dropped; listeners and writer see
+                // only the others.
+                if (AudioRecord.ERROR_INVALID_OPERATION != read) {
+                    var readData = data
+                    timeListeners.forEach {
+                        it.onData(read, readData)
+                    }
+                    writer?.writeDataToFile(fileOutputStream, data, read)
+                }
+            }
+        }
+
+        try {
+            audioRecord?.stop()
+            audioRecord?.release()
+            audioRecord = null
+        } catch (e: Exception) {
+            Logger2.e(e, "关闭错误")
+        }
+
+        // The header is added last, after the recorder is stopped and released.
+        outputFile?.also {
+            writer?.addHeader(fileOutputStream, it)
+        }
+
+        try {
+            fileOutputStream.close()
+        } catch (e: IOException) {
+            Logger2.e(e, "关闭错误")
+        }
+
+        timeListeners.forEach {
+            if (outputFile != null) {
+                it.onSuccess(startTime)
+            }
+        }
+        startTime = 0
+    } catch (e: Exception) {
+        Logger2.w(e)
+
+        // This clears every pending message on mainHandler, including the tick runnable.
+        mainHandler.removeCallbacksAndMessages(null)
+
+        pauseTime = 0
+    }
+}

@@ -1,0 +1,23 @@
+package app.billing
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun getDetail(aProductId: String, callback: (Product?) -> Unit) {
+    try {
+        val productDetails =
+            BillingManager.queryProductDetails(ArrayList<String>().apply { add(aProductId) })
+
+        // A null result or an empty list both reach the callback as null.
+        val productDetail = productDetails?.firstOrNull()
+        Logger2.log("productDetails:$productDetail")
+
+        // The callback runs on the main thread, and only on success; exceptions are logged and it
+        // is never called.
+        withContext(Dispatchers.Main) {
+            callback(productDetail)
+        }
+    } catch (e: Exception) {
+        Logger2.logError(e)
+    }
+}

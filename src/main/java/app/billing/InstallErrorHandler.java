@@ -1,0 +1,28 @@
+package app.billing;
+
+import com.google.android.play.core.install.InstallException;
+
+import checks.ArgChecks;
+import tasks.ErrorCallback;
+
+/**
+ * Every error is logged; only in verbose mode does an InstallException also show its message as a
+ * toast.
+ */
+public final class InstallErrorHandler implements ErrorCallback {
+   public final boolean verbose;
+
+   public InstallErrorHandler(boolean verbose) {
+      this.verbose = verbose;
+   }
+
+   @Override
+   public final void onError(Exception error) {
+      ArgChecks.checkNotNullParameter(error, "it");
+      error.printStackTrace();
+      if (this.verbose && error instanceof InstallException) {
+         AppUtils.postToast(String.valueOf(error.getMessage()));
+      }
+
+   }
+}

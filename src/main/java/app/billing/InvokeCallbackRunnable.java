@@ -1,0 +1,33 @@
+package app.billing;
+
+import checks.ArgChecks;
+import functions.Function0;
+import state.SharedState;
+
+/**
+ * Both kinds invoke the callback on run; they differ only in the name reported when it is null.
+ */
+public final class InvokeCallbackRunnable implements Runnable {
+   public final int kind;
+   public final Function0 callback;
+
+   public InvokeCallbackRunnable(int kind, Function0 callback) {
+      this.kind = kind;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void run() {
+      int kind = this.kind;
+      Function0 callback = this.callback;
+      if (kind != 0) {
+         int value = SharedState.value;
+         ArgChecks.checkNotNullParameter(callback, "$callback");
+         callback.invoke();
+      } else {
+         ArgChecks.checkNotNullParameter(callback, "$block");
+         callback.invoke();
+      }
+
+   }
+}

@@ -1,0 +1,76 @@
+package app.billing
+
+import android.support.v4.media.u4218_2
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.Record
+import files.AudioFileNamer
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import logging.Logger
+import storage.AudioUploader
+
+/**
+ * 文件属性（录音属性）设置界面
+ */
+class RecordInfoPreference(private val path: String, private val onFileChanged: () -> Unit) : u4218_2() {
+    private var record: Record? = null
+    private var file = File(path)
+
+    init {
+        // The record loads in the background. Until it arrives, the format and duration lookups
+        // return null.
+        MainScope().launch(Dispatchers.IO) {
+            record = RecordDBRepository.getRecord(path)
+        }
+    }
+
+    /**
+     * Only the file-name key changes anything, and a null name is ignored. Other keys are only
+     * logged as edit_info_<key>, with null sent as "".
+     */
+    override fun ཇ(key: String, value: String?) {
+        if (key == PrefsUtils.getFormattedString(R.string.file_name)) {
+            if (value != null) {
+                // 按新名称移动文件，完成后更新文件并回调
+                AudioUploader.moveTo(value, path) {
+                    // Later reads of the name, time, path and size use the moved file. The
+                    // constructor path is left unchanged.
+                    file = it
+                    onFileChanged.invoke()
+                }
+            }
+        } else {
+            Telemetry.logEvent("edit_info_" + key, Pair("value", value ?: ""))
+        }
+    }
+
+    /**
+     * Unknown keys return null. A lookup that throws is logged and also returns null.
+     */
+    override fun 㟂(key: String, value: String?): String? {
+        return try {
+            if (key == PrefsUtils.getFormattedString(R.string.file_name)) {
+                AudioFileNamer.getDisplayName(file)
+            } else if (key == PrefsUtils.getFormattedString(R.string.audio_format)) {
+                record?.format
+            } else if (key == PrefsUtils.getFormattedString(R.string.file_time)) {
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(file.lastModified()))
+            } else if (key == PrefsUtils.getFormattedString(R.string.file_path)) {
+                file.absolutePath
+            } else if (key == PrefsUtils.getFormattedString(R.string.file_size)) {
+                FileSizes.format(file.length())
+            } else if (key == PrefsUtils.getFormattedString(R.string.file_duration)) {
+                record?.duration?.format(false)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            Logger.sink.error(e)
+            null
+        }
+    }
+}

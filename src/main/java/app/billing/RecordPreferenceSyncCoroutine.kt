@@ -1,0 +1,18 @@
+package app.billing
+
+import app.recorder.db.FindRecordCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RecordPreferenceSyncCoroutine(private val dataHolder: RecordInfoPreference) {
+    suspend operator fun invoke() {
+        // The lookup runs on IO; onFileChanged runs on Main only after record is assigned.
+        val model = withContext(Dispatchers.IO) {
+            FindRecordCoroutine(dataHolder.path)
+        }
+        dataHolder.record = model
+        withContext(Dispatchers.Main) {
+            dataHolder.onFileChanged()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.billing
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.u3761_2
+
+class TaggedViewCreator : u3761_2() {
+	@JvmField
+	var onTagClick: ((Int) -> Unit)? = null
+
+	/**
+	 * Picks the view for whichever direction the layout scrolls, or null when it scrolls in
+	 * neither.
+	 */
+	override fun ჼ(
+		state: RecyclerView.LayoutManager
+	): View? {
+		val itemView = if (state.ᠪ()) {
+			u3761_2.䏖(state, 䋭(state))
+		} else if (state.ჼ()) {
+			u3761_2.䏖(state, ᦜ(state))
+		} else {
+			null
+		}
+
+		// the snapped view's tag holds its position
+		(itemView?.getTag() as Int?)?.let {
+			// Fires only when a view was found and its tag is a non-null Int.
+			onTagClick?.invoke(it)
+		}
+		return itemView
+	}
+}

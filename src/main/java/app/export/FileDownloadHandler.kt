@@ -1,0 +1,38 @@
+package app.export
+
+import app.billing.AppUtils
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import httpserver.HttpResponseWriter
+import httpserver.ServerRequest
+import http.HttpRequest
+import http.HttpResponse
+
+/**
+ * Sends the recording file itself, named after its file name on disk.
+ */
+class FileDownloadHandler : DownloadHandler() {
+
+    @Throws(IOException::class)
+    override fun processRequest(request: HttpRequest, response: HttpResponse) {
+        val id = (request as ServerRequest).params["id"]!!
+        val record = AppUtils.waveDao.getRecordByCode(id)
+
+        // A missing record or a file deleted from disk gets a plain-text reply instead of an
+        // attachment.
+        if (record == null || !File(record.path).exists()) {
+            (response as HttpResponseWriter).writer.write("file not found")
+            return
+        }
+
+        val recordingFile = File(record.path)
+        sendAttachment(
+            recordingFile.name,
+            recordingFile.length(),
+            FileInputStream(recordingFile),
+            response
+        )
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.firebase.provider
+
+import android.app.Dialog
+import android.content.Context
+import app.audio.AudioUploader
+import app.billing.AppSettings
+import app.billing.AppUtils
+import app.listeners2.MessageDialog
+import app.request.BaseRequest
+import app.util.Logger2
+import cn.jalvovio.recorder.model.ToneSession
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+suspend fun addContentToVoice(
+    session: ToneSession,
+    content: Any,
+    timestamp: Long,
+    context: Context,
+    callback: (String?, String?) -> Unit
+) {
+    // Held in a ref so the finally block can dismiss whatever dialog was created, and skip it if
+    // creation never happened.
+    val dialog = Ref.ObjectRef<Dialog?>()
+    try {
+        withIoContext {
+            dialog.element = MessageDialog.showMessage(context, R.string.uploading_content)
+            dialog.element?.show()
+        }
+        // Stays null for an unknown session type or mismatched content, and then no request is
+        // sent.
+        val data = when (session.type) {
+            ToneSession.SESSION_TYPE_FROM_AUDIO -> {
+                // Audio sessions accept only a File here; text sessions accept only a String.
+                if (content is File) {
+                    val request = BaseRequest.post("${apiHost}AudioToAudio")
+                        .put(timestamp, "user_ts")
+                        .put(session.tone.pth, "pth")
+                        .put(session.sid, "sid")
+                        .put(AppSettings.deviceId2, "uid")
+                        .put(session.pitch, "pitch")
+                        .put(session.host, "host")
+                        .attach(content)
+                    AudioUploader.upload(request).await()
+                } else null
+            }
+            ToneSession.SESSION_TYPE_FROM_TEXT -> {
+                if (content is String) {
+                    val request = BaseRequest.post("${apiHost}TextToAudio")
+                        .put(timestamp, "user_ts")
+                        .put(session.tone.pth, "pth")
+                        .put(session.sid, "sid")
+                        .put(AppSettings.deviceId2, "uid")
+                        .put(session.tone.isCustom, "is_custom")
+                        .put(content, "content")
+                        .put(session.host, "host")
+                        .put(session.language, "language")
+                    AudioUploader.upload(request).await()
+                } else null
+            }
+            else -> null
+        }
+        withIoContext {
+            // The callback runs only when no exception was thrown, and gets (null, null) when no
+            // request was made.
+            callback.invoke(data?.get("taskId"), data?.get("length"))
+        }
+    } catch (e: Exception) {
+        Logger2.error(e)
+        // A failure without a message is only logged.
+        withIoContext { e.message?.let { AppUtils.postToast(it) } }
+    } finally {
+        withIoContext { dialog.element?.dismiss() }
+    }
+}

@@ -1,0 +1,110 @@
+package app.firebase.provider
+
+import app.audio.AudioUploader
+import app.billing.AppSettings
+import app.log.Logger2
+import app.request.BaseRequest
+import app.util.ResponseType
+import app.util.TypeUtils
+import cn.jalvovio.recorder.model.PointsConfig
+import cn.jalvovio.recorder.model.ToneChild
+import cn.jalvovio.recorder.model.ToneSession
+import kotlinx.coroutines.tasks.await
+import kotlin.reflect.typeOf
+
+/**
+ * [FirestoreProvider.addToneSession] 的协程版本。
+ */
+public suspend fun FirestoreProvider.addToneSessionCoroutine(
+    type: Int,
+    tone: ToneChild,
+    callback: (Boolean) -> Unit,
+    language: String,
+    ext: String,
+    onComplete: () -> Unit
+) {
+    // callback(true) is sent before any check; every later exit reports false.
+    FirestoreProvider.withIoContext {  callback(true) }
+    var sessionLimit = PointsConfig.sessionCount
+    // A missing session count falls back to a limit of one.
+    if (sessionLimit == null) sessionLimit = 1
+    val exceeded = FirestoreProvider.checkCountAtLeast(
+        sessionLimit,
+        {
+            FirestoreProvider.collection(ToneSession::class)
+                .whereEqualTo(AppSettings.getDeviceId2(), "userId")
+        },
+        { callback(false) }
+    )
+    // Returns without calling callback itself; the lambda passed above handles this case.
+    if (exceeded) return
+    val requestHost = BaseRequest.post(FirestoreProvider.apiHost + "host")
+    requestHost.put(type, "session_type")
+    val host = AudioUploader.upload(requestHost, ResponseType.of(TypeUtils.parameterized(typeOf<String>())))
+        .await()
+    // A null or empty host aborts, since the host is sent with custom uploads and stored on the
+    // session.
+    if (host == null || host.isEmpty()) {
+        FirestoreProvider.withIoContext { callback(false) }
+        return
+    }
+    var model: ToneSession? = null
+    if (!tone.isCustom) {
+        model = ToneSession()
+        model!!.tone = tone
+        model!!.name = language
+        model!!.type = type
+        if (type == ToneSession.SESSION_TYPE_FROM_AUDIO) {
+            // Pitch is clamped by direction: ext "0" keeps only positive pitch, otherwise only
+            // negative. tonePitch -3 gives 0 with "0" and -3 with "1". A non-numeric ext throws
+            // here.
+            val pitch = if (ext.toInt() == 0) {
+                if (tone.tonePitch > 0) tone.tonePitch else 0
+            } else {
+                if (tone.tonePitch < 0) tone.tonePitch else 0
+            }
+            model!!.pitch = pitch
+        } else if (type == ToneSession.SESSION_TYPE_FROM_TEXT) {
+            model!!.language = ext
+        }
+        model!!.userId = AppSettings.getDeviceId2()
+    } else {
+        val file = tone.localFile
+        if (file != null && file.exists()) {
+            val request = BaseRequest.post(FirestoreProvider.apiHost + "uploadToTemplate")
+            request.attach(file)
+            request.put(host, "host")
+            request.put(AppSettings.getDeviceId2(), "uid")
+            val pth = AudioUploader.upload(request, ResponseType.of(TypeUtils.parameterized(typeOf<String>())))
+                .await()
+            if (pth != null) {
+                model = ToneSession()
+                // The local path is dropped so the stored tone holds the uploaded pth and the file
+                // name instead.
+                tone.localFile = null
+                tone.toneName = file.name
+                tone.pth = pth
+                tone.isCustom = true
+                model!!.tone = tone
+                model!!.name = language
+                model!!.type = type
+                model!!.language = ext
+                model!!.userId = AppSettings.getDeviceId2()
+            }
+        }
+    }
+    // Model stays null when the file is missing or the upload returns null.
+    if (model == null) {
+        FirestoreProvider.withIoContext { callback(false) }
+    } else {
+        model!!.host = host
+        Logger2.log("开始添加session")
+        FirestoreProvider.collection(ToneSession::class).add(model!!)
+            .await()
+        // Success also reports false; only onComplete marks it apart.
+        FirestoreProvider.withIoContext {
+            callback(false)
+            onComplete()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.firebase.provider
+
+import androidx.appcompat.app.u10fc_2
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 结束更新选项后的状态显示
+ *
+ */
+@Suppress("FunctionName")
+fun UpdateSessionDone(
+    dialogRef: Ref.ObjectRef<u10fc_2?>,
+    onDone: () -> Unit
+): suspend CoroutineScope.() -> Unit = {
+    dialogRef.element?.run {
+        // If no dialog was stored, dismissal is skipped, but onDone still runs.
+        this.dismiss()
+    }
+    onDone()
+}

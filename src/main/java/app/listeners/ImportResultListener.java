@@ -1,0 +1,56 @@
+package app.listeners;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.ViewModelKt;
+
+import app.listeners2.ProgressDialog2;
+import app.billing.Telemetry;
+import app.recorder.viewmodel.ImportAudioCoroutine;
+import app.recorder.viewmodel.MainViewModel;
+
+import cn.jalvovio.recorder.ui.activity.MainActivity;
+import cn.jalvovio.recorder.ui.activity.MainActivity$5;
+import cn.jalvovio.recorder.ui.activity.MainActivity$6;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
+
+import core.EventParam;
+import core.Lazy;
+import coroutines.Dispatchers;
+import launcher.CoroutineHelper;
+import runtime.ArgChecks;
+
+/**
+ * Receives the list of picked audio URIs and starts importing them.
+ */
+public final class ImportResultListener implements ActivityResultCallback, NavigationView.u1d5a_2 {
+    public final MainActivity activity;
+
+    public ImportResultListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        List uris = (List) obj;
+        int i = MainActivity.defaultValue;
+        MainActivity activity = this.activity;
+        ArgChecks.checkParameterIsNotNull(activity, "this$0");
+        // A null result starts nothing. An empty list still logs and launches an import.
+        if (uris != null) {
+            ProgressDialog2 progressDialog = new ProgressDialog2(activity);
+            progressDialog.setMessage(activity.getString(2131886559));
+            androidx.appcompat.app.u10fc_2 dialog = progressDialog.buildDialog();
+            MainViewModel viewModel = (MainViewModel) activity.getViewModel();
+            viewModel.getClass();
+            Lazy lazy = Telemetry.loggerLazy;
+            // Logs the number of picked URIs as a string, for example "3" for three files.
+            Telemetry.logEvent("main_import", new EventParam<>("count", String.valueOf(uris.size())));
+            // Launched on Main in the view model scope, so clearing the view model cancels the
+            // import. The progress dialog and the built dialog go in as the two callbacks.
+            CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.Main, new ImportAudioCoroutine(uris, new MainActivity$5(progressDialog), new MainActivity$6(dialog), null), 2);
+        }
+    }
+}

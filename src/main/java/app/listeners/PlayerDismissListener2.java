@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import cn.jalvovio.recorder.ui.activity.PlayerActivity;
+
+import runtime.ArgChecks;
+
+/**
+ * Clears the activity's editorHelper on every dismissal, whether the dialog closes by a button,
+ * back or an outside touch.
+ */
+public final class PlayerDismissListener2 implements DialogInterface.OnDismissListener {
+    public final PlayerActivity activity;
+
+    public PlayerDismissListener2(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int i = PlayerActivity.DEFAULT_INDEX;
+        PlayerActivity activity = this.activity;
+        ArgChecks.checkParameterIsNotNull(activity, "this$0");
+        activity.editorHelper = null;
+    }
+}

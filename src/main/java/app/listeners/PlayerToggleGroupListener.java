@@ -1,0 +1,60 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.ui.binding.ToggleGroupPagerBinding;
+
+import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import collections.AudioUploader;
+import runtime.ArgChecks;
+import viewgroups.ChildIterator;
+
+/**
+ * Keeps the view pager's page in step with the checked button of the toggle group.
+ */
+public final class PlayerToggleGroupListener implements MaterialButtonToggleGroup.u10fc_2 {
+    public final PlayerProActivity activity;
+
+    public PlayerToggleGroupListener(PlayerProActivity playerProActivity) {
+        this.activity = playerProActivity;
+    }
+
+    @Override
+    public final void 䈘(int i, boolean z) {
+        int i2 = PlayerProActivity.ZERO_FLAG;
+        PlayerProActivity activity = this.activity;
+        ArgChecks.checkParameterIsNotNull(activity, "this$0");
+        // Also called when a button is unchecked. Only a newly checked button moves the pager.
+        if (z) {
+            MaterialButtonToggleGroup materialButtonToggleGroup = ((ToggleGroupPagerBinding) activity.getBinding()).toggleGroup;
+            ArgChecks.checkExpressionValueIsNotNull(materialButtonToggleGroup, "binding.toggleButton");
+            View findViewById = activity.findViewById(i);
+            ArgChecks.checkExpressionValueIsNotNull(findViewById, "findViewById(checkedId)");
+            // The position of the checked view among the group's children must match the pager
+            // page order. For example, the third child being checked gives page 2.
+            ChildIterator it = new ChildIterator(materialButtonToggleGroup);
+            int i3 = -1;
+            int i4 = 0;
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                Object next = it.next();
+                // Stops the index from overflowing int.
+                if (i4 < 0) {
+                    AudioUploader.throwIndexOverflow();
+                    throw null;
+                } else if (ArgChecks.areEqual(findViewById, next)) {
+                    i3 = i4;
+                    break;
+                } else {
+                    i4++;
+                }
+            }
+            ((ToggleGroupPagerBinding) activity.getBinding()).viewPager.setCurrentItem(i3);
+        }
+    }
+}

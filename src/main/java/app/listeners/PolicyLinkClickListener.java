@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.billing.AppExtensionsKt;
+
+import cn.jalvovio.recorder.ui.activity.AboutUsActivity;
+import cn.jalvovio.recorder.ui.activity.PurchaseRecordsActivity;
+import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
+import cn.jalvovio.recorder.ui.activity.WebActivity;
+
+import runtime.ModelRegistry;
+
+/**
+ * Index 0 opens the privacy policy in WebActivity. Any other value opens PurchaseRecordsActivity
+ * with no extras.
+ */
+public final class PolicyLinkClickListener implements View.OnClickListener {
+    public final int index;
+
+    public PolicyLinkClickListener(int i) {
+        this.index = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                int i = AboutUsActivity.DEFAULT_INDEX;
+                Bundle bundle = new Bundle();
+                // WebActivity reads the page address from the "url" extra.
+                bundle.putString("url", "http://docs.example/privacy_policy.html");
+                AppExtensionsKt.launchActivity(ModelRegistry.classOf(WebActivity.class), bundle);
+                return;
+            default:
+                int i2 = TranscriptionCenterActivity.DEFAULT_TYPE;
+                AppExtensionsKt.launchActivity(ModelRegistry.classOf(PurchaseRecordsActivity.class), null);
+                return;
+        }
+    }
+}

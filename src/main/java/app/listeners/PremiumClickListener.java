@@ -1,0 +1,80 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.billing.BillingManager;
+import app.billing.BuyFlowCoroutine;
+import app.coroutines.CoroutineContexts;
+import app.coroutines.Dispatchers;
+import app.coroutines.builders.CoroutineHelper;
+import app.intrinsics.ArgChecks;
+import app.recorder.viewmodel.ResultListViewModel;
+import app.store.Product;
+import cn.jalvovio.recorder.ui.activity.PremiumActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Index 0 picks the weekly plan and index 1 or more starts buying the plan already picked. The
+ * activity is captured when the listener is built.
+ */
+public final class PremiumClickListener implements View.OnClickListener {
+    public final int index;
+    public final PremiumActivity activity;
+
+    public PremiumClickListener(PremiumActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(android.view.View it) {
+        int i = this.index;
+        PremiumActivity activity = this.activity;
+        switch (i) {
+            // The view model's product list can be null before results arrive. Then no plan is
+            // picked.
+            case 0:
+                int i2 = PremiumActivity.defaultCode;
+                ArgChecks.checkParameter(activity, "this$0");
+                List<Product> value = ((ResultListViewModel) activity.getViewModel()).results.getValue();
+                Object obj = null;
+                if (value != null) {
+                    Iterator it2 = value.iterator();
+                    while (true) {
+                        if (!it2.hasNext()) {
+                            break;
+                        }
+                        Object next = it2.next();
+                        // The first product with this id wins. If none matches, obj stays null and
+                        // the selection is cleared.
+                        if (ArgChecks.isEqual(((Product) next).productId, "premium_week")) {
+                            obj = next;
+                            break;
+                        }
+                    }
+                    obj = (Product) obj;
+                }
+                activity.selectedPlan = (Product) obj;
+                // Runs even when selectedPlan became null, so the screen always reflects the
+                // latest lookup.
+                activity.updatePlanSelection();
+                return;
+            default:
+                int i3 = PremiumActivity.defaultCode;
+                ArgChecks.checkParameter(activity, "this$0");
+                Product product = activity.selectedPlan;
+                // With no plan picked, a click does nothing. No purchase flow starts.
+                if (product != null) {
+                    ((ResultListViewModel) activity.getViewModel()).getClass();
+                    BillingManager billingManager = BillingManager.instance;
+                    // The purchase runs in a coroutine, so onClick returns at once and does not
+                    // wait for the buy flow to finish.
+                    CoroutineHelper.launch(CoroutineContexts.DEFAULT_CONTEXT, Dispatchers.DEFAULT_DISPATCHER, new BuyFlowCoroutine(product, activity, null, null, null), 2);
+                    return;
+                }
+                return;
+        }
+    }
+}

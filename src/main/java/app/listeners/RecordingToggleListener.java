@@ -1,0 +1,61 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.intrinsics.ArgChecks;
+import app.ui.binding.PagerToggleBinding;
+import app.util.AudioUploader;
+import app.view.ViewGroupIterator;
+import cn.jalvovio.recorder.ui.activity.RecordingProActivity;
+
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+/**
+ * The pager page follows the position of the checked button among the toggle group's children,
+ * starting from 0.
+ */
+public final class RecordingToggleListener implements MaterialButtonToggleGroup.u10fc_2 {
+    public final RecordingProActivity activity;
+
+    public RecordingToggleListener(RecordingProActivity recordingProActivity) {
+        this.activity = recordingProActivity;
+    }
+
+    @Override // com.google.android.material.button.MaterialButtonToggleGroup.u10fc_2
+    public final void 䈘(int checkedId, boolean isChecked) {
+        int i = RecordingProActivity.defaultTab;
+        int i2 = 0;
+        RecordingProActivity activity = this.activity;
+        ArgChecks.checkParameter(activity, "this$0");
+        // Uncheck events from the toggle group are ignored. Only the newly checked button selects
+        // a page.
+        if (isChecked) {
+            MaterialButtonToggleGroup materialButtonToggleGroup = ((PagerToggleBinding) activity.getBinding()).toggleGroup;
+            ArgChecks.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
+            View findViewById = activity.findViewById(checkedId);
+            ArgChecks.checkExpression(findViewById, "findViewById(checkedId)");
+            ViewGroupIterator it = new ViewGroupIterator(materialButtonToggleGroup);
+            while (true) {
+                if (!it.hasNext()) {
+                    // When the loop ends without a match, -1 is passed as the pager item.
+                    i2 = -1;
+                    break;
+                }
+                Object next = it.next();
+                int i3 = i2 + 1;
+                // A negative counter means the int wrapped past Integer.MAX_VALUE, and the loop
+                // stops with an index overflow.
+                if (i2 < 0) {
+                    AudioUploader.throwIndexOverflow();
+                    throw null;
+                }
+                if (ArgChecks.isEqual(findViewById, next)) {
+                    break;
+                } else {
+                    i2 = i3;
+                }
+            }
+            ((PagerToggleBinding) activity.getBinding()).pager.setCurrentItem(i2);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.billing.ActivityTracker;
+import app.billing.AppUtils;
+import app.billing.DialogUtils;
+import app.firebase.provider.ConsumeAudioDurationCoroutine;
+import app.firebase.provider.FirebaseDataProvider;
+import app.recorder.viewmodel.DismissDialogAction2;
+import app.recorder.viewmodel.OpenTranscriptionCenterAction;
+import app.recorder.viewmodel.TranscriptionConfirmViewModel;
+import app.recorder.viewmodel.TranscriptionWorkEnqueuer;
+
+import cn.jalvovio.recorder.model.Record;
+import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
+import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity$5;
+
+import coroutines.CoroutineScope;
+import runtime.ArgChecks;
+
+/**
+ * Starts a transcription only when a locale is chosen and the remaining quota covers minDuration
+ * milliseconds.
+ */
+public final class TranscriptionStartClickListener implements View.OnClickListener {
+    public final TranscriptionConfirmActivity activity;
+    public final long minDuration;
+
+    public TranscriptionStartClickListener(TranscriptionConfirmActivity transcriptionConfirmActivity, long j) {
+        this.activity = transcriptionConfirmActivity;
+        this.minDuration = j;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ProgressDialog dialog = null;
+        long j = this.minDuration;
+        int i2 = TranscriptionConfirmActivity.DEFAULT_TYPE;
+        TranscriptionConfirmActivity transcriptionConfirmActivity = this.activity;
+        ArgChecks.checkParameterIsNotNull(transcriptionConfirmActivity, "this$0");
+        // With no locale chosen, show a toast and stop before the record is read.
+        if (transcriptionConfirmActivity.audioLocale == null) {
+            AppUtils.showToastResource(2131886421);
+            return;
+        }
+        Record record = (Record) transcriptionConfirmActivity.recordLiveData.getValue();
+        // With no record loaded, the click does nothing.
+        if (record != null) {
+            TranscriptionConfirmViewModel transcriptionConfirmViewModel = (TranscriptionConfirmViewModel) transcriptionConfirmActivity.getViewModel();
+            TranscriptionConfirmActivity$5 callback = new TranscriptionConfirmActivity$5(transcriptionConfirmActivity);
+
+            Long availableMillis = transcriptionConfirmViewModel.availableDuration.getValue();
+            // Until the quota has loaded, the click is ignored rather than treated as zero.
+            if (availableMillis == null) {
+                return;
+            }
+            // For example, 30000 ms available against a minDuration of 60000 shows the confirm
+            // dialog that leads to the transcription center, and nothing is started.
+            if (availableMillis < j) {
+                DialogUtils.DialogHelper.createConfirmDialog(AppUtils.getFormattedString(2131886818), AppUtils.getFormattedString(2131886325), null, AppUtils.getFormattedString(2131886649), OpenTranscriptionCenterAction.instance, 44);
+                return;
+            }
+            ActivityTracker activityTracker = ActivityTracker.instance;
+            // With no top activity, no progress dialog is shown and dialog stays null. Both
+            // actions below then receive null.
+            Activity activity = ActivityTracker.getTopActivity();
+            if (activity != null) {
+                ProgressDialog progressDialog = new ProgressDialog(activity);
+                progressDialog.show();
+                dialog = progressDialog;
+            }
+            FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
+            CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(transcriptionConfirmViewModel);
+            DismissDialogAction2 o1 = new DismissDialogAction2(dialog);
+            TranscriptionWorkEnqueuer o2 = new TranscriptionWorkEnqueuer(dialog, record, callback);
+            firebaseDataProvider.getClass();
+            // Runs on IO in the view model scope. The same action o1 goes both to runIO and to the
+            // coroutine, and o2 carries the dialog, record and callback.
+            FirebaseDataProvider.runIO(coroutineScope, o1, new ConsumeAudioDurationCoroutine(j, o1, record, o2, null));
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.listeners2;
+
+import android.view.View;
+
+import cn.jalvovio.recorder.model.ToneSession;
+import cn.jalvovio.recorder.ui.activity.NoOpAction;
+import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import app.recorder.viewmodel.MainViewModel;
+import app.recorder.viewmodel.SessionViewModel;
+
+import app.ui.binding.SliderBinding;
+
+import app.billing.BillingManager;
+import app.billing.BuyFlowCoroutine;
+
+import u3a25.uc16_2;
+
+import u40d6.u165e_2;
+import u40d6.u39e9_2;
+
+import app.store.Product;
+
+/**
+ * Shared listener for two dialogs. For kind 0, first is a Ref.ObjectRef holding the product and
+ * second is an AdsRemovalController. Any other kind expects a SessionDetailActivity and a
+ * SliderBinding.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final androidx.appcompat.app.u10fc_2 dialog;
+
+    public DialogClickListener(Object first, Object second, androidx.appcompat.app.u10fc_2 dialog, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int i = this.kind;
+
+        uc16_2 dialog = this.dialog;
+        Object second = this.second;
+        Object first = this.first;
+
+        switch (i) {
+            case 0:
+                Ref.ObjectRef objectRef = (Ref.ObjectRef)first;
+                AdsRemovalController adsRemovalController = (AdsRemovalController)second;
+                Intrinsics.checkNotNullParameter(objectRef, "$removeAdDetail");
+                Intrinsics.checkNotNullParameter(adsRemovalController, "this$0");
+
+                // With no product loaded the tap does nothing and the dialog stays open.
+                Product product = (Product)objectRef.element;
+                if (product != null)
+                {
+                    ((MainViewModel)adsRemovalController.viewModel.getValue()).getClass();
+                    u3a25.u42ed_2 activity = adsRemovalController.activity;
+                    Intrinsics.checkNotNullParameter(activity, "activity");
+
+                    BillingManager billingManager = BillingManager.INSTANCE;
+
+                    u42c0.u4263_2.䉣(u39e9_2.ᒹ, u165e_2.ㆩ, new BuyFlowCoroutine(product, activity, null, null, null), 2);
+
+                    dialog.dismiss();
+                }
+                break;
+            default:
+                SessionDetailActivity sessionDetail = (SessionDetailActivity)first;
+                SliderBinding binding = (SliderBinding)second;
+                Intrinsics.checkNotNullParameter(sessionDetail, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$binding");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+
+                ToneSession session = sessionDetail.getSession();
+                if (session != null) {
+                    // The slider float is truncated toward zero, e.g. 2.7 becomes 2 and -2.7
+                    // becomes -2.
+                    session.setPitch((int) binding.slider.getValue());
+                }
+                // The pitch text refreshes and the dialog closes even when getSession is null;
+                // only the request is skipped then.
+                sessionDetail.updatePitchText();
+                dialog.dismiss();
+
+                ToneSession session2 = sessionDetail.getSession();
+                if (session2 != null) {
+                    ((SessionViewModel) sessionDetail.getViewModel()).requestSession(session2, NoOpAction.INSTANCE);
+                }
+                break;
+        }
+    }
+}

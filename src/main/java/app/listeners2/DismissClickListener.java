@@ -1,0 +1,30 @@
+package app.listeners2;
+
+import android.content.DialogInterface;
+
+import app.ui2.TranscriptionFragment;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DismissClickListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                // Every kind only dismisses the dialog, so any value of kind behaves the same.
+                dialog.dismiss();
+                break;
+            case 1:
+                dialog.dismiss();
+                break;
+            default:
+                int condition = TranscriptionFragment.UNSET_FLAG;
+                dialog.dismiss();
+        }
+    }
+}

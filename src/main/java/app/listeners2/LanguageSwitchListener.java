@@ -1,0 +1,33 @@
+package app.listeners2;
+
+import android.widget.CompoundButton;
+
+import app.ui.binding.SwitchFormBinding;
+
+import intrinsics.ArgChecks;
+import intrinsics.LanguageSettings;
+
+public final class LanguageSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final SwitchFormBinding binding;
+    public final LanguageSettings language;
+
+    public LanguageSwitchListener(SwitchFormBinding binding, LanguageSettings language) {
+        this.binding = binding;
+        this.language = language;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SwitchFormBinding binding = this.binding;
+        ArgChecks.checkNotNullParameter(binding, "$binding");
+        LanguageSettings language = this.language;
+        ArgChecks.checkNotNullParameter(language, "$selectedSummaryLanguage");
+        // The summary language row is shown when checked and gone when unchecked.
+        int visibility = isChecked ? 0 : 8;
+        binding.summaryLanguageLayout.setVisibility(visibility);
+        binding.summaryLanguageText.setText(null);
+        // Both directions clear the text and reset the choice. -1 can never equal a list position,
+        // so no language is left selected.
+        language.value = -1;
+    }
+}

@@ -1,0 +1,55 @@
+package app.listeners2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.recorder.adapter.MultiActionClickListener
+import app.ui.SliderLabelFormatter
+import app.ui.binding.SliderItemBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+class SliderSheet(context: Context) : BottomSheetDialog(context) {
+    lateinit var binding: SliderItemBinding
+
+    var onValueChanged: ((Float) -> Unit)? = null
+    var valueSupplier: (() -> Float)? = null
+    var title: String? = null
+    var subtitle: String? = null
+    var valueFrom: Float = 0f
+    var valueTo: Float = 0f
+    var value : Float = 0f
+    var stepSize : Float? = null
+
+
+    companion object {
+        const val INITIAL_FLAG = 0
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        onValueChanged?.invoke(binding.subtitleView.value)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = SliderItemBinding.inflate(LayoutInflater.from(context))
+        binding.subtitleView.setLabelFormatter(SliderLabelFormatter(1, this))
+
+        stepSize?.let {
+            if (it != 0f)
+                binding.subtitleView.stepSize = it
+        }
+
+        with(binding.subtitleView) {
+            valueFrom = this@SliderSheet.valueFrom
+            valueTo = this@SliderSheet.valueTo
+            value = this@SliderSheet.value
+        }
+
+        binding.labelTop.text = title
+
+        binding.button.setOnClickListener(MultiActionClickListener(this, 1, binding))
+        this.binding = binding
+        setContentView(binding.root)
+    }
+}

@@ -1,0 +1,44 @@
+package app.notification
+
+import android.content.Context
+import app.billing.AppUtils
+import u1201.u2dc3_2
+
+class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNotification(context) {
+
+    var max = 3
+    var progress = 0
+    var text: String? = null
+
+    override val channelId: String = "cn.jalvovio.recorder.AiTools.ChannelId"
+
+    override val channelName: Int = 2131886238
+
+    override val isHighPriority: Boolean = true
+
+    override val hasSound: Boolean = false
+
+    /**
+     * The id is baseId plus 100, so baseId 5 gives 105. Callers with different baseId values get
+     * separate notifications.
+     */
+    override val notificationId: Int
+        get() {
+            return baseId+100
+        }
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            ᠪ(AppUtils.getString(2131886238))
+            text?.let {
+                ჼ(it)
+            }
+            // max and progress are passed through unchanged, with defaults 3 and 0. Set them
+            // before show().
+            㟼 = max
+            ጻ = progress
+            ᏼ = false
+        }
+    }
+
+}

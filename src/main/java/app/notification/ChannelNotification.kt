@@ -1,0 +1,116 @@
+package app.notification
+
+import android.Manifest
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.media.RingtoneManager
+import android.os.Build
+import app.billing.AppUtils
+import cn.jalvovio.recorder.MainApp
+import u1201.u2dc3_2
+import u1201.u3a43_2
+import app.cursor.u1d5a_2
+
+/**
+ * Base for the app's notifications. Subclasses supply the channel settings, the id and the
+ * content. show() posts only while POST_NOTIFICATIONS is granted and does nothing otherwise.
+ */
+abstract class ChannelNotification(protected val context: Context) {
+
+    protected val manager: u3a43_2 by lazy { u3a43_2(MainApp.instance) }
+
+    protected abstract val channelId: String
+
+    protected abstract val channelName: Int
+
+    protected abstract val notificationId: Int
+
+    protected abstract val isHighPriority: Boolean
+
+    protected abstract val hasSound: Boolean
+
+    protected abstract fun configure(builder: u2dc3_2)
+
+    fun show() {
+        if (u1d5a_2.䈘(
+                context, Manifest.permission.POST_NOTIFICATIONS
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            // Read once so the handover and the cancel below use the same value, since some
+            // subclasses compute the id in a getter.
+            val id = notificationId
+            val notification = build()
+            // Notifications flagged for the support side channel are handed over to it instead of being posted
+            if (notification.extras?.getBoolean("android.support.useSideChannel") == true) {
+                manager.ᵚ(u3a43_2.u31a9_2(manager.䈘.packageName, id, notification))
+                manager.ᵚ.cancel(null, id)
+            } else {
+                manager.ᵚ.notify(null, id, notification)
+            }
+        }
+    }
+
+    fun cancel() {
+        manager.ᵚ.cancel(null, notificationId)
+    }
+
+    private fun build(): Notification {
+        // Channels exist only from Android O. A channel is created just the first time its id is
+        // seen. Android keeps importance and sound as they were at creation, so later changes to
+        // isHighPriority or hasSound do not reach an existing channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = u3a43_2.u1d5a_2.ᦜ(manager.ᵚ, channelId)
+            if (channel == null) {
+                u3a43_2.u1d5a_2.䈘(
+                    manager.ᵚ,
+                    NotificationChannel(
+                        channelId, AppUtils.getString(channelName),
+                        if (isHighPriority) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
+                    ).apply {
+                        lightColor = Color.BLUE
+                        lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                        setSound(
+                            if (hasSound) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null, null
+                        )
+                        enableLights(true)
+                    }
+                )
+            }
+        }
+
+
+        val builder = u2dc3_2(MainApp.instance, channelId).apply {
+            㝡.`when` = System.currentTimeMillis()
+            㝡.icon = 2131231007
+            䉣 = false
+            // Before O, priority sets how intrusive the notification is. From O on, the channel
+            // importance decides.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
+                䏖 = if (isHighPriority) Notification.PRIORITY_MAX else Notification.PRIORITY_DEFAULT
+            // With alert-once, repeated show() calls under the same id update the notification
+            // silently.
+            䌥(Notification.FLAG_ONLY_ALERT_ONCE)
+            // Runs after the defaults so subclasses can override them. The sound block below runs
+            // later, so subclasses cannot change sound.
+            configure(this)
+        }.apply {
+
+            // This per-notification sound applies only before O. From O on, the channel's sound is
+            // used.
+            val uriNotification = if (hasSound) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null
+
+            㝡.sound = uriNotification
+            㝡.audioStreamType = Notification.STREAM_DEFAULT
+            㝡.audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
+        }
+
+
+        return builder.ᵚ()
+    }
+}

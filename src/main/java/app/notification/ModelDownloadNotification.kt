@@ -1,0 +1,46 @@
+package app.notification
+
+import android.content.Context
+import app.billing.AppUtils
+import cn.jalvovio.recorder.MainApp
+import kotlin.random.Random
+import u1201.u2dc3_2
+
+class ModelDownloadNotification(context: Context) : ChannelNotification(context) {
+
+    var fileName: String? = null
+    var progress: Int? = null
+
+    /**
+     * Drawn once per instance in 1000..9999. Reuse the same instance for updates and cancel(),
+     * because a new instance gets a different id.
+     */
+    override val notificationId: Int = kotlin.run {
+        val random = Random.nextInt(9000) + 1000
+        return@run random
+    }
+
+    override val channelId: String = "cn.jalvovio.recorder.modeldownloader.ChannelId"
+
+    override val channelName: Int = 2131886641
+
+    override val isHighPriority: Boolean = false
+
+    override val hasSound: Boolean = false
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            ᠪ(AppUtils.getString(2131886646))
+            // No subtitle until fileName is set.
+            fileName?.also {
+                ჼ(MainApp.instance.getString(2131886642, it))
+            }
+            progress?.also { p ->
+                㟼 = 100
+                ጻ = p
+                ᏼ = false
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.notification
+
+import android.app.Notification
+import android.content.Context
+import app.billing.AppUtils
+import u1201.u2dc3_2
+
+/**
+ * This notification sounds and has high priority.
+ */
+class NoSpaceNotification(context: Context) : ChannelNotification(context) {
+    override val channelId: String = "cn.jalvovio.recorder.Recording.No.Space.ChannelId"
+
+    override val channelName: Int = 2131886239
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            ᠪ(AppUtils.getString(2131886908))
+            ჼ(AppUtils.getString(2131886412))
+            䌥(Notification.FLAG_AUTO_CANCEL)
+        }
+    }
+
+    override val isHighPriority: Boolean = true
+
+    override val hasSound: Boolean = true
+
+    /**
+     * The id is fixed, so a repeated warning replaces the one shown instead of adding another.
+     */
+    override val notificationId: Int = 105
+
+}

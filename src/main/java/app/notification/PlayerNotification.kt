@@ -1,0 +1,81 @@
+package app.notification
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import app.billing.AppUtils
+import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.model.Record
+import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
+import cn.jalvovio.recorder.ui.activity.PlayerProActivity
+import u1201.u2dc3_2
+
+class PlayerNotification(context: Context) : ChannelNotification(context) {
+
+    /**
+     * These are read when the notification is built, so set them before each show().
+     */
+    var record: Record? = null
+    var playing: Boolean = false
+
+    override val channelId: String = "cn.jalvovio.recorder.Player.ChannelId"
+
+    override val channelName: Int = 2131886240
+
+    override val isHighPriority: Boolean = false
+
+    override val hasSound: Boolean = false
+
+    override val notificationId: Int = 103
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            ᠪ(AppUtils.getString(if (playing) 2131886842 else 2131886841))
+            ჼ(record?.name)
+            // PendingIntent identity ignores extras. The intent matches any earlier one for this
+            // activity with code 100, so whether the record id is refreshed depends on the flags
+            // from getPendingIntentFlags().
+            㨥 = PendingIntent.getActivity(
+                MainApp.instance,
+                100,
+                android.content.Intent(MainApp.instance, PlayerProActivity::class.java).apply {
+                    flags = android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    // With no record, the player opens with id 0 and a one-element list holding
+                    // that 0.
+                    val recordId = record?.id ?: 0L
+                    putExtras(PlayerProActivity.createArguments(recordId, longArrayOf(recordId)))
+                },
+                AppUtils.getPendingIntentFlags()
+            )
+            // Both actions use request code 10. Their distinct action strings keep them separate
+            // PendingIntents.
+            䈘(
+                if (playing) 2131230934 else 2131230936,
+                if (playing) AppUtils.getString(2131886728) else AppUtils.getString(2131886730),
+                PendingIntent.getBroadcast(
+                    MainApp.instance,
+                    10,
+                    Intent(
+                        MainApp.instance,
+                        DispatchTaskReceiver::class.java,
+                    ).apply { action = "ACTION_PLAYING_PAUSE" },
+                    AppUtils.getPendingIntentFlags()
+                )
+            )
+            䈘(
+                2131231013,
+                AppUtils.getString(2131886798),
+                PendingIntent.getBroadcast(
+                    MainApp.instance,
+                    10,
+                    Intent(
+                        MainApp.instance,
+                        DispatchTaskReceiver::class.java,
+                    ).apply { action = "ACTION_PLAYING_STOP" },
+                    AppUtils.getPendingIntentFlags()
+                )
+            )
+        }
+    }
+
+}

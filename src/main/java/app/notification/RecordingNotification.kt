@@ -1,0 +1,87 @@
+package app.notification
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import app.billing.AppUtils
+import app.billing.format
+import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
+import cn.jalvovio.recorder.ui.activity.RecordingProActivity
+import u1201.u2dc3_2
+
+/**
+ * paused and recordId are read when the notification is built, so set them before each show().
+ */
+class RecordingNotification(context: Context) : ChannelNotification(context) {
+
+    var paused = false
+    var recordId: Long? = null
+
+    init {
+        manager.䈘("cn.jalvovio.recorder.service.RecordingService.Recording.ChannelId")
+    }
+
+    override val channelId: String = "cn.jalvovio.recorder.Recording.ChannelId"
+
+    override val channelName: Int = 2131886241
+
+    /**
+     * The id is fixed, so each update replaces the shown recording notification.
+     */
+    override val notificationId: Int = 101
+
+    override val isHighPriority = false
+
+    override val hasSound: Boolean = false
+
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            // No title is set until recordId is known.
+            recordId?.also {
+                ᠪ(it.format(false))
+            }
+            ჼ(AppUtils.getString(if (paused) 2131886721 else 2131886728))
+            // Request code 100 is shared with PlayerNotification. The intents target different
+            // activities, so they stay distinct.
+            㨥 = PendingIntent.getActivity(
+                MainApp.instance,
+                100,
+                android.content.Intent(MainApp.instance, RecordingProActivity::class.java).apply {
+                    flags = android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
+                },
+                AppUtils.getPendingIntentFlags()
+            )
+            // The icon stays the same and only the label follows paused. Both actions share code
+            // 10 and are kept apart by their action strings.
+            䈘(
+                2131230934,
+                if (paused) AppUtils.getString(2131886728) else AppUtils.getString(2131886730),
+                PendingIntent.getBroadcast(
+                    MainApp.instance,
+                    10,
+                    Intent(
+                        MainApp.instance,
+                        DispatchTaskReceiver::class.java,
+                    ).apply { action = "ACTION_RECORDING_TOGGLE_PAUSE" },
+                    AppUtils.getPendingIntentFlags()
+                )
+            )
+            䈘(
+                2131231013,
+                AppUtils.getString(2131886798),
+                PendingIntent.getBroadcast(
+                    MainApp.instance,
+                    10,
+                    Intent(
+                        MainApp.instance,
+                        DispatchTaskReceiver::class.java,
+                    ).apply { action = "ACTION_RECORDING_STOP" },
+                    AppUtils.getPendingIntentFlags()
+                )
+            )
+        }
+    }
+
+}

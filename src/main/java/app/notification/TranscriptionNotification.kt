@@ -1,0 +1,44 @@
+package app.notification
+
+import android.content.Context
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.Record
+import u1201.u2dc3_2
+
+class TranscriptionNotification(private val record: Record?, context: Context) : ChannelNotification(context) {
+
+    var progress: Int? = null
+
+    init {
+        manager.䈘("SpeechRecognition")
+    }
+
+    override val channelId: String = "cn.jalvovio.recorder.Transcription.ChannelId"
+
+    override val channelName: Int = 2131886242
+
+    /**
+     * The id is the record id truncated to Int, and a missing record or id gives 0. Record 7 shows
+     * progress under 7 and a failure under 107.
+     */
+    override val notificationId: Int
+        get() = record?.id?.toInt() ?: 0
+
+    override val hasSound: Boolean = true
+
+    override val isHighPriority: Boolean = true
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            ჼ(record?.name)
+            ᠪ(AppUtils.getString(2131886571))
+            // These fields are written only once progress is set.
+            progress?.also { p ->
+                㟼 = 100
+                ጻ = p
+                ᏼ = false
+            }
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.notification
+
+import android.content.Context
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.VCTask
+import cn.jalvovio.recorder.service.VoiceChangerService
+import u1201.u2dc3_2
+
+class VoiceChangerNotification(context: Context) : ChannelNotification(context) {
+
+    private var task: VCTask? = null
+
+    /**
+     * This constructor only narrows the argument type and passes the service on as a Context.
+     */
+    constructor(context: VoiceChangerService) : this(context as Context) {}
+
+    fun setTask(task: VCTask) {
+        this.task = task
+    }
+
+    override val channelId: String = "cn.jalvovio.recorder.vc.ChannelId"
+
+    override val channelName: Int = 2131886640
+
+    override val isHighPriority: Boolean = true
+
+    override val hasSound: Boolean = false
+
+    /**
+     * The id is fixed, so only one voice-changer notification exists and each show() replaces it.
+     */
+    override val notificationId: Int = 200
+
+    override fun configure(builder: u2dc3_2) {
+        builder.apply {
+            ᠪ(AppUtils.getString(2131886864))
+            ჼ(task?.audio?.name)
+            // Skipped while the task or its progress is null. Those builder fields then keep their
+            // defaults.
+            val progress = task?.progress
+            if (progress != null) {
+                㟼 = 100
+                ጻ = progress
+                ᏼ = false
+            }
+        }
+
+    }
+
+}

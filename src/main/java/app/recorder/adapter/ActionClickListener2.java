@@ -1,0 +1,207 @@
+package app.recorder.adapter;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base.BaseActivity2;
+import app.billing.AppUtils;
+import app.billing.BillingManager;
+import app.billing.GetDetailContinuation;
+import app.firebase.provider.AddContentToVoice;
+import app.firebase.provider.FirebaseDataProvider;
+import app.listeners.AppendSessionMessageAction;
+import app.listeners2.WebServerSheet;
+import app.recorder.ui.RecordItem;
+import app.recorder.ui.SimpleRecordItem;
+import app.recorder.viewmodel.SessionViewModel;
+import app.recorder.viewmodel.TranscriptionDealHandler;
+import app.recorder.viewmodel.TranscriptionViewModel;
+import app.ui.binding.SettingsFormBinding;
+import app.ui.binding.SwitchFormBinding;
+import app.ui.binding.WaveformListBinding;
+
+import cn.jalvovio.recorder.model.Record;
+import cn.jalvovio.recorder.model.ToneSession;
+import cn.jalvovio.recorder.model.TranscriptionDeal;
+import cn.jalvovio.recorder.service.RecordingService;
+import cn.jalvovio.recorder.ui.activity.AudioCutActivity;
+import cn.jalvovio.recorder.ui.activity.RecordingActivity;
+import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
+import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
+import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+import logging.Logger2;
+
+import concurrency.CoroutineContexts;
+import concurrency.CoroutineDispatchers;
+
+import tasks.CoroutineHelper;
+
+import checks.ArgChecks;
+
+import inputfield.ClearTextHelper;
+
+/**
+ * A single listener class serves many buttons. The kind picks the action, and target must be the
+ * type that branch casts to, or the click throws ClassCastException. Kinds outside 0 to 9 clear
+ * the text held by a ClearTextHelper.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch (i) {
+            case 0:
+                Record record = (Record) obj2;
+                ArgChecks.checkNotNullParameter(record, "$item");
+                RecordItem recordItem = new SimpleRecordItem(record);
+                ArgChecks.checkNotNullExpressionValue(view, "it");
+                recordItem.showMenu(view);
+                return;
+                case 4:
+                WebServerSheet webServerSheet = (WebServerSheet) obj2;
+                int i2 = WebServerSheet.INITIAL_STATE;
+                ArgChecks.checkNotNullParameter(webServerSheet, "this$0");
+                webServerSheet.dismiss();
+                return;
+                case 6:
+                RecordingActivity recordingActivity = (RecordingActivity) obj2;
+                int i3 = RecordingActivity.placeholderIndex;
+                ArgChecks.checkNotNullParameter(recordingActivity, "this$0");
+                RecordingService recordingService = recordingActivity.recordingService;
+                // If no recording service is set, the click does nothing.
+                if (recordingService != null) {
+                    recordingService.togglePause();
+                    return;
+                }
+                return;
+                case 7:
+                SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj2;
+                int i4 = SessionDetailActivity.DEFAULT_INDEX;
+                ArgChecks.checkNotNullParameter(sessionDetailActivity, "this$0");
+                String valueOf = String.valueOf(((SettingsFormBinding) sessionDetailActivity.getBinding()).inputField.getText());
+                // Empty input shows a toast and stops, so nothing is sent.
+                if (valueOf.length() == 0) {
+                    AppUtils.showToastResource(2131886879);
+                    return;
+                } else if (!sessionDetailActivity.checkPointsEnough(sessionDetailActivity.getMaxDuration() + valueOf.length())) {
+                    ToneSession session = sessionDetailActivity.getSession();
+                    // Without a session, nothing is sent and no message is appended.
+                    if (session != null) {
+                        // One timestamp is shared by the upload and the local append, so both
+                        // record the same time.
+                        long currentTimeMillis = System.currentTimeMillis();
+                        SessionViewModel sessionViewModel = (SessionViewModel) sessionDetailActivity.getViewModel();
+                        AppendSessionMessageAction appendSessionMessageAction = new AppendSessionMessageAction(sessionDetailActivity, session, valueOf, currentTimeMillis);
+                        sessionViewModel.getClass();
+                        FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
+                        firebaseDataProvider.getClass();
+                        FirebaseDataProvider.addUserDeal$default(firebaseDataProvider, null, null, new AddContentToVoice(session, valueOf, currentTimeMillis, sessionDetailActivity, appendSessionMessageAction, null), 3);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+                case 8:
+                TranscriptionCenterActivity transcriptionCenterActivity = (TranscriptionCenterActivity) obj2;
+                int i5 = TranscriptionCenterActivity.DEFAULT_TYPE;
+                ArgChecks.checkNotNullParameter(transcriptionCenterActivity, "this$0");
+                TranscriptionDeal transcriptionDeal = transcriptionCenterActivity.adapter.selectedDeal;
+                // With no deal selected, the click does nothing.
+                if (transcriptionDeal != null) {
+                    ((TranscriptionViewModel) transcriptionCenterActivity.getViewModel()).getClass();
+                    StringBuilder sb = new StringBuilder("deal.dealId:");
+                    sb.append(transcriptionDeal.getDealId());
+                    Logger2.INSTANCE.log(sb.toString());
+                    BillingManager billingManager = BillingManager.INSTANCE;
+                    String productId = transcriptionDeal.getProductId();
+                    // A deal without a product id is looked up with an empty string rather than
+                    // null.
+                    String str = productId == null ? "" : productId;
+                    TranscriptionDealHandler transcriptionDealHandler = new TranscriptionDealHandler(transcriptionCenterActivity, transcriptionDeal);
+                    CoroutineHelper.launch(CoroutineContexts.IO, CoroutineDispatchers.IO, new GetDetailContinuation(str, transcriptionDealHandler, null), 2);
+                    return;
+                }
+                return;
+            case 1:
+                RecyclerView.ViewHolder viewHolder = (BaseViewHolder) obj2;
+                ArgChecks.checkNotNullParameter(viewHolder, "$holder");
+                // Forwards the click to the whole row, so tapping this child acts like tapping the
+                // item.
+                viewHolder.itemView.performClick();
+                return;
+            case 2:
+                View view2 = (CheckBox) obj2;
+                ArgChecks.checkNotNullParameter(view2, "$cb");
+                // Routes the click through the checkbox so its own toggle and listeners run.
+                view2.performClick();
+                return;
+            case 5:
+                BaseActivity2 audioCutActivity = (AudioCutActivity) obj2;
+                int i6 = AudioCutActivity.placeholderIndex;
+                ArgChecks.checkNotNullParameter(audioCutActivity, "this$0");
+                PlayEditorWaveformView playEditorWaveformView = ((WaveformListBinding) audioCutActivity.getBinding()).waveformView;
+                long duration = ((WaveformListBinding) audioCutActivity.getBinding()).waveformView.getDuration();
+                // Resets the handles to span the whole recording, from 0 to its duration, before
+                // the message is scheduled with no delay.
+                playEditorWaveformView.startHandleTime = 0L;
+                playEditorWaveformView.endHandleTime = duration;
+                playEditorWaveformView.scheduleMessage(2, 0L);
+                return;
+            case 3:
+                SwitchFormBinding switchFormBinding = (SwitchFormBinding) obj2;
+                ArgChecks.checkNotNullParameter(switchFormBinding, "$binding");
+                MaterialSwitch materialSwitch = switchFormBinding.firstSwitch;
+                // Flips the switch; setChecked notifies the change listener just as a tap would.
+                materialSwitch.setChecked(!materialSwitch.isChecked());
+                return;
+
+            case 9:
+                com.google.android.material.datepicker.MaterialDatePicker datePicker = (com.google.android.material.datepicker.MaterialDatePicker) obj2;
+                // Confirm is enabled only for a complete selection, and this is checked before the
+                // input mode switches.
+                datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
+                datePicker.headerToggleButton.toggle();
+                // The mode alternates between 1 and 0; any value other than 1 becomes 1.
+                datePicker.inputMode = datePicker.inputMode != 1 ? 1 : 0;
+                datePicker.updateToggleContentDescription(datePicker.headerToggleButton);
+                // The picker fragment is started again after the mode change, so it follows the
+                // new mode.
+                datePicker.startPickerFragment();
+                return;
+            default:
+                ClearTextHelper clearTextHelper = (ClearTextHelper) obj2;
+
+                EditText editText = clearTextHelper.editText;
+                // With no EditText attached, nothing is cleared and the state is not refreshed.
+                if (editText != null) {
+                    Editable editable = editText.getText();
+                    if (editable != null) {
+                        editable.clear();
+                    }
+                    // refreshState runs after clearing, and also when getText returned null.
+                    clearTextHelper.refreshState();
+                    return;
+                }
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.recorder.adapter
+
+import android.view.View
+import app.ui2.ItemProvider
+import cn.jalvovio.recorder.model.AudioEffect
+import cn.jalvovio.recorder.model.EffectNode
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jeremyliao.liveeventbus.LiveEventBus
+import event.AudioEffectEvent
+
+class AudioEffectProvider : ItemProvider() {
+   override fun getLayoutId(): Int {
+      return R.layout.item_audio_effect
+   }
+
+   /**
+    * On first use the adapter must be a PresetEffectAdapter. The cast result is then kept.
+    */
+   private val presetAdapter: PresetEffectAdapter by lazy {
+      adapter as PresetEffectAdapter
+   }
+
+   override fun onItemChildClick(helper: BaseViewHolder, view: View, data: Any?, position: Int) {
+      data as AudioEffect
+      // Tapping the already selected effect redraws nothing and posts no event.
+      if (presetAdapter.selectedEffect != data) {
+         // The old row's index is read before the selection changes, so both the old and new rows
+         // get redrawn.
+         val select = presetAdapter.selectedEffect?.let { this.adapter?.data?.indexOf(it) }
+         presetAdapter.selectedEffect = data
+         select?.let { adapter?.notifyItemChanged(it) }
+         adapter?.notifyItemChanged(position)
+         // The event is posted only after the rows have been refreshed.
+         LiveEventBus.get(AudioEffectEvent::class.java).post(AudioEffectEvent(data))
+      }
+   }
+
+   override fun getItemType(): Int {
+      return 2
+   }
+
+   override fun convert(helper: BaseViewHolder, item: Any?) {
+      item as EffectNode
+      if (item is AudioEffect) {
+         helper.setText(R.id.effect_name, item.formatTitle())
+            .setImageResource(R.id.cover, item.imgRes())
+            .setGone(R.id.select, presetAdapter.selectedEffect != item)
+      }
+   }
+
+}

@@ -1,0 +1,46 @@
+package app.recorder.adapter;
+
+import android.widget.CompoundButton;
+
+import cn.jalvovio.recorder.model.UninstallReason;
+
+import com.google.android.material.chip.Chip;
+
+import checks.ArgChecks;
+
+/**
+ * Kind 0 writes the checked state into an UninstallReason; every other kind forwards the change to
+ * the listener held by a Chip.
+ */
+public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+
+    public CheckChangeListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                UninstallReason uninstallReason = (UninstallReason) obj;
+                ArgChecks.checkNotNullParameter(uninstallReason, "$item");
+                uninstallReason.setCheck(z);
+                return;
+            default:
+                Chip chip = (Chip) obj;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.ゔ;
+                // If the chip has no listener set, the change is dropped.
+                if (onCheckedChangeListener != null) {
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+                }
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,166 @@
+package app.recorder.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+import app.billing.AudioPlayer;
+import app.recorder.viewmodel.AudioEffectsViewModel;
+import app.recorder.viewmodel.ExportViewModel;
+import app.ui.binding.SliderBinding;
+import app.ui.binding.WaveformEditorBinding;
+import app.ui2.EffectFragment;
+import app.ui2.EffectGridFragment;
+
+import cn.jalvovio.recorder.model.AudioEffect;
+import cn.jalvovio.recorder.model.RecordText;
+import cn.jalvovio.recorder.model.ToneSession;
+import cn.jalvovio.recorder.ui.activity.AudioEffectActivity;
+import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.material.snackbar.Snackbar;
+
+import checks.ArgChecks;
+
+import itemprovider.ItemProvider;
+
+import menuinflater.MenuResourceInflater;
+
+import popupmenu.AnchoredPopupMenu;
+
+import quickadapter.ProviderMultiAdapter;
+
+// Shared click listener: kind selects the action, outer and extra hold the values it works on.
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object outer, extra;
+
+    public DispatchClickListener(Object outer, int kind, Object extra) {
+        this.kind = kind;
+        this.outer =  outer;
+        this.extra = extra;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The casts below assume outer and extra match kind; a mismatched pair fails with
+        // ClassCastException on the first click, not at construction. Any kind other than 0 to 3
+        // is handled as the Snackbar action.
+        int i = this.kind;
+        Object obj3 = this.extra;
+        Object obj4 = this.outer;
+        switch (i) {
+            case 0:
+                RecordTextAdapter recordTextAdapter = (RecordTextAdapter) obj4;
+                RecordText recordText = (RecordText) obj3;
+                ArgChecks.checkNotNullParameter(recordTextAdapter, "this$0");
+                ArgChecks.checkNotNullParameter(recordText, "$item");
+                Context context = recordTextAdapter.getContext();
+                AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(context, view);
+                new MenuResourceInflater(context).inflate(2131623951, popupMenu.menu);
+                popupMenu.itemClickListener = new RecordTextMenuAction(recordText, 0, recordTextAdapter);
+                androidx.appcompat.view.menu.MenuPopupHelper menuPopupHelper = popupMenu.popupHelper;
+                // A second click while the menu is already open does nothing, so the same menu is
+                // never shown twice.
+                if (!menuPopupHelper.isShowing()) {
+                    // Without an anchor view the popup cannot be placed, so this fails with
+                    // IllegalStateException instead of silently showing nothing.
+                    if (menuPopupHelper.mAnchorView == null) {
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    menuPopupHelper.showPopup(0, 0, false, false);
+                    return;
+                }
+                return;
+            case 1:
+                WaveformEditorBinding waveformEditorBinding = (WaveformEditorBinding) obj4;
+                AudioEffectActivity audioEffectActivity = (AudioEffectActivity) obj3;
+                int i2 = AudioEffectActivity.defaultIndex;
+                ArgChecks.checkNotNullParameter(waveformEditorBinding, "$this_apply");
+                ArgChecks.checkNotNullParameter(audioEffectActivity, "this$0");
+                int currentItem = waveformEditorBinding.viewPager.getCurrentItem();
+                // Page 0 clears the preset selection and page 1 resets the custom effect; any
+                // other page only gets the shared reset that follows.
+                if (currentItem != 0) {
+                    if (currentItem == 1) {
+                        EffectFragment effectFragment = (EffectFragment) audioEffectActivity.customFragment.getValue();
+                        // The view model is only reached once the fragment is attached.
+                        if (effectFragment.isAdded()) {
+                            AudioEffectsViewModel audioEffectsViewModel = (AudioEffectsViewModel) effectFragment.getViewModel();
+                            audioEffectsViewModel.resetEffect();
+                        }
+                    }
+                } else {
+                    EffectGridFragment effectGridFragment = (EffectGridFragment) audioEffectActivity.presetFragment.getValue();
+                    PresetEffectAdapter presetEffectAdapter = effectGridFragment.adapter;
+                    AudioEffect audioEffect = presetEffectAdapter.selectedEffect;
+                    if (audioEffect != null) {
+                        // The selection is cleared before the redraw, so the rebound row sees no
+                        // selected effect.
+                        presetEffectAdapter.selectedEffect = null;
+                        int indexOf = presetEffectAdapter.data.indexOf(audioEffect);
+                        // An effect that is no longer in data has no row to redraw.
+                        if (indexOf != -1) {
+                            presetEffectAdapter.notifyItemChanged(indexOf);
+                        }
+                    }
+                }
+                ((ExportViewModel) audioEffectActivity.getViewModel()).effect = null;
+                // Every page has dropped the export effect by this point; when there is no player,
+                // nothing more is cleared.
+                AudioPlayer player = audioEffectActivity.getPlayer();
+                if (player != null) {
+                    player.clearEffects();
+                    return;
+                }
+                return;
+            case 2:
+                SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj4;
+                SliderBinding sliderBinding = (SliderBinding) obj3;
+                ArgChecks.checkNotNullParameter(sessionDetailActivity, "this$0");
+                ArgChecks.checkNotNullParameter(sliderBinding, "$binding");
+                ToneSession session = sessionDetailActivity.getSession();
+                // Without a loaded session the slider keeps its current value.
+                if (session != null) {
+                    // A pitch of zero or below shows as 0 on the slider; for example, -3 becomes
+                    // 0.0 and 5 becomes 5.0.
+                    float tonePitch = session.getTone().getTonePitch() <= 0 ? 0.0f : session.getTone().getTonePitch();
+                    sliderBinding.slider.setValue(tonePitch);
+                    return;
+                }
+                return;
+            case 3:
+                BaseViewHolder holder = (BaseViewHolder) obj4;
+                ProviderMultiAdapter providerAdapter = (ProviderMultiAdapter) obj3;
+                ArgChecks.checkNotNullParameter(holder, "$viewHolder");
+                ArgChecks.checkNotNullParameter(providerAdapter, "this$0");
+                int bindingAdapterPosition = holder.getBindingAdapterPosition();
+                // A position of -1 means the holder is no longer bound, for example during
+                // removal, so the click is dropped.
+                if (bindingAdapterPosition != -1) {
+                    // A header takes adapter position 0, so data indices sit one lower; for
+                    // example, position 4 with a header is data item 3.
+                    int position = bindingAdapterPosition - (providerAdapter.hasHeaderLayout() ? 1 : 0);
+                    int itemViewType = holder.getItemViewType();
+                    // Each view type is handled by the provider registered for that type.
+                    ItemProvider itemProvider = (ItemProvider) ((SparseArray) providerAdapter.itemProviders.getValue()).get(itemViewType);
+                    ArgChecks.checkNotNullExpressionValue(view, "it");
+                    itemProvider.onClick(holder, view, providerAdapter.data.get(position), position);
+                    return;
+                }
+                return;
+            default:
+                Snackbar snackbar = (Snackbar) obj4;
+                View.OnClickListener onClickListener = (View.OnClickListener) obj3;
+                int[] iArr = Snackbar.䋷;
+                // Throws NullPointerException here if snackbar is null, before the action runs.
+                snackbar.getClass();
+                // The caller's action runs first, and the bar is dismissed only after it returns.
+                onClickListener.onClick(view);
+                snackbar.dispatchDismiss(1);
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.recorder.adapter
+
+import android.graphics.PorterDuff
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.SwitchCompat
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.EffectExpandNode
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import node.EffectNode
+import nodeprovider.NodeItemProvider
+import app.billing.AppUtils
+import app.context.AndroidUtils
+
+internal class EffectExpandProvider : NodeItemProvider() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_effect
+    }
+
+    override fun getItemViewType(): Int {
+        return 1
+    }
+
+    override fun onClick(holder: BaseViewHolder, view: View, data: EffectNode, position: Int) {
+        // The toggle is posted rather than run inline, and it uses the position captured at click
+        // time.
+        AppUtils.postDelayed(0L, EffectExpandClickAction(this, position))
+    }
+
+    override fun convert(holder: BaseViewHolder, data: EffectNode) {
+        // Other node types are left unbound.
+        if (data is EffectExpandNode) {
+            holder.setText(R.id.name, context.getString(data.titleRes))
+                    .setImageResource(R.id.icon, data.icon)
+                    .setGone(R.id.sub_menu, !(data as EffectExpandNode).isExpanded)
+            val switch = holder.getView<SwitchCompat>(R.id.switch_view)
+            switch.isChecked = data.isOpen
+            // Listeners are replaced on each bind so they act on this row's current node.
+            switch.setOnClickListener(ExpandToggleListener(data, switch, this, holder))
+            val icon = holder.getView<ImageView>(R.id.icon)
+            // Tint follows the expanded state. SRC_IN recolours the icon and keeps its alpha.
+            icon.setColorFilter(AndroidUtils.resolveViewAttr(icon, if (data.isExpanded) R.attr.colorPrimary else R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
+            holder.getView<View>(R.id.sub_menu).setOnClickListener(ActionClickListener(data, 0, this))
+        }
+    }
+
+}

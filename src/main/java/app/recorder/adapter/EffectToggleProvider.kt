@@ -1,0 +1,44 @@
+package app.recorder.adapter
+
+import android.graphics.PorterDuff
+import android.view.View
+import android.widget.ImageView
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.EffectExpandNode
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import node.EffectNode
+import nodeprovider.NodeItemProvider
+import quickadapter.NodeAdapter
+import app.context.AndroidUtils
+
+internal class EffectToggleProvider : NodeItemProvider() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_effect_toggle
+    }
+
+    override fun getItemViewType(): Int {
+        return 1
+    }
+
+    override fun onClick(holder: BaseViewHolder, view: View, data: EffectNode, position: Int) {
+        // The toggle runs inline; without an adapter the click is ignored.
+        adapter?.let {
+            NodeAdapter.toggle(it, position)
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, data: EffectNode) {
+        // Only EffectExpandNode is bound; other nodes keep whatever the view last showed.
+        if (data is EffectExpandNode) {
+            holder.setText(R.id.name, context.getString(data.titleRes))
+                    .setImageResource(R.id.icon, data.icon)
+                    .setImageResource(R.id.collapse, if (data.isExpanded) R.drawable.ic_collapse else R.drawable.ic_expand)
+            val icon = holder.getView<ImageView>(R.id.icon)
+            // Uses the same tint rule as the expandable row: colorPrimary when expanded,
+            // colorOnSurface otherwise.
+            icon.setColorFilter(AndroidUtils.resolveViewAttr(icon, if (data.isExpanded) R.attr.colorPrimary else R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package app.recorder.adapter
+
+import android.annotation.SuppressLint
+import android.text.Html
+import android.text.TextUtils
+import android.text.format.DateUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.billing.FormatUtils
+import app.billing.TimeFormatter
+import app.billing.findLocaleCode
+import app.billing.toRedHtml
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.Record
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class RecordAdapter : BaseQuickAdapter<Record, BaseViewHolder>(
+    R.layout.item_record
+) {
+
+    /**
+     * 多选模式
+     */
+    var isEditMode = false
+
+    /**
+     * 只读模式（隐藏操作按钮）
+     */
+    var isReadOnly = false
+
+    /**
+     * 搜索关键词（用于高亮显示）
+     */
+    var keyword: String? = null
+
+    /**
+     * 文件大小 格式类型 采样率 创建时间 语音识别转文字
+     */
+    @SuppressLint("SetTextI18n")
+    override fun convert(holder: BaseViewHolder, item: Record) {
+        val record = item
+        //是否被选中
+        holder.getView<CheckBox>(R.id.checkBox).isChecked = record.isCheck
+        // 文件大小，文件格式，采样率
+        val detailText = arrayOf(
+            record.size.run { FormatUtils.Size.format(this) },
+            record.format,
+            record.sampleRate.toString().findLocaleCode()
+        ).joinToString(", ")
+
+        //语音识别转文字（支持多段落），关键词高亮
+        val container = holder.getView<LinearLayout>(R.id.title_container_linearLayout)
+        // The container is cleared on every bind so recycled rows do not accumulate lines from
+        // earlier records.
+        container.removeAllViews()
+        // A null speechText adds no lines. Each keyword match is case-sensitive and replaced with
+        // its toRedHtml markup.
+        val highlightedList = record.speechText?.map { text ->
+            val keyword1 = keyword ?: ""
+            val keyword2 = keyword?.toRedHtml() ?: ""
+            text.replace(
+                keyword1,
+                keyword2,
+                false
+            )
+        }
+        highlightedList?.forEach { text ->
+            TextView(context).apply {
+                // The text is parsed as HTML so the highlight renders. Any other markup in the
+                // speech text is interpreted as well.
+                setText(Html.fromHtml(text))
+                // Each paragraph is limited to a single line and ellipsized at the end.
+                isSingleLine = true
+                ellipsize = TextUtils.TruncateAt.END
+                container.addView(
+                    this,
+                    LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+                )
+            }
+        }
+
+        //日期
+        val createTimeText = DateUtils.getRelativeTimeSpanString(record.createdTime)
+        // The title gets the same case-sensitive keyword highlighting as the speech lines.
+        holder.setText(
+            R.id.title_textView,
+            Html.fromHtml(
+                record.name.replace(
+                    keyword ?: "",
+                    keyword?.toRedHtml() ?: "",
+                    false
+                )
+            )
+        )
+            .setVisible(R.id.optionView, isEditMode.not() && isReadOnly.not())
+            .setGone(R.id.checkBox, isEditMode.not())
+            .setGone(R.id.podcast_imageView, record.hasSpeech != true)
+            .setText(
+                R.id.subtitle_textView,
+                createTimeText.toString() + "　" + detailText
+            )
+            .setText(R.id.createTIme_textView, TimeFormatter.format(record.duration, false))
+        // The row's selected state mirrors the check flag so the selected background follows it.
+        holder.itemView.isSelected = record.isCheck
+        // The listener is recreated on each bind so it always holds the record currently in this
+        // row.
+        holder.getView<View>(R.id.optionView)
+            .setOnClickListener(ActionClickListener2(0, record))
+    }
+}

@@ -1,0 +1,13 @@
+package app.recorder.adapter
+
+import app.ui2.SimpleAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+class TextPairAdapter : SimpleAdapter(R.layout.item_text_pair) {
+  override fun convert(holder: BaseViewHolder, item: Any?) {
+    // Both halves must be CharSequence or null. Any other type throws.
+    item as Pair<*, *>
+    holder.setText(R.id.pair_title, item.first as CharSequence?)
+    holder.setText(R.id.pair_detail, item.second as CharSequence?)
+  }
+}

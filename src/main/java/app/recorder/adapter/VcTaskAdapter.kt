@@ -1,0 +1,85 @@
+package app.recorder.adapter
+
+import android.text.format.DateUtils
+import androidx.core.text.buildSpannedString
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.AppConfig
+import cn.jalvovio.recorder.model.VCTask
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.material.imageview.ShapeableImageView
+import image.ImageLoaderFactory
+import app.adapter.LoadMoreHelper
+import app.adapter.ViewHolderFactory
+import log.Logger2
+import quickadapter.QuickAdapter
+import request.HttpMethod
+import app.billing.AppUtils
+import util.TimeFormatter
+
+internal class VcTaskAdapter : QuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_task), ViewHolderFactory {
+
+    override fun createViewHolder(adapter: QuickAdapter<*, *>): LoadMoreHelper {
+        return LoadMoreHelper(adapter)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val vcTask = item as VCTask
+        // Name and save-dir lines appear only when present. Each line ends in "\n" except the
+        // pitch line, so there is no trailing blank line.
+        val desc = buildSpannedString {
+            vcTask.vcRecordName?.let {
+                append(context.getString(R.string.test_audio, it) + "\n")
+            }
+            // A save-dir line needs both an id and a name; a name without an id is left out.
+            if (vcTask.saveDirId != null && vcTask.saveDirName != null) {
+                append(context.getString(R.string.save_dir, vcTask.saveDirName) + "\n")
+            }
+            append(context.getString(R.string.song_duration, TimeFormatter.format(vcTask.audio.duration, false)) + "\n")
+            append(context.getString(R.string.transpose_tune_notice, vcTask.taskPitch))
+        }
+
+        //显示图片
+        val img = holder.getView<ShapeableImageView>(R.id.img)
+        // resourceHost is joined straight onto "images/", so it must end with "/", e.g. "h/" gives
+        // "h/images/a.png".
+        val url = AppConfig.globalConfig.resourceHost + "images/${vcTask.tone.toneImg}"
+        val imgUrl = "图片地址:${url}"
+        Logger2.log(imgUrl)
+        val loader = ImageLoaderFactory.get(img.context)
+        // The URL and target view are set on the builder before build() and load().
+        val builder = HttpMethod.Builder(img.context)
+        builder.url = url
+        builder.into(img)
+        loader.load(builder.build())
+
+        val toneName = holder.setText(R.id.tone_name, vcTask.tone.toneName)
+        val status = when (vcTask.state) {
+            VCTask.STATE_TYPE_QUEUING -> AppUtils.getFormattedString(R.string.waiting) //排队中
+            // A known progress shows as a percentage, e.g. 42 gives "42%"; null falls back to the
+            // processing text.
+            VCTask.STATE_TYPE_PROCESSING -> {
+                vcTask.progress?.let {
+                    "${it}%"
+                } ?: AppUtils.getFormattedString(R.string.processing)
+            }
+            VCTask.STATE_TYPE_PROCESSED -> {
+                // A finished task counts as failed only when errorMsg is set.
+                if (vcTask.errorMsg != null) {
+                    AppUtils.getFormattedString(R.string.completed_fail)
+                } else {
+                    AppUtils.getFormattedString(R.string.completed_success)
+                }
+            }
+            else -> ""
+        }
+        toneName
+                .setText(R.id.txt_name, vcTask.audio.name)
+                .setText(R.id.desc, desc)
+                .setGone(R.id.err_msg, vcTask.errorMsg == null)
+                .setText(R.id.err_msg, vcTask.errorMsg)
+                .setGone(R.id.desc, vcTask.errorMsg != null)
+                .setText(R.id.txt_status, status)
+                .setText(R.id.date, DateUtils.getRelativeTimeSpanString(vcTask.updateTime))
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+
+/**
+ * Passes the DAO result straight through; the return type allows null.
+ */
+public suspend fun allDistinctCodesQuery(sourceId: Long): MutableList<RecordCategory>? {
+  val allDistinctCodes = AppUtils.getRecordDao().getAllDistinctCodes(sourceId)
+  return allDistinctCodes
+}

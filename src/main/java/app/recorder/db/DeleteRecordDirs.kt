@@ -1,0 +1,13 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.RecordDir
+
+/**
+ * Passes every dir in one vararg call, even when the array is empty.
+ */
+suspend fun deleteRecordDirs(recordDirs: Array<out RecordDir>) {
+    AppUtils.getProgressDao().update(
+        *recordDirs
+    )
+}

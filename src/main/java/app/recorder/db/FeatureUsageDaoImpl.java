@@ -1,0 +1,72 @@
+package app.recorder.db;
+
+import android.database.Cursor;
+
+import cn.jalvovio.recorder.model.FeatureUsage;
+
+import u164c.u1d5a_2;
+import ud25.u14b9_2;
+import ud25.u2dc3_2;
+
+public final class FeatureUsageDaoImpl implements FeatureUsageDao {
+   public final u2dc3_2 __db;
+   public final FeatureUsageInsertionAdapter __insertionAdapterOfFeatureUsage;
+
+   public FeatureUsageDaoImpl(u2dc3_2 __db) {
+      super();
+      this.__db = __db;
+      this.__insertionAdapterOfFeatureUsage = new FeatureUsageInsertionAdapter(__db);
+   }
+
+   @Override
+   public final Long[] insertUsages(FeatureUsage... usages) {
+      // The insert runs with the same try/finally sequence as the other writes, so 䋭 runs even if
+      // insertion throws.
+      this.__db.ᵚ();
+      this.__db.ㆩ();
+
+      Long[] ids;
+      try {
+         ids = this.__insertionAdapterOfFeatureUsage.䋭(usages);
+         this.__db.㘨();
+      } finally {
+         this.__db.䋭();
+      }
+
+      return ids;
+   }
+
+   @Override
+   public final int countUsage(long startMills, String feature) {
+      // `=` never matches a NULL featureName, so a null feature counts 0. The time bound is
+      // inclusive.
+      u14b9_2 executeQuery = u14b9_2.㨥(2, "select count(*) from FeatureUsage where featureName=? and timeMills >= ?");
+      if (feature == null) {
+         executeQuery.ᓽ(1);
+      } else {
+         executeQuery.ẖ(1, feature);
+      }
+
+      executeQuery.䉝(2, startMills);
+      this.__db.ᵚ();
+      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+
+      int count;
+      try {
+         int _result;
+         // If the cursor has no row, the count is 0.
+         if (cursor.moveToFirst()) {
+            _result = cursor.getInt(0);
+         } else {
+            _result = 0;
+         }
+
+         count = _result;
+      } finally {
+         cursor.close();
+         executeQuery.䏖();
+      }
+
+      return count;
+   }
+}

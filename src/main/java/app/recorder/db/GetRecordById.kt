@@ -1,0 +1,11 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.Record
+
+/**
+ * Looks the id up through getRecordByCode; the result may be null.
+ */
+suspend fun getRecordById(recordId: String): Record? {
+    return AppUtils.getWaveDao().getRecordByCode(recordId)
+}

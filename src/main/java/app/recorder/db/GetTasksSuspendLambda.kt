@@ -1,0 +1,10 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.VCTask
+
+suspend fun getTasks(longs: LongArray): ArrayList<VCTask> {
+    // No dispatcher switch here; the caller decides which thread runs this.
+    val dao = AppUtils.getSettingsDao()
+    return dao.getTasks(longs)
+}

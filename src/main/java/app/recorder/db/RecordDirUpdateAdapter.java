@@ -1,0 +1,49 @@
+package app.recorder.db;
+
+import cn.jalvovio.recorder.model.RecordDir;
+
+import u3d4b.u4325_2;
+import ud25.u10fc_2;
+import ud25.u2dc3_2;
+
+/**
+ * Rewrites all columns of the row whose id equals the entity's id. OR ABORT makes a constraint
+ * conflict abort this statement.
+ */
+public final class RecordDirUpdateAdapter extends u10fc_2 {
+    @Override
+    public String ㆩ() {
+        return "UPDATE OR ABORT `RecordDir` SET `name` = ?,`createTime` = ?,`updateTime` = ?,`iconIndex` = ?,`id` = ? WHERE `id` = ?";
+    }
+
+    @Override
+    public void ᠪ(u4325_2 statement, Object entity) {
+        RecordDir recordDir = (RecordDir) entity;
+        if (recordDir.getName() == null) {
+            statement.ᓽ(1);
+        } else {
+            statement.ẖ(1, recordDir.getName());
+        }
+        statement.䉝(2, recordDir.getCreateTime());
+        statement.䉝(3, recordDir.getUpdateTime());
+        statement.䉝(4, recordDir.getIconIndex());
+        // Index n refers to the nth ? in the SQL above, so adding a column means renumbering the
+        // later indices.
+        if (recordDir.getId() == null) {
+            statement.ᓽ(5);
+        } else {
+            statement.䉝(5, recordDir.getId().longValue());
+        }
+        // Index 6 is the WHERE id and takes the same value as index 5, so the row keeps its id. A
+        // NULL here matches no row.
+        if (recordDir.getId() == null) {
+            statement.ᓽ(6);
+        } else {
+            statement.䉝(6, recordDir.getId().longValue());
+        }
+    }
+
+    public RecordDirUpdateAdapter(u2dc3_2 database) {
+        super(database);
+    }
+}

@@ -1,0 +1,83 @@
+package app.recorder.db;
+
+import cn.jalvovio.recorder.model.Record;
+
+import room.EntityInsertionAdapter;
+import room.RoomDatabase;
+import sqlite.SupportSQLiteStatement;
+
+/**
+ * Inserts every Record field, id included. Placeholder n binds the nth column in the list, so the
+ * bind indexes below must follow that list exactly.
+ */
+public final class RecordInsertAdapter extends EntityInsertionAdapter {
+    @Override
+    public final String createQuery() {
+        // OR ABORT makes a constraint violation, such as a duplicate key, throw and undo only this
+        // statement.
+        return "INSERT OR ABORT INTO `Record` (`name`,`duration`,`createdTime`,`addedTime`,`removedTime`,`path`,`format`,`size`,`sampleRate`,`channelCount`,`bitrate`,`speed`,`pitch`,`dirId`,`isRemoved`,`isComplete`,`correctedSpeech`,`hasSpeech`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    public RecordInsertAdapter(RoomDatabase database) {
+        super(database);
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object value) {
+        Record record = (Record) value;
+        if (record.getName() == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, record.getName());
+        }
+        statement.bindLong(2, record.getDuration());
+        statement.bindLong(3, record.getCreatedTime());
+        statement.bindLong(4, record.getAddedTime());
+        statement.bindLong(5, record.getRemovedTime());
+        if (record.getPath() == null) {
+            statement.bindNull(6);
+        } else {
+            statement.bindString(6, record.getPath());
+        }
+        if (record.getFormat() == null) {
+            statement.bindNull(7);
+        } else {
+            statement.bindString(7, record.getFormat());
+        }
+        statement.bindLong(8, record.getSize());
+        statement.bindLong(9, record.getSampleRate());
+        statement.bindLong(10, record.getChannelCount());
+        statement.bindLong(11, record.getBitrate());
+        // Floats are widened to double before binding, so 1.5f is stored as 1.5.
+        statement.bindDouble(12, record.getSpeed());
+        statement.bindDouble(13, record.getPitch());
+        if (record.getDirId() == null) {
+            statement.bindNull(14);
+        } else {
+            statement.bindLong(14, record.getDirId().longValue());
+        }
+        // Nullable Booleans keep NULL, while true and false are stored as 1 and 0. isComplete and
+        // correctedSpeech are primitives and always become 0 or 1.
+        Integer valueOf = record.isRemoved() == null ? null : Integer.valueOf(record.isRemoved().booleanValue() ? 1 : 0);
+        if (valueOf == null) {
+            statement.bindNull(15);
+        } else {
+            statement.bindLong(15, valueOf.intValue());
+        }
+        statement.bindLong(16, record.isComplete() ? 1L : 0L);
+        statement.bindLong(17, record.getCorrectedSpeech() ? 1L : 0L);
+        Integer valueOf2 = record.getHasSpeech() != null ? Integer.valueOf(record.getHasSpeech().booleanValue() ? 1 : 0) : null;
+        if (valueOf2 == null) {
+            statement.bindNull(18);
+        } else {
+            statement.bindLong(18, valueOf2.intValue());
+        }
+        // A null id binds NULL. For an INTEGER PRIMARY KEY column, SQLite then assigns the next
+        // rowid.
+        if (record.getId() == null) {
+            statement.bindNull(19);
+        } else {
+            statement.bindLong(19, record.getId().longValue());
+        }
+    }
+}

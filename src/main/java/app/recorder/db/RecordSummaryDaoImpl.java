@@ -1,0 +1,172 @@
+package app.recorder.db;
+
+import android.database.Cursor;
+
+import cn.jalvovio.recorder.model.RecordSummary;
+
+import java.util.ArrayList;
+
+import u164c.u1d5a_2;
+import u164c.u4218_2;
+import u3d4b.u4325_2;
+import ud25.u14b9_2;
+import ud25.u2dc3_2;
+
+public final class RecordSummaryDaoImpl implements RecordSummaryDao {
+   public final u2dc3_2 __db;
+   public final RecordSummaryInsertionAdapter __insertionAdapterOfRecordSummary;
+   public final RecordSummaryUpdateAdapter __updateAdapterOfRecordSummary;
+   public final RecordSummaryDeleteStatement __preparedStmtOfDeleteById;
+
+   public RecordSummaryDaoImpl(u2dc3_2 __db) {
+      super();
+      this.__db = __db;
+      this.__insertionAdapterOfRecordSummary = new RecordSummaryInsertionAdapter(__db);
+      this.__updateAdapterOfRecordSummary = new RecordSummaryUpdateAdapter(__db);
+      // the delete-by-code statement is created but never kept
+      new RecordSummaryDeleteByCodeStatement(__db);
+      this.__preparedStmtOfDeleteById = new RecordSummaryDeleteStatement(__db);
+   }
+
+   @Override
+   public final void insert(RecordSummary... summaries) {
+      this.__db.ᵚ();
+      this.__db.ㆩ();
+
+      try {
+         // All summaries go through one adapter call inside the try; 㘨 is reached only if that
+         // call returns normally.
+         this.__insertionAdapterOfRecordSummary.䏖(summaries);
+         this.__db.㘨();
+      } finally {
+         this.__db.䋭();
+      }
+
+   }
+
+   @Override
+   public final void update(RecordSummary... summaries) {
+      this.__db.ᵚ();
+      this.__db.ㆩ();
+
+      try {
+         this.__updateAdapterOfRecordSummary.䌥(summaries);
+         this.__db.㘨();
+      } finally {
+         this.__db.䋭();
+      }
+
+   }
+
+   @Override
+   public final ArrayList getAllSummaries(long recordId) {
+      // Each non-NULL code appears once. There is no ORDER BY, so the order of the codes is not
+      // specified.
+      u14b9_2 executeQuery = u14b9_2.㨥(1, "SELECT DISTINCT code FROM RecordSummary where recordId is ? and code IS NOT NULL");
+      executeQuery.䉝(1, recordId);
+      this.__db.ᵚ();
+      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+
+      ArrayList result;
+      try {
+         // The list is presized to the number of distinct codes.
+         result = new ArrayList(cursor.getCount());
+
+         while(cursor.moveToNext()) {
+            String _item;
+            if (cursor.isNull(0)) {
+               _item = null;
+            } else {
+               _item = cursor.getString(0);
+            }
+
+            result.add(_item);
+         }
+      } finally {
+         cursor.close();
+         executeQuery.䏖();
+      }
+
+      return result;
+   }
+
+   @Override
+   public final RecordSummary getSummary(long recordId, String code) {
+      // `is` lets a null code match rows whose code is NULL. With no ORDER BY, limit 1 may return
+      // any one of several matching rows.
+      u14b9_2 executeQuery = u14b9_2.㨥(2, "SELECT * FROM RecordSummary where recordId is ?  and code is ? limit 1 ");
+      executeQuery.䉝(1, recordId);
+      if (code == null) {
+         executeQuery.ᓽ(2);
+      } else {
+         executeQuery.ẖ(2, code);
+      }
+
+      this.__db.ᵚ();
+      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+
+      RecordSummary _result;
+      try {
+         int _columnIndexOfRecordId = u4218_2.ᵚ(cursor, "recordId");
+         int _columnIndexOfContent = u4218_2.ᵚ(cursor, "content");
+         int _columnIndexOfCode = u4218_2.ᵚ(cursor, "code");
+         int _columnIndexOfId = u4218_2.ᵚ(cursor, "id");
+         // This stays null when no row matches, so callers get null rather than an exception.
+         _result = null;
+         if (cursor.moveToFirst()) {
+            long _tmpRecordId = cursor.getLong(_columnIndexOfRecordId);
+
+            String _tmpContent;
+            if (cursor.isNull(_columnIndexOfContent)) {
+               _tmpContent = null;
+            } else {
+               _tmpContent = cursor.getString(_columnIndexOfContent);
+            }
+
+            String _tmpCode;
+            if (cursor.isNull(_columnIndexOfCode)) {
+               _tmpCode = null;
+            } else {
+               _tmpCode = cursor.getString(_columnIndexOfCode);
+            }
+
+            Long _tmpId;
+            if (cursor.isNull(_columnIndexOfId)) {
+               _tmpId = null;
+            } else {
+               _tmpId = cursor.getLong(_columnIndexOfId);
+            }
+
+            _result = new RecordSummary(_tmpRecordId, _tmpContent, _tmpCode, _tmpId);
+         }
+      } finally {
+         cursor.close();
+         executeQuery.䏖();
+      }
+
+      return _result;
+   }
+
+   @Override
+   public final void deleteById(long recordId) {
+      this.__db.ᵚ();
+      u4325_2 _stmt = this.__preparedStmtOfDeleteById.䈘();
+      // The value is bound before the try. The statement is handed back through ჼ in the outer
+      // finally, even if executing it throws.
+      _stmt.䉝(1, recordId);
+
+      try {
+         this.__db.ㆩ();
+
+         try {
+            _stmt.䋷();
+            this.__db.㘨();
+         } finally {
+            this.__db.䋭();
+         }
+      } finally {
+         this.__preparedStmtOfDeleteById.ჼ(_stmt);
+      }
+
+   }
+}

@@ -1,0 +1,153 @@
+package app.recorder.db;
+
+import android.database.Cursor;
+
+import cn.jalvovio.recorder.model.RecordTag;
+
+import java.util.ArrayList;
+
+import u164c.u1d5a_2;
+import u164c.u4218_2;
+import ud25.u14b9_2;
+import ud25.u2dc3_2;
+
+/**
+ * Every write runs the same sequence: ᵚ and ㆩ first, then the adapter call and 㘨 inside try, then
+ * 䋭 in finally.
+ */
+public final class RecordTagDaoImpl implements RecordTagDao {
+   public final u2dc3_2 __db;
+   public final RecordTagInsertionAdapter __insertionAdapterOfRecordTag;
+   public final RecordTagDeletionAdapter __deletionAdapterOfRecordTag;
+   public final RecordTagUpdateAdapter __updateAdapterOfRecordTag;
+
+   public RecordTagDaoImpl(u2dc3_2 __db) {
+      super();
+      this.__db = __db;
+      this.__insertionAdapterOfRecordTag = new RecordTagInsertionAdapter(__db);
+      this.__deletionAdapterOfRecordTag = new RecordTagDeletionAdapter(__db);
+      this.__updateAdapterOfRecordTag = new RecordTagUpdateAdapter(__db);
+   }
+
+   @Override
+   public final long insert(RecordTag tag) {
+      this.__db.ᵚ();
+      this.__db.ㆩ();
+
+      long id;
+      // 㘨 is reached only when the adapter call returns normally; 䋭 runs in every case, including
+      // when the adapter throws.
+      try {
+         id = this.__insertionAdapterOfRecordTag.ᦜ(tag);
+         this.__db.㘨();
+      } finally {
+         this.__db.䋭();
+      }
+
+      return id;
+   }
+
+   @Override
+   public final void delete(RecordTag... tags) {
+      this.__db.ᵚ();
+      this.__db.ㆩ();
+
+      try {
+         this.__deletionAdapterOfRecordTag.䌥(tags);
+         this.__db.㘨();
+      } finally {
+         this.__db.䋭();
+      }
+
+   }
+
+   @Override
+   public final void update(RecordTag... tags) {
+      this.__db.ᵚ();
+      this.__db.ㆩ();
+
+      try {
+         this.__updateAdapterOfRecordTag.䌥(tags);
+         this.__db.㘨();
+      } finally {
+         this.__db.䋭();
+      }
+
+   }
+
+   @Override
+   public final ArrayList queryByRecordId(long recordId) {
+      // `is` would also match NULL, though a bound long never is; rows come back newest timeMills
+      // first.
+      u14b9_2 executeQuery = u14b9_2.㨥(1, "SELECT * FROM RecordTag where recordId is ?  order by timeMills desc");
+      executeQuery.䉝(1, recordId);
+      this.__db.ᵚ();
+      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+
+      ArrayList result;
+      try {
+         int _columnIndexOfRecordId = u4218_2.ᵚ(cursor, "recordId");
+         int _columnIndexOfName = u4218_2.ᵚ(cursor, "name");
+         int _columnIndexOfTimeMills = u4218_2.ᵚ(cursor, "timeMills");
+         int _columnIndexOfId = u4218_2.ᵚ(cursor, "id");
+         // The list is presized to the row count, so it does not grow during the loop.
+         result = new ArrayList(cursor.getCount());
+
+         while(cursor.moveToNext()) {
+            long _tmpRecordId = cursor.getLong(_columnIndexOfRecordId);
+
+            String name;
+            if (cursor.isNull(_columnIndexOfName)) {
+               name = null;
+            } else {
+               name = cursor.getString(_columnIndexOfName);
+            }
+
+            long timeMills = cursor.getLong(_columnIndexOfTimeMills);
+
+            Long id;
+            // A NULL id column becomes a null Long rather than 0.
+            if (cursor.isNull(_columnIndexOfId)) {
+               id = null;
+            } else {
+               id = cursor.getLong(_columnIndexOfId);
+            }
+
+            result.add(new RecordTag(_tmpRecordId, name, timeMills, id));
+         }
+      } finally {
+         // The cursor and the query are released even when reading a row throws.
+         cursor.close();
+         executeQuery.䏖();
+      }
+
+      return result;
+   }
+
+   @Override
+   public final int countByRecordId(long recordId) {
+      // count(id) skips rows whose id is NULL, where count(*) would count them.
+      u14b9_2 executeQuery = u14b9_2.㨥(1, "select count(id) from RecordTag where recordId = ?");
+      executeQuery.䉝(1, recordId);
+      this.__db.ᵚ();
+      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+
+      int _result;
+      try {
+         int count;
+         // If the cursor has no row, the count is 0.
+         if (cursor.moveToFirst()) {
+            count = cursor.getInt(0);
+         } else {
+            count = 0;
+         }
+
+         _result = count;
+      } finally {
+         cursor.close();
+         executeQuery.䏖();
+      }
+
+      return _result;
+   }
+}

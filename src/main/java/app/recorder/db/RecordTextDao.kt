@@ -1,0 +1,54 @@
+package app.recorder.db
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.Query
+import cn.jalvovio.recorder.model.RecordText
+
+@Dao
+interface RecordTextDao {
+    /**
+     * With no conflict strategy, Room's default ABORT makes a duplicate key throw.
+     */
+    @Insert
+    fun insert(text: RecordText?): Long
+
+    @Delete
+    fun delete(vararg text: RecordText?)
+
+    @Query("delete from record_texts where recordId = :recordId")
+    fun deleteByRecord(recordId: Long)
+
+    // 根据recordId查找文本内容
+    @Query("SELECT * FROM record_texts WHERE recordId = :recordId")
+    fun getAllByRecordId(recordId: Long): ArrayList<RecordText?>
+
+    // 根据keyword查找所有相关的文本内容
+    @Query("SELECT * FROM record_texts WHERE text LIKE '%' || :keyword || '%'")
+    fun findByText(keyword: String?): ArrayList<RecordText?>
+
+    // 根据recordId和keyword查找文本内容
+    @Query("SELECT * FROM record_texts WHERE recordId = :recordId AND text LIKE '%' || :keyword || '%'")
+    fun findByRecordAndKeyword(recordId: Long, keyword: String?): ArrayList<RecordText?>
+
+    // 根据recordId查找文本内容
+    @Query("SELECT * FROM record_texts WHERE recordId = :recordId LIMIT 1")
+    fun getByRecordId(recordId: Long): ArrayList<RecordText?>
+
+    /**
+     * Changes only the text column; an id with no row updates nothing.
+     */
+    @Query("update record_texts set text = :text where id = :id")
+    fun updateText(id: Long, text: String?)
+
+    fun add(text: String, textType: Long, recordId: Long?) {
+        val newText = RecordText()
+        newText.text = text
+        // The textType argument is stored in the position field.
+        newText.position = textType
+        // Throws when recordId is null, so nothing is inserted.
+        newText.recordId = recordId!!
+        insert(newText)
+    }
+}

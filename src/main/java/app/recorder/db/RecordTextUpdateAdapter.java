@@ -1,0 +1,51 @@
+package app.recorder.db;
+
+import cn.jalvovio.recorder.model.RecordText;
+
+import u3d4b.u4325_2;
+import ud25.u10fc_2;
+import ud25.u2dc3_2;
+
+/**
+ * Rewrites all columns of the row with this id. OR ABORT aborts this statement on a constraint
+ * conflict.
+ */
+public final class RecordTextUpdateAdapter extends u10fc_2 {
+    @Override
+    public String ㆩ() {
+        return "UPDATE OR ABORT `RecordText` SET `recordId` = ?,`mills` = ?,`content` = ?,`id` = ?,`code` = ? WHERE `id` = ?";
+    }
+
+    @Override
+    public void ᠪ(u4325_2 statement, Object entity) {
+        RecordText recordText = (RecordText) entity;
+        statement.䉝(1, recordText.getRecordId());
+        statement.䉝(2, recordText.getMills());
+        if (recordText.getContent() == null) {
+            statement.ᓽ(3);
+        } else {
+            statement.ẖ(3, recordText.getContent());
+        }
+        if (recordText.getId() == null) {
+            statement.ᓽ(4);
+        } else {
+            statement.䉝(4, recordText.getId().longValue());
+        }
+        if (recordText.getCode() == null) {
+            statement.ᓽ(5);
+        } else {
+            statement.ẖ(5, recordText.getCode());
+        }
+        // Index 6 repeats the id for the WHERE clause, so the row keeps its id. A NULL there
+        // matches no row.
+        if (recordText.getId() == null) {
+            statement.ᓽ(6);
+        } else {
+            statement.䉝(6, recordText.getId().longValue());
+        }
+    }
+
+    public RecordTextUpdateAdapter(u2dc3_2 database) {
+        super(database);
+    }
+}

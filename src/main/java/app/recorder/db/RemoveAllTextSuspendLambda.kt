@@ -1,0 +1,8 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+
+suspend fun removeAllText(recordId: Long) {
+    // No dispatcher switch here; the caller decides which thread runs this.
+    AppUtils.getRecordDao().removeAllText(recordId)
+}

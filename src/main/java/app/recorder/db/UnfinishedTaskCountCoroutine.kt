@@ -1,0 +1,9 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.VCTask
+
+suspend fun UnfinishedTaskCountCoroutine(): Int {
+    // This counts tasks whose state equals STATE_TYPE_PROCESSED.
+    return AppUtils.getSettingsDao().countByState(VCTask.STATE_TYPE_PROCESSED)
+}

@@ -1,0 +1,9 @@
+package app.recorder.db
+
+import app.billing.AppUtils
+import cn.jalvovio.recorder.model.Record
+
+public suspend fun updateRecordsAction(items: Array<out Record>) {
+  // Updates go through the insert call, so existing rows follow its conflict rule.
+  AppUtils.getWaveDao().insertRecords(*items)
+}

@@ -1,0 +1,8 @@
+package app.recorder.viewmodel
+
+/**
+ * Invoking this only forwards to action.
+ */
+private class ActionWrapper(val action: () -> Unit): () -> Unit {
+    override fun invoke() { action.invoke() }
+}

@@ -1,0 +1,50 @@
+package app.recorder.viewmodel
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import cn.jalvovio.recorder.MainApp
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import logging.Logger
+
+abstract class BaseViewModel : ViewModel() {
+
+    lateinit var launcher: ActivityResultLauncher<IntentSenderRequest>
+
+    /**
+     * The manager is created on first use, from the application instance rather than an activity.
+     */
+    private val client by lazy {
+        SplitInstallManagerFactory.create(MainApp.instance)
+    }
+    val pendingCount = MutableLiveData<Int>()
+    abstract fun getTaskTag(): String
+
+    val loadingState = MutableLiveData<Boolean>()
+
+    private val installListener = InstallStateListener(this)
+
+    // Re-registers the install state listener, then requests installation of the module named by getTaskTag()
+    fun loadTasks(onSuccess: () -> Unit, onFailure: (e: Exception) -> Unit) {
+        // Unregistering first keeps repeated loadTasks calls from attaching the same listener
+        // twice.
+        client.unregisterListener(installListener)
+        client.registerListener(installListener)
+
+        val request = SplitInstallRequest
+            .newBuilder()
+            .addModule(getTaskTag())
+            .build()
+
+        // Success means the install request was accepted and a session id returned. The module may
+        // still be downloading, and InstallStateListener follows that progress.
+        client.startInstall(request).addOnSuccessListener { i ->
+            Logger.log("addOnSuccessListener success ")
+            onSuccess()
+        }.addOnFailureListener {
+            onFailure(it)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.recorder.viewmodel
+
+import android.view.Menu
+import app.recorder.db.getAllRecordDirs
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.RecordDirWithRecordCount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import log.Logger2
+
+/**
+ * Enables the move item only when some directory other than dirId exists; the menu is changed on
+ * the main thread.
+ */
+suspend fun checkMoveIcon(dirId: String?, menu: Menu) {
+    val list = getAllRecordDirs(2)
+    val dirsWithCount = ArrayList<RecordDirWithRecordCount>()
+    for (withRecordCount in list) {
+        // A null or non-numeric dirId becomes null, so no directory is excluded.
+        if (withRecordCount.recordDir.id != dirId?.toLongOrNull()) {
+            dirsWithCount.add(withRecordCount)
+        }
+    }
+    Logger2.d("checkMoveIcon:" + dirsWithCount.size)
+    withContext(Dispatchers.Main) { menu.findItem(R.id.menu_move).isEnabled = dirsWithCount.isNotEmpty() }
+}

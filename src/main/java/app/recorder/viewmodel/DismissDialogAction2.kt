@@ -1,0 +1,18 @@
+package app.recorder.viewmodel
+
+import android.app.ProgressDialog
+import app.billing.AppUtils
+
+private class DismissDialogAction2 : () -> Unit {
+    private val dialog: ProgressDialog?
+
+    public constructor(dialog: ProgressDialog?) {
+        this.dialog = dialog
+    }
+
+    override fun invoke() {
+        // Toast is shown even when dialog is null.
+        AppUtils.showToastResource(R.string.error_net)
+        dialog?.dismiss()
+    }
+}

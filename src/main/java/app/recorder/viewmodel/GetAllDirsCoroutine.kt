@@ -1,0 +1,19 @@
+package app.recorder.viewmodel
+
+import cn.jalvovio.recorder.db.RecordDirDao
+import cn.jalvovio.recorder.model.RecordDirWithRecordCount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+// extracted coroutine
+internal suspend fun getAllDirs(viewModel: CreateVCTaskViewModel) {
+    // The directory query runs on the IO dispatcher, and only the directory part of each counted
+    // entry is kept.
+    val dirsWithCount: List<RecordDirWithRecordCount> = withContext(Dispatchers.IO) {
+        RecordDirDao.getAllWithRecordCount()
+    }
+    // LiveData value may only be set on the main thread.
+    withContext(Dispatchers.Main) {
+        viewModel.recordDirs.value = dirsWithCount.map { it.recordDir }
+    }
+}

@@ -1,0 +1,18 @@
+package app.recorder.viewmodel
+
+import app.recorder.db.FindRecordCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads a single record by ID from the database on IO, then posts it to [RecordViewModel] on Main.
+ */
+suspend fun getRecord(recordId: String, viewModel: RecordViewModel) {
+    val record = withContext(Dispatchers.IO, FindRecordCoroutine(recordId, null))
+    // A missing record posts nothing and keeps the previous value. Setting value needs Main.
+    record?.let {
+        withContext(Dispatchers.Main) {
+            viewModel.recordLiveData.value = it
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.recorder.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.billing.AppUtils
+import app.billing.AudioPlayer
+import app.recorder.db.getDir
+import app.recorder.service.PlaybackEvent
+import base.BaseViewModel
+import cn.jalvovio.recorder.model.Record
+import cn.jalvovio.recorder.model.RecordDir
+import cn.jalvovio.recorder.service.PlayerService
+
+/**
+ * Mirrors PlayerService state into LiveData for the UI and receives the service's callbacks.
+ */
+class PlayerViewModel : BaseViewModel(), PlayerService.PlayerCallback {
+    val currentRecord = MutableLiveData<Record?>()
+    val dir = MutableLiveData<RecordDir?>()
+    val playing = MutableLiveData<Boolean?>()
+    val duration = MutableLiveData<Long?>()
+    val position = MutableLiveData<Long?>()
+    val playMode = MutableLiveData<Int?>()
+    val looping = MutableLiveData<Boolean?>()
+    val status: MutableLiveData<PlaybackEvent?> = MutableLiveData()
+    var recordListener: ((Record?) -> Unit)? = null
+    public override fun onCleared() {
+        super.onCleared()
+        // Dropped here so a posted onRecordChanged callback that runs after clearing does nothing.
+        recordListener = null
+    }
+
+    override fun onPlaybackEvent(event: PlaybackEvent?) {
+        status.setValue(event)
+    }
+
+    override fun onRecordLoaded(record: Record, player: AudioPlayer?) {
+        currentRecord.setValue(record)
+        position.value = player?.duration
+    }
+
+    override fun onRecordChanged(record: Record?) {
+        // Posted with zero delay instead of being called inline, so the listener runs outside this
+        // callback.
+        AppUtils.postDelayed(0L) { recordListener?.invoke(record) }
+    }
+
+    override fun onPlayingChanged(playing: Boolean) {
+        this.playing.setValue(playing)
+    }
+
+    override fun onStopped() {}
+
+    fun loadDir(dirId: Long) {
+        getDir(dirId.toString()) { dir: RecordDir -> this.dir.setValue(dir) }
+    }
+
+    /**
+     * Takes a one-time snapshot from the bound service; later changes arrive through the
+     * callbacks.
+     */
+    fun syncWithService(service: PlayerService, recordId: Long) {
+        playing.value = service.isPlaying
+        duration.value = service.currentPosition
+        val record = service.notificationHelper?.playing
+        if (record != null) {
+            val id = record.id
+            // The service's record is published only when its id equals recordId; a null id never
+            // matches.
+            if (id != null && id == recordId) {
+                currentRecord.setValue(service.notificationHelper?.playing)
+            }
+        }
+        position.value = service.player?.duration
+        playMode.setValue(service.speedIndex)
+        looping.setValue(service.isForeground)
+    }
+}

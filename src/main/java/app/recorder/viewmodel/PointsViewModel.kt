@@ -1,0 +1,13 @@
+package app.recorder.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import cn.jalvovio.recorder.model.PointsTask
+
+/**
+ * Open holder for the points task list and balance.
+ */
+open class PointsViewModel : BaseViewModel() {
+    val pointsTasks = MutableLiveData<List<PointsTask>>()
+    val pointsBalance = MutableLiveData<Int>()
+}

@@ -1,0 +1,15 @@
+package app.recorder.viewmodel
+
+import cn.jalvovio.recorder.model.RecordDir
+import com.jeremyliao.liveeventbus.LiveEventBus
+import event.RecordDirEvent
+
+/**
+ * Posts an event carrying only the folder id, not the whole RecordDir.
+ */
+class RecordDirEventPoster(private val dir: RecordDir) : () -> Unit {
+	override fun invoke() {
+		val event = RecordDirEvent(dir.id)
+		LiveEventBus.get(RecordDirEvent::class.java).post(event)
+	}
+}

@@ -1,0 +1,24 @@
+package app.recorder.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import cn.jalvovio.recorder.model.RecordDir
+
+/**
+ * Holds directory state for observers; each LiveData has no value until something sets it.
+ */
+class RecordDirViewModel : BaseViewModel() {
+
+    val recordDir = MutableLiveData<RecordDir>()
+
+    val recordDirs = MutableLiveData<List<RecordDir>>()
+
+    override fun getTaskTag(): String {
+        return "libvoicechanger"
+    }
+
+    val transcription = MutableLiveData<String>()
+
+    val status = MutableLiveData<Int>()
+
+    val loading = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,29 @@
+package app.recorder.viewmodel
+
+import android.app.Activity
+import app.billing.AppSettings
+import app.billing.AppUtils
+import app.billing.BillingManager
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.TranscriptionDeal
+import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity
+import store.Product
+
+/**
+ * Handles the product looked up for a deal: a null product shows a failure toast, otherwise a
+ * purchase starts tagged with device id and deal id.
+ */
+class TranscriptionDealHandler (
+    activity: TranscriptionCenterActivity,
+    private val deal: TranscriptionDeal
+): (Product?) -> Unit {
+    private val activity: Activity = activity
+
+    override fun invoke(result: Product?) {
+        if (result == null) {
+            AppUtils.showToastResource(R.string.failed)
+        } else {
+            BillingManager.buyProduct(result, activity, AppSettings.getDeviceId2(), deal.dealId)
+        }
+    }
+}

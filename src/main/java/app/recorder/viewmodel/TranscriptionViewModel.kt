@@ -1,0 +1,13 @@
+package app.recorder.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import cn.jalvovio.recorder.model.TranscriptionDeal
+
+class TranscriptionViewModel : BaseViewModel() {
+    val deals = MutableLiveData<List<TranscriptionDeal?>?>()
+    /**
+     * Id of the chosen deal; null until one is set.
+     */
+    val selectedId = MutableLiveData<Long?>()
+}

@@ -1,0 +1,21 @@
+package app.recorder.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.recorder.base.BaseViewModel
+import cn.jalvovio.recorder.model.VCTask
+
+class VCTaskListViewModel : BaseViewModel() {
+
+    val tasks = MutableLiveData<List<VCTask>>()
+
+    /**
+     * Pages are counted from 1, and each page holds pageSize tasks.
+     */
+    val pageSize = 10
+
+    var page = 1
+
+    val vcProcessStatus = MutableLiveData<Int>()
+
+    val loading = MutableLiveData<Boolean>(false)
+}

@@ -1,0 +1,130 @@
+package app.request;
+
+import android.support.v4.media.u4218_2;
+
+import http.HttpRequestBuilder;
+import http.Interceptor;
+import http.HttpClient;
+import http.RequestBody;
+
+import config.Config;
+import cache.CachePolicy;
+import cache.RequestOptions;
+import event.ClientEvent;
+import core.CoreConfig;
+import interceptor.CacheStrategy;
+import util.HttpRequests;
+import job.JobHandle;
+
+/**
+ * 业务请求基类
+ */
+public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218_2 {
+    /* 请求配置 */
+    public final HttpClient client;
+    public final Config config;
+    public final P builder;
+
+    /* 延迟创建的客户端与请求 */
+    public HttpClient result;
+    public HttpRequestBuilder request;
+
+    /**
+     * 初始化请求配置
+     */
+    public BaseRequest(RequestParams builder) {
+        super(0);
+        final CoreConfig instance = CoreConfig.INSTANCE;
+        // The shared client is created only on first construction and stored in CoreConfig, so
+        // later requests reuse the same instance.
+        if (instance.httpClient == null) {
+            final HttpClient.Builder newBuilder = new HttpClient.Builder();
+            instance.httpClient = new HttpClient(newBuilder);
+        }
+        this.client = instance.httpClient;
+        this.config = instance.settings;
+        this.builder = (P)builder;
+    }
+
+    /**
+     * POST方法请求
+     */
+    public static PostBuilder post(String url, Object... args)
+    {
+        // The URL is formatted only when args are given, so a URL holding a literal '%' passes
+        // through untouched without args.
+        if (args.length != 0)
+            url = String.format(url, args);
+        final ExpandAction action = new ExpandAction(url, HttpMethod.POST);
+        return new PostBuilder(action);
+    }
+
+    /**
+     * GET方法请求
+     */
+    public static RequestBuilder get(String url, Object... args)
+    {
+        if (args.length != 0)
+            url = String.format(url, args);
+        final GetRequest request = new GetRequest(url, HttpMethod.GET);
+        return new RequestBuilder(request);
+    }
+
+    /**
+     * 构建请求并创建调用
+     */
+    @Override
+    public final JobHandle ṣ
+    ()
+    {
+        // The request is built once and kept; later calls reuse it, so changes to params after the
+        // first call have no effect.
+        if (this.request == null) {
+            final RequestParams params = (RequestParams) builder;
+            params.requestBuilder.tag(ClientEvent.class, config);
+            // 相对路径补全为默认服务器地址
+            String url = params.url;
+            // Both "/user" and "user" become the default server base plus "user"; any URL starting
+            // with "http" is kept as is.
+            if (!url.startsWith("http")) {
+                if (url.startsWith("/")) {
+                    url = "http://api.service.example/" + url.substring(1);
+                } else {
+                    url = "http://api.service.example/".concat(url);
+                }
+            }
+            params.url = url;
+            final RequestBody httpUrl = HttpRequests.buildUrl(params.url, params.queryParams);
+            final HttpRequestBuilder.Builder requestBuilder = params.requestBuilder;
+            requestBuilder.url = httpUrl;
+            requestBuilder.method(params.method.name(), params.createBody());
+            final Interceptor.Builder headersBuilder = params.headersBuilder;
+            final Interceptor headers = headersBuilder == null ? null : headersBuilder.build();
+            // The builder's headers are replaced only when a headers builder was set.
+            if (headers != null) {
+                requestBuilder.headers = headers.newBuilder();
+            }
+            this.request = requestBuilder.build();
+        }
+        final HttpRequestBuilder browser = this.request;
+        HttpClient client = this.result;
+        // The client for this request is also derived once and then reused.
+        if (client == null) {
+            client = this.client;
+            final RequestParams params = (RequestParams) builder;
+            // 非仅网络模式时加入缓存拦截
+            if (params.options.policy != CachePolicy.ONLY_NETWORK) {
+                final HttpClient.Builder newBuilder = client.newBuilder();
+                final RequestOptions options = params.options;
+                // A cache key set by the caller is kept; one is derived only when it is missing.
+                if (options.cacheKey == null) {
+                    options.cacheKey = params.createCacheKey();
+                }
+                newBuilder.interceptors.add(new CacheStrategy(options));
+                client = new HttpClient(newBuilder);
+            }
+            this.result = client;
+        }
+        return client.newCall(browser);
+    }
+}

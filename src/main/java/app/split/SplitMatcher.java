@@ -1,0 +1,14 @@
+package app.split;
+
+import java.util.regex.Pattern;
+
+import app.invalidation.InvalidationObserver;
+
+/**
+ * Unlike SplitRule, this carries an include and an exclude pattern for an observer class.
+ */
+public interface SplitMatcher {
+    Class<? extends InvalidationObserver> getTargetClass();
+    Pattern getIncludePattern();
+    Pattern getExcludePattern();
+}

@@ -1,0 +1,13 @@
+package app.task
+
+import database.SupportDatabase
+
+/**
+ * Subclasses supply run; both values are fixed at construction.
+ */
+abstract class ActionTask(
+    val primaryValue: Int,
+    val secondaryValue: Int,
+) {
+    abstract fun run(supportDatabase: SupportDatabase)
+}

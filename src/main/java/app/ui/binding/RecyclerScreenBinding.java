@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import core.ViewBinding;
+
+/**
+ * Holds the views of a list screen with a toolbar, top and bottom bars and an action button.
+ */
+public final class RecyclerScreenBinding implements ViewBinding {
+    public final LinearLayout rootLayout;
+
+    @NonNull public final Button actionButton;
+    @NonNull public final RelativeLayout topLayout;
+    @NonNull public final RelativeLayout bottomLayout;
+    @NonNull public final RecyclerView listView;
+    @NonNull public final Toolbar toolbar;
+    @NonNull public final TextView titleView;
+    @NonNull public final TextView subtitleView;
+
+    /**
+     * topLayout and bottomLayout share a type, as do titleView and subtitleView, so passing them
+     * swapped compiles without error; the argument order here is the contract.
+     */
+    public RecyclerScreenBinding(@NonNull LinearLayout rootLayout,
+                                  @NonNull Button actionButton,
+                                  @NonNull RelativeLayout topLayout,
+                                  @NonNull RelativeLayout bottomLayout,
+                                  @NonNull RecyclerView listView,
+                                  @NonNull Toolbar toolbar,
+                                  @NonNull TextView titleView,
+                                  @NonNull TextView subtitleView) {
+        this.rootLayout = rootLayout;
+        this.actionButton = actionButton;
+        this.topLayout = topLayout;
+        this.bottomLayout = bottomLayout;
+        this.listView = listView;
+        this.toolbar = toolbar;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    /**
+     * Returns the rootLayout from the constructor, not listView.
+     */
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootLayout;
+    }
+}

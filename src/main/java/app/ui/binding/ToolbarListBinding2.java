@@ -1,0 +1,37 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * References to a toolbar and a list under a LinearLayout root; the fields are set once.
+ */
+public final class ToolbarListBinding2 implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootLayout;
+    @NonNull
+    public final RecyclerView itemList;
+    @NonNull
+    public final Toolbar toolbar;
+
+    public ToolbarListBinding2(@NonNull LinearLayout rootLayout, @NonNull RecyclerView itemList, @NonNull Toolbar toolbar) {
+        this.rootLayout = rootLayout;
+        this.itemList = itemList;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Returns rootLayout, never the list or the toolbar.
+     */
+    @NonNull
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

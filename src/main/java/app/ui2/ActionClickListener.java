@@ -1,0 +1,49 @@
+package app.ui2;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.recorder.aidl.IRecordingService;
+import app.recorder.viewmodel.RecordingViewModel;
+
+/**
+ * Shared by two buttons: kind 0 pauses or starts recording, and every other kind stops it.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecordingFragment owner;
+
+    public ActionClickListener(RecordingFragment recordingFragment, int i) {
+        this.kind = i;
+        this.owner = recordingFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RecordingFragment fragment = this.owner;
+        switch (this.kind) {
+            case 0: {
+                // While recording the service handles the press, otherwise recording starts
+                if (Objects.equals(((RecordingViewModel) fragment.getViewModel()).isRecording.getValue(), Boolean.TRUE)) {
+                    IRecordingService service = fragment.recordingService;
+                    if (service != null) {
+                        service.pauseRecording();
+                    }
+                } else {
+                    // Reached when isRecording is null as well as when it is false.
+                    fragment.startRecording();
+                }
+                break;
+            }
+            default: {
+                // With no service reference the stop press is dropped without any feedback.
+                IRecordingService service = fragment.recordingService;
+                if (service != null) {
+                    service.stopRecording();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.billing.AppUtils;
+import params.EventParam;
+
+import runtime.LanguageSettings;
+
+import logging.Logger2;
+
+/**
+ * Dialog button handler that commits the chosen code, or warns when no choice has been made.
+ */
+public final class CodeSelectDialogListener implements DialogInterface.OnClickListener {
+    public final List codes;
+    public final androidx.lifecycle.MutableLiveData currentCodesLiveData;
+    public final LanguageSettings selectedIndex;
+
+    public CodeSelectDialogListener(LanguageSettings languageSettings, androidx.lifecycle.MutableLiveData mutableLiveData, ArrayList arrayList) {
+        this.selectedIndex = languageSettings;
+        this.currentCodesLiveData = mutableLiveData;
+        this.codes = arrayList;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        LanguageSettings selected = this.selectedIndex;
+        MutableLiveData data = this.currentCodesLiveData;
+        Logger2.INSTANCE.log("\u9009\u62e9\u4e86:" + i);
+        // -1 means nothing has been chosen yet
+        if (selected.value == -1) {
+            AppUtils.showToast(2131886886);
+        } else {
+            // Only a different code is published, so observers see no update when the same code is
+            // picked again.
+            EventParam current = (EventParam) data.getValue();
+            String code = current != null ? (String) current.code : null;
+            int index = selected.value;
+            List list = this.codes;
+            // The index must lie within codes, and every entry is read as an EventParam.
+            if (!Objects.equals(code, ((EventParam) list.get(index)).code)) {
+                data.setValue(list.get(selected.value));
+            }
+            // After the warning toast the dialog stays open; it closes only after a valid choice.
+            dialogInterface.dismiss();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    public final PlayerFragment owner;
+
+    public DialogDismissListener(PlayerFragment playerFragment) {
+        this.owner = playerFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Drops the fragment's reference to the closed sheet, so the next press builds a new one.
+        this.owner.bookmarkSheet = null;
+    }
+}

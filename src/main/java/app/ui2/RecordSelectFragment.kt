@@ -1,0 +1,136 @@
+package app.ui2
+
+import adapters.BaseListAdapter
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
+import app.base.BaseFragment
+import app.billing.AppSettings
+import app.billing.observeLiveData
+import app.listeners2.ItemClickListener
+import app.recorder.adapter.RecordAdapter
+import app.recorder.viewmodel.AudioTranscriptViewModel
+import app.recorder.viewmodel.GetAllDirsCoroutine
+import app.ui.binding.PairedListBinding
+import app.ui.binding.SliderFormBinding
+import callbacks.FragmentCallbacks
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.Record
+import cn.jalvovio.recorder.model.RecordDir
+import com.google.android.material.slider.Slider
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+public class RecordSelectFragment : BaseFragment() {
+  public val adapter: RecordAdapter = RecordAdapter()
+
+  // Header with the folder picker and the pitch slider
+  val binding: SliderFormBinding by lazy<SliderFormBinding> {
+    // Inflated without a parent because this view becomes a header attached to the list adapter.
+    val view = layoutInflater.inflate(2131492970, null, false)
+    // Holds the view checked last, so the exception names the first required view that is absent.
+    var missingId = 2131296906
+    val slider = ViewBindings.findChildViewById<Slider>(view, 2131296906)
+    if (slider != null) {
+      missingId = 2131296961
+      val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296961)
+      if (inputLayout != null) {
+        missingId = 2131297006
+        val dropdownField = ViewBindings.findChildViewById<MaterialAutoCompleteTextView>(view, 2131297006)
+        if (dropdownField != null) {
+          missingId = 2131297042
+          val textView = ViewBindings.findChildViewById<TextView>(view, 2131297042)
+          if (textView != null) {
+            return@lazy SliderFormBinding(view as LinearLayout, slider, inputLayout, dropdownField, textView)
+          }
+        }
+      }
+    }
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException("Missing required view with ID: " + resourceName)
+  }
+
+  override public fun inflateBinding(): ViewBinding {
+    val layoutInflater = layoutInflater
+    // The root view is itself the RecyclerView, so it fills both fields of the binding.
+    val view = layoutInflater.inflate(R.layout.fragment_records, null, false)
+    if (view == null) {
+      throw NullPointerException("rootView")
+    }
+    val rootView = view as RecyclerView
+    return PairedListBinding(rootView, rootView)
+  }
+
+  override public fun getViewModelClass(): Class<AudioTranscriptViewModel> {
+    return AudioTranscriptViewModel::class.java
+  }
+
+  override public fun observeViewModel() {
+    observeLiveData(
+            (getViewModel() as AudioTranscriptViewModel).recordDirs,
+            this,
+            { dirs: List<RecordDir> ->
+              if (dirs.isEmpty()) {
+                binding.inputLayout.setVisibility(View.GONE)
+              } else {
+                binding.inputLayout.setVisibility(View.VISIBLE)
+                val dropdownField = binding.dropdownField
+                val names = dirs.map { it.name }
+                dropdownField.setSimpleItems(names.toTypedArray())
+              }
+            })
+  }
+
+  override public fun loadData() {
+    val viewModel = getViewModel() as AudioTranscriptViewModel
+    // The folder list loads on the IO dispatcher and arrives through the recordDirs observer.
+    viewModel.viewModelScope.launch(
+            Dispatchers.IO,
+            block = GetAllDirsCoroutine(viewModel, null))
+  }
+
+  override public fun setupViews() {
+    adapter.readOnly = true
+    (getViewBinding() as PairedListBinding).secondList.setAdapter(adapter)
+    val headerView = TextView(requireActivity())
+    headerView.setText(R.string.select_record_to_convert)
+    headerView.setGravity(17)
+    adapter.addHeaderView(headerView)
+    binding.dropdownField.setOnItemClickListener(ItemClickListener(1, this))
+    val slider = binding.slider
+
+    class PitchChangeListener : Slider.OnChangeListener {
+      override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
+        // The pitch is stored as an integer, so a slider value of 2.7 is saved as 2.
+        AppSettings.vcPitchPref = value.toInt()
+      }
+    }
+
+    // Added before the saved pitch is restored. That restore also fires the listener, which writes
+    // back the same integer.
+    slider.addOnChangeListener(PitchChangeListener())
+    slider.setValue(AppSettings.vcPitchPref.toFloat())
+    val headerRoot = binding.rootLayout
+
+    BaseListAdapter.attachHeaderView(adapter, headerRoot)
+    adapter.listener = FragmentCallbacks(8, this)
+    // When the caller passes a record under "data", it is added to the list.
+    val record = arguments?.getSerializable("data") as Record?
+    if (record != null) {
+      adapter.records.add(record)
+      val size = adapter.records.size
+      adapter.notifyItemInserted((if (adapter.hasHeader()) 1 else 0) + size)
+      adapter.setMode(1)
+    }
+  }
+
+  public companion object {
+    public val NO_FLAGS: Int = 0
+  }
+}

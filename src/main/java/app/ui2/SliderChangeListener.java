@@ -1,0 +1,24 @@
+package app.ui2;
+
+import app.billing.AppSettings;
+
+import reflect.KProperty;
+
+import slider.ValueChangeListener;
+
+public final class SliderChangeListener implements ValueChangeListener {
+
+    public SliderChangeListener() {
+    }
+
+    @Override // slider.ValueChangeListener
+    public final void onValueChange(Object obj, float f, boolean z) {
+        // only values set by the user are stored
+        if (z) {
+            KProperty<Object> property = AppSettings.$$delegatedProperties[11];
+            // The cast truncates toward zero, so 3.9 is stored as 3 and -2.7 as -2.
+            Integer value = (int) f;
+            AppSettings.sliderLevel.setValue(property, value);
+        }
+    }
+}

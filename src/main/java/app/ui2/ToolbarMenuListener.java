@@ -1,0 +1,96 @@
+package app.ui2;
+
+import android.net.Uri;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelKt;
+
+import cn.jalvovio.recorder.model.Record;
+
+import app.billing.AppUtils;
+import app.billing.DialogUtils;
+import app.recorder.viewmodel.CheckAiToolsWorkerExist;
+import app.recorder.viewmodel.ModelDownloadViewModel;
+import app.recorder.viewmodel.TranscriptWriteCoroutine;
+
+import dispatch.DispatcherPool;
+import launching.CoroutineHelper;
+
+/**
+ * Handles the export file result and the three toolbar actions of the transcription fragment.
+ */
+public final class ToolbarMenuListener implements ActivityResultCallback, Toolbar.OnMenuItemClickListener {
+    public final TranscriptionFragment owner;
+
+    public ToolbarMenuListener(TranscriptionFragment transcriptionFragment) {
+        this.owner = transcriptionFragment;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        // A null Uri, as when the user cancels the picker, writes nothing.
+        Uri uri = (Uri) obj;
+        TranscriptionFragment fragment = this.owner;
+        if (uri != null) {
+            Record record = fragment.record;
+            if (record != null) {
+                // A record named "memo" gives a file name like memo_<current millis>.txt, so
+                // repeated exports don't share a name.
+                String name = record.getName() + "_" + System.currentTimeMillis() + ".txt";
+                ModelDownloadViewModel viewModel = (ModelDownloadViewModel) fragment.getViewModel();
+                TranscriptionFragment$16 callback = TranscriptionFragment$16.INSTANCE;
+                // The write runs in the view model's scope on the io dispatcher, off the main
+                // thread.
+                CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), DispatcherPool.io,
+                        new TranscriptWriteCoroutine(viewModel, uri, name, callback, null), 2);
+            }
+        }
+    }
+
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        TranscriptionFragment fragment = this.owner;
+        int itemId = menuItem.getItemId();
+        // Any item id not matched below returns false so the toolbar can pass it on.
+        boolean handled = true;
+        if (itemId != 2131296688) {
+            if (itemId != 2131296694) {
+                if (itemId != 2131296710) {
+                    handled = false;
+                } else {
+                    Record record = fragment.record;
+                    if (record != null) {
+                        // A record without an id skips the check entirely.
+                        Long id = record.getId();
+                        if (id != null) {
+                            long longValue = id;
+                            ModelDownloadViewModel viewModel = (ModelDownloadViewModel) fragment.getViewModel();
+                            TranscriptionFragment$19 callback = new TranscriptionFragment$19(fragment, record);
+                            CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), DispatcherPool.io,
+                                    new CheckAiToolsWorkerExist(longValue, callback, null), 2);
+                        }
+                    }
+                }
+            } else {
+                try {
+                    ActivityResultLauncher<Uri> launcher = fragment.exportLauncher;
+                    if (launcher != null) {
+                        // No initial location is passed. If launching throws, for example when no
+                        // activity can handle the request, a toast is shown instead of a crash.
+                        launcher.launch(null);
+                    }
+                } catch (Exception e) {
+                    AppUtils.showToast(2131886427);
+                }
+            }
+        } else {
+            String title = fragment.getString(2131886851);
+            String message = fragment.getString(2131886825);
+            DialogUtils.Companion.showConfirmDialog(title, message, null, null, new TranscriptionFragment$25(fragment), 60);
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,10 @@
+package app.util.source
+
+/**
+ * Something that yields an Int on each read.
+ */
+interface ValueSource {
+    
+    fun read() : Int
+    
+}

@@ -1,0 +1,12 @@
+package cn.jalvovio.recorder.audiodownloader
+
+import cn.jalvovio.recorder.R
+
+class YouTubeDownloadErrorNotifier2(
+    private val callback: AudioExtractor.Callback
+) {
+    suspend operator fun invoke() {
+        callback.onError(R.string.youtube_error2)
+
+    }
+}

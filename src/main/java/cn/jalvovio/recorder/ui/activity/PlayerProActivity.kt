@@ -1,0 +1,181 @@
+package cn.jalvovio.recorder.ui.activity
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.core.view.get
+import app.base.BaseActivity
+import app.base.BaseFragment
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.ui.fragment.AudioControlFragment
+import cn.jalvovio.recorder.ui.fragment.AudioTranscriptFragment
+import app.ui.binding.ToggleGroupPagerBinding
+import app.listeners.PlayerToggleGroupListener
+import logging.Logger2
+import app.billing.Telemetry
+import util.launchActivity
+import app.recorder.viewmodel.PlayerViewModel
+
+class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>(), AudioTranscriptFragment.TranscriptionHost {
+
+    private var optionsMenu: Menu? = null
+    /**
+     * Order matters: index 0 must be the audio fragment and index 1 the transcript fragment, since
+     * the casts below and the page checks rely on it.
+     */
+    private val fragments: ArrayList<BaseFragment> by lazy {
+        arrayListOf(
+            AudioControlFragment().apply { arguments = intent.extras },
+            AudioTranscriptFragment().apply {
+                // The transcript page gets its own bundle with isStreaming false. Only the audio
+                // fragment receives the intent extras ("recordId", "playlist").
+                arguments = Bundle().apply { putBoolean("isStreaming", false) }
+            }
+        )
+    }
+
+    private val audioFragment: AudioControlFragment by lazy { fragments[0] as AudioControlFragment }
+    private val transcriptFragment: AudioTranscriptFragment by lazy { fragments[1] as AudioTranscriptFragment }
+
+    override fun getViewModelClass(): Class<PlayerViewModel> = PlayerViewModel::class.java
+
+    override fun initViews() {
+        setupToolbar(binding.toolBar)
+        binding.toggleButton.addOnButtonCheckedListener(PlayerToggleGroupListener(this))
+        // Keeping every page within the offscreen limit keeps both fragments created, so the
+        // scroll handler can reach audioFragment.binding from either page.
+        binding.viewPager.offscreenPageLimit = fragments.size
+        binding.viewPager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                // Toggle buttons must be in page order; the page position is used as the child
+                // index.
+                binding.toggleButton.check(binding.toggleButton[position].id)
+            }
+        })
+
+        binding.viewPager.adapter = object : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager) {
+            override fun getCount(): Int = fragments.size
+            override fun getItem(position: Int): androidx.fragment.app.Fragment = fragments[position] as BaseFragment
+        }
+
+        binding.viewPager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
+                // The share item is shown only on the audio page.
+                optionsMenu?.findItem(R.id.player_menu_share)?.isVisible = position == 0
+                updateAddMenuVisibility()
+            }
+
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+            override fun onPageScrollStateChanged(state: Int) {
+                // 0 is idle and 1 is dragging. The waveform pauses while the user drags and
+                // resyncs once paging settles; the settling state is ignored.
+                when (state) {
+                    0 -> audioFragment.syncWaveformPlaying()
+                    1 -> audioFragment.binding.waveformView.pause()
+                }
+            }
+        })
+    }
+
+    fun getAudioControlFragment(): AudioControlFragment = audioFragment
+
+    override fun hasOptionsMenu(): Boolean = true
+
+    override fun observeViewModel() {}
+
+    override fun getTranscriptMenuItem(): MenuItem? = optionsMenu?.findItem(R.id.player_menu_transcript)
+
+    override fun loadData() {}
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.player_menu, menu)
+        optionsMenu = menu
+        return true
+    }
+
+    /**
+     * player_menu_share adds a time tag at the waveform's current time; it does nothing while the
+     * record or its id is null.
+     */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.player_menu_transcript -> {
+                transcriptFragment.showLanguagePicker(
+                    transcriptFragment.viewModel.languageOptions,
+                    transcriptFragment.viewModel.firstSelection
+                )
+                return true
+            }
+            R.id.player_menu_share -> {
+                Telemetry.logEvent("player_tag_add")
+                val af = getAudioControlFragment()
+                af.viewModel.record.value?.id?.let { recordId ->
+                    af.recordViewModel.addTimeTag(
+                        recordId,
+                        af.binding.waveformView.currentTime
+                    ) { tag -> af.addTimeTagToSlider(tag) }
+                }
+                return true
+            }
+            else -> return false
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Logger2.log("播放页面onDestroy:$this")
+        // Unbind only while a service is held, then clear it so the connection is never unbound
+        // twice.
+        if (getAudioControlFragment().playerService != null) {
+            unbindService(getAudioControlFragment().serviceConnection)
+            getAudioControlFragment().playerService = null
+        }
+    }
+
+    /**
+     * Updates both the progress UI and the waveform position, and always reports the seek as
+     * handled.
+     */
+    override fun onSeekRequested(positionMs: Long): Boolean {
+        val fragment = getAudioControlFragment()
+        fragment.onProgress(positionMs)
+        fragment.binding.waveformView.seekTo(positionMs)
+        return true
+    }
+
+    override fun onPlayStateChanged(isPlaying: Boolean) {
+        if (!isPlaying) getAudioControlFragment().playerService?.pausePlayback()
+        else getAudioControlFragment().playerService?.resumePlayback()
+    }
+
+    override fun onTranscriptReady() {}
+
+    override fun updateAddMenuVisibility() {
+        // This can run from a page change before the menu is inflated, so it returns early without
+        // one.
+        val menu = optionsMenu ?: return
+        val addItem = menu.findItem(R.id.player_menu_transcript) ?: return
+        val isOnTranscriptPage = binding.viewPager.currentItem == 1
+        val hasLanguages = transcriptFragment.viewModel.languageOptions.value?.isNotEmpty() == true
+        // The item needs both conditions. A null language list counts as empty, so it stays
+        // hidden.
+        addItem.isVisible = hasLanguages && isOnTranscriptPage
+    }
+
+    companion object IntentBuilder {
+        fun start(currentId: Long, itemIds: LongArray?) {
+            launchActivity(PlayerProActivity::class, createArgs(currentId, itemIds))
+        }
+
+        /**
+         * itemIds may be null, and the playlist key is then stored with a null value.
+         */
+        fun createArgs(currentId: Long, itemIds: LongArray?): Bundle {
+            val extras = Bundle()
+            extras.putLong("recordId", currentId)
+            extras.putLongArray("playlist", itemIds)
+            return extras
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package cn.jalvovio.recorder.ui.activity
+
+import app.recorder.adapter.PointsTaskAdapter
+import android.view.Menu
+import android.view.MenuItem
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseActivity
+import base.setupToolbar
+import billing.launchActivity
+import billing.observeLiveData
+import app.ui.binding.ListHeaderBinding
+import cn.jalvovio.recorder.R
+import com.jeremyliao.liveeventbus.LiveEventBus
+import event.RefreshEvent
+import app.recorder.viewmodel.PointsViewModel
+
+class PointsCenterActivity : BaseActivity<ListHeaderBinding, PointsViewModel>() {
+
+    val adapter = PointsTaskAdapter()
+
+    override fun inflateBinding() = ListHeaderBinding.inflate(layoutInflater)
+
+    override val viewModelClass = PointsViewModel::class.java
+
+    override fun initViews() {
+        setupToolbar(binding.titleBar)
+        val lm0 = LinearLayoutManager(this)
+        binding.itemList.layoutManager = lm0
+        adapter.onItemClick = adapter::onTaskClick
+        binding.itemList.adapter = adapter
+
+    }
+
+    override fun observeViewModel() {
+        // toMutableList hands the adapter its own copy, so it never holds the list owned by the
+        // LiveData.
+        viewModel.tasks.observeLiveData(this) { adapter.submitList(it.toMutableList()) }
+        viewModel.balance.observeLiveData(this) { points -> binding.headerText.text = "$points" }
+
+        // Bound to this activity's lifecycle; a non-null RefreshEvent reloads both tasks and
+        // balance.
+        LiveEventBus.get(RefreshEvent::class.java).observe(this) {
+            if (it != null) refreshPoints()
+        }
+    }
+    override fun loadData() {
+    }
+
+    /**
+     * Reloads on every return to the foreground, so changes made on other screens show up here.
+     */
+    override fun onResume(){
+        super.onResume()
+        refreshPoints()
+    }
+    fun refreshPoints(){
+        viewModel.loadTasks()
+        viewModel.loadBalance()
+    }
+
+    override fun onDestroy(){
+        super.onDestroy()
+    }
+
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_points_history, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_points_history) {
+            PointHistoryActivity::class.launchActivity(null)
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

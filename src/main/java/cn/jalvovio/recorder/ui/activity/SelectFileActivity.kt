@@ -1,0 +1,62 @@
+package cn.jalvovio.recorder.ui.activity
+
+import android.os.Bundle
+import app.base.BaseActivity
+import cn.jalvovio.recorder.model.RecordDirWithRecordCount
+import com.google.android.material.tabs.TabLayoutMediator
+import databinding.ActivityTranscriptionConfirmBinding
+import app.ui2.RecordListFragment
+import util.observeLiveData
+import app.recorder.viewmodel.MainViewModel
+
+class SelectFileActivity : BaseActivity<ActivityTranscriptionConfirmBinding, MainViewModel>() {
+
+    override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
+
+    override fun createViewBinding(): ActivityTranscriptionConfirmBinding =
+        ActivityTranscriptionConfirmBinding.inflate(layoutInflater)
+
+    override fun setupViews() {
+        setupToolbar(binding.titleBar)
+    }
+
+    override fun loadData() {
+        viewModel.loadDirs()
+    }
+
+    override fun observeData() {
+        // Every emission rebuilds all tabs, fragments and the adapter from scratch.
+        observeLiveData(viewModel.dirs, this) { dirs: List<RecordDirWithRecordCount> ->
+            val titles = mutableListOf<String>()
+            val fragments = mutableListOf<RecordListFragment>()
+            dirs.forEach { dir: RecordDirWithRecordCount ->
+                val id = dir.recordDir.id?.toString()
+                val args = Bundle()
+                args.putString("id", id)
+                // In select mode, confirmed selections come back through onSelectionConfirmed to
+                // onSelectFiles.
+                args.putBoolean("isSelectMode", true)
+
+                val fragment = RecordListFragment()
+                fragment.arguments = args
+                fragment.onSelectionConfirmed = { list -> onSelectFiles(list)}
+
+                titles.add(dir.recordDir.name)
+                fragments.add(fragment)
+            }
+            dirs.map { it }
+            val adapter = DirFragmentAdapter(this, fragments)
+            // 3. 设置Adapter和禁止滑动
+            binding.viewPager.adapter = adapter
+            // Swiping is disabled, so pages change only when a tab is tapped.
+            binding.viewPager.isUserInputEnabled = false
+
+            // 4. 关联TabLayout和ViewPager2
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                tab.text = titles[position]
+            }.attach()
+        }
+    }
+
+    private fun onSelectFiles(list: List<*>) {}
+}

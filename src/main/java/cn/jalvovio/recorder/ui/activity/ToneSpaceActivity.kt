@@ -1,0 +1,98 @@
+package cn.jalvovio.recorder.ui.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewbinding.ViewBinding
+import androidx.viewpager.widget.ViewPager
+import app.base.BaseActivity2
+import app.billing.AppSettings
+import app.billing.AppUtils
+import app.billing.DialogUtils
+import app.listeners.FinishToneSpaceAction
+import app.listeners.ResetFlagAction
+import app.listeners.ToggleCheckListener
+import app.listeners2.ClickHandler
+import app.ui.binding.ActivityToneSpaceBinding
+import app.ui.util.ToggleGroupChildFinder
+import app.ui2.SessionListFragment
+import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.ToneSession
+
+class ToneSpaceActivity : BaseActivity2() {
+    /**
+     * Order matters: index 0 lists audio sessions and index 1 lists text sessions, and pager
+     * position and toggle child index both rely on it.
+     */
+    private val fragments by lazy {
+        arrayListOf(
+            SessionListFragment().apply {
+                arguments =
+                    Bundle().apply { putInt("type", ToneSession.SESSION_TYPE_FROM_AUDIO) }
+            },
+            SessionListFragment().apply {
+                arguments =
+                    Bundle().apply { putInt("type", ToneSession.SESSION_TYPE_FROM_TEXT) }
+            },
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            // Any OK result refreshes both lists, whatever the request code.
+            fragments.forEach { it.refresh() }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun loadData() {
+        // no-op
+    }
+
+    override fun createBinding(): ViewBinding {
+        return ActivityToneSpaceBinding.inflate(layoutInflater)
+    }
+
+    override fun setupViews() {
+        (binding as ActivityToneSpaceBinding).run {
+            setupToolbar(this@ToneSpaceActivity, titleBar)
+            toggleButton.addOnButtonCheckedListener(ToggleCheckListener(this@ToneSpaceActivity, 0))
+            viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    // Keeps the toggle group in step with swipes, so toggle children must sit in
+                    // the same order as the fragments.
+                    toggleButton.check(ToggleGroupChildFinder.findChild(toggleButton, position).id)
+                }
+            })
+            viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+                override fun getCount(): Int {
+                    return fragments.size
+                }
+
+                override fun getItem(position: Int): Fragment {
+                    // Returns the instances held in fragments, which the refresh in
+                    // onActivityResult also uses.
+                    return fragments[position]
+                }
+            }
+            fab.setOnClickListener(ClickHandler(8, this@ToneSpaceActivity))
+        }
+        // Shown only while this setting is set; FinishToneSpaceAction and ResetFlagAction are the
+        // dialog's two callbacks.
+        if (AppSettings.getNewToneSpace()) {
+            DialogUtils.createConfirmDialog(getString(R.string.tone_session_privacy_title),
+                getString(R.string.tone_session_privacy),
+                AppUtils.getFormattedString(R.string.dark_mode_off_confirm),
+                false,
+                AppUtils.getFormattedString(R.string.no),
+                FinishToneSpaceAction(this),
+                ResetFlagAction.getInstance())
+        }
+    }
+
+}

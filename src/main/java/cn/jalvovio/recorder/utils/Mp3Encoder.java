@@ -1,0 +1,20 @@
+package cn.jalvovio.recorder.utils;
+
+import app.billing.AppUtils;
+
+/**
+ * Every method is static and native, so callers share one encoder with no Java-side instance.
+ */
+public class Mp3Encoder {
+    public static native void close();
+
+    public static native int encode(short[] leftBuffer, short[] rightBuffer, int samples, byte[] mp3Buffer);
+
+    public static native int flush(byte[] mp3Buffer);
+
+    public static native void init(int inSampleRate, int channels, int outSampleRate, int bitrate, int quality);
+
+    static {
+        AppUtils.showToast("mp3lame");
+    }
+}

@@ -1,0 +1,12 @@
+package cn.jalvovio.recorder.viewmodel
+
+class BooleanStateSetter(
+    private val viewModel: ToneViewModel2
+) : (Boolean) -> Unit {
+    /**
+     * Writes straight to status, with no change check or thread switch.
+     */
+    override fun invoke(value: Boolean) {
+        viewModel.status.value = value
+    }
+}

@@ -1,0 +1,12 @@
+package cn.jalvovio.recorder.viewmodel
+
+class ListValueSetter(
+    private val viewModel: PointsViewModel
+) : (List<*>) -> Unit {
+    /**
+     * Publishes the list as given, with no copy or element type check.
+     */
+    override fun invoke(list: List<*>) {
+        viewModel.pointsTasks.value = list
+    }
+}

@@ -1,0 +1,24 @@
+package cn.jalvovio.recorder.viewmodel
+
+import cn.jalvovio.recorder.db.DBRepo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SpeechContentLoader(
+    private val recordId: Long,
+    private val code: String,
+    private val viewModel: ModelDownloadViewModel
+) {
+    /**
+     * Reads the record text on IO, then publishes a copy on Main so observers never share the
+     * repository's list.
+     */
+    suspend operator fun invoke() {
+        val list = withContext(Dispatchers.IO) {
+            DBRepo.getRecordTextListByCode(recordId, code)
+        }
+        withContext(Dispatchers.Main) {
+            viewModel.transcripts.value = ArrayList(list)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package stub
+
+/**
+ * 占位符
+ */
+class Placeholder

@@ -1,0 +1,15 @@
+package ui
+
+import android.content.Context
+import android.view.Gravity
+import widget.BaseTextView
+
+/**
+ * Only a Context constructor exists, with null attrs and zero style, so build it in code.
+ */
+class CenteredTextView(context: Context) : BaseTextView(context, null, 0) {
+    init {
+        // Centered by default; callers may still change gravity afterwards.
+        gravity = Gravity.CENTER
+    }
+}

@@ -1,0 +1,12 @@
+package ui
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import cn.jalvovio.recorder.model.TranscriptionHistory
+
+/**
+ * Observers replace the whole history list on each update instead of appending.
+ */
+class TranscriptionHistoryHolder : BaseViewModel() {
+    val transcriptionHistories = MutableLiveData<List<TranscriptionHistory>>()
+}

@@ -1,0 +1,12 @@
+package ui
+
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import cn.jalvovio.recorder.model.UserDeal
+
+/**
+ * Observers replace the whole deal list on each update instead of appending.
+ */
+class UserDealHolder : BaseViewModel() {
+    val userDeals = MutableLiveData<List<UserDeal>>()
+}
