@@ -647,4 +647,141 @@ public final class R {
         public static final int wifi_step_two_text = 2131886948;
         public static final int wifi_transfer = 2131886949;
     }
+
+    /** aapt 1 places attrs only at type 0x01: each keeps its entry number, its type byte 0x04 became 0x01. */
+    public static final class attr {
+        public static final int backgroundColor = 2130772047;
+        public static final int current = 2130772347;
+        public static final int cursorColor = 2130772349;
+        public static final int durationSize = 2130772416;
+        public static final int explainTextColor = 2130772464;
+        public static final int graduationLineColor = 2130772544;
+        public static final int graduationLineShortColor = 2130772545;
+        public static final int graduationTextSize = 2130772546;
+        public static final int graduationTimeColor = 2130772547;
+        public static final int graduationTimeColorInEditMode = 2130772548;
+        public static final int handleColor = 2130772552;
+        public static final int handleTimeColor = 2130772553;
+        public static final int handleTimeStillColor = 2130772554;
+        public static final int max = 2130772800;
+        public static final int maxProgress = 2130772809;
+        public static final int minProgress = 2130772820;
+        public static final int progress = 2130772960;
+        public static final int reached_bar_height = 2130772974;
+        public static final int reached_color = 2130772975;
+        public static final int stepSize = 2130773087;
+        public static final int stepsAutoBonding = 2130773088;
+        public static final int tagColor = 2130773147;
+        public static final int textPadding = 2130773210;
+        public static final int text_color = 2130773214;
+        public static final int text_offset = 2130773215;
+        public static final int text_size = 2130773216;
+        public static final int text_visibility = 2130773217;
+        public static final int timerTextColor = 2130773245;
+        public static final int unreached_bar_height = 2130773337;
+        public static final int unreached_color = 2130773338;
+        public static final int valueSuffix = 2130773345;
+        public static final int waveLineColor = 2130773358;
+        public static final int waveLineHandleColor = 2130773359;
+        public static final int waveformBackgroundColor = 2130773365;
+    }
+
+    /**
+     * These are resource ids for XML files. The values are not all consecutive, so refer to them by
+     * name, never by offset.
+     */
+    public static final class xml {
+        public static final int activity_main_scene = 2132082688;
+        public static final int app_preferences = 2132082689;
+        public static final int audio_file_provider_paths = 2132082690;
+        public static final int audio_tag_preferences = 2132082691;
+        public static final int locales_config = 2132082694;
+        public static final int recording_appwidget_info = 2132082695;
+        public static final int searchable = 2132082696;
+        public static final int session_preferences = 2132082697;
+        public static final int shortcuts = 2132082698;
+        public static final int view_record_detail_preferences = 2132082699;
+    }
+
+    /**
+     * Each int[] lists attribute ids for one styleable. Each Name_attr constant is that attribute's
+     * position in the array, used to read values from the TypedArray that obtainStyledAttributes
+     * returns.
+     */
+    public static final class styleable {
+        /**
+         * The AudioRecordView indices run 0 to 8 in alphabetical order of attribute name. Renumbering
+         * one would read a different attribute.
+         */
+        public static final int AudioRecordView_chunkAlignTo = 0;
+        public static final int AudioRecordView_chunkColor = 1;
+        public static final int AudioRecordView_chunkMaxHeight = 2;
+        public static final int AudioRecordView_chunkMinHeight = 3;
+        public static final int AudioRecordView_chunkRoundedCorners = 4;
+        public static final int AudioRecordView_chunkSoftTransition = 5;
+        public static final int AudioRecordView_chunkSpace = 6;
+        public static final int AudioRecordView_chunkWidth = 7;
+        public static final int AudioRecordView_direction = 8;
+        /**
+         * Indices 0 to 9 match the ten ids in NumberProgressBar. For example, text_size = 6 reads the
+         * value for NumberProgressBar[6].
+         */
+        public static final int NumberProgressBar_current = 0;
+        public static final int NumberProgressBar_max = 1;
+        public static final int NumberProgressBar_reached_bar_height = 2;
+        public static final int NumberProgressBar_reached_color = 3;
+        public static final int NumberProgressBar_text_color = 4;
+        public static final int NumberProgressBar_text_offset = 5;
+        public static final int NumberProgressBar_text_size = 6;
+        public static final int NumberProgressBar_text_visibility = 7;
+        public static final int NumberProgressBar_unreached_bar_height = 8;
+        public static final int NumberProgressBar_unreached_color = 9;
+        /**
+         * Indices 0 to 5 match the six entries of SeekBarDialogPreference.
+         */
+        public static final int SeekBarDialogPreference_maxProgress = 0;
+        public static final int SeekBarDialogPreference_minProgress = 1;
+        public static final int SeekBarDialogPreference_progress = 2;
+        public static final int SeekBarDialogPreference_stepSize = 3;
+        public static final int SeekBarDialogPreference_stepsAutoBonding = 4;
+        public static final int SeekBarDialogPreference_valueSuffix = 5;
+        public static final int TriangleView_tv_arrow_dir = 0;
+        public static final int TriangleView_tv_bg_color = 1;
+        public static final int WaveformBaseSurfaceView_backgroundColor = 0;
+        public static final int WaveformBaseSurfaceView_cursorColor = 1;
+        public static final int WaveformBaseSurfaceView_durationSize = 2;
+        public static final int WaveformBaseSurfaceView_explainTextColor = 3;
+        public static final int WaveformBaseSurfaceView_graduationLineColor = 4;
+        public static final int WaveformBaseSurfaceView_graduationLineShortColor = 5;
+        public static final int WaveformBaseSurfaceView_graduationTextSize = 6;
+        public static final int WaveformBaseSurfaceView_graduationTimeColor = 7;
+        public static final int WaveformBaseSurfaceView_graduationTimeColorInEditMode = 8;
+        public static final int WaveformBaseSurfaceView_handleColor = 9;
+        public static final int WaveformBaseSurfaceView_handleTimeColor = 10;
+        public static final int WaveformBaseSurfaceView_handleTimeStillColor = 11;
+        public static final int WaveformBaseSurfaceView_tagColor = 12;
+        public static final int WaveformBaseSurfaceView_textPadding = 13;
+        public static final int WaveformBaseSurfaceView_timerTextColor = 14;
+        public static final int WaveformBaseSurfaceView_waveLineColor = 15;
+        public static final int WaveformBaseSurfaceView_waveLineHandleColor = 16;
+        public static final int WaveformBaseSurfaceView_waveformBackgroundColor = 17;
+
+        /**
+         * Entry order must follow the index constants. Reordering ids without renumbering makes every
+         * lookup after the change return another attribute's value.
+         */
+        public static final int[] NumberProgressBar = {2130772347, 2130772800, 2130772974, 2130772975, 2130773214,
+                2130773215, 2130773216, 2130773217, 2130773337, 2130773338};
+
+        public static final int[] SeekBarDialogPreference = {2130772809, 2130772820, 2130772960, 2130773087,
+                2130773088, 2130773345};
+
+        /**
+         * There are eighteen ids, one for each index 0 to 17, with waveformBackgroundColor = 17 as the
+         * last.
+         */
+        public static final int[] WaveformBaseSurfaceView = {2130772047, 2130772349, 2130772416, 2130772464,
+                2130772544, 2130772545, 2130772546, 2130772547, 2130772548, 2130772552, 2130772553, 2130772554,
+                2130773147, 2130773210, 2130773245, 2130773358, 2130773359, 2130773365};
+    }
 }
