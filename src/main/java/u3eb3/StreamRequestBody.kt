@@ -3,7 +3,7 @@ package u3eb3
 import android.support.v4.media.u4218_2
 import io.ktor.client.engine.okhttp.StreamAdapterIOException
 import io.ktor.utils.io.u3a43_2
-import transfer.AudioUploader
+import okio.Okio
 import java.io.IOException
 
 class u37fc_2(
@@ -24,7 +24,7 @@ class u37fc_2(
             // ჼ is called on every write, so each write reads from a new channel.
             val inputStream = io.ktor.utils.io.jvm.javaio.u182a_2(ჼ(), null)
             // use closes the source even when the write throws.
-            AudioUploader.toSource(inputStream).use {
+            Okio.toSource(inputStream).use {
                 sink.ᮇ(it)
             }
         } catch (ignored: IOException) {

@@ -2,12 +2,12 @@ package ueab;
 
 import java.io.IOException;
 
-import http.RawResponse;
+import okhttp3.Response;
 
 public interface ResponseConverter<T> {
 
   /**
    * Turns one raw response into a T; read failures surface as IOException.
    */
-  T convert(RawResponse rawResponse) throws IOException;
+  T convert(Response rawResponse) throws IOException;
 }

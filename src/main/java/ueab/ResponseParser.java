@@ -4,9 +4,9 @@ import java.io.IOException;
 
 import conversion.BodyConverter;
 
-import http.MessageAdapter;
-import http.RawResponse;
-import http.TripleClickListener;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import responses.HttpMethod;
 import responses.NoContentBody;
@@ -22,18 +22,18 @@ public final class ResponseParser<T> implements ResponseConverter {
   }
 
   @Override
-  public final Object convert(RawResponse rawResponse) throws IOException {
-    RawResponse.Builder builder = rawResponse.toBuilder();
-    TripleClickListener body = rawResponse.body;
+  public final Object convert(Response rawResponse) throws IOException {
+    Response.Builder builder = rawResponse.toBuilder();
+    ResponseBody body = rawResponse.body;
     // The copy keeps only the body's content type and length; the live body stays in body for the
     // steps below.
     builder.body = new NoContentBody(body.contentType(), body.contentLength());
-    RawResponse response = builder.build();
+    Response response = builder.build();
 
     if (!response.isSuccessful()) {
       try {
         // 缓冲错误body，以便原始body关闭后仍可读取
-        MessageAdapter errorBody = Utils.buffer(body);
+        ResponseBody errorBody = Utils.buffer(body);
         if (response.isSuccessful()) {
           throw new IllegalArgumentException("rawResponse should not be successful response");
         }

@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import logging.Logger2
+import app.logging.Logger2
 
 class Mp3RecordWriter(sampleRate: Int, channelCount: Int, bufferSize: Int, bitrate: Int) : RecordWriter(sampleRate, channelCount) {
     /**

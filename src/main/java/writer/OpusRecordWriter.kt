@@ -6,7 +6,7 @@ import com.un4seen.bass.BASSenc_OPUS
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
-import logging.Logger2
+import app.logging.Logger2
 
 abstract class OpusRecordWriter(sampleRate: Int, channelCount: Int) :
     RecordWriter(sampleRate, channelCount) {

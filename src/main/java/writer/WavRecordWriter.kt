@@ -8,7 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.RandomAccessFile
-import logging.Logger2
+import app.logging.Logger2
 
 class WavRecordWriter(sampleRate: Int, channelCount: Int) : RecordWriter(sampleRate, channelCount) {
     /**

@@ -3,28 +3,28 @@ package app.adapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import listener.LoadMoreListener
-import loadmore.EmptyLoadHandler
-import loadmore.LoadState
-import quickadapter.GetRequest
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Tracks load-more state for one adapter and tells it which row to insert, change or remove.
  */
-class LoadMoreHelper(val baseQuickAdapter: GetRequest<*, *>) {
+class LoadMoreHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
 
-    var loadMoreListener: LoadMoreListener? = null
+    var loadMoreListener: OnLoadMoreListener? = null
 
     @JvmField
     var enabled: Boolean = false
 
     var isFirstLoad: Boolean = true
 
-    var loadState: LoadState = LoadState.Complete
+    var loadState: LoadMoreStatus = LoadMoreStatus.Complete
 
     var loadFailed = false
 
-    val loadMoreView: EmptyLoadHandler = ProviderHolder.INSTANCE
+    val loadMoreView: SimpleLoadMoreView = ProviderHolder.INSTANCE
 
     val enableScrollLoad: Boolean = true
 
@@ -35,7 +35,7 @@ class LoadMoreHelper(val baseQuickAdapter: GetRequest<*, *>) {
     fun loadMoreEnd() {
         if (canLoadMore()) {
             loadFailed = false
-            loadState = LoadState.End
+            loadState = LoadMoreStatus.End
             baseQuickAdapter.notifyItemChanged(getLoadMorePosition())
         }
     }
@@ -43,11 +43,11 @@ class LoadMoreHelper(val baseQuickAdapter: GetRequest<*, *>) {
     fun canLoadMore(): Boolean {
         // False with no listener, when disabled, when the adapter holds no data, or when the state
         // is End after a failure.
-        return (loadMoreListener != null) && enabled && !(loadState === LoadState.End && loadFailed) && !baseQuickAdapter.data.isEmpty()
+        return (loadMoreListener != null) && enabled && !(loadState === LoadMoreStatus.End && loadFailed) && !baseQuickAdapter.data.isEmpty()
     }
 
     fun loadMore() {
-        loadState = LoadState.Loading
+        loadState = LoadMoreStatus.Loading
 
         val recyclerView = baseQuickAdapter.recyclerView
         // success is null only when the adapter has no RecyclerView, and only then is the listener
@@ -116,7 +116,7 @@ class LoadMoreHelper(val baseQuickAdapter: GetRequest<*, *>) {
         } else if (canLoadMoreNow) {
             // A newly shown row starts as Complete rather than keeping an earlier End or Loading
             // state.
-            loadState = LoadState.Complete
+            loadState = LoadMoreStatus.Complete
             baseQuickAdapter.notifyItemInserted(getLoadMorePosition())
         }
     }
@@ -133,10 +133,10 @@ class LoadMoreHelper(val baseQuickAdapter: GetRequest<*, *>) {
         if (lastVisiblePosition < baseQuickAdapter.getItemCount() - preloadCount) {
             return
         }
-        if (loadState != LoadState.Complete) {
+        if (loadState != LoadMoreStatus.Complete) {
             return
         }
-        if (loadState == LoadState.Loading) {
+        if (loadState == LoadMoreStatus.Loading) {
             return
         }
         if (!isFirstLoad) {

@@ -1,12 +1,12 @@
 package app.adapter
 
-import loadmore.EmptyLoadHandler
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView
 
 /**
- * One shared EmptyLoadHandler; every LoadMoreHelper's loadMoreView points at this same instance.
+ * One shared SimpleLoadMoreView; every LoadMoreHelper's loadMoreView points at this same instance.
  */
 object ProviderHolder {
 
-    val INSTANCE = EmptyLoadHandler()
+    val INSTANCE = SimpleLoadMoreView()
 
 }

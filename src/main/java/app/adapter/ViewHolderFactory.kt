@@ -1,11 +1,11 @@
 package app.adapter
 
-import quickadapter.GetRequest
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 interface ViewHolderFactory {
 
     /**
      * Builds a LoadMoreHelper bound to the given adapter, whatever its type arguments are.
      */
-    fun createViewHolder(adapter: GetRequest<*, *>): LoadMoreHelper
+    fun createViewHolder(adapter: BaseQuickAdapter<*, *>): LoadMoreHelper
 }

@@ -2,8 +2,8 @@ package app.billing;
 
 import androidx.lifecycle.Observer;
 
-import checks.ArgChecks;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionObserver implements Observer {
    public final Function1 action;
@@ -15,7 +15,7 @@ public final class ActionObserver implements Observer {
    @Override
    public final void onChanged(Object value) {
       Function1 callback = this.action;
-      ArgChecks.checkNotNullParameter(callback, "$action");
+      Intrinsics.checkNotNullParameter(callback, "$action");
       // Null values are dropped, so the action only ever sees non-null values.
       if (value != null) {
          callback.invoke(value);

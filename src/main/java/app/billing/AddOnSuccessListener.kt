@@ -1,7 +1,7 @@
 package app.billing
 
 import cn.jalvovio.recorder.R
-import logging.Logger2
+import app.logging.Logger2
 import update.OnSuccessCallback
 import update.ResultData
 import update.ResultKeys

@@ -1,10 +1,10 @@
 package app.billing
 
 import cn.jalvovio.recorder.model.AudioEffect
-import typeref.TypeReference
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps List<AudioEffect> in the superclass signature, so the type argument can be
  * read at runtime.
  */
-class AudioEffectList : TypeReference<List<AudioEffect>>()
+class AudioEffectList : TypeToken<List<AudioEffect>>()

@@ -3,7 +3,7 @@ package app.billing
 import android.media.AudioRecord
 import java.io.FileOutputStream
 import java.io.IOException
-import logging.Logger2
+import app.logging.Logger2
 import writer.RecordWriter
 
 /**

@@ -8,11 +8,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
-import billingclient.BillingClient
+import com.android.billingclient.api.BillingClient
 import billingclient.BillingEvents
-import billingclient.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams
 import billingclient.BuyIntentCallable
-import billingclient.Product
+import com.android.billingclient.api.ProductDetails
 import billingclient.SubsBuyIntentCallable
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProxyBillingActivity
@@ -21,7 +21,7 @@ import com.android.billingclient.api.u1d5a_2
 import com.google.android.gms.internal.play_billing.u3a25_2
 import com.google.android.gms.internal.play_billing.u3e78_2
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger2
+import app.logging.Logger2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
@@ -34,7 +34,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * from activity. The result is only logged, and the body returns Unit whatever the outcome.
  */
 class BuyFlowCoroutine(
-    @JvmField val productDetails: Product,
+    @JvmField val productDetails: ProductDetails,
     @JvmField val activity: Activity,
     @JvmField val accountId: String?,
     @JvmField val obfuscatedProfileId: String?,
@@ -58,7 +58,7 @@ class BuyFlowCoroutine(
         // A failure passed in on resume is rethrown before any work is done.
         `$result`.getOrThrow()
         val productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.Builder()
-        val pd: Product = productDetails
+        val pd: ProductDetails = productDetails
         productDetailsParamsBuilder.䈘 = pd
         if (pd.getOfferDetails() != null) {
             val offerToken = pd.getOfferDetails()!!.offerToken

@@ -1,14 +1,14 @@
 package app.billing;
 
-import checks.ArgChecks;
-import functions.Function1;
-import tasks.ResultCallback;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Forwards each result unchanged; both kinds behave the same, and a null callback fails the check
  * before it is invoked.
  */
-public final class CallbackAdapter implements ResultCallback {
+public final class CallbackAdapter implements OnSuccessListener {
    public final int kind;
    public final Function1 callback;
 
@@ -22,10 +22,10 @@ public final class CallbackAdapter implements ResultCallback {
       int kind = this.kind;
       Function1 callback = this.callback;
       if (kind != 0) {
-         ArgChecks.checkNotNullParameter(callback, "$tmp0");
+         Intrinsics.checkNotNullParameter(callback, "$tmp0");
          callback.invoke(result);
       } else {
-         ArgChecks.checkNotNullParameter(callback, "$tmp0");
+         Intrinsics.checkNotNullParameter(callback, "$tmp0");
          callback.invoke(result);
       }
 

@@ -4,7 +4,7 @@ import com.microsoft.cognitiveservices.speech.CancellationReason;
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionCanceledEventArgs;
 import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Kind 0 relays a session start to the listener's onStart; other kinds handle recognition

@@ -3,9 +3,9 @@ package app.billing;
 import android.content.DialogInterface;
 
 import app.ui.binding.SwitchingBinding;
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.textfield.TextInputEditText;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the edit field's text to onConfirm, then dismisses the dialog.
@@ -22,9 +22,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       Function1 callback = this.onConfirm;
-      ArgChecks.checkNotNullParameter(callback, "$onConfirm");
+      Intrinsics.checkNotNullParameter(callback, "$onConfirm");
       SwitchingBinding binding = this.editBinding;
-      ArgChecks.checkNotNullParameter(binding, "$editBinding");
+      Intrinsics.checkNotNullParameter(binding, "$editBinding");
       // String.valueOf turns a null Editable into the text "null", so the callback always receives
       // a non-null string.
       callback.invoke(String.valueOf(((TextInputEditText)binding.child).getText()));

@@ -2,8 +2,8 @@ package app.billing;
 
 import android.content.DialogInterface;
 
-import checks.ArgChecks;
-import functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 dismisses before calling back and checks the callback for null; other kinds call back
@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
          callback.invoke();
          dialog.dismiss();
       } else {
-         ArgChecks.checkNotNullParameter(callback, "$clickCallback");
+         Intrinsics.checkNotNullParameter(callback, "$clickCallback");
          dialog.dismiss();
          callback.invoke();
       }

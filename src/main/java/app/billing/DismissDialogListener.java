@@ -2,7 +2,7 @@ package app.billing;
 
 import android.content.DialogInterface;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 and 1 allow a null callback and differ only in whether the dialog is dismissed before or

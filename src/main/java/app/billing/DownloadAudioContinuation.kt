@@ -2,7 +2,7 @@ package app.billing
 
 import app.log.Logger
 import app.naming.AudioFileNamer
-import app.recorder.db.insertRecord
+import app.recorder.db.addRecord
 import app.request.Requests
 import app.upload.AudioUploader
 import cn.jalvovio.recorder.model.Record
@@ -54,7 +54,7 @@ suspend fun download(fileName: String, extension: String, url: String, progressC
         ).also {
             // The record is inserted on the main thread.
             withContext(Dispatchers.Main) {
-                insertRecord(it)
+                addRecord(it)
             }
         }
     } catch (e: Exception) {

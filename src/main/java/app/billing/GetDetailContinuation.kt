@@ -1,6 +1,7 @@
 package app.billing
 
 import kotlinx.coroutines.Dispatchers
+import app.logging.Logger2
 import kotlinx.coroutines.withContext
 
 suspend fun getDetail(aProductId: String, callback: (Product?) -> Unit) {

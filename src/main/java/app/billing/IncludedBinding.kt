@@ -3,7 +3,7 @@ package app.billing
 import android.app.Activity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import coroutines.callback.CallbackAwaiter
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun IncludedBinding(reviewManager: ReviewManager, activity: Activity) {
     try {
-        val reviewInfo: ReviewInfo = CallbackAwaiter.requestReviewFlow(reviewManager)
+        val reviewInfo: ReviewInfo = await.requestReviewFlow(reviewManager)
         // The launch reads the activity's window and starts an activity, so it runs on the main
         // dispatcher.
         withContext(Dispatchers.Main) {

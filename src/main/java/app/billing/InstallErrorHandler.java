@@ -2,14 +2,14 @@ package app.billing;
 
 import com.google.android.play.core.install.InstallException;
 
-import checks.ArgChecks;
-import tasks.ErrorCallback;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Every error is logged; only in verbose mode does an InstallException also show its message as a
  * toast.
  */
-public final class InstallErrorHandler implements ErrorCallback {
+public final class InstallErrorHandler implements OnFailureListener {
    public final boolean verbose;
 
    public InstallErrorHandler(boolean verbose) {
@@ -18,7 +18,7 @@ public final class InstallErrorHandler implements ErrorCallback {
 
    @Override
    public final void onError(Exception error) {
-      ArgChecks.checkNotNullParameter(error, "it");
+      Intrinsics.checkNotNullParameter(error, "it");
       error.printStackTrace();
       if (this.verbose && error instanceof InstallException) {
          AppUtils.postToast(String.valueOf(error.getMessage()));

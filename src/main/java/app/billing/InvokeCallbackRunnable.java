@@ -1,7 +1,7 @@
 package app.billing;
 
-import checks.ArgChecks;
-import functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import state.SharedState;
 
 /**
@@ -22,10 +22,10 @@ public final class InvokeCallbackRunnable implements Runnable {
       Function0 callback = this.callback;
       if (kind != 0) {
          int value = SharedState.value;
-         ArgChecks.checkNotNullParameter(callback, "$callback");
+         Intrinsics.checkNotNullParameter(callback, "$callback");
          callback.invoke();
       } else {
-         ArgChecks.checkNotNullParameter(callback, "$block");
+         Intrinsics.checkNotNullParameter(callback, "$block");
          callback.invoke();
       }
 

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import checks.ArgChecks;
-import compat.ControllerState;
-import compat.InsetsHelper;
-import compat.WindowController;
-import content.SystemServices;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function1;
 import java.util.WeakHashMap;
 
 /**
@@ -41,9 +41,9 @@ public final class KeyboardRunnable implements Runnable {
          // With flag set, the window insets controller is tried first; without one, this falls
          // through to InputMethodManager.
          if (flag) {
-            WeakHashMap<View, ControllerState> cache = InsetsHelper.cache;
+            WeakHashMap<View, ViewPropertyAnimatorCompat> cache = ViewCompat.cache;
             int sdkInt = Build.VERSION.SDK_INT;
-            WindowController controller = null;
+            WindowInsetsControllerCompat controller = null;
             // Below API 30 a controller is built only when the context chain reaches an Activity
             // whose window is non-null.
             if (sdkInt < 30) {
@@ -52,13 +52,13 @@ public final class KeyboardRunnable implements Runnable {
                   if (context instanceof Activity) {
                      Window window = ((Activity)context).getWindow();
                      if (window != null) {
-                        controller = new WindowController(window, view);
+                        controller = new WindowInsetsControllerCompat(window, view);
                      }
                      break;
                   }
                }
             } else {
-               controller = InsetsHelper.Api30.getInsetsController(view);
+               controller = ViewCompat.Api30.getInsetsController(view);
             }
 
             if (controller != null) {
@@ -68,10 +68,10 @@ public final class KeyboardRunnable implements Runnable {
          }
 
          // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-         SystemServices.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+         ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
       } else {
          AudioPlayer player = (AudioPlayer)target;
-         ArgChecks.checkNotNullParameter(player, "this$0");
+         Intrinsics.checkNotNullParameter(player, "this$0");
          Function1 callback = player.onPlayChange;
          if (callback != null) {
             callback.invoke(flag);

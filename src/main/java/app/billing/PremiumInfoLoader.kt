@@ -1,14 +1,14 @@
 package app.billing
 
-import premium.PremiumRepository
+import app.firebase.provider.FirebaseDataProvider
 
 suspend fun initPremiumInfo(){
 
     // premiumInfo is fetched only when the server time came back non-null. Otherwise it keeps its
     // previous value.
-    PremiumState.expiryDate = PremiumRepository.fetchServerTime()
+    PremiumState.expiryDate = FirebaseDataProvider.fetchServerTime()
     PremiumState.expiryDate?.let {
-        PremiumState.premiumInfo = PremiumRepository.getPremiumInfo(it)
+        PremiumState.premiumInfo = FirebaseDataProvider.getPremiumInfo(it)
     }
 
 }

@@ -5,15 +5,15 @@ import com.android.billingclient.api.ProductDetailsResult
 import com.google.android.gms.internal.play_billing.BillingHelper
 import kotlinx.coroutines.CompletableDeferred
 import u3fdc.BillingEvents
-import u3fdc.ProductQuery
+import com.android.billingclient.api.QueryProductDetailsParams
 import u3fdc.QueryRunnable
 import u3fdc.ResultHolder
 import u3fdc.TimeoutRunnable
 
-class ProductDetailsQueryCoroutine(private val params: ProductQuery.Builder) {
+class ProductDetailsQueryCoroutine(private val params: QueryProductDetailsParams.Builder) {
     suspend operator fun invoke(): Any {
         val billingClient = BillingManager.billingClient
-        val query = ProductQuery(params)
+        val query = QueryProductDetailsParams(params)
         val deferred = CompletableDeferred<ProductDetailsResult>()
         val resolver = ResultHolder()
         // The resolver completes this deferred, so each path below must reach the resolver.

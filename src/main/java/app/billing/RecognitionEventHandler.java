@@ -6,8 +6,8 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
 import java.math.BigInteger;
 
-import checks.ArgChecks;
-import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import app.logging.Logger2;
 import app.util.DeferredTask;
 
 /**
@@ -35,7 +35,7 @@ public final class RecognitionEventHandler implements EventHandler {
          } else {
             SpeechRecognitionEventArgs recognitionArgs = (SpeechRecognitionEventArgs)eventArgs;
             BigInteger offset = recognitionArgs.getResult().getOffset();
-            ArgChecks.checkNotNullExpressionValue(offset, "speechRecognitionEventArgs.result.offset");
+            Intrinsics.checkNotNullExpressionValue(offset, "speechRecognitionEventArgs.result.offset");
             // The offset is converted to milliseconds here, while the text is read only when
             // RecognizedRunnable later runs on the main handler.
             long offsetMillis = SpeechRecognizerHelper.ticksToMillis(helper, offset);

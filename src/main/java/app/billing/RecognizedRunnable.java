@@ -2,7 +2,7 @@ package app.billing;
 
 import com.microsoft.cognitiveservices.speech.SpeechRecognitionEventArgs;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers a final result with its offset in milliseconds; the listener is read when this runs, so
@@ -24,7 +24,7 @@ public final class RecognizedRunnable implements Runnable {
       SpeechRecognizerHelper.RecognitionListener listener = this.owner.listener;
       if (listener != null) {
          String text = this.eventArgs.getResult().getText();
-         ArgChecks.checkNotNullExpressionValue(text, "speechRecognitionEventArgs.result.text");
+         Intrinsics.checkNotNullExpressionValue(text, "speechRecognitionEventArgs.result.text");
          listener.onRecognized(this.offset, text);
       }
 

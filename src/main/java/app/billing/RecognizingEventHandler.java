@@ -5,8 +5,8 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
 import java.math.BigInteger;
 
-import checks.ArgChecks;
-import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import app.logging.Logger2;
 
 /**
  * Kind 0 handles interim recognizing events; other kinds handle the session stopping.
@@ -36,7 +36,7 @@ public final class RecognizingEventHandler implements EventHandler {
       } else {
          SpeechRecognitionEventArgs recognitionArgs = (SpeechRecognitionEventArgs)eventArgs;
          BigInteger offset = recognitionArgs.getResult().getOffset();
-         ArgChecks.checkNotNullExpressionValue(offset, "speechRecognitionEventArgs.result.offset");
+         Intrinsics.checkNotNullExpressionValue(offset, "speechRecognitionEventArgs.result.offset");
          // The offset is converted with ticksToMillis on this event thread; the text is read
          // later, when the main handler runs the task.
          offsetMillis = SpeechRecognizerHelper.ticksToMillis(helper, offset);

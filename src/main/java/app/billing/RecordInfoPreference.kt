@@ -10,7 +10,7 @@ import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2
 import storage.AudioUploader
 
 /**
@@ -69,7 +69,7 @@ class RecordInfoPreference(private val path: String, private val onFileChanged: 
                 null
             }
         } catch (e: Exception) {
-            Logger.sink.error(e)
+            Logger2.sink.error(e)
             null
         }
     }

@@ -1,6 +1,6 @@
 package app.billing
 
-import app.recorder.db.FindRecordCoroutine
+import app.recorder.db.findRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ class RecordPreferenceSyncCoroutine(private val dataHolder: RecordInfoPreference
     suspend operator fun invoke() {
         // The lookup runs on IO; onFileChanged runs on Main only after record is assigned.
         val model = withContext(Dispatchers.IO) {
-            FindRecordCoroutine(dataHolder.path)
+            findRecord(dataHolder.path)
         }
         dataHolder.record = model
         withContext(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import android.media.AudioRecord
 import android.os.Handler
 import android.os.Looper
 import cn.jalvovio.recorder.model.AudioFormatInfo
-import cn.jalvovio.recorder.wave.SpeechWaveProcessor
+import cn.jalvovio.recorder.wave.SpeedWaveProcessor
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,7 +26,7 @@ object RecordingState {
 
     var audioRecord: AudioRecord? = null
 
-    var speechWaveProcessor: SpeechWaveProcessor? = null
+    var speechWaveProcessor: SpeedWaveProcessor? = null
 
     var sampleInput: SampleInput? = null
 

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import coroutines.callback.CallbackAwaiter
+import kotlinx.coroutines.tasks.await
 
 /**
  * Suspends until the completion source below completes. When reviewInfo.ᵚ() is true, it returns at
@@ -22,7 +22,7 @@ suspend fun ReviewLaunchCoroutine(
     // Throws ClassCastException for any other ReviewManager implementation.
     val reviewManagerImpl = reviewManager as u1a2c.u14fd_2
     if (reviewInfo.ᵚ()) {
-        CallbackAwaiter.awaitTask(Tasks.forResult(null as Void?))
+        await.awaitTask(Tasks.forResult(null as Void?))
     } else {
         val intent: Intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
             .putExtra("confirmation_intent", reviewInfo.䈘())
@@ -32,6 +32,6 @@ suspend fun ReviewLaunchCoroutine(
         // resumes only once that source completes.
         intent.putExtra("result_receiver", u380b.u182a_2(reviewManagerImpl.㝡 as Handler, reviewFlowCompletionSource))
         activity.startActivity(intent)
-        CallbackAwaiter.awaitTask(reviewFlowCompletionSource.getTask())
+        await.awaitTask(reviewFlowCompletionSource.getTask())
     }
 }

@@ -11,7 +11,7 @@ import com.un4seen.bass.BASS
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger2
 
 /**
  * 通过语音服务将录音连续识别为文字
@@ -52,7 +52,7 @@ class StartRecognitionContinuation(
                     // A -1 from BASS becomes 0. For a pull stream, 0 tells the speech SDK the
                     // audio has ended.
                     read = maxOf(read, 0)
-                    Logger.sink.log("read:$read,时间:${player.getPosition()}")
+                    Logger2.sink.log("read:$read,时间:${player.getPosition()}")
 
                     return read
                 }
@@ -81,7 +81,7 @@ class StartRecognitionContinuation(
             recognizer.speechEndDetected.addEventListener(RecognitionEventHandler(model, 2));
             // get() blocks until continuous recognition has actually started.
             recognizer.startContinuousRecognitionAsync().get()
-            val sink = Logger.sink
+            val sink = Logger2.sink
             sink.log("开始阻塞")
             // This blocks the current thread until an event handler releases model.semaphore.
             // Stopping and closing happen only after that release.

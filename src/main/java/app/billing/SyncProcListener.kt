@@ -1,7 +1,7 @@
 package app.billing
 
 import com.un4seen.bass.BASS
-import logging.Logger2
+import app.logging.Logger2
 
 class SyncProcListener(val recorder: AudioPlayer) : BASS.SYNCPROC {
 

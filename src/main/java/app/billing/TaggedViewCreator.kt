@@ -2,9 +2,9 @@ package app.billing
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u3761_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class TaggedViewCreator : u3761_2() {
+class TaggedViewCreator : LinearSnapHelper() {
 	@JvmField
 	var onTagClick: ((Int) -> Unit)? = null
 
@@ -16,9 +16,9 @@ class TaggedViewCreator : u3761_2() {
 		state: RecyclerView.LayoutManager
 	): View? {
 		val itemView = if (state.ᠪ()) {
-			u3761_2.䏖(state, 䋭(state))
+			LinearSnapHelper.䏖(state, 䋭(state))
 		} else if (state.ჼ()) {
-			u3761_2.䏖(state, ᦜ(state))
+			LinearSnapHelper.䏖(state, ᦜ(state))
 		} else {
 			null
 		}

@@ -1,11 +1,11 @@
 package app.collect;
 
-import pool.InvalidationTracker;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * A simple synchronized pool of objects.
  */
-public final class SynchronizedPool<T> extends InvalidationTracker {
+public final class SynchronizedPool<T> extends SimplePool {
 
   public final Object lock = new Object();
 

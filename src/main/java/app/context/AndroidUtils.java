@@ -29,31 +29,31 @@ import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import applog.AppLogger;
+import app.logging.Logger2;
 
-import arrays.PostBuilder;
+import kotlin.collections.ArraysKt;
 
 import bytes.AudioUploader;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import colors.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import database.RoomOpenHelper;
 
 import env.Environment;
 
-import files.FileSystem;
+import okio.FileSystem;
 
 import app.recorder.db.EmptyMarker;
 
-import paths.MessageAdapter;
+import okio.Path;
 
-import platform.HttpMethod;
+import com.google.android.gms.common.util.PlatformVersion;
 
-import playback.PlayChangeRunnable;
+import okhttp3.Dns;
 
-import resources.ResourceResolver;
+import androidx.core.content.ContextCompat;
 
 import segments.Segment;
 
@@ -61,18 +61,18 @@ import sets.InvalidationTracker;
 
 import text.TextDefaults;
 
-import theme.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import tone.ActivityToneSpaceBinding;
 import tone.ToneSpace;
 
-import widget.HintProvider;
-import widget.IncludedBinding;
+import androidx.appcompat.widget.WithHint;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Static helpers; the cached statics live for the whole process.
  */
-public final class AndroidUtils implements EmptyMarker, Environment, InvalidationTracker, PlayChangeRunnable, RoomOpenHelper {
+public final class AndroidUtils implements EmptyMarker, Environment, InvalidationTracker, Dns, RoomOpenHelper {
 
   public static Boolean cachedFlag;
 
@@ -98,7 +98,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
       if (cachedAppContext == null || cachedInstantApp == null || cachedAppContext != applicationContext) {
         // Cleared first: if the lookup throws, the null value forces a recompute on the next call.
         cachedInstantApp = null;
-        if (HttpMethod.isApiSupported()) {
+        if (PlatformVersion.isApiSupported()) {
           cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
         } else {
           // Without the platform API, look for a class only available in instant app runtimes
@@ -163,9 +163,9 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
       if (cachedHasCnGoogle == null) {
         cachedHasCnGoogle = context.getPackageManager().hasSystemFeature("cn.google");
       }
-      // Requires cn.google, and even then returns false when HttpMethod.isApiSupported() holds
+      // Requires cn.google, and even then returns false when PlatformVersion.isApiSupported() holds
       // below API 30.
-      if (!cachedHasCnGoogle || (HttpMethod.isApiSupported() && Build.VERSION.SDK_INT < 30)) {
+      if (!cachedHasCnGoogle || (PlatformVersion.isApiSupported() && Build.VERSION.SDK_INT < 30)) {
         return false;
       }
     }
@@ -246,8 +246,8 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
    * Deletes everything below dir, each subdirectory emptied before it is removed; dir itself is
    * left in place.
    */
-  public static final void deleteRecursive(FileSystem fs, MessageAdapter dir) {
-    List<MessageAdapter> children;
+  public static final void deleteRecursive(FileSystem fs, Path dir) {
+    List<Path> children;
     try {
       // The file system methods declare no checked exceptions; this makes the catch legal.
       if (false) {
@@ -261,7 +261,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
 
     // Keep track of the first failure we see but continue to try and delete the rest.
     IOException firstError = null;
-    for (MessageAdapter path : (ArrayList<MessageAdapter>) (ArrayList) children) {
+    for (Path path : (ArrayList<Path>) (ArrayList) children) {
       try {
         if (false) {
           throw (IOException) null;
@@ -325,7 +325,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
   public static String getCutMemory(long start, long end, long duration, long size) {
     String result = null;
     if (duration <= 0L) {
-      AppLogger.INSTANCE.error("getCutMemory error.", new Object[0]);
+      Logger2.INSTANCE.error("getCutMemory error.", new Object[0]);
       return null;
     }
     // Proportional share of size. Example: 30000 of 60000 at 8 MiB gives 4 MiB. (end - start) *
@@ -378,7 +378,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
    * Returns the {@link Drawable} corresponding to {@code drawableResId}.
    */
   public static Drawable getDrawable(Context context, int drawableResId) {
-    return IncludedBinding.getInstance().getDrawable(context, drawableResId);
+    return ResourceManagerInternal.getInstance().getDrawable(context, drawableResId);
   }
 
   /**
@@ -408,23 +408,23 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
 
   public static int resolveViewAttr(View v, int attr) {
     Context context = v.getContext();
-    TypedValue value = ThemeAttributes.resolveValueByName(v.getContext(), v.getClass().getCanonicalName(), attr);
+    TypedValue value = MaterialAttributes.resolveValueByName(v.getContext(), v.getClass().getCanonicalName(), attr);
 
-    // A resource reference is resolved through ResourceResolver; otherwise data holds the value
+    // A resource reference is resolved through ContextCompat; otherwise data holds the value
     // itself.
     if (value.resourceId != 0) {
-      return ResourceResolver.resolve(context, value.resourceId);
+      return ContextCompat.resolve(context, value.resourceId);
     }
     return value.data;
   }
 
   public static int resolveIntAttr(Context context, int attr, int defaultValue) {
     Integer colorInt = null;
-    TypedValue value = ThemeAttributes.resolveValue(context, attr);
+    TypedValue value = MaterialAttributes.resolveValue(context, attr);
     // An attribute that does not resolve yields defaultValue.
     if (value != null) {
       if (value.resourceId != 0) {
-        colorInt = ResourceResolver.resolve(context, value.resourceId);
+        colorInt = ContextCompat.resolve(context, value.resourceId);
       } else {
         colorInt = value.data;
       }
@@ -434,22 +434,22 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
   }
 
   public static int resolveAttrByName(Context context, String str, int attr) {
-    TypedValue value = ThemeAttributes.resolveValueByName(context, str, attr);
+    TypedValue value = MaterialAttributes.resolveValueByName(context, str, attr);
     if (value.resourceId != 0) {
-      return ResourceResolver.resolve(context, value.resourceId);
+      return ContextCompat.resolve(context, value.resourceId);
     }
     return value.data;
   }
 
   public static void applyParentHint(View view, EditorInfo editorInfo, InputConnection inputConnection) {
-    // An existing hint or a null connection is left alone; otherwise the nearest HintProvider
+    // An existing hint or a null connection is left alone; otherwise the nearest WithHint
     // ancestor supplies the hint.
     if (inputConnection == null || editorInfo.hintText != null) return;
 
     // The walk ends at the first parent that is not a View.
     for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-      if (parent instanceof HintProvider) {
-        editorInfo.hintText = ((HintProvider) parent).getHint();
+      if (parent instanceof WithHint) {
+        editorInfo.hintText = ((WithHint) parent).getHint();
         break;
       }
     }
@@ -478,7 +478,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
 
   public static final boolean methodHasBody(String method) {
     // Every method other than GET and HEAD, unknown ones included, is treated as carrying a body.
-    return !ArgChecks.areEqual(method, "GET") && !ArgChecks.areEqual(method, "HEAD");
+    return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
   }
 
   /**
@@ -578,7 +578,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
     try {
       try {
         InetAddress[] addresses = InetAddress.getAllByName(hostname);
-        return PostBuilder.toList(addresses);
+        return ArraysKt.toList(addresses);
       } catch (NullPointerException e) {
         UnknownHostException unknownHostException =
           new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);

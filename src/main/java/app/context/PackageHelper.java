@@ -7,7 +7,7 @@ import android.os.Binder;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import platform.HttpMethod;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Helper class that should be treated as a singleton.
@@ -30,7 +30,7 @@ public final class PackageHelper {
     }
     // Otherwise look up the calling uid's package. An unknown uid yields a null name, which is
     // reported as not an instant app.
-    if (HttpMethod.isApiSupported()) {
+    if (PlatformVersion.isApiSupported()) {
       String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
       if (packageName != null) {
         return context.getPackageManager().isInstantApp(packageName);

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import cursor.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 class RequestMultiplePermissionsContract :
     ActivityResultContract<Array<String>, Map<String, Boolean>>() {

@@ -6,15 +6,15 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 
-import app.signal.InvalidationTracker;
+import androidx.core.os.CancellationSignal;
 
 /**
- * Runs ContentResolver queries with cancellation driven by an InvalidationTracker instead of a
+ * Runs ContentResolver queries with cancellation driven by an CancellationSignal instead of a
  * caller-supplied platform signal.
  */
 public final class QueryCompat {
 
-    public static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String selection, String[] args, String sortOrder, InvalidationTracker invalidationTracker) {
+    public static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String selection, String[] args, String sortOrder, CancellationSignal invalidationTracker) {
         try {
             CancellationSignal signal;
             if (invalidationTracker != null) {
@@ -23,11 +23,11 @@ public final class QueryCompat {
                     // Creation and the canceled check happen under the tracker's lock, so one
                     // tracker never ends up with two signals.
                     if (invalidationTracker.cancellationSignal == null) {
-                        CancellationSignal created = invalidationTracker.cancellationSignal = InvalidationTracker.Signals.create();
+                        CancellationSignal created = invalidationTracker.cancellationSignal = CancellationSignal.Signals.create();
                         // A tracker cancelled before any query ran still gets a signal, already
                         // cancelled, so the query aborts instead of running.
                         if (invalidationTracker.canceled) {
-                            InvalidationTracker.Signals.cancel(created);
+                            CancellationSignal.Signals.cancel(created);
                         }
                     }
                     signal = invalidationTracker.cancellationSignal;

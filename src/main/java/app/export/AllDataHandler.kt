@@ -17,7 +17,7 @@ import json.JsonMapper
 import app.billing.AppUtils
 import app.billing.AudioConstants
 import util.SizeUtils
-import util.TimeFormatter
+import app.billing.TimeFormatter
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -7,7 +7,7 @@ import httpserver.HttpResponseWriter
 import httpserver.ServerRequest
 import http.HttpRequest
 import http.HttpResponse
-import logging.Logger2
+import app.logging.Logger2
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 

@@ -10,7 +10,7 @@ import java.net.NetworkInterface
 import java.net.SocketException
 import java.nio.ByteOrder
 import lifecycle.Lifecycle
-import logging.Logger2
+import app.logging.Logger2
 
 class ServerAddressNotifier(pin: String, private val callback: (String) -> Unit) : Lifecycle {
 

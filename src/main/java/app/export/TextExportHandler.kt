@@ -15,7 +15,7 @@ import httpserver.HttpResponseWriter
 import httpserver.ServerRequest
 import http.HttpRequest
 import http.HttpResponse
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * Serves a record's transcript as one .txt file for a single language, or as a zip holding one

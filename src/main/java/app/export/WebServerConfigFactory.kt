@@ -1,6 +1,6 @@
 package app.export
 
-import androidx.activity.u13fc_2
+import androidx.room.util.StringUtil
 import api.Behavior
 import api.Route
 import api.ServerConfig
@@ -66,7 +66,7 @@ class WebServerConfigFactory(@JvmField val pin: String) : SplitHolder {
             config.port = 9966
         }
         val staticPath =
-            u13fc_2.㟼(
+            StringUtil.㟼(
                 confDir,
                 "www",
                 File.separator

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.view.View;
 
-import app.adapter.base.RecyclerAdapter;
-import app.adapter.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.db.core.FirestoreTransaction;
 import app.db.tasks.FirestoreCallable;
 import app.encoding.Encoding;
@@ -16,7 +16,7 @@ import app.eventstore.EventStoreConfig;
 import app.eventstore.LastUploadReader;
 import app.eventstore.SQLiteEventStore;
 import app.installations.InstallationToken;
-import app.intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.logging.Logging;
 import app.metrics.ClientMetrics;
 import app.metrics.GlobalMetrics;
@@ -26,10 +26,10 @@ import app.metrics.StorageMetrics;
 import app.metrics.TimeWindow;
 import app.priority.PriorityMapping;
 import app.recorder.adapter.TranscriptionDealAdapter;
-import app.tasks.Continuation;
-import app.tasks.Task;
-import app.tasks.TaskImpl;
-import app.tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import app.transform.Transform;
 import app.transport.StoredEvent;
 import app.transport.TransportContext;
@@ -270,7 +270,7 @@ public final class ActionDispatcher implements Transform, SQLiteEventStore.Trans
         Task idTask = (Task) this.third;
         int[] backoffValues = com.google.firebase.remoteconfig.internal.u182a_2.Ṱ;
         client.getClass();
-        TaskImpl result;
+        Task result;
         if (!tokenTask.isSuccessful()) {
             result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for config update listener connection.",
                     tokenTask.getException()));
@@ -296,18 +296,18 @@ public final class ActionDispatcher implements Transform, SQLiteEventStore.Trans
     }
 
     @Override // uaae.OnItemClickListener
-    public final void onItemClick(RecyclerAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         TranscriptionDealAdapter dealAdapter = (TranscriptionDealAdapter) this.first;
         RecyclerScreenBinding binding = (RecyclerScreenBinding) this.second;
         Context context = (TranscriptionCenterActivity) this.third;
         int i = TranscriptionCenterActivity.defaultCode;
-        ArgChecks.checkParameter(dealAdapter, "$this_apply");
-        ArgChecks.checkParameter(binding, "$this_apply$1");
-        ArgChecks.checkParameter(context, "this$0");
-        ArgChecks.checkParameter(adapter, "<anonymous parameter 0>");
-        ArgChecks.checkParameter(view, "<anonymous parameter 1>");
+        Intrinsics.checkParameter(dealAdapter, "$this_apply");
+        Intrinsics.checkParameter(binding, "$this_apply$1");
+        Intrinsics.checkParameter(context, "this$0");
+        Intrinsics.checkParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkParameter(view, "<anonymous parameter 1>");
         TranscriptionDeal deal = dealAdapter.deals.get(position);
-        if (!ArgChecks.isEqual(deal, dealAdapter.selectedDeal)) {
+        if (!Intrinsics.isEqual(deal, dealAdapter.selectedDeal)) {
             TranscriptionDeal previousDeal = dealAdapter.selectedDeal;
             dealAdapter.selectedDeal = deal;
             if (previousDeal != null) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.billing.AppExtensionsKt;
+import app.billing.AppExtensionsKtKt;
 
 import cn.jalvovio.recorder.ui.activity.MainActivity;
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity;
@@ -11,7 +11,7 @@ import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
 
-import runtime.ModelRegistry;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Index 0 opens RecordingProActivity and index 1 opens TranscriptionRecordsActivity. Any other
@@ -29,15 +29,15 @@ public final class ActivityLaunchClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 int i = MainActivity.defaultValue;
-                AppExtensionsKt.launchActivity(ModelRegistry.classOf(RecordingProActivity.class), null);
+                AppExtensionsKtKt.launchActivity(Reflection.classOf(RecordingProActivity.class), null);
                 return;
             case 1:
                 int i2 = TranscriptionCenterActivity.DEFAULT_TYPE;
-                AppExtensionsKt.launchActivity(ModelRegistry.classOf(TranscriptionRecordsActivity.class), null);
+                AppExtensionsKtKt.launchActivity(Reflection.classOf(TranscriptionRecordsActivity.class), null);
                 return;
             default:
                 int i3 = TranscriptionConfirmActivity.DEFAULT_TYPE;
-                AppExtensionsKt.launchActivity(ModelRegistry.classOf(SearchLocaleActivity.class), null);
+                AppExtensionsKtKt.launchActivity(Reflection.classOf(SearchLocaleActivity.class), null);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import app.ui.binding.WaveformListBinding;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.ui.activity.AudioCutActivity;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the cut using the output format picked in the dialog.
@@ -28,11 +28,11 @@ public final class AudioCutApplyDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = AudioCutActivity.DEFAULT_INDEX;
         Record record = this.record;
-        ArgChecks.checkParameterIsNotNull(record, "$record");
+        Intrinsics.checkParameterIsNotNull(record, "$record");
         WaveformListBinding waveformListBinding = this.settings;
-        ArgChecks.checkParameterIsNotNull(waveformListBinding, "$this_apply");
+        Intrinsics.checkParameterIsNotNull(waveformListBinding, "$this_apply");
         AudioCutActivity audioCutActivity = this.activity;
-        ArgChecks.checkParameterIsNotNull(audioCutActivity, "this$0");
+        Intrinsics.checkParameterIsNotNull(audioCutActivity, "this$0");
         // The position i indexes AudioConstants.SUPPORTED_EXTENSIONS, so the dialog items must
         // list the extensions in the same order. A position outside the array throws.
         AudioCutActivity.promptAndCut(record, waveformListBinding, audioCutActivity, AudioConstants.SUPPORTED_EXTENSIONS[i]);

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.base.BaseActivity2
-import app.bindings.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.ToolbarOnlyBinding
-import app.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import cn.jalvovio.recorder.R
 
 /**

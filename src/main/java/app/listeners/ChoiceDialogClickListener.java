@@ -7,8 +7,8 @@ import app.ui2.RecordListFragment;
 import cn.jalvovio.recorder.ui.activity.MainActivity;
 import cn.jalvovio.recorder.view.BottomListPreference;
 
-import reflection.KProperty;
-import runtime.ArgChecks;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared dialog click handler. For type 0 the target must be a MainActivity, and for any other
@@ -31,7 +31,7 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 MainActivity activity = (MainActivity) obj;
                 int i3 = MainActivity.defaultValue;
-                ArgChecks.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 AppSettings appSettings = AppSettings.INSTANCE;
                 KProperty<Object>[] properties = AppSettings.delegatedProperties;
                 // The clicked position i is stored directly as the file sort type, so the dialog's
@@ -46,7 +46,7 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
                 return;
             default:
                 BottomListPreference preference = (BottomListPreference) obj;
-                ArgChecks.checkParameterIsNotNull(preference, "this$0");
+                Intrinsics.checkParameterIsNotNull(preference, "this$0");
                 dialogInterface.dismiss();
                 CharSequence[] charSequenceArr = preference.entries;
                 // The change listener can veto the new value, and the dialog is already dismissed

@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
 
-import app.ui2.PlayerFragment;
+import app.ui2.PlayerFragment2;
 
-import functions.Function1;
-import runtime.ArgChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the clicked view to function. Both type branches behave the same.
@@ -30,13 +30,13 @@ public final class DelegatingClickListener implements View.OnClickListener {
                 Function1 tmp0 = function1;
                 int i1 = PlayerActivity.DEFAULT_INDEX;
                 // Fails fast, naming "$tmp0", if function is null.
-                ArgChecks.checkParameterIsNotNull(tmp0, "$tmp0");
+                Intrinsics.checkParameterIsNotNull(tmp0, "$tmp0");
                 tmp0.invoke(view);
                 return;
             default:
                 Function1 tmp02 = function1;
-                int i2 = PlayerFragment.START_INDEX;
-                ArgChecks.checkParameterIsNotNull(tmp02, "$tmp0");
+                int i2 = PlayerFragment2.START_INDEX;
+                Intrinsics.checkParameterIsNotNull(tmp02, "$tmp0");
                 tmp02.invoke(view);
                 return;
         }

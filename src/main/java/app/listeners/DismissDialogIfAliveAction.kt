@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.appcompat.app.u10fc_2
+import androidx.appcompat.app.AlertDialog
 import cn.jalvovio.recorder.ui.activity.AudioCutActivity
 
 /**
@@ -8,7 +8,7 @@ import cn.jalvovio.recorder.ui.activity.AudioCutActivity
  */
 class DismissDialogIfAliveAction(
     private val activity: AudioCutActivity,
-    private val dialog: u10fc_2
+    private val dialog: AlertDialog
 ) : () -> Unit {
 
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.listeners2.ProgressDialog2;
 import app.billing.Telemetry;
-import app.recorder.viewmodel.ImportAudioCoroutine;
+import app.recorder.viewmodel.importAudio;
 import app.recorder.viewmodel.MainViewModel;
 
 import cn.jalvovio.recorder.ui.activity.MainActivity;
@@ -16,11 +16,11 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
 
-import core.EventParam;
-import core.Lazy;
-import coroutines.Dispatchers;
-import launcher.CoroutineHelper;
-import runtime.ArgChecks;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the list of picked audio URIs and starts importing them.
@@ -37,7 +37,7 @@ public final class ImportResultListener implements ActivityResultCallback, Navig
         List uris = (List) obj;
         int i = MainActivity.defaultValue;
         MainActivity activity = this.activity;
-        ArgChecks.checkParameterIsNotNull(activity, "this$0");
+        Intrinsics.checkParameterIsNotNull(activity, "this$0");
         // A null result starts nothing. An empty list still logs and launches an import.
         if (uris != null) {
             ProgressDialog2 progressDialog = new ProgressDialog2(activity);
@@ -47,10 +47,10 @@ public final class ImportResultListener implements ActivityResultCallback, Navig
             viewModel.getClass();
             Lazy lazy = Telemetry.loggerLazy;
             // Logs the number of picked URIs as a string, for example "3" for three files.
-            Telemetry.logEvent("main_import", new EventParam<>("count", String.valueOf(uris.size())));
+            Telemetry.logEvent("main_import", new Pair<>("count", String.valueOf(uris.size())));
             // Launched on Main in the view model scope, so clearing the view model cancels the
             // import. The progress dialog and the built dialog go in as the two callbacks.
-            CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.Main, new ImportAudioCoroutine(uris, new MainActivity$5(progressDialog), new MainActivity$6(dialog), null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.Main, new importAudio(uris, new MainActivity$5(progressDialog), new MainActivity$6(dialog), null), 2);
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.jalvovio.recorder.service.PlayerService;
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For type 0 the activity must be a PlayerActivity, and for any other type a
@@ -33,7 +33,7 @@ public final class PlayerChoiceDialogListener implements DialogInterface.OnClick
             case 0:
                 PlayerActivity playerActivity = (PlayerActivity) baseActivity;
                 int i3 = PlayerActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameterIsNotNull(playerActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(playerActivity, "this$0");
                 PlayerService playerService = playerActivity.playerService;
                 // The clicked position is used directly as the speed mode. The service may not be
                 // bound; the view model still stores the mode so the UI reflects it.
@@ -46,7 +46,7 @@ public final class PlayerChoiceDialogListener implements DialogInterface.OnClick
             default:
                 SessionDetailActivity sessionActivity = (SessionDetailActivity) baseActivity;
                 int i4 = SessionDetailActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameterIsNotNull(sessionActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(sessionActivity, "this$0");
                 // Dismiss first, so the choice dialog is gone before the remove-ads dialog
                 // appears.
                 dialogInterface.dismiss();

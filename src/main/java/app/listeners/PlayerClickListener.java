@@ -3,10 +3,10 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.AppExtensionsKt;
-import app.intrinsics.ArgChecks;
-import app.intrinsics.ClassRef;
-import app.intrinsics.Reflection;
+import app.billing.AppExtensionsKtKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import app.recorder.viewmodel.PlayerViewModel;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.service.PlayerService;
@@ -33,7 +33,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = PlayerActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkParameter(activity, "this$0");
                 // The toggle works from the activity's own playback state. A null service makes
                 // the click a no-op in either direction.
                 if (activity.isPlaying()) {
@@ -54,7 +54,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             // paused, with nothing opened.
             default:
                 int i3 = PlayerActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkParameter(activity, "this$0");
                 PlayerService playerService3 = activity.playerService;
                 if (playerService3 != null) {
                     playerService3.pausePlayback();
@@ -62,18 +62,18 @@ public final class PlayerClickListener implements View.OnClickListener {
                 Record value = ((PlayerViewModel) activity.getViewModel()).record.getValue();
                 if (value != null) {
                     String path = value.getPath();
-                    ArgChecks.checkParameter(path, "path");
+                    Intrinsics.checkParameter(path, "path");
                     // The shared PlayerService.instance is paused too. It can differ from the
                     // activity's bound service, and each may be null.
                     PlayerService playerService4 = PlayerService.instance;
                     if (playerService4 != null) {
                         playerService4.pausePlayback();
                     }
-                    ClassRef kotlinClass = Reflection.getOrCreateKotlinClass(AudioEffectActivity.class);
+                    KClass kotlinClass = Reflection.getOrCreateKotlinClass(AudioEffectActivity.class);
                     Bundle bundle = new Bundle();
                     // The effect screen receives the record's file path under the "data" key.
                     bundle.putString("data", path);
-                    AppExtensionsKt.launchActivity(kotlinClass, bundle);
+                    AppExtensionsKtKt.launchActivity(kotlinClass, bundle);
                     return;
                 }
                 return;

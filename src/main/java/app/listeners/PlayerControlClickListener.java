@@ -11,7 +11,7 @@ import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.service.PlayerService;
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 seeks by 5000 ms. Any other type pauses playback and opens the record menu anchored on
@@ -32,7 +32,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 0:
                 PlayerActivity playerActivity = this.activity;
                 int i = PlayerActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameterIsNotNull(playerActivity, "this$0");
+                Intrinsics.checkParameterIsNotNull(playerActivity, "this$0");
                 PlayerService playerService = playerActivity.playerService;
                 if (playerService != null) {
                     // The position returned by seekBy is passed to the waveform so it matches the
@@ -45,7 +45,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             default:
                 PlayerActivity playerActivity2 = this.activity;
                 int i2 = PlayerActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameterIsNotNull(playerActivity2, "this$0");
+                Intrinsics.checkParameterIsNotNull(playerActivity2, "this$0");
                 PlayerService playerService2 = playerActivity2.playerService;
                 // Playback is paused before the menu opens. Without a bound service, the menu
                 // still opens.
@@ -56,7 +56,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // With no current record, there is no menu to show.
                 if (record != null) {
                     RecordItem recordItem = new SimpleRecordItem(record);
-                    ArgChecks.checkExpressionValueIsNotNull(view, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "it");
                     recordItem.showMenu(view);
                     return;
                 }

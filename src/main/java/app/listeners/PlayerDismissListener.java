@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
 
 public final class PlayerDismissListener implements DialogInterface.OnDismissListener {
@@ -16,7 +16,7 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = PlayerActivity.DEFAULT_INDEX;
         PlayerActivity activity = this.activity;
-        ArgChecks.checkParameter(activity, "this$0");
+        Intrinsics.checkParameter(activity, "this$0");
         // Drops the activity's reference to the dialog on every dismissal, whatever caused it.
         activity.dialog = null;
     }

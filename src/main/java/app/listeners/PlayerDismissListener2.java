@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clears the activity's editorHelper on every dismissal, whether the dialog closes by a button,
@@ -21,7 +21,7 @@ public final class PlayerDismissListener2 implements DialogInterface.OnDismissLi
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = PlayerActivity.DEFAULT_INDEX;
         PlayerActivity activity = this.activity;
-        ArgChecks.checkParameterIsNotNull(activity, "this$0");
+        Intrinsics.checkParameterIsNotNull(activity, "this$0");
         activity.editorHelper = null;
     }
 }

@@ -8,9 +8,9 @@ import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import collections.AudioUploader;
-import runtime.ArgChecks;
-import viewgroups.ChildIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewGroupKt;
 
 /**
  * Keeps the view pager's page in step with the checked button of the toggle group.
@@ -26,16 +26,16 @@ public final class PlayerToggleGroupListener implements MaterialButtonToggleGrou
     public final void 䈘(int i, boolean z) {
         int i2 = PlayerProActivity.ZERO_FLAG;
         PlayerProActivity activity = this.activity;
-        ArgChecks.checkParameterIsNotNull(activity, "this$0");
+        Intrinsics.checkParameterIsNotNull(activity, "this$0");
         // Also called when a button is unchecked. Only a newly checked button moves the pager.
         if (z) {
             MaterialButtonToggleGroup materialButtonToggleGroup = ((ToggleGroupPagerBinding) activity.getBinding()).toggleGroup;
-            ArgChecks.checkExpressionValueIsNotNull(materialButtonToggleGroup, "binding.toggleButton");
+            Intrinsics.checkExpressionValueIsNotNull(materialButtonToggleGroup, "binding.toggleButton");
             View findViewById = activity.findViewById(i);
-            ArgChecks.checkExpressionValueIsNotNull(findViewById, "findViewById(checkedId)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(checkedId)");
             // The position of the checked view among the group's children must match the pager
             // page order. For example, the third child being checked gives page 2.
-            ChildIterator it = new ChildIterator(materialButtonToggleGroup);
+            ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
             int i3 = -1;
             int i4 = 0;
             while (true) {
@@ -45,9 +45,9 @@ public final class PlayerToggleGroupListener implements MaterialButtonToggleGrou
                 Object next = it.next();
                 // Stops the index from overflowing int.
                 if (i4 < 0) {
-                    AudioUploader.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
-                } else if (ArgChecks.areEqual(findViewById, next)) {
+                } else if (Intrinsics.areEqual(findViewById, next)) {
                     i3 = i4;
                     break;
                 } else {

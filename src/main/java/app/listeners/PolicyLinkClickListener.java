@@ -3,14 +3,14 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.AppExtensionsKt;
+import app.billing.AppExtensionsKtKt;
 
 import cn.jalvovio.recorder.ui.activity.AboutUsActivity;
 import cn.jalvovio.recorder.ui.activity.PurchaseRecordsActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
 import cn.jalvovio.recorder.ui.activity.WebActivity;
 
-import runtime.ModelRegistry;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Index 0 opens the privacy policy in WebActivity. Any other value opens PurchaseRecordsActivity
@@ -31,11 +31,11 @@ public final class PolicyLinkClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // WebActivity reads the page address from the "url" extra.
                 bundle.putString("url", "http://docs.example/privacy_policy.html");
-                AppExtensionsKt.launchActivity(ModelRegistry.classOf(WebActivity.class), bundle);
+                AppExtensionsKtKt.launchActivity(Reflection.classOf(WebActivity.class), bundle);
                 return;
             default:
                 int i2 = TranscriptionCenterActivity.DEFAULT_TYPE;
-                AppExtensionsKt.launchActivity(ModelRegistry.classOf(PurchaseRecordsActivity.class), null);
+                AppExtensionsKtKt.launchActivity(Reflection.classOf(PurchaseRecordsActivity.class), null);
                 return;
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.billing.BillingManager;
 import app.billing.BuyFlowCoroutine;
-import app.coroutines.CoroutineContexts;
-import app.coroutines.Dispatchers;
-import app.coroutines.builders.CoroutineHelper;
-import app.intrinsics.ArgChecks;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.recorder.viewmodel.ResultListViewModel;
 import app.store.Product;
 import cn.jalvovio.recorder.ui.activity.PremiumActivity;
@@ -37,7 +37,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             // picked.
             case 0:
                 int i2 = PremiumActivity.defaultCode;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkParameter(activity, "this$0");
                 List<Product> value = ((ResultListViewModel) activity.getViewModel()).results.getValue();
                 Object obj = null;
                 if (value != null) {
@@ -49,7 +49,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                         Object next = it2.next();
                         // The first product with this id wins. If none matches, obj stays null and
                         // the selection is cleared.
-                        if (ArgChecks.isEqual(((Product) next).productId, "premium_week")) {
+                        if (Intrinsics.isEqual(((Product) next).productId, "premium_week")) {
                             obj = next;
                             break;
                         }
@@ -63,7 +63,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 return;
             default:
                 int i3 = PremiumActivity.defaultCode;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkParameter(activity, "this$0");
                 Product product = activity.selectedPlan;
                 // With no plan picked, a click does nothing. No purchase flow starts.
                 if (product != null) {
@@ -71,7 +71,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                     BillingManager billingManager = BillingManager.instance;
                     // The purchase runs in a coroutine, so onClick returns at once and does not
                     // wait for the buy flow to finish.
-                    CoroutineHelper.launch(CoroutineContexts.DEFAULT_CONTEXT, Dispatchers.DEFAULT_DISPATCHER, new BuyFlowCoroutine(product, activity, null, null, null), 2);
+                    BuildersKt.launch(GlobalScope.DEFAULT_CONTEXT, Dispatchers.DEFAULT_DISPATCHER, new BuyFlowCoroutine(product, activity, null, null, null), 2);
                     return;
                 }
                 return;

@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import app.intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.PagerToggleBinding;
-import app.util.AudioUploader;
-import app.view.ViewGroupIterator;
+import kotlin.collections.CollectionsKt;
+import androidx.core.view.ViewGroupKt;
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -26,15 +26,15 @@ public final class RecordingToggleListener implements MaterialButtonToggleGroup.
         int i = RecordingProActivity.defaultTab;
         int i2 = 0;
         RecordingProActivity activity = this.activity;
-        ArgChecks.checkParameter(activity, "this$0");
+        Intrinsics.checkParameter(activity, "this$0");
         // Uncheck events from the toggle group are ignored. Only the newly checked button selects
         // a page.
         if (isChecked) {
             MaterialButtonToggleGroup materialButtonToggleGroup = ((PagerToggleBinding) activity.getBinding()).toggleGroup;
-            ArgChecks.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
+            Intrinsics.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
             View findViewById = activity.findViewById(checkedId);
-            ArgChecks.checkExpression(findViewById, "findViewById(checkedId)");
-            ViewGroupIterator it = new ViewGroupIterator(materialButtonToggleGroup);
+            Intrinsics.checkExpression(findViewById, "findViewById(checkedId)");
+            ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
             while (true) {
                 if (!it.hasNext()) {
                     // When the loop ends without a match, -1 is passed as the pager item.
@@ -46,10 +46,10 @@ public final class RecordingToggleListener implements MaterialButtonToggleGroup.
                 // A negative counter means the int wrapped past Integer.MAX_VALUE, and the loop
                 // stops with an index overflow.
                 if (i2 < 0) {
-                    AudioUploader.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (ArgChecks.isEqual(findViewById, next)) {
+                if (Intrinsics.isEqual(findViewById, next)) {
                     break;
                 } else {
                     i2 = i3;

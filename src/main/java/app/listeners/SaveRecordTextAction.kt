@@ -1,8 +1,8 @@
 package app.listeners
 
 import androidx.lifecycle.viewModelScope
-import app.coroutines.Dispatchers
-import app.jobs.CoroutineHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.recorder.viewmodel.ChangeTextContinuation
 import cn.jalvovio.recorder.model.RecordText
 import cn.jalvovio.recorder.ui.activity.PlayerActivity
@@ -20,7 +20,7 @@ class SaveRecordTextAction(
             val id = song.id
             val mills = value.mills
             val text = value.content
-            CoroutineHelper.launch(
+            launch.launch(
                 viewModel.viewModelScope,
                 Dispatchers.IO,
                 ChangeTextContinuation(id, mills, text, null),

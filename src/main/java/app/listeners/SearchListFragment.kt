@@ -16,16 +16,16 @@ import app.recorder.viewmodel.BaseListViewModel
 import app.ui.binding.ListToolbarBinding
 import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import itemadapter.ItemAdapter
-import logging.Logger2
-import quickadapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.logging.Logger2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import ui.CenteredTextView
 
 /**
  * Activity base for a searchable list. Typed query text goes to viewModel.load, and each liveData
  * emission replaces the adapter items.
  */
-abstract class SearchListFragment<T, A : QuickAdapter<T, BaseViewHolder>, V : BaseListViewModel<T>> :
+abstract class SearchListFragment<T, A : BaseQuickAdapter<T, BaseViewHolder>, V : BaseListViewModel<T>> :
     BaseActivity<ListToolbarBinding, V>() {
 
     /**
@@ -135,7 +135,7 @@ abstract class SearchListFragment<T, A : QuickAdapter<T, BaseViewHolder>, V : Ba
 
     abstract fun renderItem(item: T)
 
-    abstract fun createViewModel(): ItemAdapter
+    abstract fun createViewModel(): BaseQuickAdapter
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import app.recorder.viewmodel.PlayerViewModel;
 import app.recorder.viewmodel.SessionViewModel;
-import app.ui2.PlayerFragment;
+import app.ui2.PlayerFragment2;
 
 import cn.jalvovio.recorder.model.ToneSession;
 import cn.jalvovio.recorder.service.PlayerService;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import cn.jalvovio.recorder.ui.activity.SessionMenuTitleAction;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * For type 0 the target must be a SessionDetailActivity, and for any other type a PlayerFragment.
+ * For type 0 the target must be a SessionDetailActivity, and for any other type a PlayerFragment2.
  */
 public final class SessionOptionDialogListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -32,7 +32,7 @@ public final class SessionOptionDialogListener implements DialogInterface.OnClic
         switch (i2) {
             case 0:
                 SessionDetailActivity activity = (SessionDetailActivity) obj;
-                ArgChecks.checkParameterIsNotNull(activity, "this$0");
+                Intrinsics.checkParameterIsNotNull(activity, "this$0");
                 dialogInterface.dismiss();
                 ToneSession toneSession = activity.getSession();
                 if (toneSession != null) {
@@ -44,9 +44,9 @@ public final class SessionOptionDialogListener implements DialogInterface.OnClic
                 }
                 return;
             default:
-                PlayerFragment fragment = (PlayerFragment) obj;
-                int i3 = PlayerFragment.START_INDEX;
-                ArgChecks.checkParameterIsNotNull(fragment, "this$0");
+                PlayerFragment2 fragment = (PlayerFragment2) obj;
+                int i3 = PlayerFragment2.START_INDEX;
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 PlayerService playerService = fragment.playerService;
                 // The clicked position is used directly as the speed mode. An unbound service is
                 // skipped, but the view model still stores the mode.

@@ -11,11 +11,11 @@ import app.billing.RecordAccess
 import app.billing.RecordingJob
 import app.billing.RecordingState
 import app.billing.Telemetry
-import app.billing.postDelayed
-import app.billing.showToastResource
-import app.coroutines.CoroutineScopes
-import app.coroutines.Dispatchers
-import app.jobs.CoroutineHelper
+import app.billing.AppUtils.postDelayed
+import app.billing.AppUtils.showToastResource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.logging.Logger2
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AudioFormatInfo
@@ -137,7 +137,7 @@ class StartRecordingAction(
                     // This is set before the IO job is launched, so the flag is already true when
                     // the job starts.
                     RecordingState.recording.set(true)
-                    CoroutineHelper.launch(CoroutineScopes.create(Dispatchers.IO), null, RecordingJob(2, null), 3)
+                    launch.launch(CoroutineScope.create(Dispatchers.IO), null, RecordingJob(2, null), 3)
                     // The writer gets 2 channels only when the format has exactly 2; otherwise it
                     // gets 1.
                     var channels = 1

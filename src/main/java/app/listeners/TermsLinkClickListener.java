@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.AppExtensionsKt;
+import app.billing.AppExtensionsKtKt;
 import app.billing.AppSettings;
 import app.billing.AppUtils;
 
@@ -11,7 +11,7 @@ import cn.jalvovio.recorder.ui.activity.AboutUsActivity;
 import cn.jalvovio.recorder.ui.activity.MainActivity;
 import cn.jalvovio.recorder.ui.activity.WebActivity;
 
-import runtime.ModelRegistry;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Type 0 opens the terms page in WebActivity. Any other type copies the device id to the
@@ -32,7 +32,7 @@ public final class TermsLinkClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // WebActivity reads the page address from the "url" extra.
                 bundle.putString("url", "http://docs.example/terms_and_conditions.html");
-                AppExtensionsKt.launchActivity(ModelRegistry.classOf(WebActivity.class), bundle);
+                AppExtensionsKtKt.launchActivity(Reflection.classOf(WebActivity.class), bundle);
                 return;
             default:
                 int i2 = MainActivity.defaultValue;

@@ -4,12 +4,12 @@ import android.support.v4.media.session.u4218_2;
 import android.view.View;
 
 import app.base.BaseActivity2;
-import app.intrinsics.ArgChecks;
-import app.log.Logger2;
+import kotlin.jvm.internal.Intrinsics;
+import app.logging.Logger2;
 import app.ui.binding.CoordinatorPagerBinding;
 import app.ui.binding.FabToolbarBinding;
-import app.util.AudioUploader;
-import app.view.ViewGroupIterator;
+import kotlin.collections.CollectionsKt;
+import androidx.core.view.ViewGroupKt;
 import cn.jalvovio.recorder.ui.activity.ToneSpaceActivity;
 import cn.jalvovio.recorder.ui.activity.VoiceChangerActivity;
 
@@ -37,17 +37,17 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
             case 0:
                 ToneSpaceActivity activity = (ToneSpaceActivity) baseActivity2;
                 int i3 = ToneSpaceActivity.DEFAULT_TYPE;
-                ArgChecks.checkParameter(activity, "this$0");
+                Intrinsics.checkParameter(activity, "this$0");
                 // The toggle group reports both check and uncheck events. Only the newly checked
                 // button moves the pager, so the uncheck of the old one is ignored.
                 if (isChecked) {
                     MaterialButtonToggleGroup materialButtonToggleGroup = ((CoordinatorPagerBinding) activity.getBinding()).toggleGroup;
-                    ArgChecks.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
+                    Intrinsics.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
                     View findViewById = activity.findViewById(checkedId);
-                    ArgChecks.checkExpression(findViewById, "findViewById(checkedId)");
+                    Intrinsics.checkExpression(findViewById, "findViewById(checkedId)");
                     // The pager page is the checked button's position among the group's child
                     // views. The first child is page 0, the third is page 2.
-                    ViewGroupIterator it = new ViewGroupIterator(materialButtonToggleGroup);
+                    ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
                     int i4 = -1;
                     int i5 = 0;
                     while (true) {
@@ -58,10 +58,10 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
                         // A negative counter means the int wrapped past Integer.MAX_VALUE. That is
                         // reported as an index overflow instead of returning a bogus page.
                         if (i5 < 0) {
-                            AudioUploader.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (ArgChecks.isEqual(findViewById, next)) {
+                        if (Intrinsics.isEqual(findViewById, next)) {
                             i4 = i5;
                             break;
                         }
@@ -77,13 +77,13 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
             default:
                 VoiceChangerActivity activity2 = (VoiceChangerActivity) baseActivity2;
                 int i6 = VoiceChangerActivity.defaultState;
-                ArgChecks.checkParameter(activity2, "this$0");
+                Intrinsics.checkParameter(activity2, "this$0");
                 if (isChecked) {
                     MaterialButtonToggleGroup materialButtonToggleGroup2 = ((FabToolbarBinding) activity2.getBinding()).toggleGroup;
-                    ArgChecks.checkExpression(materialButtonToggleGroup2, "binding.toggleButton");
+                    Intrinsics.checkExpression(materialButtonToggleGroup2, "binding.toggleButton");
                     View findViewById2 = activity2.findViewById(checkedId);
-                    ArgChecks.checkExpression(findViewById2, "findViewById(checkedId)");
-                    ViewGroupIterator it2 = new ViewGroupIterator(materialButtonToggleGroup2);
+                    Intrinsics.checkExpression(findViewById2, "findViewById(checkedId)");
+                    ViewGroupKt it2 = new ViewGroupKt(materialButtonToggleGroup2);
                     int i7 = 0;
                     while (true) {
                         if (!it2.hasNext()) {
@@ -92,10 +92,10 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
                         Object next2 = it2.next();
                         int i8 = i7 + 1;
                         if (i7 < 0) {
-                            AudioUploader.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (ArgChecks.isEqual(findViewById2, next2)) {
+                        if (Intrinsics.isEqual(findViewById2, next2)) {
                             i2 = i7;
                             break;
                         }

@@ -20,8 +20,8 @@ import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity$5;
 
-import coroutines.CoroutineScope;
-import runtime.ArgChecks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a transcription only when a locale is chosen and the remaining quota covers minDuration
@@ -42,7 +42,7 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
         long j = this.minDuration;
         int i2 = TranscriptionConfirmActivity.DEFAULT_TYPE;
         TranscriptionConfirmActivity transcriptionConfirmActivity = this.activity;
-        ArgChecks.checkParameterIsNotNull(transcriptionConfirmActivity, "this$0");
+        Intrinsics.checkParameterIsNotNull(transcriptionConfirmActivity, "this$0");
         // With no locale chosen, show a toast and stop before the record is read.
         if (transcriptionConfirmActivity.audioLocale == null) {
             AppUtils.showToastResource(2131886421);

@@ -2,10 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import app.intrinsics.ArgChecks;
-import app.ui2.PlayerFragment;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui2.PlayerFragment2;
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both index values run the same code, so index changes no behavior. Each click passes the clicked
@@ -27,12 +27,12 @@ public final class ViewClickAdapter implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = PlayerActivity.DEFAULT_INDEX;
-                ArgChecks.checkParameter(handler, "$tmp0");
+                Intrinsics.checkParameter(handler, "$tmp0");
                 handler.invoke(view);
                 return;
             default:
-                int i3 = PlayerFragment.START_INDEX;
-                ArgChecks.checkParameter(handler, "$tmp0");
+                int i3 = PlayerFragment2.START_INDEX;
+                Intrinsics.checkParameter(handler, "$tmp0");
                 handler.invoke(view);
                 return;
         }

@@ -27,35 +27,35 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.util.List;
 
-import properties.PropertyRef;
+import kotlin.reflect.KProperty;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 
 import password.PasswordController;
 import password.PasswordToggle;
 
-import loadmore.LoadState;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import products.Product;
 
-import runtime.ArgChecks;
-import runtime.ClassHandle;
-import runtime.ModelRegistry;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
-import scheduling.AppDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import tasks.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
 
-import common.AudioUploader;
+import kotlin.collections.CollectionsKt;
 
 import app.listeners.StartRecordingAction;
 
-import app.adapter.LoadMoreHelper;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import app.billing.AppSettings;
 import app.billing.AppUtils;
 import app.billing.AudioPlayer;
-import app.billing.AppExtensionsKt;
+import app.billing.AppExtensionsKtKt;
 import app.billing.DialogUtils;
 import app.billing.RecordingState;
 
@@ -64,9 +64,9 @@ import app.ui.binding.ButtonPagerBinding;
 import app.ui.binding.WaveformListBinding;
 import app.ui.binding.InputToolbarBinding;
 
-import app.recorder.viewmodel.DownloadUsageViewModel;
+import app.recorder.viewmodel.ImportOnlineAudioViewModel;
 import app.recorder.viewmodel.RecordingStateViewModel;
-import app.recorder.viewmodel.DownloadAudioCoroutine;
+import app.recorder.viewmodel.downloadAudioCoroutine;
 import app.recorder.viewmodel.ResultListViewModel;
 import app.recorder.viewmodel.RecordTagViewModel;
 
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 SwitchFormBinding switchFormBinding = (SwitchFormBinding) obj;
-                ArgChecks.checkNotNullParameter(switchFormBinding, "$binding");
+                Intrinsics.checkNotNullParameter(switchFormBinding, "$binding");
                 MaterialSwitch materialSwitch = switchFormBinding.secondSwitch;
                 // A click on the row flips the second switch, whatever its current state.
                 materialSwitch.setChecked(!materialSwitch.isChecked());
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 TextListSheet textListSheet = (TextListSheet) obj;
                 int i2 = TextListSheet.DEFAULT_ZERO;
-                ArgChecks.checkNotNullParameter(textListSheet, "this$0");
+                Intrinsics.checkNotNullParameter(textListSheet, "this$0");
                 StringBuilder sb = new StringBuilder();
                 int i4 = 0;
                 List<RecordText> texts = textListSheet.texts;
@@ -111,27 +111,27 @@ public final class ActionClickListener implements View.OnClickListener {
                         // i4 can only go negative if the int counter overflows past
                         // Integer.MAX_VALUE. The helper is expected to throw there.
                         if (i4 < 0) {
-                            AudioUploader.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         sb.append(((RecordText) obj2).getContent());
                         List list = textListSheet.texts;
                         // A newline separates texts but does not follow the last one, so ["a",
                         // "b"] copies "a\nb". With null or empty texts, an empty string is copied.
-                        if (list == null || i4 != AudioUploader.getLastIndex(list)) {
+                        if (list == null || i4 != CollectionsKt.getLastIndex(list)) {
                             sb.append("\n");
                         }
                         i4 = i5;
                     }
                 }
                 String sb2 = sb.toString();
-                ArgChecks.checkNotNullExpressionValue(sb2, "sb.toString()");
+                Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
                 AppUtils.copyToClipboard(sb2);
                 return;
             case 2:
                 AudioCutActivity audioCutActivity = (AudioCutActivity) obj;
                 int i6 = AudioCutActivity.DEFAULT;
-                ArgChecks.checkNotNullParameter(audioCutActivity, "this$0");
+                Intrinsics.checkNotNullParameter(audioCutActivity, "this$0");
                 AudioPlayer player = audioCutActivity.getPlayer();
                 // When paused or without a player, a playhead at or beyond the end handle is moved
                 // back to the start handle before play. A null player counts as position 0.
@@ -157,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 AudioEffectActivity audioEffectActivity = (AudioEffectActivity) obj;
                 int i7 = AudioEffectActivity.DEFAULT_INDEX;
-                ArgChecks.checkNotNullParameter(audioEffectActivity, "this$0");
+                Intrinsics.checkNotNullParameter(audioEffectActivity, "this$0");
                 AudioPlayer player5 = audioEffectActivity.getPlayer();
                 // Toggles play and pause. When there is no player, nothing happens.
                 if (player5 == null || !player5.playing) {
@@ -177,13 +177,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 CreateVCTaskActivity createVCTaskActivity = (CreateVCTaskActivity) obj;
                 int i8 = CreateVCTaskActivity.DEFAULT_INDEX;
-                ArgChecks.checkNotNullParameter(createVCTaskActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createVCTaskActivity, "this$0");
                 ((ButtonPagerBinding) createVCTaskActivity.getBinding()).viewPager.setCurrentItem(0);
                 return;
             case 5:
                 final ImportOnlineAudioActivity importOnlineAudioActivity = (ImportOnlineAudioActivity) obj;
                 int i9 = ImportOnlineAudioActivity.CODE;
-                ArgChecks.checkNotNullParameter(importOnlineAudioActivity, "this$0");
+                Intrinsics.checkNotNullParameter(importOnlineAudioActivity, "this$0");
                 Editable text = ((InputToolbarBinding) importOnlineAudioActivity.getBinding()).inputField.getText();
                 String charSequence = text != null ? text.toString() : null;
                 // Null or empty input gets a toast and nothing else. Only text beginning with
@@ -191,13 +191,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (charSequence == null || charSequence.length() == 0) {
                     AppUtils.showToastResource(R.string.url_is_empty);
                     return;
-                } else if (StringMatching.startsWith(charSequence, "http", false)) {
-                    DownloadUsageViewModel downloadUsageViewModel = (DownloadUsageViewModel) importOnlineAudioActivity.getViewModel();
+                } else if (StringsKt.startsWith(charSequence, "http", false)) {
+                    ImportOnlineAudioViewModel downloadUsageViewModel = (ImportOnlineAudioViewModel) importOnlineAudioActivity.getViewModel();
                     ImportOnlineAudioActivity$5 callback = new ImportOnlineAudioActivity$5(importOnlineAudioActivity);
                     downloadUsageViewModel.getClass();
                     // The download runs in the view model's scope on the IO dispatcher and reports
                     // back through the activity callback.
-                    CoroutineHelper.launch(ViewModelKt.getViewModelScope(downloadUsageViewModel), AppDispatchers.IO, new DownloadAudioCoroutine(downloadUsageViewModel, charSequence, callback, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(downloadUsageViewModel), Dispatchers.IO, new downloadAudioCoroutine(downloadUsageViewModel, charSequence, callback, null), 2);
                     return;
                 } else {
                     AppUtils.showToastResource(R.string.invalid_url);
@@ -206,13 +206,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 final PremiumActivity premiumActivity = (PremiumActivity) obj;
                 int i10 = PremiumActivity.DEFAULT_LEVEL;
-                ArgChecks.checkNotNullParameter(premiumActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 List<Product> value = ((ResultListViewModel) premiumActivity.getViewModel()).results.getValue();
                 if (value != null) {
                     // Picks the first product whose id is "premium_year". If the list is null or
                     // has no match, selectedPlan becomes null before the selection is redrawn.
                     for (Product next : value) {
-                        if (ArgChecks.areEqual(next.productId, "premium_year")) {
+                        if (Intrinsics.areEqual(next.productId, "premium_year")) {
                             product = next;
                             break;
                         }
@@ -224,11 +224,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 final RecordingActivity recordingActivity = (RecordingActivity) obj;
                 int i11 = RecordingActivity.DEFAULT_CODE;
-                ArgChecks.checkNotNullParameter(recordingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 // While recording, a click resets the recording state. Otherwise it starts a
                 // recording with the current record. Either path needs recordingService to be
                 // non-null, and a null record does nothing.
-                if (ArgChecks.areEqual(((RecordingStateViewModel) recordingActivity.getViewModel()).isRecording.getValue(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(((RecordingStateViewModel) recordingActivity.getViewModel()).isRecording.getValue(), Boolean.TRUE)) {
                     if (recordingActivity.recordingService != null) {
                         int i12 = RecordingService.initialState;
                         RecordingState.reset();
@@ -248,14 +248,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj;
                 int i13 = SessionDetailActivity.DEFAULT_INDEX;
-                ArgChecks.checkNotNullParameter(sessionDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sessionDetailActivity, "this$0");
                 androidx.appcompat.app.u10fc_2 alertDialog = (androidx.appcompat.app.u10fc_2) sessionDetailActivity.pitchDialogLazy.getValue();
                 alertDialog.show();
                 return;
             case 9:
                 VoiceChangerActivity voiceChangerActivity = (VoiceChangerActivity) obj;
                 int i14 = VoiceChangerActivity.DEFAULT_STATE;
-                ArgChecks.checkNotNullParameter(voiceChangerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(voiceChangerActivity, "this$0");
                 // When fileLauncher is null, the click does nothing.
                 androidx.activity.result.u10fc_2 activityResultLauncher = voiceChangerActivity.fileLauncher;
                 if (activityResultLauncher != null) {
@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 RecordingFragment recordingFragment = (RecordingFragment) obj;
                 int i15 = RecordingFragment.DEFAULT_FLAG;
-                ArgChecks.checkNotNullParameter(recordingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
                 BookmarkSheet bookmarkSheet = new BookmarkSheet(recordingFragment.getRecordingActivity());
                 // The tags are read once, when the sheet opens, and are not updated while it is
                 // showing.
@@ -278,10 +278,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11:
                 TranscriptionFragment transcriptionFragment = (TranscriptionFragment) obj;
                 int i16 = TranscriptionFragment.UNSET_FLAG;
-                ArgChecks.checkNotNullParameter(transcriptionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transcriptionFragment, "this$0");
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
-                PropertyRef<Object> property = AppSettings.propertyDelegates[18];
+                KProperty<Object> property = AppSettings.propertyDelegates[18];
                 // Transcription goes ahead only after the consent preference is true. Without it,
                 // an agree/deny dialog is shown instead. The delegate at index 18 is passed as the
                 // property for that read.
@@ -295,27 +295,27 @@ public final class ActionClickListener implements View.OnClickListener {
                             return;
                         }
                         int i17 = TranscriptionConfirmActivity.DEFAULT_TYPE;
-                        ClassHandle target = ModelRegistry.handleOf(TranscriptionConfirmActivity.class);
+                        KClass target = Reflection.handleOf(TranscriptionConfirmActivity.class);
                         Bundle bundle = new Bundle();
                         // The receiving screen reads the record under the key "data".
                         bundle.putParcelable("data", record);
-                        AppExtensionsKt.startActivity(target, bundle);
+                        AppExtensionsKtKt.startActivity(target, bundle);
                         return;
                     }
                     return;
                 }
                 String string = transcriptionFragment.getString(R.string.transcribe);
-                ArgChecks.checkNotNullExpressionValue(string, "getString(R.string.transcribe)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.transcribe)");
                 String string2 = transcriptionFragment.getString(R.string.transcription_privacy);
-                ArgChecks.checkNotNullExpressionValue(string2, "getString(R.string.transcription_privacy)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.transcription_privacy)");
                 DialogUtils.DialogHelper.createConfirmDialog(string, string2, transcriptionFragment.getString(R.string.agree), transcriptionFragment.getString(R.string.deny), new TranscriptionFragment$10(transcriptionFragment), 40);
                 return;
             case 12:
-                final LoadMoreHelper loadMoreHelper = (LoadMoreHelper) obj;
-                ArgChecks.checkNotNullParameter(loadMoreHelper, "this$0");
-                LoadState loadState = loadMoreHelper.loadState;
-                LoadState loadState2 = LoadState.Fail;
-                LoadState loadState3 = LoadState.Loading;
+                final BaseLoadMoreModule loadMoreHelper = (BaseLoadMoreModule) obj;
+                Intrinsics.checkNotNullParameter(loadMoreHelper, "this$0");
+                LoadMoreStatus loadState = loadMoreHelper.loadState;
+                LoadMoreStatus loadState2 = LoadMoreStatus.Fail;
+                LoadMoreStatus loadState3 = LoadMoreStatus.Loading;
                 // Only Fail or Complete trigger another load. The state is set to Loading and the
                 // footer row is refreshed before loadMore, so clicks while Loading are ignored.
                 if (loadState == loadState2) {
@@ -326,7 +326,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
                     return;
-                } else if (loadState == LoadState.Complete && loadState != loadState3) {
+                } else if (loadState == LoadMoreStatus.Complete && loadState != loadState3) {
                     loadMoreHelper.loadState = loadState3;
                     loadMoreHelper.adapter.notifyItemChanged(loadMoreHelper.getLoadMorePosition());
                     loadMoreHelper.loadMore();

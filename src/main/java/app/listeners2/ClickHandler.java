@@ -34,14 +34,14 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.firebase.provider.AddToneSessionCoroutine;
+import app.firebase.provider.addToneSessionCoroutine;
 import app.firebase.provider.FirebaseDataProvider;
-import app.firebase.provider.ResultErrorLambda;
+import app.firebase.provider.ResultFalseLambda;
 import app.firebase.provider.ResultFalseLambda;
 import app.firebase.provider.UpdateSessionContinuation;
 
 import app.recorder.viewmodel.AudioTranscriptViewModel;
-import app.recorder.viewmodel.BooleanStateSetter;
+import cn.jalvovio.recorder.viewmodel.BooleanStateSetter;
 import app.recorder.viewmodel.DispatcherSet;
 import app.recorder.viewmodel.ExportViewModel;
 import app.recorder.viewmodel.FormatChoiceListener;
@@ -57,7 +57,7 @@ import app.ui.binding.CoordinatorPagerBinding;
 import app.ui.binding.EditorPlaybackBinding;
 import app.ui.binding.InputFormBinding;
 
-import app.billing.AppExtensionsKt;
+import app.billing.AppExtensionsKtKt;
 import app.billing.AppUtils;
 import app.billing.AudioConstants;
 import app.billing.AudioPlayer;
@@ -198,9 +198,9 @@ public final class ClickHandler implements View.OnClickListener {
                         firebaseService.getClass();
                         Intrinsics.checkNotNullParameter(viewModelScope, "viewModelScope");
                         // Runs on the view model scope, so the work is cancelled together with the
-                        // view model. Errors go to ResultErrorLambda, and onCreatedCallback is
+                        // view model. Errors go to ResultFalseLambda, and onCreatedCallback is
                         // handed to the coroutine.
-                        FirebaseDataProvider.runIO(viewModelScope, new ResultErrorLambda(stateSetter), new AddToneSessionCoroutine(i2, child, stateSetter, s2, s3, onCreatedCallback, null));
+                        FirebaseDataProvider.runIO(viewModelScope, new ResultFalseLambda(stateSetter), new addToneSessionCoroutine(i2, child, stateSetter, s2, s3, onCreatedCallback, null));
                         return;
                     }
                     // The old tone name is read before setTone overwrites it, so the update
@@ -359,14 +359,14 @@ public final class ClickHandler implements View.OnClickListener {
                         Object[] formatArgs = new Object[4];
                         String string = fragment2.getString(res1);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(res)");
-                        formatArgs[0] = AppExtensionsKt.highlight(string);
-                        formatArgs[1] = AppExtensionsKt.highlight(String.valueOf(pth.getTonePitch()));
+                        formatArgs[0] = AppExtensionsKtKt.highlight(string);
+                        formatArgs[1] = AppExtensionsKtKt.highlight(String.valueOf(pth.getTonePitch()));
                         String string1 = fragment2.getString(res2);
                         Intrinsics.checkNotNullExpressionValue(string1, "getString(res)");
-                        formatArgs[2] = AppExtensionsKt.highlight(string1);
+                        formatArgs[2] = AppExtensionsKtKt.highlight(string1);
                         String string2 = fragment2.getString(res1);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(res)");
-                        formatArgs[3] = AppExtensionsKt.highlight(string2);
+                        formatArgs[3] = AppExtensionsKtKt.highlight(string2);
                         // The hint is filled before the pager moves to page 1, so it is current
                         // when that page appears.
                         infoText.setText(Html.fromHtml(fragment2.getString(2131886938, formatArgs)));

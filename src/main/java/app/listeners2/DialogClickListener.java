@@ -17,10 +17,10 @@ import app.ui.binding.SliderBinding;
 import app.billing.BillingManager;
 import app.billing.BuyFlowCoroutine;
 
-import u3a25.uc16_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import u40d6.u165e_2;
-import u40d6.u39e9_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import app.store.Product;
 
@@ -47,7 +47,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int i = this.kind;
 
-        uc16_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         Object second = this.second;
         Object first = this.first;
 
@@ -68,7 +68,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                     BillingManager billingManager = BillingManager.INSTANCE;
 
-                    u42c0.u4263_2.䉣(u39e9_2.ᒹ, u165e_2.ㆩ, new BuyFlowCoroutine(product, activity, null, null, null), 2);
+                    u42c0.u4263_2.䉣(GlobalScope.ᒹ, Dispatchers.ㆩ, new BuyFlowCoroutine(product, activity, null, null, null), 2);
 
                     dialog.dismiss();
                 }

@@ -9,8 +9,8 @@ import cn.jalvovio.recorder.model.RecordDir;
 
 import java.util.List;
 
-import intrinsics.ArgChecks;
-import intrinsics.LanguageSettings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import app.base.BaseFragment;
 import app.recorder.viewmodel.AudioTranscriptViewModel;
@@ -31,8 +31,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         Object target = this.target;
         switch (kind) {
             case 0: {
-                LanguageSettings selectedLanguage = (LanguageSettings) target;
-                ArgChecks.checkNotNullParameter(selectedLanguage, "$selectedLanguage");
+                IntRef selectedLanguage = (IntRef) target;
+                Intrinsics.checkNotNullParameter(selectedLanguage, "$selectedLanguage");
                 // Stores the raw list position as the selected language.
                 selectedLanguage.value = position;
                 return;
@@ -40,7 +40,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             default: {
                 BaseFragment fragment = (RecordSelectFragment) target;
                 int stableFlag = RecordSelectFragment.stableFlag;
-                ArgChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MutableLiveData<RecordDir> selectedDir = ((AudioTranscriptViewModel) fragment.getViewModel()).selectedDir;
                 List<RecordDir> dirs = ((AudioTranscriptViewModel) fragment.getViewModel()).dirs.getValue();
                 // If the dir list is not loaded yet, the selection is cleared. Otherwise position

@@ -4,14 +4,14 @@ import android.widget.CompoundButton;
 
 import app.ui.binding.SwitchFormBinding;
 
-import intrinsics.ArgChecks;
-import intrinsics.LanguageSettings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 public final class LanguageSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final SwitchFormBinding binding;
-    public final LanguageSettings language;
+    public final IntRef language;
 
-    public LanguageSwitchListener(SwitchFormBinding binding, LanguageSettings language) {
+    public LanguageSwitchListener(SwitchFormBinding binding, IntRef language) {
         this.binding = binding;
         this.language = language;
     }
@@ -19,9 +19,9 @@ public final class LanguageSwitchListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SwitchFormBinding binding = this.binding;
-        ArgChecks.checkNotNullParameter(binding, "$binding");
-        LanguageSettings language = this.language;
-        ArgChecks.checkNotNullParameter(language, "$selectedSummaryLanguage");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        IntRef language = this.language;
+        Intrinsics.checkNotNullParameter(language, "$selectedSummaryLanguage");
         // The summary language row is shown when checked and gone when unchecked.
         int visibility = isChecked ? 0 : 8;
         binding.summaryLanguageLayout.setVisibility(visibility);

@@ -7,13 +7,13 @@ import android.view.View;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import adapters.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.billing.AudioConstants;
 import app.billing.AudioProbe;
 import app.billing.PremiumState;
 import app.billing.Telemetry;
-import app.billing.Toasts;
+import app.billing.AppUtils;
 import app.recorder.adapter.RecordTextAdapter;
 import app.recorder.adapter.TranscriptionHistoryAdapter;
 import app.ui2.SettingsFragment;
@@ -29,17 +29,17 @@ import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import common.EventParam;
-import common.LazyHolder;
+import kotlin.Pair;
+import kotlin.Lazy;
 
 import endpoints.MessageAdapter;
 
 import events.EventBatch;
 import events.EventQuery;
 
-import functions.Action;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import proto.Result;
 import proto.Value;
@@ -240,8 +240,8 @@ public final class MultiCallback
         SettingsFragment settingsFragment = (SettingsFragment) target;
         Preference languagePreference = (ListPreference) extra;
         int flags = SettingsFragment.STATE_INIT;
-        ArgChecks.checkNotNullParameter(settingsFragment, "this$0");
-        ArgChecks.checkNotNullParameter(preference, "preference");
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(preference, "preference");
         String key = preference.ᣡ;
         Logger2.INSTANCE.log("更新 key:" + key + ",value:" + value);
         
@@ -249,8 +249,8 @@ public final class MultiCallback
         
         // Keys are compared with string resources. A key that matches neither is always accepted
         // but is still logged below.
-        if (ArgChecks.areEqual(key, settingsFragment.getString(2131886747))) {
-            LazyHolder lazy = AudioProbe.INSTANCE;
+        if (Intrinsics.areEqual(key, settingsFragment.getString(2131886747))) {
+            Lazy lazy = AudioProbe.INSTANCE;
             // getMinBufferSize returns a negative error code for parameters the device rejects.
             // The value must be a decimal integer string, or parseInt throws.
             boolean isSupported = AudioRecord.getMinBufferSize(Integer.parseInt(value.toString()), 1, 2) > 0;
@@ -258,14 +258,14 @@ public final class MultiCallback
                 allowChange = false;
             }
             if (!allowChange) {
-                Toasts.show("当前设备不支持");
+                AppUtils.show("当前设备不支持");
             }
-        } else if (ArgChecks.areEqual(key, settingsFragment.getString(2131886168))) {
+        } else if (Intrinsics.areEqual(key, settingsFragment.getString(2131886168))) {
             PremiumState premiumState = PremiumState.INSTANCE;
             premiumState.getClass();
             // If a non-premium user picks ogg, the premium screen opens and the change is
             // rejected. Any other value is accepted.
-            if (!PremiumState.isPremium() && ArgChecks.areEqual(value, "ogg")) {
+            if (!PremiumState.isPremium() && Intrinsics.areEqual(value, "ogg")) {
                 int defaultFlag = PremiumActivity.defaultFlag;
                 PremiumActivity.Launcher.start();
                 allowChange = false;
@@ -280,9 +280,9 @@ public final class MultiCallback
         }
         
         // Logged for every change, including rejected ones.
-        LazyHolder lazy = Telemetry.analytics;
+        Lazy lazy = Telemetry.analytics;
         String eventName = androidx.activity.u13fc_2.䏖("setting_record_", key);
-        EventParam[] params = new EventParam[]{new EventParam("value", value.toString())};
+        Pair[] params = new Pair[]{new Pair("value", value.toString())};
         Telemetry.logEvent(eventName, params);
         
         View view = settingsFragment.getView();
@@ -297,18 +297,18 @@ public final class MultiCallback
     }
 
     @Override
-    public final void onItemClick(QuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         switch (kind) {
             case 0: {
                 RecordTextAdapter recordTextAdapter = (RecordTextAdapter) target;
                 TextListSheet textListSheet = (TextListSheet) extra;
-                ArgChecks.checkNotNullParameter(recordTextAdapter, "$this_apply");
-                ArgChecks.checkNotNullParameter(textListSheet, "this$0");
-                ArgChecks.checkNotNullParameter(adapter, "adapter");
-                ArgChecks.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(recordTextAdapter, "$this_apply");
+                Intrinsics.checkNotNullParameter(textListSheet, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // position must be a valid index into the adapter's items.
                 RecordText item = (RecordText) recordTextAdapter.items.get(position);
-                Action seekAction = textListSheet.onSeekListener;
+                Function1 seekAction = textListSheet.onSeekListener;
                 // The seek callback is optional, but the highlight is updated either way.
                 if (seekAction != null) {
                     seekAction.invoke(item.getMills());
@@ -320,10 +320,10 @@ public final class MultiCallback
                 RecordTextAdapter recordTextAdapter = (RecordTextAdapter) target;
                 TranscriptionFragment fragment = (TranscriptionFragment) extra;
                 int flags = TranscriptionFragment.UNSET_FLAG;
-                ArgChecks.checkNotNullParameter(recordTextAdapter, "$this_apply");
-                ArgChecks.checkNotNullParameter(fragment, "this$0");
-                ArgChecks.checkNotNullParameter(adapter, "<anonymous parameter 0>");
-                ArgChecks.checkNotNullParameter(view, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(recordTextAdapter, "$this_apply");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
                 RecordText item = (RecordText) recordTextAdapter.items.get(position);
                 TranscriptionFragment.TranscriptionHost value = (TranscriptionFragment.TranscriptionHost) fragment.host.getValue();
                 // With no host set, the click does nothing.
@@ -336,13 +336,13 @@ public final class MultiCallback
     }
 
     @Override
-    public final void onItemChildClick(QuickAdapter adapter, View view, int position) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TranscriptionHistoryAdapter historyAdapter = (TranscriptionHistoryAdapter) target;
         TranscriptionRecordsActivity activity = (TranscriptionRecordsActivity) extra;
         int flags = TranscriptionRecordsActivity.initialValue;
-        ArgChecks.checkNotNullParameter(historyAdapter, "$this_apply");
-        ArgChecks.checkNotNullParameter(activity, "this$0");
-        ArgChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(historyAdapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         
         Object item = historyAdapter.items.get(position);
         TranscriptionHistory history = (TranscriptionHistory) item;

@@ -6,19 +6,19 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.ArgChecks;
-import runtime.LanguageSettings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import app.ui.binding.SwitchFormBinding;
 
 import app.billing.AppUtils;
 
-import scheduling.AppScopes;
-import scheduling.AppDispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
-import tasks.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
 
-import arrays.ArrayConversions;
+import kotlin.collections.ArraysKt;
 
 import app.recorder.ui.ConvertAudioCoroutine;
 import app.recorder.ui.RecordItem;
@@ -34,7 +34,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
      * Mode 0: owner is the ActivityHost, selection and extra are the two language choices, and
      * payload holds the switches.
      */
-    public SettingsDialogListener(ActivityHost shareConfirmHandler, LanguageSettings currentLanguage, LanguageSettings currentSummaryLanguage, SwitchFormBinding switchFormBinding) {
+    public SettingsDialogListener(ActivityHost shareConfirmHandler, IntRef currentLanguage, IntRef currentSummaryLanguage, SwitchFormBinding switchFormBinding) {
         this.mode = 0;
         this.owner = shareConfirmHandler;
         this.selection = currentLanguage;
@@ -46,7 +46,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
      * Mode 1: selection is the chosen format index, owner the RecordItem, extra the Activity, and
      * payload the list of format names.
      */
-    public SettingsDialogListener(LanguageSettings languageSettings, RecordItem recordItem, Activity activity, ArrayList arrayList) {
+    public SettingsDialogListener(IntRef languageSettings, RecordItem recordItem, Activity activity, ArrayList arrayList) {
         this.mode = 1;
         this.selection = languageSettings;
         this.owner = recordItem;
@@ -57,26 +57,26 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Object obj = this.payload;
-        LanguageSettings languageSettings = this.selection;
+        IntRef languageSettings = this.selection;
         Object obj2 = this.extra;
         Object obj3 = this.owner;
         // Only 0 selects the language branch; every other mode value runs the format branch.
         switch (this.mode) {
             case 0:
-                ArgChecks.checkNotNullParameter((ActivityHost) obj3, "this$0");
-                ArgChecks.checkNotNullParameter(languageSettings, "$selectedLanguage");
-                ArgChecks.checkNotNullParameter((LanguageSettings) obj2, "$selectedSummaryLanguage");
-                ArgChecks.checkNotNullParameter((SwitchFormBinding) obj, "$binding");
+                Intrinsics.checkNotNullParameter((ActivityHost) obj3, "this$0");
+                Intrinsics.checkNotNullParameter(languageSettings, "$selectedLanguage");
+                Intrinsics.checkNotNullParameter((IntRef) obj2, "$selectedSummaryLanguage");
+                Intrinsics.checkNotNullParameter((SwitchFormBinding) obj, "$binding");
                 // language value array resource
                 String[] stringArray = ((ActivityHost) obj3).activity.getResources().getStringArray(2130903048);
-                ArgChecks.checkNotNullExpressionValue(stringArray, "activity.resources.getSt…i_language_support_value)");
-                ArrayList<String> arrayList = ArrayConversions.toArrayList(stringArray);
+                Intrinsics.checkNotNullExpressionValue(stringArray, "activity.resources.getSt…i_language_support_value)");
+                ArrayList<String> arrayList = ArraysKt.toArrayList(stringArray);
                 // An index of -1 means nothing was chosen and is passed on as null. Any other
                 // index must fall inside the string array, or get throws.
                 int i = languageSettings.index;
                 String str = i != -1 ? arrayList.get(i) : null;
                 String str2 = null;
-                int i2 = ((LanguageSettings) obj2).index;
+                int i2 = ((IntRef) obj2).index;
                 if (i2 != -1) {
                     str2 = arrayList.get(i2);
                 }
@@ -85,10 +85,10 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 return;
             default:
-                ArgChecks.checkNotNullParameter(languageSettings, "$selectedFormat");
-                ArgChecks.checkNotNullParameter((RecordItem) obj3, "this$0");
-                ArgChecks.checkNotNullParameter((Activity) obj2, "$activity");
-                ArgChecks.checkNotNullParameter((List) obj, "$formats");
+                Intrinsics.checkNotNullParameter(languageSettings, "$selectedFormat");
+                Intrinsics.checkNotNullParameter((RecordItem) obj3, "this$0");
+                Intrinsics.checkNotNullParameter((Activity) obj2, "$activity");
+                Intrinsics.checkNotNullParameter((List) obj, "$formats");
                 int i3 = languageSettings.index;
                 // With no format chosen, the dialog stays open and only a toast is shown.
                 // Dismissal happens only after a valid choice.
@@ -98,17 +98,17 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 }
                 dialog.dismiss();
                 Object obj4 = ((List) obj).get(languageSettings.index);
-                ArgChecks.checkNotNullExpressionValue(obj4, "formats[selectedFormat]");
+                Intrinsics.checkNotNullExpressionValue(obj4, "formats[selectedFormat]");
                 String format = (String) obj4;
                 RecordItem recordItem = (RecordItem) obj3;
                 // The conversion is launched on the global scope with the IO dispatcher, after the
                 // dialog has already been dismissed.
-                CoroutineHelper.launch(AppScopes.getGlobalScope(), AppDispatchers.IO, new ConvertAudioCoroutine(format, recordItem, (Activity) obj2, null), 2);
+                BuildersKt.launch(GlobalScope.getGlobalScope(), Dispatchers.IO, new ConvertAudioCoroutine(format, recordItem, (Activity) obj2, null), 2);
                 return;
         }
     }
 
-    public final LanguageSettings selection;
+    public final IntRef selection;
     public final int mode;
     public final Object extra;
     public final Object payload;

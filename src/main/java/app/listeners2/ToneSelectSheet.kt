@@ -14,7 +14,7 @@ import cn.jalvovio.recorder.model.ToneSession
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.activity.results.SelectFileContract
 import app.ui.binding.LoadingListBinding
-import livedata.observeLiveData
+import app.billing.observeLiveData
 import app.recorder.viewmodel.ToneViewModel2
 import java.io.File
 

@@ -2,7 +2,7 @@ package app.notification
 
 import android.content.Context
 import app.billing.AppUtils
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNotification(context) {
 
@@ -27,7 +27,7 @@ class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNo
             return baseId+100
         }
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ᠪ(AppUtils.getString(2131886238))
             text?.let {

@@ -12,9 +12,9 @@ import android.media.RingtoneManager
 import android.os.Build
 import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
-import u1201.u2dc3_2
-import u1201.u3a43_2
-import app.cursor.u1d5a_2
+import androidx.core.app.NotificationCompat.Builder
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Base for the app's notifications. Subclasses supply the channel settings, the id and the
@@ -22,7 +22,7 @@ import app.cursor.u1d5a_2
  */
 abstract class ChannelNotification(protected val context: Context) {
 
-    protected val manager: u3a43_2 by lazy { u3a43_2(MainApp.instance) }
+    protected val manager: NotificationManagerCompat by lazy { NotificationManagerCompat(MainApp.instance) }
 
     protected abstract val channelId: String
 
@@ -34,10 +34,10 @@ abstract class ChannelNotification(protected val context: Context) {
 
     protected abstract val hasSound: Boolean
 
-    protected abstract fun configure(builder: u2dc3_2)
+    protected abstract fun configure(builder: Builder)
 
     fun show() {
-        if (u1d5a_2.䈘(
+        if (ContextCompat.䈘(
                 context, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
@@ -47,7 +47,7 @@ abstract class ChannelNotification(protected val context: Context) {
             val notification = build()
             // Notifications flagged for the support side channel are handed over to it instead of being posted
             if (notification.extras?.getBoolean("android.support.useSideChannel") == true) {
-                manager.ᵚ(u3a43_2.u31a9_2(manager.䈘.packageName, id, notification))
+                manager.ᵚ(NotificationManagerCompat.u31a9_2(manager.䈘.packageName, id, notification))
                 manager.ᵚ.cancel(null, id)
             } else {
                 manager.ᵚ.notify(null, id, notification)
@@ -64,9 +64,9 @@ abstract class ChannelNotification(protected val context: Context) {
         // seen. Android keeps importance and sound as they were at creation, so later changes to
         // isHighPriority or hasSound do not reach an existing channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = u3a43_2.u1d5a_2.ᦜ(manager.ᵚ, channelId)
+            val channel = NotificationManagerCompat.u1d5a_2.ᦜ(manager.ᵚ, channelId)
             if (channel == null) {
-                u3a43_2.u1d5a_2.䈘(
+                NotificationManagerCompat.u1d5a_2.䈘(
                     manager.ᵚ,
                     NotificationChannel(
                         channelId, AppUtils.getString(channelName),
@@ -84,7 +84,7 @@ abstract class ChannelNotification(protected val context: Context) {
         }
 
 
-        val builder = u2dc3_2(MainApp.instance, channelId).apply {
+        val builder = Builder(MainApp.instance, channelId).apply {
             㝡.`when` = System.currentTimeMillis()
             㝡.icon = 2131231007
             䉣 = false

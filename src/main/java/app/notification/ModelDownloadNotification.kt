@@ -4,7 +4,7 @@ import android.content.Context
 import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
 import kotlin.random.Random
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 class ModelDownloadNotification(context: Context) : ChannelNotification(context) {
 
@@ -28,7 +28,7 @@ class ModelDownloadNotification(context: Context) : ChannelNotification(context)
 
     override val hasSound: Boolean = false
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ᠪ(AppUtils.getString(2131886646))
             // No subtitle until fileName is set.

@@ -3,7 +3,7 @@ package app.notification
 import android.app.Notification
 import android.content.Context
 import app.billing.AppUtils
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 /**
  * This notification sounds and has high priority.
@@ -13,7 +13,7 @@ class NoSpaceNotification(context: Context) : ChannelNotification(context) {
 
     override val channelName: Int = 2131886239
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ᠪ(AppUtils.getString(2131886908))
             ჼ(AppUtils.getString(2131886412))

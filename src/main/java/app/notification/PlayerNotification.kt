@@ -8,7 +8,7 @@ import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 class PlayerNotification(context: Context) : ChannelNotification(context) {
 
@@ -28,7 +28,7 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
 
     override val notificationId: Int = 103
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ᠪ(AppUtils.getString(if (playing) 2131886842 else 2131886841))
             ჼ(record?.name)

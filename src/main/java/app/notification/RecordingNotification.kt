@@ -8,7 +8,7 @@ import app.billing.format
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 /**
  * paused and recordId are read when the notification is built, so set them before each show().
@@ -36,7 +36,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
     override val hasSound: Boolean = false
 
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             // No title is set until recordId is known.
             recordId?.also {

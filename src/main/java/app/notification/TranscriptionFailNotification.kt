@@ -7,7 +7,7 @@ import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 class TranscriptionFailNotification(
     private val record: Record,
@@ -35,7 +35,7 @@ class TranscriptionFailNotification(
         manager.䈘("SpeechRecognitionError")
     }
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ᠪ(MainApp.instance.getString(2131886422, record.name))
             ჼ(MainApp.instance.getString(2131886399,  msg))

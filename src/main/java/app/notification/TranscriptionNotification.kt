@@ -3,7 +3,7 @@ package app.notification
 import android.content.Context
 import app.billing.AppUtils
 import cn.jalvovio.recorder.model.Record
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 class TranscriptionNotification(private val record: Record?, context: Context) : ChannelNotification(context) {
 
@@ -28,7 +28,7 @@ class TranscriptionNotification(private val record: Record?, context: Context) :
 
     override val isHighPriority: Boolean = true
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ჼ(record?.name)
             ᠪ(AppUtils.getString(2131886571))

@@ -4,7 +4,7 @@ import android.content.Context
 import app.billing.AppUtils
 import cn.jalvovio.recorder.model.VCTask
 import cn.jalvovio.recorder.service.VoiceChangerService
-import u1201.u2dc3_2
+import androidx.core.app.NotificationCompat.Builder
 
 class VoiceChangerNotification(context: Context) : ChannelNotification(context) {
 
@@ -32,7 +32,7 @@ class VoiceChangerNotification(context: Context) : ChannelNotification(context) 
      */
     override val notificationId: Int = 200
 
-    override fun configure(builder: u2dc3_2) {
+    override fun configure(builder: Builder) {
         builder.apply {
             ᠪ(AppUtils.getString(2131886864))
             ჼ(task?.audio?.name)

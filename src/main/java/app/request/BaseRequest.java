@@ -2,10 +2,10 @@ package app.request;
 
 import android.support.v4.media.u4218_2;
 
-import http.HttpRequestBuilder;
-import http.Interceptor;
-import http.HttpClient;
-import http.RequestBody;
+import okhttp3.Request;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
 
 import config.Config;
 import cache.CachePolicy;
@@ -14,20 +14,20 @@ import event.ClientEvent;
 import core.CoreConfig;
 import interceptor.CacheStrategy;
 import util.HttpRequests;
-import job.JobHandle;
+import okhttp3.Call;
 
 /**
  * 业务请求基类
  */
 public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218_2 {
     /* 请求配置 */
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final Config config;
     public final P builder;
 
     /* 延迟创建的客户端与请求 */
-    public HttpClient result;
-    public HttpRequestBuilder request;
+    public OkHttpClient result;
+    public Request request;
 
     /**
      * 初始化请求配置
@@ -38,8 +38,8 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
         // The shared client is created only on first construction and stored in CoreConfig, so
         // later requests reuse the same instance.
         if (instance.httpClient == null) {
-            final HttpClient.Builder newBuilder = new HttpClient.Builder();
-            instance.httpClient = new HttpClient(newBuilder);
+            final OkHttpClient.Builder newBuilder = new OkHttpClient.Builder();
+            instance.httpClient = new OkHttpClient(newBuilder);
         }
         this.client = instance.httpClient;
         this.config = instance.settings;
@@ -74,7 +74,7 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
      * 构建请求并创建调用
      */
     @Override
-    public final JobHandle ṣ
+    public final Call ṣ
     ()
     {
         // The request is built once and kept; later calls reuse it, so changes to params after the
@@ -94,34 +94,34 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
                 }
             }
             params.url = url;
-            final RequestBody httpUrl = HttpRequests.buildUrl(params.url, params.queryParams);
-            final HttpRequestBuilder.Builder requestBuilder = params.requestBuilder;
+            final HttpUrl httpUrl = HttpRequests.buildUrl(params.url, params.queryParams);
+            final Request.Builder requestBuilder = params.requestBuilder;
             requestBuilder.url = httpUrl;
             requestBuilder.method(params.method.name(), params.createBody());
-            final Interceptor.Builder headersBuilder = params.headersBuilder;
-            final Interceptor headers = headersBuilder == null ? null : headersBuilder.build();
+            final Headers.Builder headersBuilder = params.headersBuilder;
+            final Headers headers = headersBuilder == null ? null : headersBuilder.build();
             // The builder's headers are replaced only when a headers builder was set.
             if (headers != null) {
                 requestBuilder.headers = headers.newBuilder();
             }
             this.request = requestBuilder.build();
         }
-        final HttpRequestBuilder browser = this.request;
-        HttpClient client = this.result;
+        final Request browser = this.request;
+        OkHttpClient client = this.result;
         // The client for this request is also derived once and then reused.
         if (client == null) {
             client = this.client;
             final RequestParams params = (RequestParams) builder;
             // 非仅网络模式时加入缓存拦截
             if (params.options.policy != CachePolicy.ONLY_NETWORK) {
-                final HttpClient.Builder newBuilder = client.newBuilder();
+                final OkHttpClient.Builder newBuilder = client.newBuilder();
                 final RequestOptions options = params.options;
                 // A cache key set by the caller is kept; one is derived only when it is missing.
                 if (options.cacheKey == null) {
                     options.cacheKey = params.createCacheKey();
                 }
                 newBuilder.interceptors.add(new CacheStrategy(options));
-                client = new HttpClient(newBuilder);
+                client = new OkHttpClient(newBuilder);
             }
             this.result = client;
         }

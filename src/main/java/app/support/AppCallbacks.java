@@ -42,23 +42,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import core.Encoding;
-import core.FirestoreProvider;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import tasks.GetRequest;
-import tasks.ResultHandler;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
 
 import net.HttpMethod;
 
-import collections.RoomOpenHelper;
+import kotlin.collections.CollectionsKt;
 
-import reflect.FeatureExtractor;
+import kotlin.reflect.KProperty;
 
 import components.InvalidationTracker;
 import components.DeviceFailListener;
 
 import loader.SpeechContentLoader;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import redblack.ExpandAction;
 
@@ -74,13 +74,13 @@ import app.firebase.provider.FirebaseDataProvider;
 
 import app.ui2.SettingsFragment;
 
-import analytics.Lazy;
-import analytics.EventParam;
+import kotlin.Lazy;
+import kotlin.Pair;
 
 import model.ActivityTranscriptionConfirmBinding;
 import model.RolloutAssignment;
 import model.RoomDatabase;
-import model.Charsets;
+import kotlin.text.Charsets;
 
 import app.util.source.Callback;
 
@@ -94,7 +94,7 @@ import remote.RemoteUtil;
  * Shared callback implementation; {@code type} selects which behaviour the
  * multi-purpose methods run.
  */
-public final class AppCallbacks implements InvalidationTracker, listeners.InvalidationTracker, ActivityResultCallback, Preference.OnPreferenceChangeListener, FirestoreProvider, SpeechContentLoader.Function0, TextInputLayout.u182a_2, HttpMethod.Function0, components.HttpMethod, Parsers.Listener, ExpandAction.Function0.Listener, ResultHandler {
+public final class AppCallbacks implements InvalidationTracker, listeners.InvalidationTracker, ActivityResultCallback, Preference.OnPreferenceChangeListener, OnFailureListener, SpeechContentLoader.Function0, TextInputLayout.u182a_2, HttpMethod.Function0, components.HttpMethod, Parsers.Listener, ExpandAction.Function0.Listener, Continuation {
     public final int type;
 
     /**
@@ -130,7 +130,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
 
     public static void processPurchases(BillingResult billingResult, List purchases) {
         BillingManager billingManager = BillingManager.INSTANCE;
-        ArgChecks.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Purchases are handled only for a result code of 0 with a non-null list; otherwise the
         // call does nothing.
         if (billingResult.䈘 == 0 && purchases != null) {
@@ -163,7 +163,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                     } else if (json.has("productId")) {
                         productIds.add(json.optString("productId"));
                     }
-                    String productId = (String) RoomOpenHelper.firstOrNull(productIds);
+                    String productId = (String) CollectionsKt.firstOrNull(productIds);
                     if (productId != null) {
                         // The case constants are String.hashCode values of the names checked
                         // below. The equals check guards against a hash collision, and a mismatch
@@ -182,7 +182,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                                 if (productId.equals("premium_year")) {
                                     FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                                     String purchaseToken = purchase.getPurchaseToken();
-                                    ArgChecks.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
+                                    Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
                                     firebaseDataProvider.addUserDeal("premium", purchaseToken, YearDealCallback.INSTANCE);
                                     // 31536000000 ms is 365 days.
                                     BillingManager.activatePurchase(purchase, 31536000000L);
@@ -193,7 +193,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                                 if (productId.equals("premium_month")) {
                                     FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                                     String purchaseToken = purchase.getPurchaseToken();
-                                    ArgChecks.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
+                                    Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
                                     firebaseDataProvider.addUserDeal("basic", purchaseToken, MonthDealCallback.INSTANCE);
                                     // 2592000000 ms is 30 days.
                                     BillingManager.activatePurchase(purchase, 2592000000L);
@@ -204,7 +204,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                                 if (productId.equals("recorder_remove_ads")) {
                                     AppUtils.showToastResource(R.string.message_purchase_success);
                                     AppSettings.INSTANCE.getClass();
-                                    FeatureExtractor<Object> property = AppSettings.properties[8];
+                                    KProperty<Object> property = AppSettings.properties[8];
                                     AppSettings.ownsVip.setValue(property, Boolean.TRUE);
                                     // This product is consumed after the flag is set, unlike the
                                     // subscriptions above.
@@ -225,7 +225,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                     if (dealName != null) {
                         FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                         String purchaseToken = purchase.getPurchaseToken();
-                        ArgChecks.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
+                        Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
                         firebaseDataProvider.addUserDeal(dealName, purchaseToken, new PurchaseDealCallback(purchase));
                     }
                 }
@@ -234,7 +234,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
     }
 
     @Override
-    public Object resultOrThrow(GetRequest task) {
+    public Object resultOrThrow(Task task) {
         try {
             SecureRandom random = RemoteUtil.RANDOM;
             // A successful task returns its result.
@@ -327,9 +327,9 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         int i = SettingsFragment.STATE_INIT;
         // newValue must be non-null because its string form is logged.
-        ArgChecks.checkNotNullParameter(preference, "preference");
+        Intrinsics.checkNotNullParameter(preference, "preference");
         Lazy analytics = Telemetry.analytics;
-        Telemetry.logEvent("setting_other_" + preference.ᣡ, new EventParam[]{new EventParam("value", newValue.toString())});
+        Telemetry.logEvent("setting_other_" + preference.ᣡ, new Pair[]{new Pair("value", newValue.toString())});
         // Always returns true, so every change is accepted after logging.
         return true;
     }

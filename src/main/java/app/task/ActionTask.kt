@@ -1,6 +1,6 @@
 package app.task
 
-import database.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Subclasses supply run; both values are fixed at construction.
@@ -9,5 +9,5 @@ abstract class ActionTask(
     val primaryValue: Int,
     val secondaryValue: Int,
 ) {
-    abstract fun run(supportDatabase: SupportDatabase)
+    abstract fun run(supportDatabase: SupportSQLiteDatabase)
 }

@@ -1,10 +1,10 @@
 package app.task
 
-import database.SupportDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
- * Single-method callback given the SupportDatabase to act on.
+ * Single-method callback given the SupportSQLiteDatabase to act on.
  */
 interface TaskCallback {
-    fun execute(supportDatabase: SupportDatabase)
+    fun execute(supportDatabase: SupportSQLiteDatabase)
 }

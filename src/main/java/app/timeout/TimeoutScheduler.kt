@@ -1,12 +1,12 @@
 package app.timeout
 
 import java.util.concurrent.TimeUnit
-import work.SessionDetailBinding
+import androidx.work.RunnableScheduler
 import work.TimeoutListener
-import work.Token
+import androidx.work.impl.StartStopToken
 
 class TimeoutScheduler(
-    private val scheduler: SessionDetailBinding,
+    private val scheduler: RunnableScheduler,
     private val listener: TimeoutListener
 ) {
     /**
@@ -15,9 +15,9 @@ class TimeoutScheduler(
     private val delayMillis = TimeUnit.MINUTES.toMillis(90)
 
     private val lock = Any()
-    private val pendingTasks = mutableMapOf<Token, Runnable>()
+    private val pendingTasks = mutableMapOf<StartStopToken, Runnable>()
 
-    fun schedule(token: Token) {
+    fun schedule(token: StartStopToken) {
         val runnable = Runnable { listener.onTimeout(this, token) }
 
         // Only the map is guarded; posting and removing callbacks happen outside the lock.
@@ -27,7 +27,7 @@ class TimeoutScheduler(
         scheduler.postDelayed(runnable, delayMillis)
     }
 
-    fun cancel(token: Token) {
+    fun cancel(token: StartStopToken) {
         val runnable = synchronized(lock) {
             pendingTasks.remove(token)
         }

@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.Objects;
 
 import app.billing.AppUtils;
-import params.EventParam;
+import kotlin.Pair;
 
-import runtime.LanguageSettings;
+import kotlin.jvm.internal.Ref.IntRef;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Dialog button handler that commits the chosen code, or warns when no choice has been made.
@@ -21,9 +21,9 @@ import logging.Logger2;
 public final class CodeSelectDialogListener implements DialogInterface.OnClickListener {
     public final List codes;
     public final androidx.lifecycle.MutableLiveData currentCodesLiveData;
-    public final LanguageSettings selectedIndex;
+    public final IntRef selectedIndex;
 
-    public CodeSelectDialogListener(LanguageSettings languageSettings, androidx.lifecycle.MutableLiveData mutableLiveData, ArrayList arrayList) {
+    public CodeSelectDialogListener(IntRef languageSettings, androidx.lifecycle.MutableLiveData mutableLiveData, ArrayList arrayList) {
         this.selectedIndex = languageSettings;
         this.currentCodesLiveData = mutableLiveData;
         this.codes = arrayList;
@@ -31,7 +31,7 @@ public final class CodeSelectDialogListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        LanguageSettings selected = this.selectedIndex;
+        IntRef selected = this.selectedIndex;
         MutableLiveData data = this.currentCodesLiveData;
         Logger2.INSTANCE.log("\u9009\u62e9\u4e86:" + i);
         // -1 means nothing has been chosen yet
@@ -40,12 +40,12 @@ public final class CodeSelectDialogListener implements DialogInterface.OnClickLi
         } else {
             // Only a different code is published, so observers see no update when the same code is
             // picked again.
-            EventParam current = (EventParam) data.getValue();
+            Pair current = (Pair) data.getValue();
             String code = current != null ? (String) current.code : null;
             int index = selected.value;
             List list = this.codes;
-            // The index must lie within codes, and every entry is read as an EventParam.
-            if (!Objects.equals(code, ((EventParam) list.get(index)).code)) {
+            // The index must lie within codes, and every entry is read as an Pair.
+            if (!Objects.equals(code, ((Pair) list.get(index)).code)) {
                 data.setValue(list.get(selected.value));
             }
             // After the warning toast the dialog stays open; it closes only after a valid choice.

@@ -17,7 +17,7 @@ import app.ui.binding.RecorderScreenBinding;
 
 import insets.LayoutSpec;
 
-import viewcompat.ViewRegistry;
+import androidx.core.view.ViewCompat;
 
 /**
  * Kind 0 shows the record item menu, 1 the bookmark sheet, 2 seeks forward by 5000 ms, and any
@@ -65,7 +65,7 @@ public final class EditorClickListener implements View.OnClickListener {
                         View decorView = window.getDecorView();
                         // The sheet's decor view gets the listener from insetsSpec; this is
                         // skipped when the sheet has no window.
-                        ViewRegistry.Impl.setInsetsListener(decorView, spec.insetsListener);
+                        ViewCompat.Impl.setInsetsListener(decorView, spec.insetsListener);
                     }
                     // All mark callbacks are set before show, so no mark action can arrive without
                     // a handler.

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment
 import app.billing.observeLiveData
-import app.log.Logger2
+import app.logging.Logger2
 import app.recorder.adapter.EffectAdapter
 import app.recorder.viewmodel.AudioEffectsViewModel
 import app.ui.binding.SplitListBinding

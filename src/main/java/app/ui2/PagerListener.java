@@ -6,15 +6,15 @@ import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
 
 import app.recorder.viewmodel.VCTaskListViewModel;
 
-import quickadapter.GetRequest;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import adapterevents.PageRefreshListener;
-import adapterevents.RecordSelectListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * One object acts as both the page-refresh and the row-select callback of the fragment's list.
  */
-public final class PagerListener implements PageRefreshListener, RecordSelectListener {
+public final class PagerListener implements OnLoadMoreListener, OnItemClickListener {
     public final VoiceChangerListFragment owner;
 
     public PagerListener(VoiceChangerListFragment voiceChangerListFragment) {
@@ -30,7 +30,7 @@ public final class PagerListener implements PageRefreshListener, RecordSelectLis
     }
 
     @Override // adapterevents.RecordSelectListener
-    public final void onRecordSelected(GetRequest getRequest, View view, int i) {
+    public final void onRecordSelected(BaseQuickAdapter getRequest, View view, int i) {
         VoiceChangerListFragment fragment = this.owner;
         // Position i indexes the adapter data directly; a null record id opens nothing.
         Number vcRecordId = fragment.getAdapter().data.get(i).getVcRecordId();

@@ -11,7 +11,7 @@ import cn.jalvovio.recorder.ui.activity.AudioEffectActivity;
 import app.listeners.SessionOptionDialogListener;
 import app.recorder.viewmodel.PlayerViewModel;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Kind 0 toggles play and pause, kind 1 opens the option dialog, and any other kind opens the
@@ -49,7 +49,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 1: {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    DialogBuilder builder = new DialogBuilder(activity);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
                     builder.setTitle(2131886794);
                     PlayerService service = fragment.playerService;
                     // Index 2 is preselected when no service is available.

@@ -43,7 +43,7 @@ import event.NoticeEvent
 import event.RecordEvent
 import insets.LayoutSpec
 import insets.addInsets
-import log.Logger
+import app.logging.Logger2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class PlayerFragment2 : BaseFragment2<RecorderScreenBinding, PlayerViewModel>(),
                 }
             } catch (e: Exception) {
                 Telemetry.recordException(e)
-                Logger.logE(e)
+                Logger2.logE(e)
             }
         }
 

@@ -27,8 +27,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StringEvent
 import event.StringListEvent
 import extensions.setFooter
-import insets.Anchor
-import logging.Logger2
+import androidx.core.graphics.Insets
+import app.logging.Logger2
 import ui.CenteredTextView
 
 /**
@@ -231,7 +231,7 @@ class RecordListFragment : BaseFragment() {
 
         val itemList = onCreateBindingOrNull().recyclerView
         // 添加底部占位视图
-        itemList.setFooter { anchor: Anchor ->
+        itemList.setFooter { anchor: Insets ->
             val footer = View(requireActivity())
             // The spacer's height equals the anchor's bottom inset, so the last row can scroll
             // clear of it.

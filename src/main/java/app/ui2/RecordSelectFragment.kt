@@ -1,6 +1,6 @@
 package app.ui2
 
-import adapters.BaseListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,7 +14,7 @@ import app.billing.observeLiveData
 import app.listeners2.ItemClickListener
 import app.recorder.adapter.RecordAdapter
 import app.recorder.viewmodel.AudioTranscriptViewModel
-import app.recorder.viewmodel.GetAllDirsCoroutine
+import app.recorder.viewmodel.getAllDirs
 import app.ui.binding.PairedListBinding
 import app.ui.binding.SliderFormBinding
 import callbacks.FragmentCallbacks
@@ -92,7 +92,7 @@ public class RecordSelectFragment : BaseFragment() {
     // The folder list loads on the IO dispatcher and arrives through the recordDirs observer.
     viewModel.viewModelScope.launch(
             Dispatchers.IO,
-            block = GetAllDirsCoroutine(viewModel, null))
+            block = getAllDirs(viewModel, null))
   }
 
   override public fun setupViews() {
@@ -118,7 +118,7 @@ public class RecordSelectFragment : BaseFragment() {
     slider.setValue(AppSettings.vcPitchPref.toFloat())
     val headerRoot = binding.rootLayout
 
-    BaseListAdapter.attachHeaderView(adapter, headerRoot)
+    BaseQuickAdapter.attachHeaderView(adapter, headerRoot)
     adapter.listener = FragmentCallbacks(8, this)
     // When the caller passes a record under "data", it is added to the list.
     val record = arguments?.getSerializable("data") as Record?

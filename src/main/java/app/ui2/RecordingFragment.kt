@@ -15,12 +15,12 @@ import app.billing.Telemetry
 import app.billing.dpToPx
 import app.billing.launchActivity
 import app.billing.observeLiveData
-import app.common.IndexedClickListener
-import app.common.IndexedViewClickListener
+import app.listeners2.ClickHandler
+import app.listeners2.ActionClickListener
 import app.layout.observeBottomInset
-import app.log.logger
+import app.logging.Logger2
 import app.recorder.aidl.IRecordingService
-import app.recorder.aidl.RecordingServiceProxy
+import app.recorder.aidl.IRecordingService.RecordingServiceStub.RecordingServiceProxy
 import app.recorder.viewmodel.RecordTagViewModel
 import app.recorder.viewmodel.RecordingViewModel
 import app.recorder.viewmodel.TranscriptionViewModel
@@ -61,7 +61,7 @@ class RecordingFragment : BaseTopFragment() {
                     arguments?.getLong("data")
                 )
             } catch (e: Exception) {
-                logger.error(e)
+                Logger2.error(e)
             }
         }
 
@@ -145,7 +145,7 @@ class RecordingFragment : BaseTopFragment() {
         }
 
         (getViewModel() as RecordingViewModel).recording.observeLiveData(this) { recording ->
-            logger.info("是否录音:${recording}")
+            Logger2.info("是否录音:${recording}")
             if (AppSettings.isAgree2()) {
                 getRecordingActivity().setKeepScreenOn(recording)
             }
@@ -221,9 +221,9 @@ class RecordingFragment : BaseTopFragment() {
 
         getBinding().fabRecord.setOnClickListener(RecordingClickListener(this, 0))
 
-        getBinding().firstButton.setOnClickListener(IndexedClickListener(9, this))
+        getBinding().firstButton.setOnClickListener(ClickHandler(9, this))
 
-        getBinding().button1.setOnClickListener(IndexedViewClickListener(10, this))
+        getBinding().button1.setOnClickListener(ActionClickListener(10, this))
 
         getBinding().toggleButton.setOnClickListener(RecordingClickListener(this, 1))
 

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
-import app.firebase.provider.DeleteToneSessionCoroutine
+import app.firebase.provider.deleteToneSession
 import app.firebase.provider.DismissDialogFunction
 import app.firebase.provider.FirebaseDataProvider
 import app.recorder.viewmodel.ToneViewModel2
@@ -26,7 +26,7 @@ class SessionClickLambda(
         FirebaseDataProvider.runIO(
             model.viewModelScope,
             DismissDialogFunction(ref),
-            DeleteToneSessionCoroutine(host, type, sid, ref, {
+            deleteToneSession(host, type, sid, ref, {
                 // The row is removed by session object, not by position, in the callback given to
                 // the delete job.
                 this@SessionClickLambda.fragment.sessionAdapter.removeSession(session)

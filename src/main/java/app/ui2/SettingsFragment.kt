@@ -15,10 +15,10 @@ import app.billing.AppSettings
 import app.billing.AudioConstants
 import app.billing.CacheUsage
 import app.billing.observeLiveData
-import app.click.ActionClickListener
+import app.recorder.ui.ActionCallbacks
 import app.listeners2.MultiCallback
 import app.listeners2.ProgressDialog2
-import app.log.Logger2
+import app.logging.Logger2
 import app.recorder.viewmodel.ModelDownloadViewModel
 import app.support.AppCallbacks
 import cn.jalvovio.recorder.MainApp
@@ -119,7 +119,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
      */
     fun setClickAction(stringId: Int, onClick: () -> Unit): Preference? {
         return findPreference<Preference>(getString(stringId))?.apply {
-            onPreferenceClickListener = ActionClickListener(10,onClick)
+            onPreferenceClickListener = ActionCallbacks(10,onClick)
         }
     }
 

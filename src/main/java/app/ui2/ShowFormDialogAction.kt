@@ -3,11 +3,11 @@ package app.ui2
 import app.listeners2.ActivityHost
 import app.listeners2.DismissListener
 import app.listeners2.SettingsDialogListener
-import app.listeners2.SourceItemClickListener
-import app.listeners2.SwitchCheckedListener
-import app.listeners2.TargetItemClickListener
-import app.listeners2.ViewActionListener
-import app.recorder.adapter.BindingClickListener
+import app.listeners2.ItemClickListener
+import app.listeners2.LanguageSwitchListener
+import app.listeners2.LanguageItemClickListener
+import app.listeners2.ActionClickListener
+import app.recorder.adapter.ActionClickListener2
 import app.ui.binding.SwitchFormBinding
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -37,16 +37,16 @@ class ShowFormDialogAction(
         val targetLangSettings = Ref.IntRef().apply { element = -1 }
 
         with(switchFormBinding) {
-            sourceLanguage.setOnItemClickListener(SourceItemClickListener(0, sourceLangSettings))
+            sourceLanguage.setOnItemClickListener(ItemClickListener(0, sourceLangSettings))
 
-            sourceLanguageSwitchView.setOnClickListener(ViewActionListener(0, switchFormBinding))
+            sourceLanguageSwitchView.setOnClickListener(ActionClickListener(0, switchFormBinding))
 
-            targetLanguageSwitchView.setOnClickListener(BindingClickListener(3, switchFormBinding))
+            targetLanguageSwitchView.setOnClickListener(ActionClickListener2(3, switchFormBinding))
 
             // The two-way switch gets the target ref so it can change the target choice.
-            twoWaySwitchButton.setOnCheckedChangeListener(SwitchCheckedListener(switchFormBinding, targetLangSettings))
+            twoWaySwitchButton.setOnCheckedChangeListener(LanguageSwitchListener(switchFormBinding, targetLangSettings))
 
-            targetLanguage.setOnItemClickListener(TargetItemClickListener(targetLangSettings))
+            targetLanguage.setOnItemClickListener(LanguageItemClickListener(targetLangSettings))
         }
 
         MaterialAlertDialogBuilder(context)

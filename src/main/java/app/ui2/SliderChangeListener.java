@@ -2,11 +2,11 @@ package app.ui2;
 
 import app.billing.AppSettings;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import slider.ValueChangeListener;
+import com.google.android.material.slider.Slider.OnChangeListener;
 
-public final class SliderChangeListener implements ValueChangeListener {
+public final class SliderChangeListener implements OnChangeListener {
 
     public SliderChangeListener() {
     }

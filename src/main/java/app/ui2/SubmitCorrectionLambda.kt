@@ -10,7 +10,7 @@ import cn.jalvovio.recorder.model.Record
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 
 public class SubmitCorrectionLambda(val viewModel: TranscriptionFragment, val record: Record) :
         Lambda<Unit>(4),

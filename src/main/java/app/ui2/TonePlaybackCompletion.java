@@ -5,7 +5,7 @@ import cn.jalvovio.recorder.model.ToneChild;
 import app.billing.AudioPlayer;
 import app.recorder.adapter.ToneChildAdapter;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Runs when a tone finishes; it resets the row's playing state and releases the player.

@@ -12,12 +12,12 @@ import cn.jalvovio.recorder.model.Record;
 
 import app.billing.AppUtils;
 import app.billing.DialogUtils;
-import app.recorder.viewmodel.CheckAiToolsWorkerExist;
+import app.recorder.viewmodel.checkAiToolsWorkerExist;
 import app.recorder.viewmodel.ModelDownloadViewModel;
 import app.recorder.viewmodel.TranscriptWriteCoroutine;
 
-import dispatch.DispatcherPool;
-import launching.CoroutineHelper;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Handles the export file result and the three toolbar actions of the transcription fragment.
@@ -44,7 +44,7 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
                 TranscriptionFragment$16 callback = TranscriptionFragment$16.INSTANCE;
                 // The write runs in the view model's scope on the io dispatcher, off the main
                 // thread.
-                CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), DispatcherPool.io,
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.io,
                         new TranscriptWriteCoroutine(viewModel, uri, name, callback, null), 2);
             }
         }
@@ -69,8 +69,8 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
                             long longValue = id;
                             ModelDownloadViewModel viewModel = (ModelDownloadViewModel) fragment.getViewModel();
                             TranscriptionFragment$19 callback = new TranscriptionFragment$19(fragment, record);
-                            CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), DispatcherPool.io,
-                                    new CheckAiToolsWorkerExist(longValue, callback, null), 2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.io,
+                                    new checkAiToolsWorkerExist(longValue, callback, null), 2);
                         }
                     }
                 }

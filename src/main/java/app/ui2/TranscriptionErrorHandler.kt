@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.billing.AppUtils
-import app.logger.Logger2
+import app.logging.Logger2
 
 class TranscriptionErrorHandler(private val fragment: TranscriptionFragment) : (Exception) -> Unit {
     override fun invoke(it: java.lang.Exception) {

@@ -17,15 +17,15 @@ import app.activity.results.OpenDocumentTreeContract
 import app.base.BaseFragment
 import app.billing.dpToPx
 import app.billing.observeLiveData
-import app.dialog.SingleChoiceListener
+import app.recorder.ui.ChoiceClickListener
 import app.insets.applyBottomInsets
 import app.listeners2.ActionClickListener
 import app.listeners2.DismissListener
-import app.listeners2.ItemClickCallback
+import app.listeners2.MultiCallback
 import app.listeners2.ProgressDialog2
-import app.listeners2.ViewActionListener
-import app.logger.Logger2
-import app.recorder.adapter.HeaderClickListener
+import app.listeners2.ActionClickListener
+import app.logging.Logger2
+import app.recorder.adapter.ActionClickListener
 import app.recorder.adapter.RecordTextAdapter
 import app.recorder.viewmodel.ModelDownloadViewModel
 import app.ui.binding.BottomBarBinding
@@ -71,7 +71,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                     marginEnd = 10.dpToPx().toInt()
                     bottomMargin = 5.dpToPx().toInt()
                 }
-            layout.setOnClickListener(HeaderClickListener(this@TranscriptionFragment, 3, this))
+            layout.setOnClickListener(ActionClickListener(this@TranscriptionFragment, 3, this))
             summaryGenerate.setOnClickListener(TranscriptionClickListener(this@TranscriptionFragment, 1))
 
             summaryGenerate.paintFlags = summaryGenerate.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -109,7 +109,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
     override fun setupViews() {
         // Streaming sessions get neither this button nor the edit menu item.
         binding.button2.isVisible = !isStreaming
-        adapter.onItemClick = ItemClickCallback(adapter, 2, this)
+        adapter.onItemClick = MultiCallback(adapter, 2, this)
 
         adapter.onSelected = { recordText ->
             record?.let { r ->
@@ -158,7 +158,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
 
         binding.button1.setOnClickListener(ActionClickListener(10, this))
 
-        binding.button2.setOnClickListener(ViewActionListener(11, this))
+        binding.button2.setOnClickListener(ActionClickListener(11, this))
 
         binding.fabPlay.setOnClickListener(TranscriptionClickListener(this, 0))
 
@@ -372,7 +372,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                 .setSingleChoiceItems(
                     codes.map { it.first }.toTypedArray(),
                     selectedIndex.element,
-                    SingleChoiceListener(selectedIndex, 1),
+                    ChoiceClickListener(selectedIndex, 1),
                 )
                 .setPositiveButton(R.string.ok, LanguageConfirmListener(selectedIndex, currentCodesLiveData, codes))
                 .setOnDismissListener(DismissListener(2))

@@ -13,7 +13,7 @@ import cn.jalvovio.recorder.ui.activity.VoiceChangerActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.IntEvent
 import event.TaskEvent
-import log.Logger2
+import app.logging.Logger2
 import ui.CenteredTextView
 
 class VoiceChangerListFragment : BaseFragment() {

@@ -54,7 +54,7 @@ import model.Payload;
 
 import features.FeatureExtractor;
 
-import app.adapter.LoadMoreHelper;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import common.DebugLog;
 import common.ScheduledRunner;
@@ -65,16 +65,16 @@ import entries.RecordEntry;
 import entries.RecordSummary;
 import futures.AbstractResolvable;
 import futures.ResolvableResult;
-import internal.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ListenerRegistry;
-import log.Logger2;
+import app.logging.Logger2;
 import logs.LogChannel;
 import observers.StateObserver;
 import records.RecordCollector;
 import records.SummaryCollector;
 import sender.BlockingSender;
 import tags.LogTags;
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import transportapi.Priority;
 import transportapi.Transport;
 
@@ -114,8 +114,8 @@ public final class DeferredTask implements Runnable {
             case 1:
                 FeatureExtractor featureExtractor = (FeatureExtractor) this.target;
                 String str = (String) this.argument;
-                ArgChecks.requireNotNull(featureExtractor, "this$0");
-                ArgChecks.requireNotNull(str, "$sql");
+                Intrinsics.requireNotNull(featureExtractor, "this$0");
+                Intrinsics.requireNotNull(str, "$sql");
                 throw null;
             case 2:
                 ToneSessionFragment toneSessionFragment = (ToneSessionFragment) this.target;
@@ -130,8 +130,8 @@ public final class DeferredTask implements Runnable {
             case 3:
                 List list = (List) this.target;
                 ListenerRegistry listenerRegistry = (ListenerRegistry) this.argument;
-                ArgChecks.requireNotNull(list, "$listenersList");
-                ArgChecks.requireNotNull(listenerRegistry, "this$0");
+                Intrinsics.requireNotNull(list, "$listenersList");
+                Intrinsics.requireNotNull(listenerRegistry, "this$0");
                 Iterator it = list.iterator();
                 // Every observer receives the registry's current state, in list order.
                 while (it.hasNext()) {
@@ -153,7 +153,7 @@ public final class DeferredTask implements Runnable {
                 SpeechRecognizerHelper speechRecognizerHelper = (SpeechRecognizerHelper) this.target;
                 BigInteger bigInteger = ((RecognitionEventArgs) this.argument).offset;
                 // Offset must be non-null before conversion; the listener is optional.
-                ArgChecks.requireExpressionNotNull(bigInteger, "recognitionEventArgs.offset");
+                Intrinsics.requireExpressionNotNull(bigInteger, "recognitionEventArgs.offset");
                 long ticksToMillis = SpeechRecognizerHelper.ticksToMillis(speechRecognizerHelper, bigInteger);
                 Logger2.instance.log(StringUtils.concatLong("解析完成，消耗时间:", ticksToMillis));
                 SpeechRecognizerHelper.RecognitionListener recognitionListener = speechRecognizerHelper.listener;
@@ -164,9 +164,9 @@ public final class DeferredTask implements Runnable {
                 return;
             case 6:
                 RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
-                LoadMoreHelper loadMoreHelper = (LoadMoreHelper) this.argument;
-                ArgChecks.requireNotNull(layoutManager, "$manager");
-                ArgChecks.requireNotNull(loadMoreHelper, "this$0");
+                BaseLoadMoreModule loadMoreHelper = (BaseLoadMoreModule) this.argument;
+                Intrinsics.requireNotNull(layoutManager, "$manager");
+                Intrinsics.requireNotNull(loadMoreHelper, "this$0");
                 // Any manager other than StaggeredGridLayoutManager throws ClassCastException
                 // here.
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
@@ -289,7 +289,7 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 14:
-                TaskCompletion taskCompletion = (TaskCompletion) this.target;
+                TaskCompletionSource taskCompletion = (TaskCompletionSource) this.target;
                 Callable callable2 = (Callable) this.argument;
                 try {
                     taskCompletion.setResult(callable2.call());

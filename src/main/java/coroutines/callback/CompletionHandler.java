@@ -1,22 +1,22 @@
 package coroutines.callback;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * A one-argument lambda that ignores its argument, runs onComplete, then returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class CompletionHandler extends KotlinLambda implements SingleArgFunction {
+public final class CompletionHandler extends Lambda implements Function1 {
 
-    public final NoArgFunction<UnitValue> onComplete;
+    public final Function0<Unit> onComplete;
 
-    public CompletionHandler(NoArgFunction<UnitValue> onComplete) {
+    public CompletionHandler(Function0<Unit> onComplete) {
         super(1);
         this.onComplete = onComplete;
     }
@@ -24,7 +24,7 @@ public final class CompletionHandler extends KotlinLambda implements SingleArgFu
     @Override
     public final Object invoke(Object it) {
         this.onComplete.invoke();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

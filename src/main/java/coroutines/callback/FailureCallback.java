@@ -1,19 +1,19 @@
 package coroutines.callback;
 
-import continuation.RecordDao;
-import continuation.FirestoreProvider;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 
-import core.PostBuilder;
+import kotlin.Result;
 
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import util.CommonUtils;
 
-public final class FailureCallback implements FailureListener {
+public final class FailureCallback implements OnFailureListener {
 
-    public final FirestoreProvider<Object> continuation;
+    public final Continuation<Object> continuation;
 
-    public FailureCallback(RecordDao continuation) {
+    public FailureCallback(CancellableContinuation continuation) {
         super();
         this.continuation = continuation;
     }
@@ -22,8 +22,8 @@ public final class FailureCallback implements FailureListener {
     public final void onFailure(Exception exception) {
         // The exception is wrapped as a Failure value, so the continuation resumes with it instead
         // of having it thrown.
-        PostBuilder.Failure failure = CommonUtils.createFailure(exception);
-        FirestoreProvider<Object> continuation = this.continuation;
+        Result.Failure failure = CommonUtils.createFailure(exception);
+        Continuation<Object> continuation = this.continuation;
         continuation.resumeWith(failure);
     }
 

@@ -1,18 +1,18 @@
 package coroutines.callback;
 
-import continuation.RecordDao;
-import continuation.FirestoreProvider;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlin.coroutines.Continuation;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Hands a task's success result straight to the stored continuation.
  */
-public final class SuccessCallback<TResult> implements SuccessListener {
+public final class SuccessCallback<TResult> implements OnSuccessListener {
 
-    public final FirestoreProvider<Object> continuation;
+    public final Continuation<Object> continuation;
 
-    public SuccessCallback(RecordDao continuation) {
+    public SuccessCallback(CancellableContinuation continuation) {
         super();
         this.continuation = continuation;
     }
@@ -20,7 +20,7 @@ public final class SuccessCallback<TResult> implements SuccessListener {
     @Override
     public final void onSuccess(Object result) {
         // The raw result is passed on without wrapping.
-        FirestoreProvider<Object> continuation = this.continuation;
+        Continuation<Object> continuation = this.continuation;
         continuation.resumeWith(result);
     }
 

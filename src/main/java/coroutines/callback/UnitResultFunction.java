@@ -1,15 +1,15 @@
 package coroutines.callback;
 
-import runtime.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
- * A zero-argument lambda whose invoke always returns UnitValue.INSTANCE.
+ * A zero-argument lambda whose invoke always returns Unit.INSTANCE.
  */
-public final class UnitResultFunction extends KotlinLambda implements NoArgFunction {
+public final class UnitResultFunction extends Lambda implements Function0 {
 
     /**
      * This shared instance is stateless, so one copy serves all callers.
@@ -18,7 +18,7 @@ public final class UnitResultFunction extends KotlinLambda implements NoArgFunct
 
     @Override
     public final Object invoke() {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public UnitResultFunction(int arity) {

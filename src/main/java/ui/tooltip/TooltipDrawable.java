@@ -7,26 +7,26 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.view.View;
 
-import shape.ShapeModel;
-import shape.ShapedDrawable;
-import shape.ArrowEdge;
-import shape.OffsetEdge;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
-import style.TextStyle;
+import com.google.android.material.resources.TextAppearance;
 
-import text.TextHelper;
+import com.google.android.material.internal.TextDrawableHelper;
 
 /**
  * A tooltip bubble with a bottom arrow that is shifted to stay inside the visible window frame.
  */
-public final class TooltipDrawable extends ShapedDrawable implements
-        TextHelper.Delegate {
+public final class TooltipDrawable extends MaterialShapeDrawable implements
+        TextDrawableHelper.Delegate {
 
     public final Context context;
 
     public final android.graphics.Paint.FontMetrics fontMetrics;
 
-    public final TextHelper textHelper;
+    public final TextDrawableHelper textHelper;
 
     public int edgePadding;
 
@@ -57,7 +57,7 @@ public final class TooltipDrawable extends ShapedDrawable implements
     public TooltipDrawable(Context context, int defStyleRes) {
         super(context, null, 0, defStyleRes);
         this.fontMetrics = new Paint.FontMetrics();
-        this.textHelper = new TextHelper(this);
+        this.textHelper = new TextDrawableHelper(this);
         // Records the anchor view's x position on screen and the visible frame, which
         // getArrowOffset reads later.
         this.layoutChangeListener =
@@ -115,7 +115,7 @@ public final class TooltipDrawable extends ShapedDrawable implements
         if (this.text != null) {
             Rect bounds = this.getBounds();
             float centerY = (float) bounds.centerY();
-            TextHelper metricsHelper = this.textHelper;
+            TextDrawableHelper metricsHelper = this.textHelper;
             Paint metricsPaint = metricsHelper.textPaint;
             Paint.FontMetrics metrics = this.fontMetrics;
             metricsPaint.getFontMetrics(metrics);
@@ -123,14 +123,14 @@ public final class TooltipDrawable extends ShapedDrawable implements
             // and descent 4 place the baseline at centerY+4.
             double baselineValue = (double) (centerY - (metrics.descent + metrics.ascent) / 2.0F);
             int baseline = (int) baselineValue;
-            TextHelper helper = this.textHelper;
-            TextStyle textStyle = helper.textAppearance;
+            TextDrawableHelper helper = this.textHelper;
+            TextAppearance textStyle = helper.textAppearance;
             TextPaint textPaint = helper.textPaint;
             if (textStyle != null) {
                 TextPaint statePaint = helper.textPaint;
                 int[] state = this.getState();
                 statePaint.drawableState = state;
-                TextStyle appearance = helper.textAppearance;
+                TextAppearance appearance = helper.textAppearance;
                 Context drawContext = this.context;
 
                 appearance.updateDrawState(drawContext, textPaint, helper.fontCallback);
@@ -168,7 +168,7 @@ public final class TooltipDrawable extends ShapedDrawable implements
     public final void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // The shape is rebuilt on each bounds change so the arrow edge follows the new offset.
-        ShapeModel.Builder builder = this.drawableState.shapeModel.toBuilder();
+        ShapeAppearanceModel.Builder builder = this.drawableState.shapeModel.toBuilder();
         builder.bottomEdge = this.getArrowEdgeTreatment();
         this.setShapeAppearanceModel(builder.build());
     }
@@ -193,7 +193,7 @@ public final class TooltipDrawable extends ShapedDrawable implements
         return leftOverflow > 0 ? (float) leftOverflow : 0.0F;
     }
 
-    public final OffsetEdge getArrowEdgeTreatment() {
+    public final OffsetEdgeTreatment getArrowEdgeTreatment() {
         // The sign is reversed so the arrow moves opposite to the bubble's shift.
         float offset = -this.getArrowOffset();
         double width = (double) this.getBounds().width();
@@ -203,6 +203,6 @@ public final class TooltipDrawable extends ShapedDrawable implements
         float maxOffset = (float) (width - Math.sqrt(2.0D) * arrowSizeValue) / 2.0F;
         offset = Math.min(Math.max(offset, -maxOffset), maxOffset);
 
-        return new OffsetEdge(new ArrowEdge(this.arrowSize), offset);
+        return new OffsetEdgeTreatment(new MarkerEdgeTreatment(this.arrowSize), offset);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import cn.jalvovio.recorder.model.RecordDir
 import cn.jalvovio.recorder.ui.activity.AddDirActivity
-import app.contract.u4218_2
+import androidx.activity.result.contract.ActivityResultContract
 
-class AddDirContract : u4218_2<Any?, Any?>() {
+class AddDirContract : ActivityResultContract<Any?, Any?>() {
     override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
         // Result code is not checked; without an intent or "data" extra this is null.
         return intent?.getSerializableExtra("data") as RecordDir?

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity
-import app.contract.u4218_2
+import androidx.activity.result.contract.ActivityResultContract
 
-class CreateVctTaskContract : u4218_2<Any?, Any?>() {
+class CreateVctTaskContract : ActivityResultContract<Any?, Any?>() {
     override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
         // Only success is reported, as a Boolean; no data is read back.
         return resultCode == Activity.RESULT_OK

@@ -5,9 +5,9 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import app.contract.u4218_2
+import androidx.activity.result.contract.ActivityResultContract
 
-class OpenAudioFilesContract : u4218_2<Any?, Any?>() {
+class OpenAudioFilesContract : ActivityResultContract<Any?, Any?>() {
 
     override fun 䈘(context: ComponentActivity,input: Any?): Intent {
         return Intent(Intent.ACTION_OPEN_DOCUMENT).apply {

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
 import androidx.activity.ComponentActivity
-import app.contract.u4218_2
+import androidx.activity.result.contract.ActivityResultContract
 
-class OpenDocumentTreeContract : u4218_2<Any?, Any?>() {
+class OpenDocumentTreeContract : ActivityResultContract<Any?, Any?>() {
     override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
         // Null unless the user confirmed and the result carries an intent.
         if (resultCode == Activity.RESULT_OK && intent != null) {

@@ -3,9 +3,9 @@ package app.activity.results
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import cn.jalvovio.recorder.ui.activity.SelectFileActivity
-import app.contract.u4218_2
+import androidx.activity.result.contract.ActivityResultContract
 
-class SelectFileContract : u4218_2<Any?, Any?>() {
+class SelectFileContract : ActivityResultContract<Any?, Any?>() {
     override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
         // Result code is ignored; no intent or no "data" extra gives null.
         return intent?.getSerializableExtra("data") as ArrayList<*>?

@@ -7,7 +7,7 @@ import app.billing.AppSettings
 import app.billing.AppUtils
 import app.listeners2.MessageDialog
 import app.request.BaseRequest
-import app.util.Logger2
+import app.logging.Logger2
 import cn.jalvovio.recorder.model.ToneSession
 import java.io.File
 import kotlin.jvm.internal.Ref

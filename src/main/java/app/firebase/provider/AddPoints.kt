@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import event.RefreshEvent
-import logging.Logger2
+import app.logging.Logger2
 
 /**
  * 添加积分(如果当天数量超限则直接返回)

@@ -2,7 +2,7 @@ package app.firebase.provider
 
 import app.audio.AudioUploader
 import app.billing.AppSettings
-import app.log.Logger2
+import app.logging.Logger2
 import app.request.BaseRequest
 import app.util.ResponseType
 import app.util.TypeUtils

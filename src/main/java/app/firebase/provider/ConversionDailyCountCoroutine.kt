@@ -2,7 +2,7 @@ package app.firebase.provider
 
 import app.billing.AppSettings
 import app.time.TimeUtils
-import app.util.Logger2
+import app.logging.Logger2
 import com.google.firebase.firestore.AggregateField
 import com.google.firebase.firestore.AggregateSource
 import kotlinx.coroutines.tasks.await

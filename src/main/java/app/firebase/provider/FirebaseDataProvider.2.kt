@@ -2,7 +2,7 @@ package app.firebase.provider
 
 import app.billing.AppSettings
 import app.billing.AppUtils
-import app.log.Logger2
+import app.logging.Logger2
 import app.recorder.viewmodel.TaskListUpdater
 import app.util.DateUtils
 import cn.jalvovio.recorder.R

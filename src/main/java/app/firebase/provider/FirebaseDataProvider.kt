@@ -1,6 +1,7 @@
 package app.firebase.provider
 
 import app.audio.AudioUploader
+import app.logging.Logger2
 import app.billing.AppSettings
 import app.billing.BillingManager
 import cn.jalvovio.recorder.model.PremiumInfo

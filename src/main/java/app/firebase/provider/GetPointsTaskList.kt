@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 
 suspend fun CoroutineScope.getPointsTaskList(callback: (List<PointsTask>) -> Unit) {
     val startTime = System.currentTimeMillis()

@@ -1,6 +1,6 @@
 package app.firebase.provider
 
-import app.recorder.viewmodel.BooleanStateSetter
+import cn.jalvovio.recorder.viewmodel.BooleanStateSetter
 
 /**
  * Adapts a BooleanStateSetter into a no-argument callback that always passes false.

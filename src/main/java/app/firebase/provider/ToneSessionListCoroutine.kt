@@ -1,7 +1,7 @@
 package app.firebase.provider
 
 import app.billing.AppSettings
-import app.util.Logger2
+import app.logging.Logger2
 import cn.jalvovio.recorder.model.ToneSession
 import kotlinx.coroutines.tasks.await
 

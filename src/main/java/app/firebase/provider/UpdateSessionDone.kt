@@ -1,6 +1,6 @@
 package app.firebase.provider
 
-import androidx.appcompat.app.u10fc_2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Suppress("FunctionName")
 fun UpdateSessionDone(
-    dialogRef: Ref.ObjectRef<u10fc_2?>,
+    dialogRef: Ref.ObjectRef<AlertDialog?>,
     onDone: () -> Unit
 ): suspend CoroutineScope.() -> Unit = {
     dialogRef.element?.run {

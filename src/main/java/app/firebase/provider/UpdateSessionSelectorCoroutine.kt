@@ -1,6 +1,6 @@
 package app.firebase.provider
 
-import androidx.appcompat.app.u10fc_2
+import androidx.appcompat.app.AlertDialog
 import cn.jalvovio.recorder.model.ToneSession
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("FunctionName")
 fun UpdateSessionSelectorCoroutine(
     session: ToneSession,
-    dialogRef: Ref.ObjectRef<u10fc_2?>,
+    dialogRef: Ref.ObjectRef<AlertDialog?>,
     onDone: () -> Unit
 ): suspend CoroutineScope.() -> Unit = {
     FirebaseDataProvider.runOnMain(UpdateSessionShowDialog(dialogRef))

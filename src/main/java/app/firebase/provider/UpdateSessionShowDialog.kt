@@ -1,6 +1,6 @@
 package app.firebase.provider
 
-import androidx.appcompat.app.u10fc_2
+import androidx.appcompat.app.AlertDialog
 import cn.jalvovio.recorder.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import app.listeners2.MessageDialog
  *
  */
 @Suppress("FunctionName")
-fun UpdateSessionShowDialog(dialogRef: Ref.ObjectRef<u10fc_2?>): suspend CoroutineScope.() -> Unit = {
+fun UpdateSessionShowDialog(dialogRef: Ref.ObjectRef<AlertDialog?>): suspend CoroutineScope.() -> Unit = {
     val dialog = MessageDialog.showMessage(null, R.string.message_selection_updating)
     dialogRef.element = dialog
     dialog.show()

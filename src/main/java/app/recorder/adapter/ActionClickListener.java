@@ -12,13 +12,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.billing.AppUtils;
-import app.firebase.provider.CommitUninstallReasonSuspendLambda;
+import app.firebase.provider.commitUninstallReason;
 import app.firebase.provider.FirebaseDataProvider;
 import cn.jalvovio.recorder.R;
 import app.ui2.TranscriptionFragment;
 import cn.jalvovio.recorder.model.CustomAudioEffectNode;
 import cn.jalvovio.recorder.model.EffectExpandNode;
-import cn.jalvovio.recorder.model.EffectNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import cn.jalvovio.recorder.model.UninstallReason;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import cn.jalvovio.recorder.ui.activity.UninstallActivity;
@@ -57,12 +57,12 @@ public final class ActionClickListener implements View.OnClickListener {
         Object argument = this.argument;
         switch (kind) {
             case 0:
-                EffectNode effectNode = (EffectNode) target;
+                BaseNode effectNode = (BaseNode) target;
                 EffectExpandProvider effectExpandProvider = (EffectExpandProvider) argument;
                 Intrinsics.checkNotNullParameter(effectNode, "$item");
                 Intrinsics.checkNotNullParameter(effectExpandProvider, "this$0");
                 EffectExpandNode effectExpandNode = (EffectExpandNode) effectNode;
-                Iterable<EffectNode> childNodes = (Iterable) effectExpandNode.getChildNodes();
+                Iterable<BaseNode> childNodes = (Iterable) effectExpandNode.getChildNodes();
                 // Custom children are collected first and reset afterwards. Other child node types
                 // are left untouched.
                 ArrayList<CustomAudioEffectNode> customNodes = new ArrayList<>();
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!(reasons == null || reasons.isEmpty()) || comments.length() > 0) {
                     FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                     firebaseDataProvider.getClass();
-                    FirebaseDataProvider.commitUninstallReasons$default(firebaseDataProvider, null, null, new CommitUninstallReasonSuspendLambda(reasons, comments, null), 3);
+                    FirebaseDataProvider.commitUninstallReasons$default(firebaseDataProvider, null, null, new commitUninstallReason(reasons, comments, null), 3);
                 }
                 // The app details settings screen opens whether or not a report was sent.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", "com.example.recorder", null));

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity2;
 import app.billing.AppUtils;
 import app.billing.BillingManager;
-import app.billing.GetDetailContinuation;
-import app.firebase.provider.AddContentToVoice;
+import app.billing.getDetail;
+import app.firebase.provider.addContentToVoice;
 import app.firebase.provider.FirebaseDataProvider;
 import app.listeners.AppendSessionMessageAction;
 import app.listeners2.WebServerSheet;
@@ -37,21 +37,21 @@ import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
-import concurrency.CoroutineContexts;
-import concurrency.CoroutineDispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
-import tasks.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import inputfield.ClearTextHelper;
+import com.google.android.material.textfield.ClearTextEndIconDelegate;
 
 /**
  * A single listener class serves many buttons. The kind picks the action, and target must be the
  * type that branch casts to, or the click throws ClassCastException. Kinds outside 0 to 9 clear
- * the text held by a ClearTextHelper.
+ * the text held by a ClearTextEndIconDelegate.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -69,21 +69,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (i) {
             case 0:
                 Record record = (Record) obj2;
-                ArgChecks.checkNotNullParameter(record, "$item");
+                Intrinsics.checkNotNullParameter(record, "$item");
                 RecordItem recordItem = new SimpleRecordItem(record);
-                ArgChecks.checkNotNullExpressionValue(view, "it");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
                 recordItem.showMenu(view);
                 return;
                 case 4:
                 WebServerSheet webServerSheet = (WebServerSheet) obj2;
                 int i2 = WebServerSheet.INITIAL_STATE;
-                ArgChecks.checkNotNullParameter(webServerSheet, "this$0");
+                Intrinsics.checkNotNullParameter(webServerSheet, "this$0");
                 webServerSheet.dismiss();
                 return;
                 case 6:
                 RecordingActivity recordingActivity = (RecordingActivity) obj2;
                 int i3 = RecordingActivity.placeholderIndex;
-                ArgChecks.checkNotNullParameter(recordingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 RecordingService recordingService = recordingActivity.recordingService;
                 // If no recording service is set, the click does nothing.
                 if (recordingService != null) {
@@ -94,7 +94,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 case 7:
                 SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj2;
                 int i4 = SessionDetailActivity.DEFAULT_INDEX;
-                ArgChecks.checkNotNullParameter(sessionDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sessionDetailActivity, "this$0");
                 String valueOf = String.valueOf(((SettingsFormBinding) sessionDetailActivity.getBinding()).inputField.getText());
                 // Empty input shows a toast and stops, so nothing is sent.
                 if (valueOf.length() == 0) {
@@ -112,7 +112,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         sessionViewModel.getClass();
                         FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                         firebaseDataProvider.getClass();
-                        FirebaseDataProvider.addUserDeal$default(firebaseDataProvider, null, null, new AddContentToVoice(session, valueOf, currentTimeMillis, sessionDetailActivity, appendSessionMessageAction, null), 3);
+                        FirebaseDataProvider.addUserDeal$default(firebaseDataProvider, null, null, new addContentToVoice(session, valueOf, currentTimeMillis, sessionDetailActivity, appendSessionMessageAction, null), 3);
                         return;
                     }
                     return;
@@ -122,7 +122,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 case 8:
                 TranscriptionCenterActivity transcriptionCenterActivity = (TranscriptionCenterActivity) obj2;
                 int i5 = TranscriptionCenterActivity.DEFAULT_TYPE;
-                ArgChecks.checkNotNullParameter(transcriptionCenterActivity, "this$0");
+                Intrinsics.checkNotNullParameter(transcriptionCenterActivity, "this$0");
                 TranscriptionDeal transcriptionDeal = transcriptionCenterActivity.adapter.selectedDeal;
                 // With no deal selected, the click does nothing.
                 if (transcriptionDeal != null) {
@@ -136,27 +136,27 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // null.
                     String str = productId == null ? "" : productId;
                     TranscriptionDealHandler transcriptionDealHandler = new TranscriptionDealHandler(transcriptionCenterActivity, transcriptionDeal);
-                    CoroutineHelper.launch(CoroutineContexts.IO, CoroutineDispatchers.IO, new GetDetailContinuation(str, transcriptionDealHandler, null), 2);
+                    BuildersKt.launch(GlobalScope.IO, Dispatchers.IO, new getDetail(str, transcriptionDealHandler, null), 2);
                     return;
                 }
                 return;
             case 1:
                 RecyclerView.ViewHolder viewHolder = (BaseViewHolder) obj2;
-                ArgChecks.checkNotNullParameter(viewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(viewHolder, "$holder");
                 // Forwards the click to the whole row, so tapping this child acts like tapping the
                 // item.
                 viewHolder.itemView.performClick();
                 return;
             case 2:
                 View view2 = (CheckBox) obj2;
-                ArgChecks.checkNotNullParameter(view2, "$cb");
+                Intrinsics.checkNotNullParameter(view2, "$cb");
                 // Routes the click through the checkbox so its own toggle and listeners run.
                 view2.performClick();
                 return;
             case 5:
                 BaseActivity2 audioCutActivity = (AudioCutActivity) obj2;
                 int i6 = AudioCutActivity.placeholderIndex;
-                ArgChecks.checkNotNullParameter(audioCutActivity, "this$0");
+                Intrinsics.checkNotNullParameter(audioCutActivity, "this$0");
                 PlayEditorWaveformView playEditorWaveformView = ((WaveformListBinding) audioCutActivity.getBinding()).waveformView;
                 long duration = ((WaveformListBinding) audioCutActivity.getBinding()).waveformView.getDuration();
                 // Resets the handles to span the whole recording, from 0 to its duration, before
@@ -167,7 +167,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 3:
                 SwitchFormBinding switchFormBinding = (SwitchFormBinding) obj2;
-                ArgChecks.checkNotNullParameter(switchFormBinding, "$binding");
+                Intrinsics.checkNotNullParameter(switchFormBinding, "$binding");
                 MaterialSwitch materialSwitch = switchFormBinding.firstSwitch;
                 // Flips the switch; setChecked notifies the change listener just as a tap would.
                 materialSwitch.setChecked(!materialSwitch.isChecked());
@@ -187,7 +187,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 datePicker.startPickerFragment();
                 return;
             default:
-                ClearTextHelper clearTextHelper = (ClearTextHelper) obj2;
+                ClearTextEndIconDelegate clearTextHelper = (ClearTextEndIconDelegate) obj2;
 
                 EditText editText = clearTextHelper.editText;
                 // With no EditText attached, nothing is cleared and the state is not refreshed.

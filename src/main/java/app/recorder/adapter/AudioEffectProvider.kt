@@ -1,14 +1,14 @@
 package app.recorder.adapter
 
 import android.view.View
-import app.ui2.ItemProvider
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import cn.jalvovio.recorder.model.AudioEffect
-import cn.jalvovio.recorder.model.EffectNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.AudioEffectEvent
 
-class AudioEffectProvider : ItemProvider() {
+class AudioEffectProvider : BaseNodeProvider() {
    override fun getLayoutId(): Int {
       return R.layout.item_audio_effect
    }
@@ -40,7 +40,7 @@ class AudioEffectProvider : ItemProvider() {
    }
 
    override fun convert(helper: BaseViewHolder, item: Any?) {
-      item as EffectNode
+      item as BaseNode
       if (item is AudioEffect) {
          helper.setText(R.id.effect_name, item.formatTitle())
             .setImageResource(R.id.cover, item.imgRes())

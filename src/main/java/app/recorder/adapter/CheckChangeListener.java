@@ -6,7 +6,7 @@ import cn.jalvovio.recorder.model.UninstallReason;
 
 import com.google.android.material.chip.Chip;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 writes the checked state into an UninstallReason; every other kind forwards the change to
@@ -29,7 +29,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         switch (i) {
             case 0:
                 UninstallReason uninstallReason = (UninstallReason) obj;
-                ArgChecks.checkNotNullParameter(uninstallReason, "$item");
+                Intrinsics.checkNotNullParameter(uninstallReason, "$item");
                 uninstallReason.setCheck(z);
                 return;
             default:

@@ -3,7 +3,7 @@ package app.recorder.adapter
 import android.annotation.SuppressLint
 import android.widget.CheckBox
 import app.billing.FormatUtils
-import app.billing.findLocaleCode
+import app.billing.AppUtils.findLocaleCode
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import com.chad.library.adapter.base.BaseQuickAdapter

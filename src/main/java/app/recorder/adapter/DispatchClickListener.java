@@ -21,15 +21,15 @@ import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.snackbar.Snackbar;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import itemprovider.ItemProvider;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 
-import menuinflater.MenuResourceInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
-import popupmenu.AnchoredPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
-import quickadapter.ProviderMultiAdapter;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
 // Shared click listener: kind selects the action, outer and extra hold the values it works on.
 public final class DispatchClickListener implements View.OnClickListener {
@@ -54,11 +54,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 RecordTextAdapter recordTextAdapter = (RecordTextAdapter) obj4;
                 RecordText recordText = (RecordText) obj3;
-                ArgChecks.checkNotNullParameter(recordTextAdapter, "this$0");
-                ArgChecks.checkNotNullParameter(recordText, "$item");
+                Intrinsics.checkNotNullParameter(recordTextAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(recordText, "$item");
                 Context context = recordTextAdapter.getContext();
-                AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(context, view);
-                new MenuResourceInflater(context).inflate(2131623951, popupMenu.menu);
+                PopupMenu popupMenu = new PopupMenu(context, view);
+                new SupportMenuInflater(context).inflate(2131623951, popupMenu.menu);
                 popupMenu.itemClickListener = new RecordTextMenuAction(recordText, 0, recordTextAdapter);
                 androidx.appcompat.view.menu.MenuPopupHelper menuPopupHelper = popupMenu.popupHelper;
                 // A second click while the menu is already open does nothing, so the same menu is
@@ -77,8 +77,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 WaveformEditorBinding waveformEditorBinding = (WaveformEditorBinding) obj4;
                 AudioEffectActivity audioEffectActivity = (AudioEffectActivity) obj3;
                 int i2 = AudioEffectActivity.defaultIndex;
-                ArgChecks.checkNotNullParameter(waveformEditorBinding, "$this_apply");
-                ArgChecks.checkNotNullParameter(audioEffectActivity, "this$0");
+                Intrinsics.checkNotNullParameter(waveformEditorBinding, "$this_apply");
+                Intrinsics.checkNotNullParameter(audioEffectActivity, "this$0");
                 int currentItem = waveformEditorBinding.viewPager.getCurrentItem();
                 // Page 0 clears the preset selection and page 1 resets the custom effect; any
                 // other page only gets the shared reset that follows.
@@ -118,8 +118,8 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2:
                 SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj4;
                 SliderBinding sliderBinding = (SliderBinding) obj3;
-                ArgChecks.checkNotNullParameter(sessionDetailActivity, "this$0");
-                ArgChecks.checkNotNullParameter(sliderBinding, "$binding");
+                Intrinsics.checkNotNullParameter(sessionDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sliderBinding, "$binding");
                 ToneSession session = sessionDetailActivity.getSession();
                 // Without a loaded session the slider keeps its current value.
                 if (session != null) {
@@ -132,9 +132,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 3:
                 BaseViewHolder holder = (BaseViewHolder) obj4;
-                ProviderMultiAdapter providerAdapter = (ProviderMultiAdapter) obj3;
-                ArgChecks.checkNotNullParameter(holder, "$viewHolder");
-                ArgChecks.checkNotNullParameter(providerAdapter, "this$0");
+                BaseProviderMultiAdapter providerAdapter = (BaseProviderMultiAdapter) obj3;
+                Intrinsics.checkNotNullParameter(holder, "$viewHolder");
+                Intrinsics.checkNotNullParameter(providerAdapter, "this$0");
                 int bindingAdapterPosition = holder.getBindingAdapterPosition();
                 // A position of -1 means the holder is no longer bound, for example during
                 // removal, so the click is dropped.
@@ -144,8 +144,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     int position = bindingAdapterPosition - (providerAdapter.hasHeaderLayout() ? 1 : 0);
                     int itemViewType = holder.getItemViewType();
                     // Each view type is handled by the provider registered for that type.
-                    ItemProvider itemProvider = (ItemProvider) ((SparseArray) providerAdapter.itemProviders.getValue()).get(itemViewType);
-                    ArgChecks.checkNotNullExpressionValue(view, "it");
+                    BaseItemProvider itemProvider = (BaseItemProvider) ((SparseArray) providerAdapter.itemProviders.getValue()).get(itemViewType);
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     itemProvider.onClick(holder, view, providerAdapter.data.get(position), position);
                     return;
                 }

@@ -1,13 +1,13 @@
 package app.recorder.adapter
 
-import app.ui2.ProviderAdapter
+import com.chad.library.adapter.base.BaseNodeAdapter
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
 import cn.jalvovio.recorder.model.EffectExpandNode
 
 /**
  * onEffectChanged is called when a slider touch starts.
  */
-class EffectAdapter(val onEffectChanged: (() -> Unit)?) : ProviderAdapter() {
+class EffectAdapter(val onEffectChanged: (() -> Unit)?) : BaseNodeAdapter() {
    init {
       addFullSpanNodeProvider(EffectExpandProvider())
       addItemProvider(EffectSliderDelegate())

@@ -1,6 +1,6 @@
 package app.recorder.adapter
 
-import quickadapter.NodeAdapter
+import com.chad.library.adapter.base.BaseNodeAdapter
 
 internal class EffectExpandClickAction(
         val provider: EffectExpandProvider,
@@ -10,7 +10,7 @@ internal class EffectExpandClickAction(
         val adapter = provider.adapter
         // Does nothing when the provider has no adapter.
         if (adapter != null) {
-            NodeAdapter.toggle(adapter, position)
+            BaseNodeAdapter.toggle(adapter, position)
         }
     }
 

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.SwitchCompat
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.EffectExpandNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import node.EffectNode
-import nodeprovider.NodeItemProvider
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import app.billing.AppUtils
 import app.context.AndroidUtils
 
-internal class EffectExpandProvider : NodeItemProvider() {
+internal class EffectExpandProvider : BaseNodeProvider() {
 
     override fun getLayoutId(): Int {
         return R.layout.item_effect
@@ -22,13 +22,13 @@ internal class EffectExpandProvider : NodeItemProvider() {
         return 1
     }
 
-    override fun onClick(holder: BaseViewHolder, view: View, data: EffectNode, position: Int) {
+    override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // The toggle is posted rather than run inline, and it uses the position captured at click
         // time.
         AppUtils.postDelayed(0L, EffectExpandClickAction(this, position))
     }
 
-    override fun convert(holder: BaseViewHolder, data: EffectNode) {
+    override fun convert(holder: BaseViewHolder, data: BaseNode) {
         // Other node types are left unbound.
         if (data is EffectExpandNode) {
             holder.setText(R.id.name, context.getString(data.titleRes))

@@ -1,10 +1,10 @@
 package app.recorder.adapter
 
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
-import log.Logger2
-import node.EffectNode
+import app.logging.Logger2
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-internal class EffectSeekHandler(val effectNode: EffectNode, val owner: EffectValueAdapter, val onSeek: EqualizerNodeProvider)
+internal class EffectSeekHandler(val effectNode: BaseNode, val owner: EffectValueAdapter, val onSeek: EqualizerNodeProvider)
     : (Int) -> Unit {
 
     override fun invoke(idx: Int) {

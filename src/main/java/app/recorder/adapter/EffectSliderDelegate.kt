@@ -1,11 +1,11 @@
 package app.recorder.adapter
 
 import app.support.AppCallbacks
-import app.support.Logger2
-import app.ui2.ItemProvider
+import app.logging.Logger2
+import com.chad.library.adapter.base.provider.BaseNodeProvider
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
 import cn.jalvovio.recorder.model.EffectExpandNode
-import cn.jalvovio.recorder.model.EffectNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.slider.Slider
 
@@ -13,13 +13,13 @@ import com.google.android.material.slider.Slider
  * Draws a CustomAudioEffectNode as a slider. Item type 2 matches what EffectAdapter returns for
  * custom nodes without listRes.
  */
-class EffectSliderDelegate : ItemProvider() {
+class EffectSliderDelegate : BaseNodeProvider() {
    override fun getLayoutId(): Int = R.layout.item_audio_effect_slider
    override fun getItemType(): Int = 2
 
    override fun convert(helper: BaseViewHolder, item: Any?) {
-      val item = item as EffectNode
-      // Any other EffectNode given this view type leaves the row unbound.
+      val item = item as BaseNode
+      // Any other BaseNode given this view type leaves the row unbound.
       if (item !is CustomAudioEffectNode) return
       helper.setText(R.id.title, item.titleRes?.let { context.getString(it) })
       val slider = helper.getView<Slider>(R.id.slider)

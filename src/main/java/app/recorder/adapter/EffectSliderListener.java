@@ -1,9 +1,9 @@
 package app.recorder.adapter;
 
-import cn.jalvovio.recorder.listener.SliderChangeListener;
+import com.google.android.material.slider.Slider.OnChangeListener;
 import cn.jalvovio.recorder.model.AudioEffect;
 import cn.jalvovio.recorder.model.CustomAudioEffectNode;
-import cn.jalvovio.recorder.model.EffectNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import com.google.android.material.slider.Slider;
 import com.un4seen.bass.BASS;
@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Routes slider changes to one effect parameter. The first effect type present wins, in this
  * order: tempo pitch, tempo rate, panning, rotate, parametric EQ, freeverb, flanger.
  */
-public final class EffectSliderListener implements SliderChangeListener {
-    public final EffectNode item;
+public final class EffectSliderListener implements OnChangeListener {
+    public final BaseNode item;
 
-    public EffectSliderListener(EffectNode effectNode) {
+    public EffectSliderListener(BaseNode effectNode) {
         this.item = effectNode;
     }
 

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.EffectExpandNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import node.EffectNode
-import nodeprovider.NodeItemProvider
-import quickadapter.NodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.provider.BaseNodeProvider
+import com.chad.library.adapter.base.BaseNodeAdapter
 import app.context.AndroidUtils
 
-internal class EffectToggleProvider : NodeItemProvider() {
+internal class EffectToggleProvider : BaseNodeProvider() {
 
     override fun getLayoutId(): Int {
         return R.layout.item_effect_toggle
@@ -21,14 +21,14 @@ internal class EffectToggleProvider : NodeItemProvider() {
         return 1
     }
 
-    override fun onClick(holder: BaseViewHolder, view: View, data: EffectNode, position: Int) {
+    override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // The toggle runs inline; without an adapter the click is ignored.
         adapter?.let {
-            NodeAdapter.toggle(it, position)
+            BaseNodeAdapter.toggle(it, position)
         }
     }
 
-    override fun convert(holder: BaseViewHolder, data: EffectNode) {
+    override fun convert(holder: BaseViewHolder, data: BaseNode) {
         // Only EffectExpandNode is bound; other nodes keep whatever the view last showed.
         if (data is EffectExpandNode) {
             holder.setText(R.id.name, context.getString(data.titleRes))

@@ -2,13 +2,13 @@ package app.recorder.adapter
 
 import android.util.TypedValue
 import android.widget.TextView
-import app.context.resolveColor
-import app.ui2.SimpleAdapter
+import app.context.AndroidUtils.resolveViewAttr
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
-import cn.jalvovio.recorder.model.EffectNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class EffectValueAdapter(val node: EffectNode) : SimpleAdapter(R.layout.item_audio_effect_value) {
+class EffectValueAdapter(val node: BaseNode) : BaseQuickAdapter(R.layout.item_audio_effect_value) {
    override fun convert(holder: BaseViewHolder, valueStr: Any?) {
       valueStr as String
       val effectNode = node as CustomAudioEffectNode

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.SnapHelper
 import app.billing.SpacingItemDecoration
 import app.billing.TaggedViewCreator
 import cn.jalvovio.recorder.R
-import cn.jalvovio.recorder.adapter.CustomEffectLayoutManager
+import cn.jalvovio.recorder.adapter.ConvertLinearLayoutManager
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
 import cn.jalvovio.recorder.model.EffectExpandNode
 import com.chad.library.adapter.base.BaseNodeAdapter
@@ -77,7 +77,7 @@ class EqualizerNodeProvider : BaseNodeProvider() {
         snapHelper?.onTagClick = EffectSeekHandler(item, bandAdapter, this)
         refreshState()
 
-        val layoutManager = CustomEffectLayoutManager(open)
+        val layoutManager = ConvertLinearLayoutManager(open)
 
         listView.layoutManager = layoutManager
         listView.adapter = bandAdapter

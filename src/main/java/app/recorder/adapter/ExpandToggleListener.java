@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.AppUtils;
 import cn.jalvovio.recorder.model.EffectExpandNode;
-import cn.jalvovio.recorder.model.EffectNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ExpandToggleListener implements View.OnClickListener {
     public final BaseViewHolder holder;
-    public final EffectNode node;
+    public final BaseNode node;
     public final EffectExpandProvider provider;
     public final SwitchCompat switchView;
 
-    public ExpandToggleListener(EffectNode effectNode, SwitchCompat switchCompat, EffectExpandProvider effectExpandProvider, BaseViewHolder baseViewHolder) {
+    public ExpandToggleListener(BaseNode effectNode, SwitchCompat switchCompat, EffectExpandProvider effectExpandProvider, BaseViewHolder baseViewHolder) {
         this.node = effectNode;
         this.switchView = switchCompat;
         this.provider = effectExpandProvider;
@@ -35,7 +35,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        EffectNode effectNode = this.node;
+        BaseNode effectNode = this.node;
         Intrinsics.checkNotNullParameter(effectNode, "$item");
         CompoundButton switchCompat = this.switchView;
         Intrinsics.checkNotNullParameter(switchCompat, "$this_apply");
@@ -43,7 +43,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(effectExpandProvider, "this$0");
         RecyclerView.ViewHolder baseViewHolder = this.holder;
         Intrinsics.checkNotNullParameter(baseViewHolder, "$helper");
-        // The node must be an EffectExpandNode; any other EffectNode throws ClassCastException
+        // The node must be an EffectExpandNode; any other BaseNode throws ClassCastException
         // here.
         EffectExpandNode effectExpandNode = (EffectExpandNode) effectNode;
         effectExpandNode.setOpen(switchCompat.isChecked());

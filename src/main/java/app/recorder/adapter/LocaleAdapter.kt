@@ -6,7 +6,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AudioLocale
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import formatting.HtmlFormatter
+import kotlin.text.StringsKt
 
 class LocaleAdapter : BaseQuickAdapter<AudioLocale, BaseViewHolder>(R.layout.item_settings_locale) {
     var keyword: String? = null
@@ -18,7 +18,7 @@ class LocaleAdapter : BaseQuickAdapter<AudioLocale, BaseViewHolder>(R.layout.ite
         holder.setText(
             R.id.itemName,
             Html.fromHtml(
-                HtmlFormatter.format(
+                StringsKt.format(
                     item.name,
                     keyword.orEmpty(),
                     keyword?.toRedHtml().orEmpty(),

@@ -1,8 +1,8 @@
 package app.recorder.adapter
 
 import android.text.format.DateUtils
-import app.adapter.LoadMoreHelper
-import app.adapter.ViewHolderFactory
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import app.context.AndroidUtils
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.PointsHistory
@@ -11,8 +11,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class PointsHistoryProvider : BaseQuickAdapter<PointsHistory, BaseViewHolder>(
     R.layout.item_points_history
-), ViewHolderFactory {
-    override fun createViewHolder(baseQuickAdapter: BaseQuickAdapter<*, *>) = LoadMoreHelper(baseQuickAdapter)
+), LoadMoreModule {
+    override fun createViewHolder(baseQuickAdapter: BaseQuickAdapter<*, *>) = BaseLoadMoreModule(baseQuickAdapter)
 
     override fun convert(holder: BaseViewHolder, item: PointsHistory) {
         // Zero counts as an expense.

@@ -4,9 +4,9 @@ import android.widget.Button
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.PointsTask
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import quickadapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-internal class PointsTaskAdapter : QuickAdapter<Any, BaseViewHolder>(R.layout.item_points_task, null) {
+internal class PointsTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_points_task, null) {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         // Every row must be a PointsTask; any other item type throws ClassCastException here.

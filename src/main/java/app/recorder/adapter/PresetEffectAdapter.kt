@@ -1,10 +1,10 @@
 package app.recorder.adapter
 
-import app.ui2.ProviderAdapter
+import com.chad.library.adapter.base.BaseNodeAdapter
 import cn.jalvovio.recorder.model.AudioEffect
 import cn.jalvovio.recorder.model.EffectExpandNode
 
-class PresetEffectAdapter : ProviderAdapter() {
+class PresetEffectAdapter : BaseNodeAdapter() {
    /**
     * Only one selection at a time. AudioEffectProvider compares against it by equality.
     */

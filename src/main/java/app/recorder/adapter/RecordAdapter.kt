@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.billing.FormatUtils
 import app.billing.TimeFormatter
-import app.billing.findLocaleCode
+import app.billing.AppUtils.findLocaleCode
 import app.billing.toRedHtml
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record

@@ -11,7 +11,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.RecordText
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import logging.Logger2
+import app.logging.Logger2
 
 class RecordTextAdapter : BaseQuickAdapter<RecordText, BaseViewHolder>(R.layout.item_session_text) {
     var onSelected: ((RecordText) -> Unit)? = null

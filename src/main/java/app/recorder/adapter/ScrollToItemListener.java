@@ -4,26 +4,26 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import equalizer.EffectNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import itemclick.ItemClickCallback;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import quickadapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Click callback for an effect value list. It applies the clicked band gain and then scrolls the
  * list. All constructor values are stored exactly as given.
  */
-public final class ScrollToItemListener implements ItemClickCallback {
+public final class ScrollToItemListener implements OnItemClickListener {
     public final boolean scrollEnabled;
     public final EffectValueAdapter owner, adapter;
     public final RecyclerView recyclerView;
-    public final EffectNode item;
+    public final BaseNode item;
     public final EqualizerNodeProvider host;
 
-    public ScrollToItemListener(boolean scrollEnabled, EffectValueAdapter effectValueAdapter, RecyclerView recyclerView, EffectNode effectNode, EffectValueAdapter this_apply, EqualizerNodeProvider equalizerNodeProvider) {
+    public ScrollToItemListener(boolean scrollEnabled, EffectValueAdapter effectValueAdapter, RecyclerView recyclerView, BaseNode effectNode, EffectValueAdapter this_apply, EqualizerNodeProvider equalizerNodeProvider) {
 
         this.scrollEnabled = scrollEnabled;
         this.owner = effectValueAdapter;
@@ -33,14 +33,14 @@ public final class ScrollToItemListener implements ItemClickCallback {
         this.host = equalizerNodeProvider;
     }
     @Override
-    public final void onItemClick( QuickAdapter  quickAdapter, View view, int i) {
-        ArgChecks.checkNotNullParameter(this.owner, "$this_apply");
-        ArgChecks.checkNotNullParameter(this.recyclerView, "$recyclerView");
-        ArgChecks.checkNotNullParameter(this.item, "$item");
-        ArgChecks.checkNotNullParameter(this.adapter, "$adapter");
-        ArgChecks.checkNotNullParameter(this.host, "this$0");
-        ArgChecks.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
-        ArgChecks.checkNotNullParameter(view, "view");
+    public final void onItemClick( BaseQuickAdapter  quickAdapter, View view, int i) {
+        Intrinsics.checkNotNullParameter(this.owner, "$this_apply");
+        Intrinsics.checkNotNullParameter(this.recyclerView, "$recyclerView");
+        Intrinsics.checkNotNullParameter(this.item, "$item");
+        Intrinsics.checkNotNullParameter(this.adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(this.host, "this$0");
+        Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "view");
         // With scrolling off, the click does nothing at all, not even the gain update, although
         // the null checks above still run.
         if (this.scrollEnabled) {

@@ -11,10 +11,10 @@ import android.widget.TextView
 import android.os.Environment
 import android.text.format.DateUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.billing.formattedString
+import app.billing.AppUtils.getFormattedString
 import app.firebase.provider.FirebaseDataProvider
 import app.firebase.provider.SessionMessageListener
-import app.log.Logger2
+import app.logging.Logger2
 import app.ui.binding.SliderItemBinding
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R

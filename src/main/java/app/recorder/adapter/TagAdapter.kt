@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import app.billing.TimeFormatter
-import app.context.resolveViewAttr
+import app.context.AndroidUtils.resolveViewAttr
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.RecordTag
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -1,9 +1,9 @@
 package app.recorder.adapter
 
-import app.ui2.SimpleAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TextPairAdapter : SimpleAdapter(R.layout.item_text_pair) {
+class TextPairAdapter : BaseQuickAdapter(R.layout.item_text_pair) {
   override fun convert(holder: BaseViewHolder, item: Any?) {
     // Both halves must be CharSequence or null. Any other type throws.
     item as Pair<*, *>

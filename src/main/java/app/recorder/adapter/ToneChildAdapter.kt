@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import imageloading.imageLoader
 import imagerequest.ImageRequest
 import java.io.File
-import logging.Logger2
+import app.logging.Logger2
 
 class ToneChildAdapter : BaseQuickAdapter<ToneChild, BaseViewHolder>(R.layout.item_plugin_model) {
     var editMode = false

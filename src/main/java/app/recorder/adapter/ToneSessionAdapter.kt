@@ -1,7 +1,7 @@
 package app.recorder.adapter
 
 import android.text.format.DateUtils
-import app.billing.formattedString
+import app.billing.AppUtils.getFormattedString
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import coil.load

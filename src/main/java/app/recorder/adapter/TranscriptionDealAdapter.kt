@@ -4,11 +4,11 @@ import android.widget.TextView
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.TranscriptionDeal
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import quickadapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.context.AndroidUtils
 import java.util.concurrent.TimeUnit
 
-internal class TranscriptionDealAdapter : QuickAdapter<Any, BaseViewHolder>(R.layout.item_transcription_deal, null) {
+internal class TranscriptionDealAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_transcription_deal, null) {
 
     /**
      * Setting this does not redraw rows; the caller must notify the adapter after changing it.

@@ -2,11 +2,11 @@ package app.recorder.adapter
 
 import android.text.format.DateUtils
 import app.billing.TimeFormatter
-import app.ui2.SimpleAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.TranscriptionHistory
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TranscriptionHistoryAdapter : SimpleAdapter(R.layout.item_transcription_history) {
+class TranscriptionHistoryAdapter : BaseQuickAdapter(R.layout.item_transcription_history) {
    override fun convert(holder: BaseViewHolder, item: Any?) {
       item as TranscriptionHistory
       // A missing duration shows as 0. A missing createTime is treated as epoch 0. Exactly one of

@@ -8,18 +8,18 @@ import cn.jalvovio.recorder.model.VCTask
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import image.ImageLoaderFactory
-import app.adapter.LoadMoreHelper
-import app.adapter.ViewHolderFactory
-import log.Logger2
-import quickadapter.QuickAdapter
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
+import app.logging.Logger2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import request.HttpMethod
 import app.billing.AppUtils
-import util.TimeFormatter
+import app.billing.TimeFormatter
 
-internal class VcTaskAdapter : QuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_task), ViewHolderFactory {
+internal class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_task), LoadMoreModule {
 
-    override fun createViewHolder(adapter: QuickAdapter<*, *>): LoadMoreHelper {
-        return LoadMoreHelper(adapter)
+    override fun createViewHolder(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(adapter)
     }
 
     override fun convert(holder: BaseViewHolder, item: Any) {

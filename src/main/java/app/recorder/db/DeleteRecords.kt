@@ -1,7 +1,7 @@
 package app.recorder.db
 
 import app.billing.AppUtils
-import util.Logger2
+import app.logging.Logger2
 import cn.jalvovio.recorder.model.Record
 import java.io.File
 

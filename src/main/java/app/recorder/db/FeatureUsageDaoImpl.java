@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import cn.jalvovio.recorder.model.FeatureUsage;
 
-import u164c.u1d5a_2;
-import ud25.u14b9_2;
-import ud25.u2dc3_2;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 public final class FeatureUsageDaoImpl implements FeatureUsageDao {
-   public final u2dc3_2 __db;
+   public final RoomDatabase __db;
    public final FeatureUsageInsertionAdapter __insertionAdapterOfFeatureUsage;
 
-   public FeatureUsageDaoImpl(u2dc3_2 __db) {
+   public FeatureUsageDaoImpl(RoomDatabase __db) {
       super();
       this.__db = __db;
       this.__insertionAdapterOfFeatureUsage = new FeatureUsageInsertionAdapter(__db);
@@ -40,7 +40,7 @@ public final class FeatureUsageDaoImpl implements FeatureUsageDao {
    public final int countUsage(long startMills, String feature) {
       // `=` never matches a NULL featureName, so a null feature counts 0. The time bound is
       // inclusive.
-      u14b9_2 executeQuery = u14b9_2.㨥(2, "select count(*) from FeatureUsage where featureName=? and timeMills >= ?");
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(2, "select count(*) from FeatureUsage where featureName=? and timeMills >= ?");
       if (feature == null) {
          executeQuery.ᓽ(1);
       } else {
@@ -49,7 +49,7 @@ public final class FeatureUsageDaoImpl implements FeatureUsageDao {
 
       executeQuery.䉝(2, startMills);
       this.__db.ᵚ();
-      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
 
       int count;
       try {

@@ -2,13 +2,13 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.FeatureUsage;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class FeatureUsageInsertionAdapter extends u10fc_2 {
+public final class FeatureUsageInsertionAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(u4325_2 statement, Object entity) {
+   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
       FeatureUsage value = (FeatureUsage)entity;
       // Placeholders 1-3 follow featureName, timeMills, id in the SQL's column list.
       if (value.getFeatureName() == null) {
@@ -32,7 +32,7 @@ public final class FeatureUsageInsertionAdapter extends u10fc_2 {
       return "INSERT OR ABORT INTO `FeatureUsage` (`featureName`,`timeMills`,`id`) VALUES (?,?,?)";
    }
 
-   public FeatureUsageInsertionAdapter(u2dc3_2 database) {
+   public FeatureUsageInsertionAdapter(RoomDatabase database) {
       super(database);
    }
 }

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import cn.jalvovio.recorder.model.Record;
 
-import checks.ArgChecks;
-import dbutil.CursorUtil;
-import dbutil.TableInfoMigration;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import util.AudioUploader;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public final class RecordDaoImpl implements RecordDao {
 
     public RecordDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        ArgChecks.checkNotNull(roomDatabase, "database");
+        Intrinsics.checkNotNull(roomDatabase, "database");
         this.__insertionAdapterOfRecord = new RecordInsertAdapter(roomDatabase);
         this.__deletionAdapterOfRecord = new RecordDeleteAdapter(roomDatabase);
         this.__updateAdapterOfRecord = new RecordUpdateAdapter(roomDatabase);
@@ -40,7 +40,7 @@ public final class RecordDaoImpl implements RecordDao {
         Record record;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT * FROM Record where isComplete = 0 and isRemoved = 0 and id=(select max(id) from Record)");
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             // Columns are looked up by name, so their order in the table does not affect the
             // mapping below.
@@ -128,7 +128,7 @@ public final class RecordDaoImpl implements RecordDao {
             acquire.bindString(1, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -200,7 +200,7 @@ public final class RecordDaoImpl implements RecordDao {
             acquire.bindString(1, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -265,7 +265,7 @@ public final class RecordDaoImpl implements RecordDao {
     public final int getCount() {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT count(id) FROM Record where isRemoved = 0 ");
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
         } finally {
@@ -297,7 +297,7 @@ public final class RecordDaoImpl implements RecordDao {
             acquire.bindString(2, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -383,7 +383,7 @@ public final class RecordDaoImpl implements RecordDao {
         acquire.bindLong(3, j);
         acquire.bindLong(4, j);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -454,7 +454,7 @@ public final class RecordDaoImpl implements RecordDao {
         acquire.bindLong(1, j);
         acquire.bindLong(2, j);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -522,7 +522,7 @@ public final class RecordDaoImpl implements RecordDao {
         boolean z2;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "select * from Record where isRemoved = 1  order by removedTime desc");
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -592,7 +592,7 @@ public final class RecordDaoImpl implements RecordDao {
         boolean z2;
         StringBuilder newStringBuilder = androidx.activity.u13fc_2.ጻ("SELECT * FROM Record WHERE id IN (");
         int size = list.size();
-        AudioUploader.appendPlaceholders(size, newStringBuilder);
+        StringUtil.appendPlaceholders(size, newStringBuilder);
         newStringBuilder.append(")");
         // The argument count given to acquire must equal the number of elements bound in the loop
         // below.
@@ -607,7 +607,7 @@ public final class RecordDaoImpl implements RecordDao {
             i++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");
@@ -693,7 +693,7 @@ public final class RecordDaoImpl implements RecordDao {
             acquire.bindString(3, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = TableInfoMigration.query(this.__db, acquire, false);
+        Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "name");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "duration");

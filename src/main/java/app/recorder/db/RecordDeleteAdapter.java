@@ -2,9 +2,9 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.Record;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one row chosen by its id; every other field of the Record is ignored.

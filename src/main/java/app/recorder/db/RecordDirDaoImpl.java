@@ -7,10 +7,10 @@ import cn.jalvovio.recorder.model.RecordDirWithRecordCount;
 
 import java.util.ArrayList;
 
-import u164c.u1d5a_2;
-import u164c.u4218_2;
-import ud25.u14b9_2;
-import ud25.u2dc3_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * Every RecordDir query below reads columns from the cursor by name, so the column order of
@@ -18,12 +18,12 @@ import ud25.u2dc3_2;
  */
 @SuppressWarnings({"unchecked"})
 public final class RecordDirDaoImpl implements RecordDirDao {
-    public final u2dc3_2 database;
+    public final RoomDatabase database;
     public final RecordDirInsertAdapter insertAdapter;
     public final RecordDirDeleteAdapter deleteAdapter;
     public final RecordDirUpdateAdapter updateAdapter;
 
-    public RecordDirDaoImpl(u2dc3_2 database) {
+    public RecordDirDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new RecordDirInsertAdapter(database);
         this.deleteAdapter = new RecordDirDeleteAdapter(database);
@@ -47,20 +47,20 @@ public final class RecordDirDaoImpl implements RecordDirDao {
     // id is NULL, "id = ?" matches no row and null is returned.
     @Override
     public RecordDir findByName(String id) {
-        u14b9_2 query = u14b9_2.㨥(1, "select * from RecordDir where id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "select * from RecordDir where id = ?");
         if (id == null) {
             query.ᓽ(1);
         } else {
             query.ẖ(1, id);
         }
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
-            int nameIndex = u4218_2.ᵚ(cursor, "name");
-            int createTimeIndex = u4218_2.ᵚ(cursor, "createTime");
-            int updateTimeIndex = u4218_2.ᵚ(cursor, "updateTime");
-            int iconIndexIndex = u4218_2.ᵚ(cursor, "iconIndex");
-            int idIndex = u4218_2.ᵚ(cursor, "id");
+            int nameIndex = CursorUtil.ᵚ(cursor, "name");
+            int createTimeIndex = CursorUtil.ᵚ(cursor, "createTime");
+            int updateTimeIndex = CursorUtil.ᵚ(cursor, "updateTime");
+            int iconIndexIndex = CursorUtil.ᵚ(cursor, "iconIndex");
+            int idIndex = CursorUtil.ᵚ(cursor, "id");
             RecordDir recordDir = null;
             // With no matching row recordDir stays null, and that null is what the caller gets.
             if (cursor.moveToFirst()) {
@@ -81,16 +81,16 @@ public final class RecordDirDaoImpl implements RecordDirDao {
         // therefore drop out of the count without hiding their dir. Example: a dir with three
         // records, one removed, gets recordCount 2. A dir whose records are all removed still
         // appears, with 0.
-        u14b9_2 query = u14b9_2.㨥(0, "SELECT M.*,count(T.id) as recordCount  FROM RecordDir M left join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by M.name ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(0, "SELECT M.*,count(T.id) as recordCount  FROM RecordDir M left join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by M.name ");
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
-            int nameIndex = u4218_2.ᵚ(cursor, "name");
-            int createTimeIndex = u4218_2.ᵚ(cursor, "createTime");
-            int updateTimeIndex = u4218_2.ᵚ(cursor, "updateTime");
-            int iconIndexIndex = u4218_2.ᵚ(cursor, "iconIndex");
-            int idIndex = u4218_2.ᵚ(cursor, "id");
-            int recordCountIndex = u4218_2.ᵚ(cursor, "recordCount");
+            int nameIndex = CursorUtil.ᵚ(cursor, "name");
+            int createTimeIndex = CursorUtil.ᵚ(cursor, "createTime");
+            int updateTimeIndex = CursorUtil.ᵚ(cursor, "updateTime");
+            int iconIndexIndex = CursorUtil.ᵚ(cursor, "iconIndex");
+            int idIndex = CursorUtil.ᵚ(cursor, "id");
+            int recordCountIndex = CursorUtil.ᵚ(cursor, "recordCount");
             ArrayList<RecordDirWithRecordCount> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int recordCount = cursor.getInt(recordCountIndex);
@@ -108,20 +108,20 @@ public final class RecordDirDaoImpl implements RecordDirDao {
     public ArrayList<RecordDirWithRecordCount> getAllFiltered(boolean ascending) {
         // With flag 1 the first CASE yields createTime and the second yields NULL for every row,
         // so only the ascending key takes effect. Flag 0 does the reverse.
-        u14b9_2 query = u14b9_2.㨥(2, "SELECT M.*,count(T.id)  as recordCount  FROM RecordDir M left OUTER join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by CASE WHEN ? = 1 THEN M.createTime END ASC, CASE WHEN ? = 0 THEN M.createTime END DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(2, "SELECT M.*,count(T.id)  as recordCount  FROM RecordDir M left OUTER join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by CASE WHEN ? = 1 THEN M.createTime END ASC, CASE WHEN ? = 0 THEN M.createTime END DESC");
         // the same flag fills both CASE placeholders
         long ascendingFlag = ascending ? 1L : 0L;
         query.䉝(1, ascendingFlag);
         query.䉝(2, ascendingFlag);
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
-            int nameIndex = u4218_2.ᵚ(cursor, "name");
-            int createTimeIndex = u4218_2.ᵚ(cursor, "createTime");
-            int updateTimeIndex = u4218_2.ᵚ(cursor, "updateTime");
-            int iconIndexIndex = u4218_2.ᵚ(cursor, "iconIndex");
-            int idIndex = u4218_2.ᵚ(cursor, "id");
-            int recordCountIndex = u4218_2.ᵚ(cursor, "recordCount");
+            int nameIndex = CursorUtil.ᵚ(cursor, "name");
+            int createTimeIndex = CursorUtil.ᵚ(cursor, "createTime");
+            int updateTimeIndex = CursorUtil.ᵚ(cursor, "updateTime");
+            int iconIndexIndex = CursorUtil.ᵚ(cursor, "iconIndex");
+            int idIndex = CursorUtil.ᵚ(cursor, "id");
+            int recordCountIndex = CursorUtil.ᵚ(cursor, "recordCount");
             ArrayList<RecordDirWithRecordCount> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int recordCount = cursor.getInt(recordCountIndex);

@@ -2,22 +2,22 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordDir;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes one RecordDir row by id. If placeholder 1 is NULL, "id = ?" matches no row and nothing
  * is removed.
  */
-public final class RecordDirDeleteAdapter extends u10fc_2 {
+public final class RecordDirDeleteAdapter extends EntityInsertionAdapter {
     @Override
     public String ㆩ() {
         return "DELETE FROM `RecordDir` WHERE `id` = ?";
     }
 
     @Override
-    public void ᠪ(u4325_2 statement, Object entity) {
+    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
         RecordDir recordDir = (RecordDir) entity;
         if (recordDir.getId() == null) {
             statement.ᓽ(1);
@@ -26,7 +26,7 @@ public final class RecordDirDeleteAdapter extends u10fc_2 {
         }
     }
 
-    public RecordDirDeleteAdapter(u2dc3_2 database) {
+    public RecordDirDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 }

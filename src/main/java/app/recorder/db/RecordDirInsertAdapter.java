@@ -2,21 +2,21 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordDir;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Writes all five columns. OR ABORT aborts the statement on a constraint conflict.
  */
-public final class RecordDirInsertAdapter extends u10fc_2 {
+public final class RecordDirInsertAdapter extends EntityInsertionAdapter {
     @Override
     public String ㆩ() {
         return "INSERT OR ABORT INTO `RecordDir` (`name`,`createTime`,`updateTime`,`iconIndex`,`id`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public void ᠪ(u4325_2 statement, Object entity) {
+    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
         RecordDir recordDir = (RecordDir) entity;
         // Only name and id branch on null. createTime, updateTime and iconIndex are read as
         // primitives and always take a value.
@@ -35,7 +35,7 @@ public final class RecordDirInsertAdapter extends u10fc_2 {
         }
     }
 
-    public RecordDirInsertAdapter(u2dc3_2 database) {
+    public RecordDirInsertAdapter(RoomDatabase database) {
         super(database);
     }
 }

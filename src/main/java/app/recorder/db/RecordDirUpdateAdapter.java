@@ -2,22 +2,22 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordDir;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Rewrites all columns of the row whose id equals the entity's id. OR ABORT makes a constraint
  * conflict abort this statement.
  */
-public final class RecordDirUpdateAdapter extends u10fc_2 {
+public final class RecordDirUpdateAdapter extends EntityInsertionAdapter {
     @Override
     public String ㆩ() {
         return "UPDATE OR ABORT `RecordDir` SET `name` = ?,`createTime` = ?,`updateTime` = ?,`iconIndex` = ?,`id` = ? WHERE `id` = ?";
     }
 
     @Override
-    public void ᠪ(u4325_2 statement, Object entity) {
+    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
         RecordDir recordDir = (RecordDir) entity;
         if (recordDir.getName() == null) {
             statement.ᓽ(1);
@@ -43,7 +43,7 @@ public final class RecordDirUpdateAdapter extends u10fc_2 {
         }
     }
 
-    public RecordDirUpdateAdapter(u2dc3_2 database) {
+    public RecordDirUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 }

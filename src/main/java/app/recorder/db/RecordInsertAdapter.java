@@ -2,9 +2,9 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.Record;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Inserts every Record field, id included. Placeholder n binds the nth column in the list, so the

@@ -1,13 +1,13 @@
 package app.recorder.db;
 
 import migration.MigrationSteps;
-import u2c88.u31a9_2;
-import app.task.u1d5a_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
 
 /**
  * Holds no schema logic itself; 䈘 hands the database straight to steps.
  */
-public final class RecordMigration1To2 extends u1d5a_2 {
+public final class RecordMigration1To2 extends Migration {
     public final MigrationSteps steps;
 
     public RecordMigration1To2() {
@@ -16,7 +16,7 @@ public final class RecordMigration1To2 extends u1d5a_2 {
     }
 
     @Override
-    public void 䈘(u31a9_2 supportDatabase) {
+    public void 䈘(SupportSQLiteDatabase supportDatabase) {
         this.steps.apply(supportDatabase);
     }
 }

@@ -6,19 +6,19 @@ import cn.jalvovio.recorder.model.RecordSummary;
 
 import java.util.ArrayList;
 
-import u164c.u1d5a_2;
-import u164c.u4218_2;
-import u3d4b.u4325_2;
-import ud25.u14b9_2;
-import ud25.u2dc3_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 public final class RecordSummaryDaoImpl implements RecordSummaryDao {
-   public final u2dc3_2 __db;
+   public final RoomDatabase __db;
    public final RecordSummaryInsertionAdapter __insertionAdapterOfRecordSummary;
    public final RecordSummaryUpdateAdapter __updateAdapterOfRecordSummary;
    public final RecordSummaryDeleteStatement __preparedStmtOfDeleteById;
 
-   public RecordSummaryDaoImpl(u2dc3_2 __db) {
+   public RecordSummaryDaoImpl(RoomDatabase __db) {
       super();
       this.__db = __db;
       this.__insertionAdapterOfRecordSummary = new RecordSummaryInsertionAdapter(__db);
@@ -62,10 +62,10 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
    public final ArrayList getAllSummaries(long recordId) {
       // Each non-NULL code appears once. There is no ORDER BY, so the order of the codes is not
       // specified.
-      u14b9_2 executeQuery = u14b9_2.㨥(1, "SELECT DISTINCT code FROM RecordSummary where recordId is ? and code IS NOT NULL");
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(1, "SELECT DISTINCT code FROM RecordSummary where recordId is ? and code IS NOT NULL");
       executeQuery.䉝(1, recordId);
       this.__db.ᵚ();
-      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
 
       ArrayList result;
       try {
@@ -94,7 +94,7 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
    public final RecordSummary getSummary(long recordId, String code) {
       // `is` lets a null code match rows whose code is NULL. With no ORDER BY, limit 1 may return
       // any one of several matching rows.
-      u14b9_2 executeQuery = u14b9_2.㨥(2, "SELECT * FROM RecordSummary where recordId is ?  and code is ? limit 1 ");
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(2, "SELECT * FROM RecordSummary where recordId is ?  and code is ? limit 1 ");
       executeQuery.䉝(1, recordId);
       if (code == null) {
          executeQuery.ᓽ(2);
@@ -103,14 +103,14 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
       }
 
       this.__db.ᵚ();
-      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
 
       RecordSummary _result;
       try {
-         int _columnIndexOfRecordId = u4218_2.ᵚ(cursor, "recordId");
-         int _columnIndexOfContent = u4218_2.ᵚ(cursor, "content");
-         int _columnIndexOfCode = u4218_2.ᵚ(cursor, "code");
-         int _columnIndexOfId = u4218_2.ᵚ(cursor, "id");
+         int _columnIndexOfRecordId = CursorUtil.ᵚ(cursor, "recordId");
+         int _columnIndexOfContent = CursorUtil.ᵚ(cursor, "content");
+         int _columnIndexOfCode = CursorUtil.ᵚ(cursor, "code");
+         int _columnIndexOfId = CursorUtil.ᵚ(cursor, "id");
          // This stays null when no row matches, so callers get null rather than an exception.
          _result = null;
          if (cursor.moveToFirst()) {
@@ -150,7 +150,7 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
    @Override
    public final void deleteById(long recordId) {
       this.__db.ᵚ();
-      u4325_2 _stmt = this.__preparedStmtOfDeleteById.䈘();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.䈘();
       // The value is bound before the try. The statement is handed back through ჼ in the outer
       // finally, even if executing it throws.
       _stmt.䉝(1, recordId);

@@ -2,13 +2,13 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordSummary;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class RecordSummaryInsertionAdapter extends u10fc_2 {
+public final class RecordSummaryInsertionAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(u4325_2 statement, Object entity) {
+   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
       RecordSummary value = (RecordSummary)entity;
       // Placeholders 1-4 follow the column list recordId, content, code, id; content and code may
       // be null.
@@ -39,7 +39,7 @@ public final class RecordSummaryInsertionAdapter extends u10fc_2 {
       return "INSERT OR ABORT INTO `RecordSummary` (`recordId`,`content`,`code`,`id`) VALUES (?,?,?,?)";
    }
 
-   public RecordSummaryInsertionAdapter(u2dc3_2 database) {
+   public RecordSummaryInsertionAdapter(RoomDatabase database) {
       super(database);
    }
 }

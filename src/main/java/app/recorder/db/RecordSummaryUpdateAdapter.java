@@ -2,13 +2,13 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordSummary;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class RecordSummaryUpdateAdapter extends u10fc_2 {
+public final class RecordSummaryUpdateAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(u4325_2 statement, Object entity) {
+   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
       RecordSummary value = (RecordSummary)entity;
       // Placeholders 1-4 follow the SET column order in the SQL; reordering either side binds
       // values to the wrong columns.
@@ -46,7 +46,7 @@ public final class RecordSummaryUpdateAdapter extends u10fc_2 {
       return "UPDATE OR ABORT `RecordSummary` SET `recordId` = ?,`content` = ?,`code` = ?,`id` = ? WHERE `id` = ?";
    }
 
-   public RecordSummaryUpdateAdapter(u2dc3_2 database) {
+   public RecordSummaryUpdateAdapter(RoomDatabase database) {
       super(database);
    }
 }

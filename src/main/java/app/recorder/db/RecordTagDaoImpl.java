@@ -6,22 +6,22 @@ import cn.jalvovio.recorder.model.RecordTag;
 
 import java.util.ArrayList;
 
-import u164c.u1d5a_2;
-import u164c.u4218_2;
-import ud25.u14b9_2;
-import ud25.u2dc3_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * Every write runs the same sequence: ᵚ and ㆩ first, then the adapter call and 㘨 inside try, then
  * 䋭 in finally.
  */
 public final class RecordTagDaoImpl implements RecordTagDao {
-   public final u2dc3_2 __db;
+   public final RoomDatabase __db;
    public final RecordTagInsertionAdapter __insertionAdapterOfRecordTag;
    public final RecordTagDeletionAdapter __deletionAdapterOfRecordTag;
    public final RecordTagUpdateAdapter __updateAdapterOfRecordTag;
 
-   public RecordTagDaoImpl(u2dc3_2 __db) {
+   public RecordTagDaoImpl(RoomDatabase __db) {
       super();
       this.__db = __db;
       this.__insertionAdapterOfRecordTag = new RecordTagInsertionAdapter(__db);
@@ -79,17 +79,17 @@ public final class RecordTagDaoImpl implements RecordTagDao {
    public final ArrayList queryByRecordId(long recordId) {
       // `is` would also match NULL, though a bound long never is; rows come back newest timeMills
       // first.
-      u14b9_2 executeQuery = u14b9_2.㨥(1, "SELECT * FROM RecordTag where recordId is ?  order by timeMills desc");
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(1, "SELECT * FROM RecordTag where recordId is ?  order by timeMills desc");
       executeQuery.䉝(1, recordId);
       this.__db.ᵚ();
-      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
 
       ArrayList result;
       try {
-         int _columnIndexOfRecordId = u4218_2.ᵚ(cursor, "recordId");
-         int _columnIndexOfName = u4218_2.ᵚ(cursor, "name");
-         int _columnIndexOfTimeMills = u4218_2.ᵚ(cursor, "timeMills");
-         int _columnIndexOfId = u4218_2.ᵚ(cursor, "id");
+         int _columnIndexOfRecordId = CursorUtil.ᵚ(cursor, "recordId");
+         int _columnIndexOfName = CursorUtil.ᵚ(cursor, "name");
+         int _columnIndexOfTimeMills = CursorUtil.ᵚ(cursor, "timeMills");
+         int _columnIndexOfId = CursorUtil.ᵚ(cursor, "id");
          // The list is presized to the row count, so it does not grow during the loop.
          result = new ArrayList(cursor.getCount());
 
@@ -127,10 +127,10 @@ public final class RecordTagDaoImpl implements RecordTagDao {
    @Override
    public final int countByRecordId(long recordId) {
       // count(id) skips rows whose id is NULL, where count(*) would count them.
-      u14b9_2 executeQuery = u14b9_2.㨥(1, "select count(id) from RecordTag where recordId = ?");
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(1, "select count(id) from RecordTag where recordId = ?");
       executeQuery.䉝(1, recordId);
       this.__db.ᵚ();
-      Cursor cursor = u1d5a_2.ᵚ(this.__db, executeQuery, false);
+      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
 
       int _result;
       try {

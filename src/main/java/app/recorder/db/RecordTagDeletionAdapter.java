@@ -2,13 +2,13 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordTag;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class RecordTagDeletionAdapter extends u10fc_2 {
+public final class RecordTagDeletionAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(u4325_2 statement, Object entity) {
+   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
       RecordTag value = (RecordTag)entity;
       // The id is the only placeholder; a null id takes the other branch, so it is never passed to
       // 䉝.
@@ -25,7 +25,7 @@ public final class RecordTagDeletionAdapter extends u10fc_2 {
       return "DELETE FROM `RecordTag` WHERE `id` = ?";
    }
 
-   public RecordTagDeletionAdapter(u2dc3_2 database) {
+   public RecordTagDeletionAdapter(RoomDatabase database) {
       super(database);
    }
 }

@@ -2,13 +2,13 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordTag;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class RecordTagInsertionAdapter extends u10fc_2 {
+public final class RecordTagInsertionAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(u4325_2 statement, Object entity) {
+   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
       RecordTag value = (RecordTag)entity;
       // Placeholder numbers 1-4 must follow the column list recordId, name, timeMills, id in the
       // SQL.
@@ -34,7 +34,7 @@ public final class RecordTagInsertionAdapter extends u10fc_2 {
       return "INSERT OR ABORT INTO `RecordTag` (`recordId`,`name`,`timeMills`,`id`) VALUES (?,?,?,?)";
    }
 
-   public RecordTagInsertionAdapter(u2dc3_2 database) {
+   public RecordTagInsertionAdapter(RoomDatabase database) {
       super(database);
    }
 }

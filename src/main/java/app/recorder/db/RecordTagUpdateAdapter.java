@@ -2,13 +2,13 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordTag;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-public final class RecordTagUpdateAdapter extends u10fc_2 {
+public final class RecordTagUpdateAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(u4325_2 statement, Object entity) {
+   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
       RecordTag value = (RecordTag)entity;
       // Placeholders 1-4 follow the SET column order in the SQL; reordering either side binds
       // values to the wrong columns.
@@ -41,7 +41,7 @@ public final class RecordTagUpdateAdapter extends u10fc_2 {
       return "UPDATE OR ABORT `RecordTag` SET `recordId` = ?,`name` = ?,`timeMills` = ?,`id` = ? WHERE `id` = ?";
    }
 
-   public RecordTagUpdateAdapter(u2dc3_2 database) {
+   public RecordTagUpdateAdapter(RoomDatabase database) {
       super(database);
    }
 }

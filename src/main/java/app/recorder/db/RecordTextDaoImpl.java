@@ -6,11 +6,11 @@ import cn.jalvovio.recorder.model.RecordText;
 
 import java.util.ArrayList;
 
-import u164c.u1d5a_2;
-import u164c.u4218_2;
-import u3d4b.u4325_2;
-import ud25.u14b9_2;
-import ud25.u2dc3_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * Text queries compare with "is ?" instead of "= ?". A NULL parameter therefore matches rows whose
@@ -18,13 +18,13 @@ import ud25.u2dc3_2;
  */
 @SuppressWarnings({"unchecked"})
 public final class RecordTextDaoImpl implements RecordTextDao {
-    public final u2dc3_2 database;
+    public final RoomDatabase database;
     public final RecordTextInsertAdapter insertAdapter;
     public final RecordTextDeleteByRecordAndCodeQuery deleteByRecordAndCodeQuery;
     public final RecordTextDeleteByRecordQuery deleteByRecordQuery;
     public final RecordTextUpdateContentQuery updateContentQuery;
 
-    public RecordTextDaoImpl(u2dc3_2 database) {
+    public RecordTextDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new RecordTextInsertAdapter(database);
         // delete and update adapters are created but not kept
@@ -40,7 +40,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     @Override
     public void add(String text, long mills, Long recordId) {
         this.database.ᵚ();
-        u4325_2 statement = this.updateContentQuery.䈘();
+        SupportSQLiteStatement statement = this.updateContentQuery.䈘();
         if (text == null) {
             statement.ᓽ(1);
         } else {
@@ -85,7 +85,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     @Override
     public void deleteByRecord(long recordId) {
         this.database.ᵚ();
-        u4325_2 statement = this.deleteByRecordQuery.䈘();
+        SupportSQLiteStatement statement = this.deleteByRecordQuery.䈘();
         statement.䉝(1, recordId);
         try {
             this.database.ㆩ();
@@ -104,7 +104,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // rows whose code is NULL.
     @Override
     public ArrayList<RecordText> findByRecordAndKeyword(long recordId, String code) {
-        u14b9_2 query = u14b9_2.㨥(2, "SELECT * FROM RecordText where recordId is ? and code is ?  order by mills ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(2, "SELECT * FROM RecordText where recordId is ? and code is ?  order by mills ");
         query.䉝(1, recordId);
         if (code == null) {
             query.ᓽ(2);
@@ -112,13 +112,13 @@ public final class RecordTextDaoImpl implements RecordTextDao {
             query.ẖ(2, code);
         }
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
-            int recordIdIndex = u4218_2.ᵚ(cursor, "recordId");
-            int millsIndex = u4218_2.ᵚ(cursor, "mills");
-            int contentIndex = u4218_2.ᵚ(cursor, "content");
-            int idIndex = u4218_2.ᵚ(cursor, "id");
-            int codeIndex = u4218_2.ᵚ(cursor, "code");
+            int recordIdIndex = CursorUtil.ᵚ(cursor, "recordId");
+            int millsIndex = CursorUtil.ᵚ(cursor, "mills");
+            int contentIndex = CursorUtil.ᵚ(cursor, "content");
+            int idIndex = CursorUtil.ᵚ(cursor, "id");
+            int codeIndex = CursorUtil.ᵚ(cursor, "code");
             ArrayList<RecordText> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long textRecordId = cursor.getLong(recordIdIndex);
@@ -141,20 +141,20 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // letters by default.
     @Override
     public ArrayList<RecordText> findByText(String text) {
-        u14b9_2 query = u14b9_2.㨥(1, "SELECT * FROM RecordText WHERE content LIKE ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "SELECT * FROM RecordText WHERE content LIKE ?");
         if (text == null) {
             query.ᓽ(1);
         } else {
             query.ẖ(1, text);
         }
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
-            int recordIdIndex = u4218_2.ᵚ(cursor, "recordId");
-            int millsIndex = u4218_2.ᵚ(cursor, "mills");
-            int contentIndex = u4218_2.ᵚ(cursor, "content");
-            int idIndex = u4218_2.ᵚ(cursor, "id");
-            int codeIndex = u4218_2.ᵚ(cursor, "code");
+            int recordIdIndex = CursorUtil.ᵚ(cursor, "recordId");
+            int millsIndex = CursorUtil.ᵚ(cursor, "mills");
+            int contentIndex = CursorUtil.ᵚ(cursor, "content");
+            int idIndex = CursorUtil.ᵚ(cursor, "id");
+            int codeIndex = CursorUtil.ᵚ(cursor, "code");
             ArrayList<RecordText> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long textRecordId = cursor.getLong(recordIdIndex);
@@ -176,10 +176,10 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // code, is read at index 0.
     @Override
     public ArrayList<String> getAllByRecordId(long recordId) {
-        u14b9_2 query = u14b9_2.㨥(1, "SELECT DISTINCT code FROM RecordText where recordId is ? and code IS NOT NULL");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "SELECT DISTINCT code FROM RecordText where recordId is ? and code IS NOT NULL");
         query.䉝(1, recordId);
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
             ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -195,16 +195,16 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // All texts of a record in ascending mills, regardless of code.
     @Override
     public ArrayList<RecordText> getByRecordId(long recordId) {
-        u14b9_2 query = u14b9_2.㨥(1, "SELECT * FROM RecordText where recordId is ?  order by mills ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "SELECT * FROM RecordText where recordId is ?  order by mills ");
         query.䉝(1, recordId);
         this.database.ᵚ();
-        Cursor cursor = u1d5a_2.ᵚ(this.database, query, false);
+        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
         try {
-            int recordIdIndex = u4218_2.ᵚ(cursor, "recordId");
-            int millsIndex = u4218_2.ᵚ(cursor, "mills");
-            int contentIndex = u4218_2.ᵚ(cursor, "content");
-            int idIndex = u4218_2.ᵚ(cursor, "id");
-            int codeIndex = u4218_2.ᵚ(cursor, "code");
+            int recordIdIndex = CursorUtil.ᵚ(cursor, "recordId");
+            int millsIndex = CursorUtil.ᵚ(cursor, "mills");
+            int contentIndex = CursorUtil.ᵚ(cursor, "content");
+            int idIndex = CursorUtil.ᵚ(cursor, "id");
+            int codeIndex = CursorUtil.ᵚ(cursor, "code");
             ArrayList<RecordText> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long textRecordId = cursor.getLong(recordIdIndex);
@@ -240,7 +240,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     @Override
     public void updateText(long recordId, String code) {
         this.database.ᵚ();
-        u4325_2 statement = this.deleteByRecordAndCodeQuery.䈘();
+        SupportSQLiteStatement statement = this.deleteByRecordAndCodeQuery.䈘();
         statement.䉝(1, recordId);
         if (code == null) {
             statement.ᓽ(2);

@@ -2,21 +2,21 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordText;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Deletes one text row by id. If placeholder 1 is NULL, "id = ?" matches no row.
  */
-public final class RecordTextDeleteAdapter extends u10fc_2 {
+public final class RecordTextDeleteAdapter extends EntityInsertionAdapter {
     @Override
     public String ㆩ() {
         return "DELETE FROM `RecordText` WHERE `id` = ?";
     }
 
     @Override
-    public void ᠪ(u4325_2 statement, Object entity) {
+    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
         RecordText recordText = (RecordText) entity;
         if (recordText.getId() == null) {
             statement.ᓽ(1);
@@ -25,7 +25,7 @@ public final class RecordTextDeleteAdapter extends u10fc_2 {
         }
     }
 
-    public RecordTextDeleteAdapter(u2dc3_2 database) {
+    public RecordTextDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 }

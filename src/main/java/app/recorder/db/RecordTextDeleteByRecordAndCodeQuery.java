@@ -1,18 +1,18 @@
 package app.recorder.db;
 
-import ud25.u2dc3_2;
-import ud25.u3761_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * "is ?" lets a NULL code select the rows whose code is NULL.
  */
-public final class RecordTextDeleteByRecordAndCodeQuery extends u3761_2 {
+public final class RecordTextDeleteByRecordAndCodeQuery extends SharedSQLiteStatement {
     @Override
     public String ㆩ() {
         return "delete FROM RecordText where recordId is ? and code is ? ";
     }
 
-    public RecordTextDeleteByRecordAndCodeQuery(u2dc3_2 database) {
+    public RecordTextDeleteByRecordAndCodeQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,18 +1,18 @@
 package app.recorder.db;
 
-import ud25.u2dc3_2;
-import ud25.u3761_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * "is ?" also matches rows with NULL recordId when NULL is bound.
  */
-public final class RecordTextDeleteByRecordQuery extends u3761_2 {
+public final class RecordTextDeleteByRecordQuery extends SharedSQLiteStatement {
     @Override
     public String ㆩ() {
         return "delete from RecordText where  recordId is ?";
     }
 
-    public RecordTextDeleteByRecordQuery(u2dc3_2 database) {
+    public RecordTextDeleteByRecordQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -2,21 +2,21 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordText;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * OR ABORT aborts the insert on a constraint conflict.
  */
-public final class RecordTextInsertAdapter extends u10fc_2 {
+public final class RecordTextInsertAdapter extends EntityInsertionAdapter {
     @Override
     public String ㆩ() {
         return "INSERT OR ABORT INTO `RecordText` (`recordId`,`mills`,`content`,`id`,`code`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public void ᠪ(u4325_2 statement, Object entity) {
+    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
         RecordText recordText = (RecordText) entity;
         // recordId and mills are primitives and always take a value. Content, id and code each
         // branch on null.
@@ -39,7 +39,7 @@ public final class RecordTextInsertAdapter extends u10fc_2 {
         }
     }
 
-    public RecordTextInsertAdapter(u2dc3_2 database) {
+    public RecordTextInsertAdapter(RoomDatabase database) {
         super(database);
     }
 }

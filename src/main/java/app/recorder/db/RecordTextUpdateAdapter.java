@@ -2,22 +2,22 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.RecordText;
 
-import u3d4b.u4325_2;
-import ud25.u10fc_2;
-import ud25.u2dc3_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Rewrites all columns of the row with this id. OR ABORT aborts this statement on a constraint
  * conflict.
  */
-public final class RecordTextUpdateAdapter extends u10fc_2 {
+public final class RecordTextUpdateAdapter extends EntityInsertionAdapter {
     @Override
     public String ㆩ() {
         return "UPDATE OR ABORT `RecordText` SET `recordId` = ?,`mills` = ?,`content` = ?,`id` = ?,`code` = ? WHERE `id` = ?";
     }
 
     @Override
-    public void ᠪ(u4325_2 statement, Object entity) {
+    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
         RecordText recordText = (RecordText) entity;
         statement.䉝(1, recordText.getRecordId());
         statement.䉝(2, recordText.getMills());
@@ -45,7 +45,7 @@ public final class RecordTextUpdateAdapter extends u10fc_2 {
         }
     }
 
-    public RecordTextUpdateAdapter(u2dc3_2 database) {
+    public RecordTextUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 }

@@ -2,9 +2,9 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.Record;
 
-import room.EntityInsertionAdapter;
-import room.RoomDatabase;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Overwrites every column of the row whose id matches. Placeholders 1 to 19 are the SET values in

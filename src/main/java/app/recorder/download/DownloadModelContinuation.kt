@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.logging.Logger2
 import net.FeatureExtractor
 
 /**

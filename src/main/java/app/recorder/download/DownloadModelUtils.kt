@@ -1,6 +1,6 @@
 package app.recorder.download
 
-import app.R
+import cn.jalvovio.recorder.R
 import app.billing.ActivityTracker
 import app.billing.AppUtils
 import app.listeners2.ProgressDialog2

@@ -1,7 +1,7 @@
 package app.recorder.download
 
 import app.notification.TranscriptionFailNotification
-import app.recorder.db.UpdateRecordsAction
+import app.recorder.db.updateRecordsAction
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.worker.SpeechRecognitionWorker
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -26,7 +26,7 @@ class ShowErrorNotificationContinuation(private val worker: SpeechRecognitionWor
             }
             record.hasSpeech = false
             // Saving runs off the main thread. Only this one record is passed.
-            withContext(Dispatchers.IO) { UpdateRecordsAction(arrayOf(record)) }
+            withContext(Dispatchers.IO) { updateRecordsAction(arrayOf(record)) }
             // A null dirId posts an event holding a null string.
             LiveEventBus.get(StringEvent::class.java).post(StringEvent(record.dirId?.toString()))
         }

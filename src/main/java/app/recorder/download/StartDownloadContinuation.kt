@@ -2,20 +2,20 @@ package app.recorder.download
 
 import app.billing.AppUtils
 import app.firebase.provider.FirebaseDataProvider
-import app.recorder.db.AddRecordCoroutine2
+import app.recorder.db.AddRecordCoroutine
 import app.request.BaseRequest
 import cn.jalvovio.recorder.model.SessionMessage
 import com.jeremyliao.liveeventbus.LiveEventBus
-import coroutine.CoroutineHelper
+import kotlinx.coroutines.withContext
 import event.FileEvent
 import event.StringEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
+import app.logging.Logger2
 import params.QueryParam
-import transfer.AudioUploader
+import okio.Okio
 import java.io.File
 
 private suspend fun CoroutineScope.startDownload(
@@ -51,7 +51,7 @@ private suspend fun CoroutineScope.startDownload(
         }
         // collect() is what runs the transfer; each progress value is posted as a DOWNLOADING
         // event for this session.
-        AudioUploader.upload(
+        Okio.upload(
             request, file.absolutePath
         ).onEach {
             Logger2.info("下载中，进度:${it}")
@@ -69,7 +69,7 @@ private suspend fun CoroutineScope.startDownload(
         if (!file.exists()) {
             return
         }
-        CoroutineHelper.runWithContext(Dispatchers.IO, AddRecordCoroutine2(
+        withContext.runWithContext(Dispatchers.IO, AddRecordCoroutine(
             null, file, duration, null
         ))
         // Posted only after the record has been added.

@@ -8,7 +8,7 @@ import cn.jalvovio.recorder.service.VoiceChangerService
 
 import java.util.concurrent.CancellationException
 
-import app.recorder.db.GetUnfinishedTasksCoroutine
+import app.recorder.db.getUnfinishedTasks
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -34,7 +34,7 @@ class StartVcLooperCoroutine(private val owner: VoiceChangerService) {
                 return
             }
             val list = withContext(Dispatchers.IO) {
-                GetUnfinishedTasksCoroutine(1, 1).run()
+                getUnfinishedTasks(1, 1).run()
             }
             if (list.isNotEmpty()) {
                 // Finding any task resets the idle count.

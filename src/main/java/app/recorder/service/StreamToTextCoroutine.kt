@@ -10,7 +10,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.billing.RecordFiles
 import app.recorder.db.RecordTextDaoHelper
 import app.recorder.db.SuspendStringHelper
-import app.recorder.db.UpdateRecordsAction
+import app.recorder.db.updateRecordsAction
 
 import event.ContentEvent
 import event.LongCountEvent
@@ -57,7 +57,7 @@ internal class StreamToTextCoroutine(private val service: RecordingProService) {
         // data.
         offset = System.currentTimeMillis() - service.firstDataTime
         record.hasSpeech = true
-        withContext(Dispatchers.IO) { UpdateRecordsAction(record).suspendRun() }
+        withContext(Dispatchers.IO) { updateRecordsAction(record).suspendRun() }
         LiveEventBus.get(StringEvent::class.java).postAcrossProcess(StringEvent(record.dirId?.toString()))
         RecordTextDaoHelper.clearRecordTexts(record.id ?: 0)
     }

@@ -39,7 +39,7 @@ import transform.Transform;
 import transport.PostBuilder;
 import transport.Tagged;
 
-import collections.RoomOpenHelper;
+import kotlin.collections.CollectionsKt;
 
 import scheduling.Task;
 
@@ -49,10 +49,10 @@ import sessions.EventGDTLogger;
 import sessions.SessionEvent;
 import sessions.SessionEvents;
 
-import runtime.ActivityTarget;
-import runtime.ArgChecks;
-import runtime.LanguageSettings;
-import runtime.ModelRegistry;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Reflection;
 
 import app.recorder.viewmodel.ExportUriCollector;
 import app.recorder.viewmodel.PlayAudioJob;
@@ -62,7 +62,7 @@ import app.recorder.viewmodel.VCTaskListViewModel;
 
 import decoder.RecordDecoder;
 
-import app.billing.AppExtensionsKt;
+import app.billing.AppExtensionsKtKt;
 import app.billing.AppUtils;
 import app.billing.ActivityTracker;
 import util.AudioPlayer;
@@ -78,23 +78,23 @@ import app.ui2.VoiceChangerListFragment;
 import deferred.Deferred;
 import deferred.DeferredSource;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import app.recorder.download.StartDownloadContinuation;
+import app.recorder.download.startDownload;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
-import dispatch.CoroutineContexts;
-import dispatch.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
-import coroutines.CoroutineHelper;
+import kotlinx.coroutines.BuildersKt;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import rpc.ResponseBatch;
 
-import itemclick.OnItemClickListener;
-import itemclick.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import handle.Tagger;
 
@@ -126,19 +126,19 @@ import tracking.Tracker;
 import app.listeners2.DismissClickListener;
 import app.listeners2.SettingsDialogListener;
 
-import menu.MenuClickListener;
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener;
 
 import app.core.SplitManagerImpl;
 
-import adapter.QuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared callback implementation; {@link #kind} selects which behaviour runs against {@link #target}.
  */
 public final class ActionCallbacks
-implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, ActivityResultCallback, Preference.u182a_2, OnItemClickListener, DeferredSource.Callback, PostBuilder, Tagged, ListenerRegistrar, Resolver, CompletionListener, Pipeline.Listener, MenuClickListener, Tagger {
+implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, ActivityResultCallback, Preference.u182a_2, OnItemClickListener, DeferredSource.Callback, PostBuilder, Tagged, ListenerRegistrar, Resolver, CompletionListener, Pipeline.Listener, OnMenuItemClickListener, Tagger {
     public final Object target;
     public final int kind;
 
@@ -169,13 +169,13 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 logger.getClass();
                 SessionEvents.INSTANCE.getClass();
                 String encoded = SessionEvents.SESSION_EVENT_ENCODER.encode(sessionEvent);
-                ArgChecks.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
+                Intrinsics.checkNotNullExpressionValue(encoded, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
                 // The encoded event is logged at debug level before being turned into bytes.
                 Log.d("EventGDTLogger", "Session Event: ".concat(encoded));
                 // UTF-8 bytes, so non-ASCII characters take more than one byte each and the array
                 // can be longer than the string.
                 byte[] bytes = encoded.getBytes(Charsets.UTF_8);
-                ArgChecks.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 return bytes;
             }
         }
@@ -184,7 +184,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         RecordItem recordItem = (RecordItem)this.target;
-        ArgChecks.checkNotNullParameter(recordItem, "this$0");
+        Intrinsics.checkNotNullParameter(recordItem, "this$0");
         int n = menuItem.getItemId();
         DialogUtils.DialogHelper dialogHelper = DialogUtils.instance;
         Record record = recordItem.record;
@@ -195,26 +195,26 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
             case 2131296715: {
                 int n2 = EditAudioTagActivity.DEFAULT_INDEX;
                 String path = record.getPath();
-                ArgChecks.checkNotNullParameter(path, "path");
+                Intrinsics.checkNotNullParameter(path, "path");
                 // Only this action checks that the file exists first; the other actions pass the
                 // path on as it is.
                 if (!new File(path).exists()) {
                     AppUtils.showToast(2131886397);
                     break;
                 }
-                ActivityTarget activityTarget = ModelRegistry.classOf(EditAudioTagActivity.class);
+                KClass activityTarget = Reflection.classOf(EditAudioTagActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("path", path);
-                AppExtensionsKt.startActivity(activityTarget, bundle);
+                AppExtensionsKtKt.startActivity(activityTarget, bundle);
                 break;
             }
             case 2131296714: {
                 int n3 = CreateVCTaskActivity.DEFAULT_INDEX;
-                ArgChecks.checkNotNullParameter(record, "record");
-                ActivityTarget activityTarget = ModelRegistry.classOf(CreateVCTaskActivity.class);
+                Intrinsics.checkNotNullParameter(record, "record");
+                KClass activityTarget = Reflection.classOf(CreateVCTaskActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", record);
-                AppExtensionsKt.startActivity(activityTarget, bundle);
+                AppExtensionsKtKt.startActivity(activityTarget, bundle);
                 break;
             }
             case 2131296713: {
@@ -241,7 +241,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 MainApp mainApp = MainApp.instance;
                 // The confirm text is formatted for a count of 1, since one record is removed.
                 String message = MainApp.InstanceHolder.getInstance().getString(2131886738, Integer.valueOf(1));
-                ArgChecks.checkNotNullExpressionValue(message, "MainApp.instance.getStri\u2026emove_file_confirm_msg,1)");
+                Intrinsics.checkNotNullExpressionValue(message, "MainApp.instance.getStri\u2026emove_file_confirm_msg,1)");
                 DialogUtils.DialogHelper.createConfirmDialog(title, message, null, null, new MarkRecordRemoved(recordItem), 60);
                 break;
             }
@@ -249,22 +249,22 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 ActivityTracker activityTracker = ActivityTracker.instance;
                 Activity activity = ActivityTracker.getTopActivity();
                 if (activity == null) break;
-                LanguageSettings selection = new LanguageSettings();
+                IntRef selection = new IntRef();
                 // -1 means no item is pre-selected when the dialog opens.
                 selection.selectedIndex = -1;
                 MainApp mainApp = MainApp.instance;
                 String[] formats = MainApp.InstanceHolder.getInstance().getResources().getStringArray(2130903042);
-                ArgChecks.checkNotNullExpressionValue(formats, "MainApp.instance.resourc\u2026array.audio_format_array)");
+                Intrinsics.checkNotNullExpressionValue(formats, "MainApp.instance.resourc\u2026array.audio_format_array)");
                 ArrayList<String> arrayList = new ArrayList<String>();
                 for (String format : formats) {
                     // The record's current format is left out, so the dialog's indices refer to
                     // this filtered list, not to the full resource array. For example, with four
                     // formats and the record in one of them, index 2 is the third of the remaining
                     // three.
-                    if (ArgChecks.areEqual(format, record.getFormat())) continue;
+                    if (Intrinsics.areEqual(format, record.getFormat())) continue;
                     arrayList.add(format);
                 }
-                DialogBuilder dialogBuilder = new DialogBuilder(activity);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                 dialogBuilder.setSingleChoiceItems((CharSequence[])arrayList.toArray(new String[0]), selection.selectedIndex, new ChoiceClickListener(selection, 0));
                 dialogBuilder.setTitle(2131886819);
                 dialogBuilder.setPositiveButton(2131886648, new SettingsDialogListener(selection, recordItem, activity, arrayList));
@@ -363,15 +363,15 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     }
 
     @Override
-    public final boolean onSessionLongClick(QuickAdapter adapter, View view, int n) {
+    public final boolean onSessionLongClick(BaseQuickAdapter adapter, View view, int n) {
         SessionListFragment sessionListFragment = (SessionListFragment)this.target;
         int n2 = SessionListFragment.NO_FLAGS;
-        ArgChecks.checkNotNullParameter(sessionListFragment, "this$0");
-        ArgChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(sessionListFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         String title = sessionListFragment.getString(2131886765);
-        ArgChecks.checkNotNullExpressionValue(title, "getString(R.string.session_delete)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.session_delete)");
         String description = sessionListFragment.getString(2131886766);
-        ArgChecks.checkNotNullExpressionValue(description, "getString(R.string.session_delete_desc)");
+        Intrinsics.checkNotNullExpressionValue(description, "getString(R.string.session_delete_desc)");
         // The confirm dialog receives the adapter position, which is used once the user confirms.
         // The long click is always consumed.
         DialogUtils.DialogHelper.createConfirmDialog(title, description, null, null, new SessionClickLambda(sessionListFragment, n), 60);
@@ -386,12 +386,12 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 VoiceChangerActivity activity = (VoiceChangerActivity)object2;
                 Boolean granted = (Boolean)object;
                 int n2 = VoiceChangerActivity.defaultState;
-                ArgChecks.checkNotNullParameter(activity, "this$0");
-                ArgChecks.checkNotNullExpressionValue(granted, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(granted, "it");
                 // A denied permission does nothing: no service start and no reload.
                 if (granted) {
                     activity.startVoiceChangerService();
-                    VoiceChangerListFragment fragment = (VoiceChangerListFragment)RoomOpenHelper.first((ArrayList)activity.fragments.getValue());
+                    VoiceChangerListFragment fragment = (VoiceChangerListFragment)CollectionsKt.first((ArrayList)activity.fragments.getValue());
                     if (fragment != null) {
                         ((VCTaskListViewModel)fragment.getViewModel()).page = 1;
                         fragment.loadTasks();
@@ -403,7 +403,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 RecordListFragment fragment = (RecordListFragment)object2;
                 Uri uri = (Uri)object;
                 int n3 = RecordListFragment.DEFAULT_VALUE;
-                ArgChecks.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri ends without exporting anything or leaving selection mode.
                 if (uri != null) {
                     RecordExporter recordExporter = (RecordExporter)fragment.getViewModel();
@@ -412,7 +412,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                     recordExporter.getClass();
                     // The export runs on the IO dispatcher in the view model's scope, together
                     // with the records selected at this moment.
-                    CoroutineHelper.launch(ViewModelKt.getViewModelScope(recordExporter), Dispatchers.IO, new ExportUriCollector(uri, selected, recordExporter, action, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(recordExporter), Dispatchers.IO, new ExportUriCollector(uri, selected, recordExporter, action, null), 2);
                 }
                 return;
             }
@@ -423,7 +423,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     public final void onConfigureTab(TabLayout.Tab tab, int n) {
         ArrayList arrayList = (ArrayList)this.target;
         int n2 = AudioEffectActivity.defaultIndex;
-        ArgChecks.checkNotNullParameter(arrayList, "$tabTitles");
+        Intrinsics.checkNotNullParameter(arrayList, "$tabTitles");
         // The position indexes the captured titles, which must have one entry per tab; a shorter
         // list throws IndexOutOfBoundsException.
         tab.setText((CharSequence)arrayList.get(n));
@@ -433,8 +433,8 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     public final void ᵚ(Preference preference) {
         Function0 function0 = (Function0)this.target;
         int n = ToneSettingsFragment.INITIAL_VALUE;
-        ArgChecks.checkNotNullParameter(function0, "$onClick");
-        ArgChecks.checkNotNullParameter(preference, "it");
+        Intrinsics.checkNotNullParameter(function0, "$onClick");
+        Intrinsics.checkNotNullParameter(preference, "it");
         function0.invoke();
     }
 
@@ -499,11 +499,11 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     }
 
     @Override
-    public final void onSessionItemClick(QuickAdapter adapter, View view, int n) {
+    public final void onSessionItemClick(BaseQuickAdapter adapter, View view, int n) {
         SessionDetailActivity activity = (SessionDetailActivity)this.target;
         int n2 = SessionDetailActivity.DEFAULT_INDEX;
-        ArgChecks.checkNotNullParameter(activity, "this$0");
-        ArgChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The position must be valid for the adapter's message list at click time.
         SessionMessage message = activity.getMessageAdapter().messages.get(n);
         int id = view.getId();
@@ -522,14 +522,14 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 // on this path.
                 if (!file.exists()) {
                     String text = activity.getString(2131886445, file.getName());
-                    ArgChecks.checkNotNullExpressionValue(text, "getString(R.string.file_\u2026with_file_name,file.name)");
+                    Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.file_\u2026with_file_name,file.name)");
                     AppUtils.postToast(text);
                 } else {
                     SessionViewModel viewModel = (SessionViewModel)activity.getViewModel();
                     String absolutePath = file.getAbsolutePath();
-                    ArgChecks.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                     viewModel.getClass();
-                    CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, new PlayAudioJob(absolutePath, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, new PlayAudioJob(absolutePath, null), 2);
                 }
             }
         } else if (message.getStatus() == SessionMessage.Companion.getSUCCESS()) {
@@ -539,9 +539,9 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
             if (file.exists()) {
                 SessionViewModel viewModel = (SessionViewModel)activity.getViewModel();
                 String absolutePath = file.getAbsolutePath();
-                ArgChecks.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                 viewModel.getClass();
-                CoroutineHelper.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, new PlayAudioJob(absolutePath, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, new PlayAudioJob(absolutePath, null), 2);
             } else {
                 ToneSession session = activity.getSession();
                 // Without a session, both host and dirId are passed to the download as null.
@@ -550,7 +550,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 ToneSession session2 = activity.getSession();
                 Long dirId = session2 != null ? session2.getDirIdForDownload() : fallbackDirId;
                 String downloadName = message.getDownload();
-                ArgChecks.checkNotNullParameter(downloadName, "downloadName");
+                Intrinsics.checkNotNullParameter(downloadName, "downloadName");
                 MainApp mainApp = MainApp.instance;
                 // The download target is resolved through the application instance, using the same
                 // fallback rule and name, so it points at the file whose absence was just checked.
@@ -558,7 +558,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 File downloadDir = appFilesDir == null ? new File("/data/data/cn.jalvovio.recorder/files") : appFilesDir;
                 File downloadFile = new File(downloadDir, downloadName);
                 // The download runs in the app-wide scope rather than the view model's scope.
-                CoroutineHelper.launch(CoroutineContexts.appScope, Dispatchers.IO, new StartDownloadContinuation(downloadName, host, sessionType, downloadFile, dirId, null), 2);
+                BuildersKt.launch(GlobalScope.appScope, Dispatchers.IO, new startDownload(downloadName, host, sessionType, downloadFile, dirId, null), 2);
             }
         }
     }

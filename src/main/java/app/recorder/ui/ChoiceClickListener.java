@@ -2,17 +2,17 @@ package app.recorder.ui;
 
 import android.content.DialogInterface;
 
-import internal.ArgChecks;
-import internal.LanguageSettings;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
 
 /**
  * 选择框点击事件
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int which;
-    public final LanguageSettings holder;
+    public final IntRef holder;
 
-    public ChoiceClickListener(LanguageSettings holder, int which) {
+    public ChoiceClickListener(IntRef holder, int which) {
         this.which = which;
         this.holder = holder;
     }
@@ -23,11 +23,11 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         // check.
         switch (which) {
             case 0:
-                ArgChecks.checkNotNull(holder, "$selectedFormat");
+                Intrinsics.checkNotNull(holder, "$selectedFormat");
                 holder.selected = i;
                 return;
             default:
-                ArgChecks.checkNotNull(holder, "$selectedIndex");
+                Intrinsics.checkNotNull(holder, "$selectedIndex");
                 holder.selected = i;
         }
     }

@@ -7,8 +7,8 @@ import app.billing.PremiumState
 import app.billing.RecordFiles
 import app.billing.Telemetry
 import app.listeners2.ProgressDialog2
-import app.log.Logger2
-import app.recorder.db.FeatureExtractor
+import app.logging.Logger2
+import app.recorder.db.addRecord
 import app.recorder.db.FeatureOverLimitSuspend
 import app.recorder.db.SuspendStringHelper
 import writer.RecordWriter
@@ -118,7 +118,7 @@ class ConvertAudioCoroutine(
                 it.isPlaying = true
             }
             withContext(Dispatchers.IO){
-                FeatureExtractor(outputRecord)
+                addRecord(outputRecord)
             }
 
             player.release()

@@ -1,22 +1,22 @@
 package app.recorder.ui
 
-import app.recorder.db.UpdateRecordsWrapper
-import builders.CoroutineHelper
-import coroutine.AppDispatchers
-import coroutine.CoroutineContexts
+import app.recorder.db.updateRecordsWrapper
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 class MarkRecordRemoved(
     val item: RecordItem,
 ) : () -> Unit {
     override fun invoke() {
-        // Both fields are set before the record goes to UpdateRecordsWrapper, which also gets a
+        // Both fields are set before the record goes to updateRecordsWrapper, which also gets a
         // StopRecordAction for this item.
         item.record.removedTime = System.currentTimeMillis()
         item.record.removed = true
-        CoroutineHelper.launch(
-            CoroutineContexts.background,
-            AppDispatchers.main,
-            UpdateRecordsWrapper(arrayOf(item.record), StopRecordAction(item), null),
+        launch.launch(
+            GlobalScope.background,
+            Dispatchers.main,
+            updateRecordsWrapper(arrayOf(item.record), StopRecordAction(item), null),
             2
         )
     }

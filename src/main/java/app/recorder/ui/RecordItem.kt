@@ -3,8 +3,8 @@ package app.recorder.ui
 import android.view.View
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
-import inflater.ResourceMenuInflater
-import popup.AnchoredPopupMenu
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.widget.PopupMenu
 
 open class RecordItem(
     val record: Record,
@@ -14,8 +14,8 @@ open class RecordItem(
      */
     fun showMenu(view: View) {
         val context = view.getContext()
-        val popup = AnchoredPopupMenu(context, view)
-        ResourceMenuInflater(context).inflate(R.menu.menu_item_popup, popup.menu)
+        val popup = PopupMenu(context, view)
+        SupportMenuInflater(context).inflate(R.menu.menu_item_popup, popup.menu)
         // Menu clicks are handled against this item's record.
         popup.onMenuItemClickListener = RecordMenuListener(0, this)
         val helper = popup.popupHelper

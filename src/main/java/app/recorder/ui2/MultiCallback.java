@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u1201.u37fc_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import u13fc.u1b87_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.listeners2.BookmarkSheet;
 
@@ -51,7 +51,7 @@ import app.listeners.SearchListFragment;
 
 import ui.TranscriptionHistoryHolder;
 
-import uaae.u133b_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import uaae.u43d6_2;
 
 import u804.u3a25_2;
@@ -59,11 +59,11 @@ import u804.u4325_2;
 
 // One callback object shared by several listeners; kind selects the item-click behaviour.
 public final class MultiCallback implements
-        u1b87_2.u4218_2,
+        PopupMenu.u4218_2,
         u1b8c.u1d5a_2,
         u1f33.u4218_2.u4218_3,
         u3d6a.u4218_2.u4218_3,
-        u133b_2,
+        OnItemClickListener,
         u43d6_2,
         u147a.u4218_2 {
     /**
@@ -282,7 +282,7 @@ public final class MultiCallback implements
                         // player is not opened. Nothing happens when onSelectionConfirmed is null.
                         u3ab7.u133b_2 function1 = recordListFragment.onSelectionConfirmed;
                         if (function1 != null) {
-                            function1.invoke(u37fc_2.ᒹ(new Record[]{record}));
+                            function1.invoke(Preconditions.ᒹ(new Record[]{record}));
                             return;
                         }
                         return;

@@ -1,6 +1,7 @@
 package app.recorder.viewmodel
 
 import androidx.work.Data
+import app.logging.Logger2
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.MainApp
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
-import logging.Logger
+import app.logging.Logger2
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -41,7 +41,7 @@ abstract class BaseViewModel : ViewModel() {
         // Success means the install request was accepted and a session id returned. The module may
         // still be downloading, and InstallStateListener follows that progress.
         client.startInstall(request).addOnSuccessListener { i ->
-            Logger.log("addOnSuccessListener success ")
+            Logger2.log("addOnSuccessListener success ")
             onSuccess()
         }.addOnFailureListener {
             onFailure(it)

@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.recorder.db.UpdateTextSuspendLambda
+import app.recorder.db.updateText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,6 +16,6 @@ class ChangeTextContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.IO, UpdateTextSuspendLambda(id, timestamp, text))
+        withContext(Dispatchers.IO, updateText(id, timestamp, text))
     }
 }

@@ -6,7 +6,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.logging.Logger2
 
 /**
  * Enables the move item only when some directory other than dirId exists; the menu is changed on

@@ -1,8 +1,8 @@
 package app.recorder.viewmodel
 
-import app.base.Logger2
-import app.recorder.db.DeleteRecords
-import app.recorder.db.GetTrashRecordsCoroutine
+import app.logging.Logger2
+import app.recorder.db.deleteRecords
+import app.recorder.db.getTrashRecords
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class CheckTrashJob {
         // Taken once, so every record is compared against the same instant.
         val now = System.currentTimeMillis()
         val trashRecords = withContext(Dispatchers.IO) {
-            GetTrashRecordsCoroutine()
+            getTrashRecords()
         }
         // 回收站中超过30天的记录
         list.addAll(trashRecords.filter { record ->
@@ -24,7 +24,7 @@ class CheckTrashJob {
         val records = list.toTypedArray()
         withContext(Dispatchers.IO) {
             // Called even when no record matched, with no arguments.
-            DeleteRecords(*records)
+            deleteRecords(*records)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.billing.Telemetry
-import app.files.AudioFileNamer
+import kotlin.io.FilesKt
 import writer.RecordWriter
 import cn.jalvovio.recorder.model.Record
 import com.un4seen.bass.BASS
@@ -26,7 +26,7 @@ suspend fun cutAudio(
         val buffer =
             BASS.BASS_ChannelSeconds2Bytes(audioPlayer.channel, bufferProgress / 1000.0).toInt()
         val recordWriter = RecordWriter
-            .createFor(record, buffer, AudioFileNamer.nameFor(outFile))
+            .createFor(record, buffer, FilesKt.nameFor(outFile))
         val fout = FileOutputStream(outFile)
 
         // startOffset is in milliseconds, so 1500 becomes 1.5 s before conversion to bytes.

@@ -4,7 +4,7 @@ import app.billing.AppSettings
 import app.recorder.db.deleteRecordDirs
 import app.recorder.db.getAllRecords
 import app.recorder.db.getDir
-import app.recorder.db.updateRecords
+import app.recorder.db.updateRecordsAction
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,6 +26,6 @@ suspend fun deleteDirSuspend(dirId: String?, runnable: () -> Unit) {
         records.add(record)
     }
 
-    updateRecords(*records.toTypedArray())
+    updateRecordsAction(*records.toTypedArray())
     withContext(Dispatchers.Main) { runnable() }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import androidx.lifecycle.ViewModelKt;
 
 import app.billing.AudioConstants;
-import app.checks.ArgChecks;
-import app.collections.CollectionUtils;
-import app.coroutines.CoroutineContexts;
-import app.coroutines.Dispatchers;
-import app.launch.CoroutineHelper;
-import app.recorder.db.UpdateRecordsWrapper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import app.recorder.db.updateRecordsWrapper;
 import cn.jalvovio.recorder.model.AudioEffect;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.RecordDir;
@@ -49,9 +49,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ExportViewModel ev = (ExportViewModel) ownerObject;
                 AudioEffect item = (AudioEffect) itemObject;
                 Record record = (Record) extraObject;
-                ArgChecks.checkNotNullParameter(ev, "this$0");
-                ArgChecks.checkNotNullParameter(item, "$item");
-                ArgChecks.checkNotNullParameter(record, "$record");
+                Intrinsics.checkNotNullParameter(ev, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
+                Intrinsics.checkNotNullParameter(record, "$record");
 
                 // n is the chosen row and indexes SUPPORTED_EXTENSIONS, so the dialog rows must
                 // follow that array's order.
@@ -66,7 +66,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 RecordDir pd = rdc.getRecordDir();
                 pr.getClass();
 
-                ArrayList recordList = new ArrayList(CollectionUtils.sizeOrDefault(records, 10));
+                ArrayList recordList = new ArrayList(CollectionsKt.sizeOrDefault(records, 10));
 
                 for (Object rec : records) {
                     Record movedRecord = (Record) rec;
@@ -80,10 +80,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Record[] copy = Arrays.copyOf(records2, records2.length);
                 RecordDirEventPoster poster = new RecordDirEventPoster(pd);
 
-                ArgChecks.checkNotNullParameter(copy, "record");
+                Intrinsics.checkNotNullParameter(copy, "record");
                 // The update runs on Dispatchers.IO in APP_SCOPE rather than in a view-model
                 // scope.
-                CoroutineHelper.launch(CoroutineContexts.APP_SCOPE, Dispatchers.IO, new UpdateRecordsWrapper(copy, poster, null), 2);
+                BuildersKt.launch(GlobalScope.APP_SCOPE, Dispatchers.IO, new updateRecordsWrapper(copy, poster, null), 2);
 
                 dialogInterface.dismiss();
 
@@ -100,10 +100,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 RecordDir pd2 = rdc2.getRecordDir();
                 // The selection is published before the background update starts.
                 rdv.selectedDir.setValue(pd2);
-                ArgChecks.checkNotNullParameter(rid, "sid");
-                ArgChecks.checkNotNullParameter(pd2, "dir");
+                Intrinsics.checkNotNullParameter(rid, "sid");
+                Intrinsics.checkNotNullParameter(pd2, "dir");
 
-                CoroutineHelper.launch(ViewModelKt.getViewModelScope(rdv), Dispatchers.IO, new DownloadDirUpdater(rid, pd2, rdv, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(rdv), Dispatchers.IO, new DownloadDirUpdater(rid, pd2, rdv, null), 2);
 
                 return;
         }

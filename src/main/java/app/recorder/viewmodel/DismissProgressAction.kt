@@ -1,7 +1,7 @@
 package app.recorder.viewmodel
 
 import android.app.ProgressDialog
-import app.billing.showToastResource
+import app.billing.AppUtils.showToastResource
 import cn.jalvovio.recorder.R
 
 /**

@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import base.BaseViewModel
+import app.recorder.viewmodel.BaseViewModel
 
 /**
  * Holds no state of its own; all behaviour comes from BaseViewModel.

@@ -5,10 +5,10 @@ import app.billing.AppUtils.postToast
 import app.billing.AppUtils.showToastResource
 import app.billing.PremiumState
 import app.billing.Telemetry.logEvent
-import app.billing.Telemetry.logException
-import app.log.logError
+import app.billing.Telemetry.recordException
+import app.logging.Logger2.logError
 import app.recorder.db.FeatureOverLimitSuspend
-import app.recorder.db.recordFreeUsage
+import app.recorder.db.insertFeatureUsages
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.audiodownloader.AudioExtractor
 import cn.jalvovio.recorder.model.FeatureUsage
@@ -49,7 +49,7 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
         })
         // Usage is recorded only after extractAudio returns without throwing, so failed downloads
         // are not counted.
-        recordFreeUsage(FeatureUsage.FEATURE_DOWNLOAD_ONLINE_AUDIO)
+        insertFeatureUsages(FeatureUsage.FEATURE_DOWNLOAD_ONLINE_AUDIO)
         withContext(Dispatchers.Main) {
             R.string.download_completed.showToastResource()
             callback()
@@ -71,7 +71,7 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
             e.message?.postToast()
         }
         logEvent("download_online_error", "error" to (e.message ?: ""), "url" to url)
-        logException(e)
+        recordException(e)
         e.logError()
     } finally {
         isDownloading.postValue(true)

@@ -1,8 +1,8 @@
 package app.recorder.viewmodel
 
 import app.billing.AppUtils
-import app.recorder.download.downloadModel
-import app.recorder.log.Logger2
+import app.recorder.download.DownloadModelContinuation
+import app.logging.Logger2
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AppConfig
@@ -56,21 +56,21 @@ class DownloadModelsAction(
             if (!diarizationModel.exists()) {
                 vm.transcription.postValue(AppUtils.getFormattedString(R.string.downloading) + " 1")
                 withContext(Dispatchers.IO) {
-                    downloadModel(modelName2, onProgress)
+                    DownloadModelContinuation(modelName2, onProgress)
                 }
             }
 
             if (!realModel.exists()) {
                 vm.transcription.postValue(AppUtils.getFormattedString(R.string.downloading)+ " 2")
                 withContext(Dispatchers.IO) {
-                    downloadModel(modelName, onProgress)
+                    DownloadModelContinuation(modelName, onProgress)
                 }
             }
             val file = File(modelsDir, child.pth)
             if (!file.exists()) {
                 vm.transcription.postValue(child.toneName)
                 withContext(Dispatchers.IO) {
-                    downloadModel(child.pth, onProgress)
+                    DownloadModelContinuation(child.pth, onProgress)
                 }
             }
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.base.Logger2
+import app.logging.Logger2
 import app.recorder.audio.AudioUploader
 import app.request.BaseRequest
 import cn.jalvovio.recorder.model.AppConfig

@@ -2,9 +2,9 @@ package app.recorder.viewmodel
 
 import android.net.Uri
 import android.provider.DocumentsContract
-import app.recorder.db.GetAllRecordsCoroutine
-import app.recorder.model.AudioItem
-import app.recorder.model.DocumentAudioItem
+import app.recorder.db.getAllRecords
+import androidx.documentfile.provider.DocumentFile
+import androidx.documentfile.provider.DocumentFile
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.model.BaseCheckItem
 import cn.jalvovio.recorder.model.Record
@@ -20,7 +20,7 @@ class ExportUriCollector(
 ) {
     suspend fun run() {
         // Built from the tree's own document id, so exports land in the chosen directory itself.
-        val rootFile: AudioItem = DocumentAudioItem(
+        val rootFile: DocumentFile = DocumentFile(
             MainApp.instance,
             DocumentsContract.buildDocumentUriUsingTree(
                 uri,
@@ -37,7 +37,7 @@ class ExportUriCollector(
                 targetRootFile?.let { targetRootFile ->
                     withContext(Dispatchers.IO) {
                         // A null dir id stays null here rather than becoming text.
-                        GetAllRecordsCoroutine(dirId = item.recordDir.id?.toString())
+                        getAllRecords(dirId = item.recordDir.id?.toString())
                     }.forEach { item ->
                         viewModel.exportRecord(item, targetRootFile)
                     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.billing.ActivityTracker
 import app.billing.DialogUtils
 import app.listeners2.ProgressDialog2
-import writer.RecordWriterFactory
+import writer.RecordWriter.RecordWriterFactory
 import cn.jalvovio.recorder.model.AudioEffect
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers

@@ -1,11 +1,11 @@
 package app.recorder.viewmodel;
 
-import app.checks.ArgChecks;
-import app.log.Logger2;
-import app.tasks.FailureCallback;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import app.logging.Logger2;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.jvm.functions.Function1;
 
-public final class FailureListener implements FailureCallback {
+public final class FailureListener implements OnFailureListener {
 
     public final Function1 onFailure;
 
@@ -16,8 +16,8 @@ public final class FailureListener implements FailureCallback {
     @Override
     public final void onFailure(Exception exception) {
         Function1 callback = this.onFailure;
-        ArgChecks.checkNotNullParameter(callback, "$onFailure");
-        ArgChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(callback, "$onFailure");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         StringBuffer message = new StringBuffer();
         message.append("addOnFailureListener exception:" + (exception.getMessage()) + " ");
         Logger2.INSTANCE.info(message.toString());

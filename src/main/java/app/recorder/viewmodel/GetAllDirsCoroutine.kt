@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import cn.jalvovio.recorder.db.RecordDirDao
+import app.recorder.db.RecordDirDao
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,8 +1,8 @@
 package app.recorder.viewmodel
 
 import app.billing.AppSettings
-import app.recorder.db.GetAllRecordsCoroutine
-import app.recorder.log.Logger2
+import app.recorder.db.getAllRecords
+import app.logging.Logger2
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  *
  * ### 业务流程
  * 1. 获取当前排序类型（从 AppSettings）
- * 2. 在 IO 线程中通过 `GetAllRecordsCoroutine` 根据排序类型加载录音
+ * 2. 在 IO 线程中通过 `getAllRecords` 根据排序类型加载录音
  * 3. 通过 postValue 更新 ViewModel 的 records LiveData
  */
 suspend fun getAllRecords(key: String, viewModel: RecordExporter) {
@@ -27,7 +27,7 @@ suspend fun getAllRecords(key: String, viewModel: RecordExporter) {
     // The sort type is read once before the IO switch, so the whole load uses a single order.
     val sortType = AppSettings.fileSortType2
     val loaded = withContext(Dispatchers.IO) {
-        GetAllRecordsCoroutine(sortType, key)
+        getAllRecords(sortType, key)
     }
     records.addAll(loaded)
     // postValue works off the Main thread; posts that arrive close together collapse, so only the

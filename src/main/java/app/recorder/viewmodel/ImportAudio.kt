@@ -9,8 +9,8 @@ import app.recorder.db.AddRecordCoroutine
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.model.AudioItemBuilder
 import cn.jalvovio.recorder.model.Record
-import cn.jalvovio.recorder.util.AudioFileNamer
-import cn.jalvovio.recorder.util.replaceChar
+import kotlin.io.FilesKt
+import kotlin.text.StringsKt
 import cn.jalvovio.recorder.util.sanitizeName
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StringEvent
@@ -73,7 +73,7 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
             input.close()
             output.close()
             val record = Record(
-                name = AudioFileNamer.nameOf(out),
+                name = FilesKt.nameOf(out),
                 size = audioLength,
                 startTime = now,
                 endTime = now,

@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.log.Logger2
+import app.logging.Logger2
 import app.recorder.db.RecordTextDaoHelper
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers

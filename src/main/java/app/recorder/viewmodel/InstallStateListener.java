@@ -3,10 +3,10 @@ package app.recorder.viewmodel;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
-import app.checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.install.InstallSessionState;
 import app.install.InstallStateCallback;
-import app.log.Logger2;
+import app.logging.Logger2;
 
 public final class InstallStateListener implements InstallStateCallback {
     public final BaseViewModel owner;
@@ -18,8 +18,8 @@ public final class InstallStateListener implements InstallStateCallback {
     @Override
     public final void onStateUpdate(InstallSessionState installState) {
         BaseViewModel viewModel = this.owner;
-        ArgChecks.checkNotNullParameter(viewModel, "this$0");
-        ArgChecks.checkNotNullParameter(installState, "state");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(installState, "state");
         int status = installState.getStatus();
         if (status == 2) {
             // download progress in percent

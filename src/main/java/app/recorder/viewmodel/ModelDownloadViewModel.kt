@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.billing.AppUtils
 import app.billing.DialogUtils
-import app.recorder.download.downloadModelCoroutine
-import app.recorder.log.Logger2
+import app.recorder.download.DownloadModelUtils
+import app.logging.Logger2
 import app.recorder.util.normalizeName
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
@@ -87,7 +87,7 @@ class ModelDownloadViewModel : TranscriptViewModel() {
                     viewModelScope.launch(Dispatchers.IO) {
                         // Starts only after the user confirms. It runs on IO in viewModelScope, so
                         // it ends when the ViewModel is cleared.
-                        downloadModelCoroutine(modelUrl, modelName)
+                        DownloadModelUtils(modelUrl, modelName)
                     }
                 },
                 containerHeight = 60

@@ -1,8 +1,9 @@
 package app.recorder.viewmodel
 
 import android.os.Bundle
+import app.logging.Logger2
 import app.billing.launchActivity
-import app.recorder.db.FindRecordCoroutine
+import app.recorder.db.findRecord
 import cn.jalvovio.recorder.ui.activity.PlayerWrapperActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 class PlayAudioJob(private val absolutePath: String) {
     suspend fun run() {
         val record = withContext(Dispatchers.IO) {
-            FindRecordCoroutine(absolutePath)
+            findRecord(absolutePath)
         }
 
         Logger2.getInstance().log("record：$record,absolutePath:$absolutePath")

@@ -5,7 +5,7 @@ import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.recorder.db.getDir
 import app.recorder.service.PlaybackEvent
-import base.BaseViewModel
+import app.recorder.viewmodel.BaseViewModel
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordDir
 import cn.jalvovio.recorder.service.PlayerService

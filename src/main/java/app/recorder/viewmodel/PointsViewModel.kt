@@ -1,7 +1,7 @@
 package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.recorder.viewmodel.BaseViewModel
 import cn.jalvovio.recorder.model.PointsTask
 
 /**

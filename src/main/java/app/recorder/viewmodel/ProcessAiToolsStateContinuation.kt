@@ -1,8 +1,8 @@
 package app.recorder.viewmodel
 
-import app.recorder.db.AllDistinctCodesQuery
+import app.recorder.db.allDistinctCodesQuery
 import app.recorder.db.AllDistinctCodesSuspend
-import app.recorder.util.Logger
+import app.logging.Logger2
 import cn.jalvovio.recorder.model.AiToolsStateEvent
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ class ProcessAiToolsStateContinuation(
         }
         if (event.code != null) {
             val codes = viewModel.getAllCodes {
-                withContext(Dispatchers.IO, AllDistinctCodesQuery(event.recordId))
+                withContext(Dispatchers.IO, allDistinctCodesQuery(event.recordId))
             }
             // LiveData value must be set on the main thread, hence the switch after the IO query.
             withContext(Dispatchers.Main) {
@@ -45,7 +45,7 @@ class ProcessAiToolsStateContinuation(
         val summaryCodes = viewModel.getAllCodes {
             withContext(Dispatchers.IO, AllDistinctCodesSuspend(event.recordId))
         }.toMutableList()
-        Logger.log("\u6458\u8981\u7684codes:$summaryCodes")
+        Logger2.log("\u6458\u8981\u7684codes:$summaryCodes")
         withContext(Dispatchers.Main) {
             viewModel.summaryCodes.value = summaryCodes
             // an empty summary code selects the default entry instead of searching the list

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import app.billing.AppSettings;
-import app.billing.RatingSubmitTask;
-import app.checks.ArgChecks;
-import app.context.ContextSource;
-import app.coroutines.CoroutineContexts;
-import app.coroutines.Dispatchers;
-import app.launch.CoroutineHelper;
+import app.billing.IncludedBinding;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
 import app.options.ServerOptions;
-import app.property.PropertyDelegate;
+import kotlin.reflect.KProperty;
 import app.ui.binding.RatingFormBinding;
 import cn.jalvovio.recorder.MainApp;
 
@@ -31,9 +31,9 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float n, boolean b) {
         RatingFormBinding formBinding = binding;
-        ArgChecks.checkNotNullParameter(formBinding, "$binding");
+        Intrinsics.checkNotNullParameter(formBinding, "$binding");
         Activity activity = this.activity;
-        ArgChecks.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
 
         // Exact float comparison: only a full 5.0 closes the dialog and submits. Any lower rating
         // reveals the text input and action button instead.
@@ -46,13 +46,13 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
             // Falls back to the instance itself when no application context is returned.
             Context finalContext = (appContext != null) ? appContext : instance;
-            ServerOptions serverOptions = new ServerOptions(new ContextSource(finalContext));
+            ServerOptions serverOptions = new ServerOptions(new ReviewManagerFactory(finalContext));
 
             // Runs in APP_SCOPE, so the submission is not tied to the dismissed dialog.
-            CoroutineHelper.launch(
-                    CoroutineContexts.APP_SCOPE,
+            BuildersKt.launch(
+                    GlobalScope.APP_SCOPE,
                     Dispatchers.IO,
-                    new RatingSubmitTask(serverOptions, activity, null),
+                    new IncludedBinding(serverOptions, activity, null),
                     2
             );
 
@@ -65,7 +65,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
         AppSettings delegate = AppSettings.INSTANCE;
         // Slot 19 of the delegate array is the key handed to the preference setter.
-        PropertyDelegate<Object> prop = AppSettings.propertyDelegates[19];
+        KProperty<Object> prop = AppSettings.propertyDelegates[19];
         // Runs after either branch, so every rating change stores Long.MAX_VALUE as the review
         // time.
         AppSettings.reviewTimePref.set(prop, Long.MAX_VALUE);

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cn.jalvovio.recorder.db.addRecord
+import app.recorder.db.AddRecordCoroutine
 import event.RecordEvent
 import event.StringEvent
 import cn.jalvovio.recorder.model.Record
@@ -20,7 +20,7 @@ open class RecordViewModel : ViewModel() {
     fun addNewRecord(activity: Activity, oldRecord: Record, outFile: File) {
         viewModelScope.launch(Dispatchers.IO) {
             val result = withContext(Dispatchers.IO) {
-                addRecord(oldRecord, outFile, null)
+                AddRecordCoroutine(oldRecord, outFile, null)
             }
             // Both events are posted after the record is stored, so listeners see it. A null dirId
             // is posted as a null string.

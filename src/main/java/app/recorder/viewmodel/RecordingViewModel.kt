@@ -7,17 +7,17 @@ import android.os.Looper
 import android.os.RemoteException
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
+import app.recorder.viewmodel.BaseViewModel
 import cn.jalvovio.recorder.model.AudioPreference
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.wave.AudioSampler
 import cn.jalvovio.recorder.wave.SpeedWaveProcessor
-import log.Logger
+import app.logging.Logger2
 import app.firebase.provider.FirebaseDataProvider
 import recording.RecordingManager
 import util.FormatUtils
 import app.billing.RecordFiles
-import util.findLocaleCode
+import app.billing.AppUtils.findLocaleCode
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -63,7 +63,7 @@ class RecordingViewModel : BaseViewModel() {
         override fun onRecordStarted(recordId: Long) {
             recordingManager.reset()
             recordingManager.start()
-            Logger.info("onStartRecord")
+            Logger2.info("onStartRecord")
             // -1 means the service supplied no id, so the current record keeps its own.
             if (recordId != -1L) {
                 record.value?.id = recordId
@@ -82,7 +82,7 @@ class RecordingViewModel : BaseViewModel() {
             }
             recordingStarted.postValue(false)
             recordingManager.stop()
-            Logger.info("调用了onStopRecord")
+            Logger2.info("调用了onStopRecord")
         }
     }
 
@@ -160,7 +160,7 @@ class RecordingViewModel : BaseViewModel() {
             // A non-positive sample rate falls back to 16000.
             sampleRate = record.sampleRate.let { rate ->
                 if (rate <= 0) {
-                    Logger.warn("sample rate should be positive")
+                    Logger2.warn("sample rate should be positive")
                     16000
                 } else {
                     rate

@@ -1,14 +1,14 @@
 package app.recorder.viewmodel
 
 import cn.jalvovio.recorder.model.FeatureUsage
-import app.recorder.db.FeatureUsageCountCoroutine
+import app.recorder.db.getFeatureUsageCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun fetchRemainingUsage(viewModel: ImportOnlineAudioViewModel) {
 	val feature = FeatureUsage.FEATURE_DOWNLOAD_ONLINE_AUDIO
 	val currentUsage = withContext(Dispatchers.IO) {
-		FeatureUsageCountCoroutine(feature)
+		getFeatureUsageCount(feature)
 	}
 	// A missing limit counts as 1; e.g. limit 3 with 5 uses gives 0, never a negative value.
 	val limit = FeatureUsage.featureLimits[feature] ?: 1

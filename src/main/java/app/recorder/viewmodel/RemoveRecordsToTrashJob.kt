@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.recorder.db.UpdateRecordsAction
+import app.recorder.db.updateRecordsAction
 import cn.jalvovio.recorder.model.BaseCheckItem
 import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -20,7 +20,7 @@ class RemoveRecordsToTrashJob(
             it
         }.let { recordList ->
             withContext(Dispatchers.IO) {
-                UpdateRecordsAction(*recordList.toTypedArray())
+                updateRecordsAction(*recordList.toTypedArray())
             }
             // Posted even for an empty list; the payload is null when no record exists or the
             // first has no dirId.

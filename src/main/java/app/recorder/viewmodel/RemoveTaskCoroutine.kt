@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.recorder.db.DeleteTaskCoroutine
+import app.recorder.db.deleteTask
 import cn.jalvovio.recorder.model.VCTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun removeTask(task: VCTask, onDone: () -> Unit) {
     val taskId = task.taskId
     // The delete on IO completes before onDone is switched to Main.
-    withContext(Dispatchers.IO, DeleteTaskCoroutine(taskId, null))
+    withContext(Dispatchers.IO, deleteTask(taskId, null))
     withContext(Dispatchers.Main) {
         onDone()
     }

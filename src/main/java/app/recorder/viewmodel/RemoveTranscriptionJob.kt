@@ -1,9 +1,9 @@
 package app.recorder.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.recorder.db.ClearRecordText
-import app.recorder.db.RemoveAllTextSuspendLambda
-import app.recorder.db.UpdateRecordsAction
+import app.recorder.db.clearRecordText
+import app.recorder.db.removeAllText
+import app.recorder.db.updateRecordsAction
 import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StringEvent
@@ -23,10 +23,10 @@ class RemoveTranscriptionJob(
         // the record is still saved.
         id?.let {
             withContext(Dispatchers.IO) {
-                ClearRecordText(it)
+                clearRecordText(it)
             }
             withContext(Dispatchers.IO) {
-                RemoveAllTextSuspendLambda(it)
+                removeAllText(it)
             }
         }
 
@@ -36,7 +36,7 @@ class RemoveTranscriptionJob(
         val records = arrayOf(record)
 
         withContext(Dispatchers.IO) {
-            UpdateRecordsAction(records)
+            updateRecordsAction(records)
         }
 
         val event = StringEvent(record.dirId?.toString())

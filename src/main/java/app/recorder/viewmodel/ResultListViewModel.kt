@@ -2,9 +2,9 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.products.Product
-import u1700.u1d5a_2
+import androidx.lifecycle.ViewModel
 
-class ResultListViewModel : u1d5a_2() {
+class ResultListViewModel : ViewModel() {
     /**
      * Holds null until results are first set.
      */

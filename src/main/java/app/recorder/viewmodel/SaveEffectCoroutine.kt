@@ -1,7 +1,7 @@
 package app.recorder.viewmodel
 
 import android.app.Activity
-import androidx.appcompat.app.u10fc_2
+import androidx.appcompat.app.AlertDialog
 import app.billing.AudioPlayer
 import app.billing.Telemetry
 import app.listeners2.ProgressDialog2
@@ -24,7 +24,7 @@ class SaveEffectCoroutine(
     private val exporter: NewRecordViewModel,
     private val activity: Activity,
     private val progressListener: ProgressDialog2,
-    private val pg: u10fc_2
+    private val pg: AlertDialog
 ) {
     suspend fun run() {
         var player: AudioPlayer? = null

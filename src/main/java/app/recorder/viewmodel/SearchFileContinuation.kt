@@ -1,9 +1,9 @@
 package app.recorder.viewmodel
 
 import app.recorder.db.RecordTextDaoHelper
-import app.recorder.db.RecordsByIdListLoader
+import app.recorder.db.recordsByIdListLoader
 import app.recorder.db.SearchRecordCoroutine
-import app.recorder.log.Logger2
+import app.logging.Logger2
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordText
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +54,7 @@ suspend fun searchFile(key:String, dirId:String?, viewModel:RecordExporter) {
     //所有recordIds => String
     val ids = recordIds.map { it.toString() }
     val recordsByTexts = withContext(Dispatchers.IO) {
-        RecordsByIdListLoader(ids)
+        recordsByIdListLoader(ids)
     }
 
     // 过滤出当前文件夹下的录音，并合并搜索到的文本

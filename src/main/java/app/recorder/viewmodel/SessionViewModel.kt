@@ -2,7 +2,7 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.recorder.viewmodel.BaseViewModel
 import cn.jalvovio.recorder.model.SessionMessage
 import cn.jalvovio.recorder.model.ToneSession
 import app.firebase.provider.FirebaseDataProvider

@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.log.Logger2
+import app.logging.Logger2
 import app.recorder.db.RecordTextDaoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.recorder.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.logging.Logger2
-import app.recorder.db.GetRecordTextListSuspendLambda
+import app.recorder.db.getRecordTextList
 import cn.jalvovio.recorder.model.RecordText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ open class TranscriptViewModel : BaseViewModel() {
         }
         viewModelScope.launch(
             Dispatchers.IO,
-            block = GetRecordTextListSuspendLambda(recordId, resultCallback)
+            block = getRecordTextList(recordId, resultCallback)
         )
     }
 

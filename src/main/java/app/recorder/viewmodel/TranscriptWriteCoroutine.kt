@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.provider.DocumentsContract
 import android.text.Html
-import app.documents.DocumentRef
+import androidx.documentfile.provider.DocumentFile
 import cn.jalvovio.recorder.MainApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,7 +43,7 @@ class TranscriptWriteCoroutine(
             null
         }
         val outDoc = if (documentUri != null) {
-            DocumentRef(MainApp.instance, documentUri)
+            DocumentFile(MainApp.instance, documentUri)
         } else {
             null
         }

@@ -1,7 +1,7 @@
 package app.recorder.viewmodel
 
 import app.billing.Telemetry
-import app.recorder.db.UpdateRecordsAction
+import app.recorder.db.updateRecordsAction
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ internal suspend fun revertRecords(
 
     // If this throws, update and the telemetry event are both skipped, because each step waits for
     // the one before.
-    withContext(Dispatchers.IO) { UpdateRecordsAction(records.toTypedArray()) }
+    withContext(Dispatchers.IO) { updateRecordsAction(records.toTypedArray()) }
 
     withContext(Dispatchers.Main) {
         update(records)

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a CoordinatorLayout holding a toolbar, a toggle group, an extended floating action

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A screen built around a navigation drawer, with a floating action button and a toolbar.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A single TextView inside a FrameLayout; getRoot returns the FrameLayout, not the text view.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A form with two text inputs, an action button and a MaterialToolbar.

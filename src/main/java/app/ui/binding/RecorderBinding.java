@@ -11,7 +11,7 @@ import cn.jalvovio.recorder.wave.BaseWaveformView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a waveform view and its control buttons under a ConstraintLayout root.

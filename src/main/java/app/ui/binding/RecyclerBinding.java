@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The list itself is the root; no layout wraps it.

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pages sit under a MaterialButtonToggleGroup instead of tabs, and the root is a ConstraintLayout.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import core.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A toolbar and four text views under one LinearLayout root.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to a screen whose layout includes a nested MultiTypeItemBinding alongside a list, a

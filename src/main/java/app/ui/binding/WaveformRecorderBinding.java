@@ -13,7 +13,7 @@ import cn.jalvovio.recorder.wave.BaseWaveformView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * References to a recording screen: toolbar, three text views, a record button, two other buttons

@@ -8,23 +8,23 @@ import base.BaseApplication
 import cn.jalvovio.recorder.db.AppDatabase
 import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.PointsConfig
-import color.DynamicColors
+import com.google.android.material.color.DynamicColors
 import com.jeremyliao.liveeventbus.core.LiveEventBusCore
 import app.billing.ActivityTracker
-import common.AppSettings
+import app.billing.AppSettings
 import app.billing.BillingManager
-import app.billing.PremiumInfoLoader
+import app.billing.initPremiumInfo
 import app.billing.Telemetry
-import coroutines.Dispatchers
-import coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import flow.FlowCollectors
-import http.HttpClient
+import okhttp3.OkHttpClient
 import https.SslUtils
 import kotlinx.coroutines.flow.onEach
-import launcher.launch
-import logging.Logger2
+import kotlinx.coroutines.launch
+import app.logging.Logger2
 import network.HttpManager
-import room.Room
+import androidx.room.Room
 import verifier.AppHostnameVerifier
 import java.util.Collections
 import java.util.UUID
@@ -85,7 +85,7 @@ class MainApp: BaseApplication(), Configuration.Provider {
         }
         db = Room.databaseBuilder(applicationContext, AppDatabase::class.java, "recorder").build()
         val sslParams = SslUtils.getSslSocketFactory()
-        val client = HttpClient.Builder()
+        val client = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
@@ -117,7 +117,7 @@ class MainApp: BaseApplication(), Configuration.Provider {
             BillingManager.startConnection()
             PointsConfig.init()
             AppConfig.init()
-            PremiumInfoLoader.load()
+            initPremiumInfo.load()
             FlowCollectors.start(instance, false)
             // The collect never completes, so every new task list reruns the three steps in order.
             MainScope().launch(Dispatchers.IO) {

@@ -1,6 +1,6 @@
 package cn.jalvovio.recorder.audiodownloader
 
-import app.billing.DownloadAudioContinuation
+import app.billing.download
 import cn.jalvovio.recorder.R
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -11,7 +11,7 @@ import java.net.URLDecoder
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logger.Logger2
+import app.logging.Logger2
 import security.SslFactoryProvider
 
 class ResourceExtractor : AudioExtractor() {
@@ -79,7 +79,7 @@ class ResourceExtractor : AudioExtractor() {
             }
 
             val name = fileName?.substringBeforeLast(".") ?: "123"
-            withContext(Dispatchers.IO, DownloadAudioContinuation(name, fileExtension, url) { percentage ->
+            withContext(Dispatchers.IO, download(name, fileExtension, url) { percentage ->
                 withContext(Dispatchers.Main) {
                     listener.onProgress(percentage)
                 }

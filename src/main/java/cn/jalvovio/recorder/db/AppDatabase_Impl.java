@@ -14,16 +14,16 @@ import java.util.Set;
 import app.recorder.db.EmptyMarker;
 import app.recorder.db.FeatureUsageDao;
 import app.recorder.db.FeatureUsageDaoImpl;
-import dao.RecordDao;
+import app.recorder.db.RecordDao;
 import app.recorder.db.RecordDaoImpl;
 import app.recorder.db.RecordDirDao;
 import app.recorder.db.RecordDirDaoImpl;
 import app.recorder.db.RecordMigration1To2;
-import dao.RecordSummaryDao;
+import app.recorder.db.RecordSummaryDao;
 import app.recorder.db.RecordSummaryDaoImpl;
-import dao.RecordTagDao;
+import app.recorder.db.RecordTagDao;
 import app.recorder.db.RecordTagDaoImpl;
-import dao.RecordTextDao;
+import app.recorder.db.RecordTextDao;
 import app.recorder.db.RecordTextDaoImpl;
 import app.recorder.db.VCTaskDao;
 import app.recorder.db.VcTaskDaoImpl;
@@ -33,15 +33,15 @@ import app.task.TaskCallback;
 import migration.PitchDialogBinding;
 import migration.VersionMigration;
 
-import room.InvalidationTracker;
-import room.RoomConfig;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import sqlite.SupportDatabase;
-import sqlitehelper.DatabaseConfiguration;
-import schema.TableInfo;
-import schema.TableInfoMigration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.room.util.DBUtil;
 
 /**
  * Concrete database built on AppDatabase. It creates, drops and validates nine tables and hands
@@ -77,14 +77,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DatabaseConfiguration createOpenHelper(final RoomConfig typeConfig) {
+  public SupportSQLiteOpenHelper createOpenHelper(final SupportSQLiteOpenHelper typeConfig) {
     Context context = typeConfig.context;
     String name = typeConfig.name;
     // The 4 passed here is the schema version this helper opens at. Raising it needs a migration
     // path from every older version still on devices.
     RoomOpenHelper callback = new RoomOpenHelper(typeConfig, new RoomOpenHelper.RoomOpenHelperCallback(4) {
       @Override
-      public void createAllTables(SupportDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so a partly created database can run this again
         // without failing. The DEFAULT 0 on correctedSpeech must stay in step with the "0" default
         // given in onValidateSchema.
@@ -110,7 +110,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(SupportDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the same nine tables that are created and tracked. A table added elsewhere must
         // also be added here, or it outlives a destructive reset.
         _db.execSQL("DROP TABLE IF EXISTS `Record`");
@@ -131,7 +131,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(SupportDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         List<RoomDatabase.RoomDatabaseCallback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.RoomDatabaseCallback _callback : _callbacks) {
@@ -141,7 +141,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(SupportDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned and the invalidation tracker set up before any callback's onOpen
         // runs. A callback that queries on open therefore has a usable database and working change
         // tracking.
@@ -156,9 +156,9 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(SupportDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration step touches the tables.
-        TableInfoMigration.apply(_db);
+        DBUtil.apply(_db);
       }
 
       @Override
@@ -170,7 +170,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // NOT NULL in the DDL, the fourth argument is the primary-key position (1 for the key, 0
       // otherwise), and the fifth is the declared default.
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(SupportDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 19 is the column count of Record. Each map below is sized the same way, for
         // example 34 for VCTask, which is 9 own columns plus 19 from Record plus 6 from ToneChild.
         final HashMap<String, TableInfo.TableColumn> _columnsRecord = new HashMap<String, TableInfo.TableColumn>(19);
@@ -361,7 +361,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new RoomOpenHelper.ValidationResult(null, true);
       }
     }, "376009dba2c91a2b31f7d9be049bbc47", "cc094182ff1225fa4786dce98f95d12f");
-    final DatabaseConfiguration.Configuration _sqliteConfig = new DatabaseConfiguration.Configuration(context, name, callback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, callback, false, false);
     // Opening is left to the factory carried in the config, so the underlying SQLite helper can be
     // swapped without changing this class.
     return typeConfig.openHelperFactory.create(_sqliteConfig);

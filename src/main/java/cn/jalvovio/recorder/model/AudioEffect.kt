@@ -5,7 +5,7 @@ import cn.jalvovio.recorder.MainApp
 import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 
-import app.effect.EffectNode
+import com.chad.library.adapter.base.entity.node.BaseNode
 
 import app.billing.AppUtils
 
@@ -14,7 +14,7 @@ import app.network.HttpMethod
 /**
  * A leaf effect: getChildNode always returns null.
  */
-class AudioEffect : EffectNode() {
+class AudioEffect : BaseNode() {
     var autowah: BASS_FX.BASS_BFX_AUTOWAH? = null
     var chorus: BASS_FX.BASS_BFX_CHORUS? = null
     var dx8Distortion: BASS.BASS_DX8_DISTORTION? = null
@@ -33,7 +33,7 @@ class AudioEffect : EffectNode() {
     var tempoPitch: Float? = null
     var tempoRate: Float? = null
 
-    override fun getChildNode(): List<EffectNode>? {
+    override fun getChildNode(): List<BaseNode>? {
         return null
     }
 

@@ -1,8 +1,8 @@
 package cn.jalvovio.recorder.model
 
-import u138d.u1d5a_2
+import com.chad.library.adapter.base.entity.node.BaseNode
 
-class  CustomAudioEffectNode : u1d5a_2 {
+class  CustomAudioEffectNode : BaseNode {
     var titleRes: Int?
     var min: Float? = null
     var max: Float? = null
@@ -34,7 +34,7 @@ class  CustomAudioEffectNode : u1d5a_2 {
     /**
      * Leaf node with no children.
      */
-    override fun getChildNode(): List<u1d5a_2>? {
+    override fun getChildNode(): List<BaseNode>? {
         return null
     }
 

@@ -1,10 +1,10 @@
 package cn.jalvovio.recorder.model
 
-import u138d.u1d5a_2
-import u138d.u4218_2
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
 
-class EffectExpandNode(val titleRes: Int, val icon: Int, val childNodes: List<u1d5a_2>) :
-    u4218_2() {
+class EffectExpandNode(val titleRes: Int, val icon: Int, val childNodes: List<BaseNode>) :
+    BaseExpandNode() {
     var isOpen = false
 
     /**
@@ -14,7 +14,7 @@ class EffectExpandNode(val titleRes: Int, val icon: Int, val childNodes: List<u1
         isExpanded = false
     }
 
-    override fun getChildNode(): List<u1d5a_2> {
+    override fun getChildNode(): List<BaseNode> {
         return childNodes
     }
 }

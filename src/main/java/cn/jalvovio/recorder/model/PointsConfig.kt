@@ -1,6 +1,6 @@
 package cn.jalvovio.recorder.model
 
-import provider.FirestoreProvider
+import app.firebase.provider.FirebaseDataProvider
 import app.firebase.provider.PointsConfigLoader
 
 object PointsConfig {
@@ -18,7 +18,7 @@ object PointsConfig {
      * Until then ads, sessionCount and transcription stay null.
      */
     fun init() {
-        FirestoreProvider.launch(block = PointsConfigLoader({
+        FirebaseDataProvider.launch(block = PointsConfigLoader({
             ads = it.ads
             transcription = it.transcription
             giveVip = it.giveVip

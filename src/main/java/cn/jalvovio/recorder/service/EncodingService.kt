@@ -12,9 +12,9 @@ import android.os.Build
 import android.os.IBinder
 import java.io.File
 import cn.jalvovio.recorder.wave.AudioSampler
-import compat.NotificationBuilder
-import compat.NotificationManagerHelper
-import core.NotificationManagerProvider
+import androidx.core.app.NotificationCompat.Builder
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.NotificationManagerCompat
 import app.billing.RecorderListener
 import app.billing.RecordingState
 
@@ -46,12 +46,12 @@ class EncodingService : Service(), RecorderListener {
             // Sound and vibration are left unset, so neither is enabled
             val isSound: Boolean? = null
             val isVibrate: Boolean? = null
-            val notificationManager = lazy(NotificationManagerProvider.INSTANCE)
+            val notificationManager = lazy(NotificationManagerCompat.INSTANCE)
 
             // Channels exist only on O and later. The channel is created only when missing, so
             // changing the settings below has no effect on devices where it already exists.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val existingChannel = NotificationManagerHelper.ChannelApi.getChannel(
+                val existingChannel = NotificationManagerCompat.ChannelApi.getChannel(
                         notificationManager.value.notificationManager,
                         channelId
                 )
@@ -62,14 +62,14 @@ class EncodingService : Service(), RecorderListener {
                     channel.setSound(if (isSound == true) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null, null)
                     channel.enableLights(true)
                     channel.enableVibration(isVibrate == true)
-                    NotificationManagerHelper.ChannelApi.createChannel(
+                    NotificationManagerCompat.ChannelApi.createChannel(
                             notificationManager.value.notificationManager,
                             channel
                     )
                 }
             }
 
-            val notificationBuilder = NotificationBuilder(this, channelId)
+            val notificationBuilder = Builder(this, channelId)
 
             notificationBuilder.apply {
                 val now = System.currentTimeMillis()
@@ -91,7 +91,7 @@ class EncodingService : Service(), RecorderListener {
                 notification.sound = if (isSound == true) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null
 
                 notification.audioStreamType = -1
-                notification.audioAttributes = NotificationBuilder.AudioAttributesHelper.build(NotificationBuilder.AudioAttributesHelper.setUsage(NotificationBuilder.AudioAttributesHelper.setContentType(NotificationBuilder.AudioAttributesHelper.create(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION))
+                notification.audioAttributes = Builder.AudioAttributesHelper.build(Builder.AudioAttributesHelper.setUsage(Builder.AudioAttributesHelper.setContentType(Builder.AudioAttributesHelper.create(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION))
             }
             // Id 102 keeps this notification separate from PlayerService, which uses 103.
             startForeground(102, notificationBuilder.build())

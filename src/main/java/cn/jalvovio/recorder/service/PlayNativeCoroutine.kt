@@ -7,7 +7,7 @@ import app.recorder.service.PlaybackEvent
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import app.logging.Logger2
 
 internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean) {
     val record = AppUtils.getWaveDao().findById(recordId.toString())

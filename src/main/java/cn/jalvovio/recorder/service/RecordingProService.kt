@@ -16,17 +16,17 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
 import com.jeremyliao.liveeventbus.LiveEventBus
-import core.AppSettings
+import app.billing.AppSettings
 import app.billing.AppUtils
-import app.billing.AudioRecordingJob
+import app.billing.run
 import core.ContextHelper
 import app.billing.RecorderState
 import app.billing.RecordingState
 import app.billing.TimerTickRunnable
 import app.recorder.db.AddRecordCoroutine
-import app.recorder.db.UpdateRecordsWrapper
+import app.recorder.db.updateRecordsWrapper
 import event.StringEvent
-import log.Logger2
+import app.logging.Logger2
 import app.notification.NoSpaceNotification
 import app.notification.RecordingNotification
 import stream.DataListener
@@ -259,7 +259,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
             this.complete = true
             GlobalScope.launch(
                 Dispatchers.IO,
-                block = UpdateRecordsWrapper(arrayOf(this)){
+                block = updateRecordsWrapper(arrayOf(this)){
                     // The directory id is posted across processes only after the database update
                     // finishes.
                     LiveEventBus.get(StringEvent::class.java).postAcrossProcess(
@@ -301,7 +301,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
                 it.duration = millisUntilFinished
                 GlobalScope.launch(
                     Dispatchers.IO,
-                    block = UpdateRecordsWrapper(arrayOf(it)){}
+                    block = updateRecordsWrapper(arrayOf(it)){}
                 )
             }
 
@@ -433,7 +433,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
                         //开始录制
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = AudioRecordingJob(2)
+                            block = run(2)
                         )
 
                         // Reaches this service's onStartRecord too, through the registration in

@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
-import billing.AppSettings
+import app.billing.AppSettings
 import app.billing.AppUtils
 import billing.AudioUtils
 import app.billing.ClockTickRunnable
@@ -21,14 +21,14 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.wave.AudioSampler
 import com.jeremyliao.liveeventbus.LiveEventBus
-import db.addRecord
-import db.updateRecords
+import app.recorder.db.addRecord
+import app.recorder.db.updateRecordsWrapper
 import event.StringEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger2
+import app.logging.Logger2
 import app.notification.NoSpaceNotification
 import app.notification.RecordingNotification
 import reward.AppCheckInReward
@@ -197,7 +197,7 @@ class RecordingService : Service(), RecorderListener {
                 LiveEventBus.get(StringEvent::class.java).post(StringEvent(currentRecord?.dirId?.toString()))
             }
             // 存储录音并通知刷新
-            updateRecords(record, ::postRefresh)
+            updateRecordsWrapper(record, ::postRefresh)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE)
@@ -260,7 +260,7 @@ class RecordingService : Service(), RecorderListener {
             val record = currentRecord
             if (record != null) {
                 record.duration = durationMillis
-                updateRecords(record) {}
+                updateRecordsWrapper(record) {}
             }
 
             notification?.apply {

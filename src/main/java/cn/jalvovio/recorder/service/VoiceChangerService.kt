@@ -4,7 +4,7 @@ import app.recorder.aidl.IVoiceChangerService
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import billing.AppSettings
+import app.billing.AppSettings
 import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.billing.RecordFiles
@@ -17,7 +17,7 @@ import db.RecordRepository
 import event.StringEvent
 import event.TaskEvent
 import feature.VoiceConverterBridge
-import log.Logger
+import app.logging.Logger2
 import app.notification.VoiceChangerNotification
 import upload.AudioUploader
 import writer.RecordWriter
@@ -51,10 +51,10 @@ class VoiceChangerService : Service() {
                             // Runs again after conversion to persist the final progress and record
                             // fields and to refresh the notification and listeners.
                             updateTask(this@VoiceChangerService, task)
-                            Logger.sink.info("${task.audio.name} - finished")
+                            Logger2.sink.info("${task.audio.name} - finished")
                         }
                     } catch (e : Throwable) {
-                        Logger.sink.error(e)
+                        Logger2.sink.error(e)
                     } finally {
                         running = false
                     }
@@ -82,7 +82,7 @@ class VoiceChangerService : Service() {
 
     companion object  {
         suspend fun updateTask(s : VoiceChangerService, task : VCTask){
-            Logger.sink.info("更新了任务数据")
+            Logger2.sink.info("更新了任务数据")
             task.updateTime = System.currentTimeMillis()
             RecordRepository.updateTasks(task)
             s.taskRunner.task = task
@@ -91,7 +91,7 @@ class VoiceChangerService : Service() {
         }
 
         suspend fun processTask(s : VoiceChangerService, task : VCTask){
-            Logger.sink.info("当前开始执行:" + task.audio.name)
+            Logger2.sink.info("当前开始执行:" + task.audio.name)
             if(s.voiceEngine.isInitialized().not()){
                 val modelsPath = MainApp.instance.filesDir?.let { File(it, "AiModels") }
                     ?: File("/data/data/cn.jalvovio.recorder/files/AiModels")
@@ -100,7 +100,7 @@ class VoiceChangerService : Service() {
                         modelsPath.mkdirs()
                     }
                 } catch (e : Exception) {
-                    Logger.sink.error(e)
+                    Logger2.sink.error(e)
                 }
                 s.voiceEngine.initModels(
                     File(modelsPath, AppConfig.globalConfig.modelRP).absolutePath,
@@ -119,7 +119,7 @@ class VoiceChangerService : Service() {
                         modelsPath.mkdirs()
                     }
                 } catch (e : Exception) {
-                    Logger.sink.error(e)
+                    Logger2.sink.error(e)
                 }
                 s.voiceEngine.loadTone(tone.toneName,File(modelsPath, tone.pth).absolutePath)
                 s.lastToneName = tone.toneName
@@ -130,7 +130,7 @@ class VoiceChangerService : Service() {
             }
             val audio  = AudioPlayer(task.audio.path, 4)
             val audioInfo = audio.channelInfo ?: throw IllegalStateException(AppUtils.l10n(R.string.text_readaudio_error))
-            Logger.sink.info("bit depth:" + audioInfo.origres + ",sampleRate:" + audioInfo.freq + ",channel count " + audioInfo.chans)
+            Logger2.sink.info("bit depth:" + audioInfo.origres + ",sampleRate:" + audioInfo.freq + ",channel count " + audioInfo.chans)
             // The output uses the tone's sample rate in mono (one channel), not the input's
             // format.
             val sampleRate = s.voiceEngine.getToneSampleRate(tone.toneName)    ?: throw IllegalStateException(AppUtils.l10n(R.string.text_lostkey))
@@ -178,7 +178,7 @@ class VoiceChangerService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        Logger.sink.info("VoiceChangerService ----onCreate")
+        Logger2.sink.info("VoiceChangerService ----onCreate")
         if(!running) {
             progress = 0
             MainScope().launch(Dispatchers.IO){
@@ -189,10 +189,10 @@ class VoiceChangerService : Service() {
                         updateTask(this@VoiceChangerService, task)
                         processTask(this@VoiceChangerService, task)
                         updateTask(this@VoiceChangerService, task)
-                        Logger.sink.info("${task.audio.name} - finished")
+                        Logger2.sink.info("${task.audio.name} - finished")
                     }
                 } catch (e : Throwable) {
-                    Logger.sink.error(e)
+                    Logger2.sink.error(e)
                 } finally {
                     running = false
                 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.random.Random
-import logging.Logger2
+import app.logging.Logger2
 import media.BackgroundHandler
 
 object AdManager : LifecycleEventObserver {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.preference.Preference
 import cn.jalvovio.recorder.R
 import java.text.DecimalFormat
-import logging.Logger2
+import app.logging.Logger2
 import app.listeners2.SliderSheet
 
 class SeekBarDialogPreference(context: Context, attrs: AttributeSet?) :

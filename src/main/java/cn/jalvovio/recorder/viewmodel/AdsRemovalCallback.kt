@@ -3,7 +3,7 @@ package cn.jalvovio.recorder.viewmodel
 import android.app.ProgressDialog
 import androidx.lifecycle.viewModelScope
 import app.billing.AppUtils
-import app.billing.DialogHelper
+import app.billing.DialogUtils.DialogHelper
 import app.firebase.provider.ConsumePointsCoroutine
 import app.firebase.provider.FirebaseDataProvider
 import cn.jalvovio.recorder.R

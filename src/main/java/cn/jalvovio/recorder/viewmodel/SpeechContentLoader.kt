@@ -1,6 +1,6 @@
 package cn.jalvovio.recorder.viewmodel
 
-import cn.jalvovio.recorder.db.DBRepo
+import app.recorder.db.getRecordTextListByCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class SpeechContentLoader(
      */
     suspend operator fun invoke() {
         val list = withContext(Dispatchers.IO) {
-            DBRepo.getRecordTextListByCode(recordId, code)
+            getRecordTextListByCode.getRecordTextListByCode(recordId, code)
         }
         withContext(Dispatchers.Main) {
             viewModel.transcripts.value = ArrayList(list)

@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
 import audio.SampleArray;
-import log.Logger2;
+import app.logging.Logger2;
 
 /**
  * This class is abstraction for getting audio samples from audio source.

@@ -27,9 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import samples.SampleArray;
-import timeformat.TimeFormatter;
+import app.billing.TimeFormatter;
 
 public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callback {
   private static final int MSG_SCROLL_VIEW = 1;

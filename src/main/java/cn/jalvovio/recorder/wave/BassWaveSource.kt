@@ -1,7 +1,7 @@
 package cn.jalvovio.recorder.wave
 
 import com.un4seen.bass.BASS
-import logging.Logger2
+import app.logging.Logger2
 import app.billing.AudioPlayer
 import cn.jalvovio.recorder.wave.SampleBuffer
 

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import audio.SampleChunk;
-import log.Logger2;
+import app.logging.Logger2;
 
 /**
  * This class for getting samples to describe audio source.

@@ -18,11 +18,11 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import mathutil.MathUtils;
 import sampling.SampleArray;
 import app.context.AndroidUtils;
-import timeutil.TimeFormat;
+import app.billing.TimeFormatter;
 
 public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGestureDetector.OnScaleGestureListener {
     public int touchMode = MODE_NONE;
@@ -240,7 +240,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
                 if (timeMark / timeInterval % 4 == 0) {
                     //Time
                     if (timeMark >= 0) {
-                        canvas.drawText(TimeFormat.formatTime(timeMark, false), x, timeTextY, timeTextPaint);
+                        canvas.drawText(TimeFormatter.formatTime(timeMark, false), x, timeTextY, timeTextPaint);
                     }
 
                     tickPaint.setColor(majorTickColor);
@@ -555,7 +555,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
             String text = AndroidUtils.formatCutMemory(startHandleTime, endHandleTime, audioDuration, fileLength);
             // If formatting returns empty, the previous selection text is kept.
             selectionText = TextUtils.isEmpty(text) ? selectionText : text;
-            explainText = TimeFormat.formatDuration(endHandleTime - startHandleTime);
+            explainText = TimeFormatter.formatDuration(endHandleTime - startHandleTime);
         } else {
             explainText = durationText;
             selectionText = null;
@@ -644,12 +644,12 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
             canvas.drawLine(startHandleX, baseTop, startHandleX, waveBottom, amplitudePaint);
             float startDashX = startHandleX - innerPadding * drawScale;
             canvas.drawRoundRect(startDashX - markerOffset, waveCenterY - tickStep, startDashX + markerOffset, waveCenterY + tickStep, markerOffset, markerOffset, amplitudePaint);
-            canvas.drawText(TimeFormat.formatTime(startHandleTime, false), startHandleX, timeTextY, handlePaint);
+            canvas.drawText(TimeFormatter.formatTime(startHandleTime, false), startHandleX, timeTextY, handlePaint);
             handlePaint.setColor(touchMode == MODE_DRAG_END_HANDLE ? highlightColor : dimColor);
             canvas.drawLine(endHandleX, baseTop, endHandleX, waveBottom, amplitudePaint);
             float endDashX = endHandleX + innerPadding * drawScale;
             canvas.drawRoundRect(endDashX - markerOffset, waveCenterY - tickStep, endHandleX + markerOffset + innerPadding * drawScale, waveCenterY + tickStep, markerOffset, markerOffset, amplitudePaint);
-            canvas.drawText(TimeFormat.formatTime(endHandleTime, false), endHandleX, timeTextY, handlePaint);
+            canvas.drawText(TimeFormatter.formatTime(endHandleTime, false), endHandleX, timeTextY, handlePaint);
             canvas.drawRect(startHandleX, rulerHeight, endHandleX, waveBottom, shadePaint);
             if (scaleDetector.isInProgress()) {
                 canvas.drawText(zoomFormat.format(tagScale), centerX, textBaselineY, zoomPaint);
@@ -745,7 +745,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
     public void setDuration(long duration) {
         Logger2.LOGGER.debug("setDuration : " + duration);
         audioDuration = duration;
-        durationText = TimeFormat.formatDuration(duration);
+        durationText = TimeFormatter.formatDuration(duration);
     }
 
     @Override

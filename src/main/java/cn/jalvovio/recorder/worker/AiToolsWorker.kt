@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.annotation.StringRes
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
-import androidx.work.Result
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -27,14 +27,14 @@ import com.google.ai.client.generativeai.type.content
 import com.google.ai.client.generativeai.type.generationConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.json.JSONObject
-import app.recorder.db.GetRecordById
+import app.recorder.db.getRecordById
 import app.recorder.db.RecordSummaryInsertSuspend
 import app.recorder.db.RecordTextDaoHelper
 import app.recorder.db.SummaryByCodeCoroutine
-import app.recorder.db.UpdateRecordsAction
-import app.recorder.db.UpdateSummaryCoroutine
+import app.recorder.db.updateRecordsAction
+import app.recorder.db.updateSummaries
 import json.JsonUtils
-import log.Logger2
+import app.logging.Logger2
 import app.notification.AiToolsNotification
 import app.billing.AppUtils
 import app.billing.Telemetry
@@ -215,12 +215,12 @@ class AiToolsWorker(
                 RecordTextDaoHelper.removeRecordTexts(recordId)
                 RecordTextDaoHelper.insert(*recordTextsProcessed.toTypedArray())
                 val record = withContext(Dispatchers.IO) {
-                    GetRecordById(recordId.toString())
+                    getRecordById(recordId.toString())
                 }
                 if (record != null) {
                     record.isCorrectedSpeech = true
                     withContext(Dispatchers.IO) {
-                        UpdateRecordsAction(record)
+                        updateRecordsAction(record)
                     }
                 }
                 LiveEventBus.get(AiToolsStateEvent::class.java)
@@ -428,7 +428,7 @@ class AiToolsWorker(
             summary1.content = summary
             summary1.code = code
             withContext(Dispatchers.IO) {
-                UpdateSummaryCoroutine(summary1)
+                updateSummaries(summary1)
             }
         } else {
             val summary2 = RecordSummary(recordId, summary, code = code)

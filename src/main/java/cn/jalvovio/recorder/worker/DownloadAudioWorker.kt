@@ -5,12 +5,12 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.billing.AudioPlayer
-import app.billing.getUniqueFile
+import app.billing.RecordFiles.getUniqueFile
 import event.StringEvent
 import app.recorder.db.addRecord
-import app.request.FirestoreProvider
+import app.request.BaseRequest
 import app.upload.AudioUploader
-import app.util.Logger2
+import app.logging.Logger2
 import app.util.extensionOf
 import app.util.nameOf
 import cn.jalvovio.recorder.model.Record
@@ -42,7 +42,7 @@ class DownloadAudioWorker(
         // collect() suspends until the download flow completes, so the file is fully written
         // before AudioPlayer opens it; onEach only logs progress.
         AudioUploader.downloadFlow(
-            request = FirestoreProvider.get(
+            request = BaseRequest.get(
                 url
             ), outputIntent = file.absolutePath
         ).onEach {

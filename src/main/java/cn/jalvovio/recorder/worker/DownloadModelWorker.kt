@@ -10,14 +10,14 @@ import androidx.work.multiprocess.RemoteCoroutineWorker
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.VCTask
 import com.jeremyliao.liveeventbus.LiveEventBus
-import db.getTasks
-import db.updateTasks
+import app.recorder.db.getTasks
+import app.recorder.db.updateTasksAction
 import event.IntEvent
 import event.TextIndexEvent
-import logger.Logger2
+import app.logging.Logger2
 import app.notification.ModelDownloadNotification
 import app.request.BaseRequest
-import transfer.AudioUploader
+import okio.Okio
 import app.billing.AppUtils
 import app.billing.RecordFiles
 import zip.ZipUtils
@@ -96,7 +96,7 @@ class DownloadModelWorker(
                 downloadState.fileName = modelName
                 downloadState.show()
 
-                AudioUploader.download(
+                Okio.download(
                     BaseRequest.get(downloadUrl),
                     tmpFile.absolutePath
                 ).onEach { progress ->
@@ -156,7 +156,7 @@ class DownloadModelWorker(
                             AppUtils.getFormattedString(R.string.file_overwritten_by_0)
                         }
                     }
-                    updateTasks(*tasks.toTypedArray())
+                    updateTasksAction(*tasks.toTypedArray())
                     LiveEventBus.get(IntEvent::class.java)
                         .postAcrossProcess(IntEvent(VCTask.STATE_TYPE_PROCESSED))
                 }

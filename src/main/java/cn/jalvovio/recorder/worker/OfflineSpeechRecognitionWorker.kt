@@ -14,8 +14,8 @@ import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import app.notification.TranscriptionNotification
 import app.recorder.db.RecordTextDaoHelper
-import app.recorder.db.RecordsByIdListLoader
-import app.recorder.db.UpdateRecordsAction
+import app.recorder.db.recordsByIdListLoader
+import app.recorder.db.updateRecordsAction
 import app.billing.AudioPlayer
 import event.ContentEvent
 import event.LongCountEvent
@@ -104,7 +104,7 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
 
                 // Update record state
                 record.hasSpeech = true
-                withContext(Dispatchers.IO) { UpdateRecordsAction(record)() }
+                withContext(Dispatchers.IO) { updateRecordsAction(record)() }
 
                 LiveEventBus.get(StringEvent::class.java).postAcrossProcess(StringEvent(record.dirId?.toString()))
 
@@ -143,7 +143,7 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
     suspend fun loadRecord(): Record? {
         val findRecordIds = AudioUploader.findRecordIds(recordId.toString())
         // Yields null when no record matches the id.
-        return withContext(Dispatchers.IO) { RecordsByIdListLoader(findRecordIds)() }.firstOrNull()
+        return withContext(Dispatchers.IO) { recordsByIdListLoader(findRecordIds)() }.firstOrNull()
     }
 
     companion object {

@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.microsoft.cognitiveservices.speech.CancellationErrorCode
 import db.RecordDaoHelper
 import app.recorder.db.RecordTextDaoHelper
-import download.showErrorNotification
+import app.recorder.download.ShowErrorNotificationContinuation
 import event.ContentEvent
 import event.StringEvent
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import log.Logger2
+import app.logging.Logger2
 import app.notification.TranscriptionNotification
 import app.firebase.provider.FirebaseDataProvider
 import app.billing.AppUtils
@@ -78,7 +78,7 @@ class SpeechRecognitionWorker(
             } catch (e: Exception) {
                 Logger2.error(e)
                 GlobalScope.launch(Dispatchers.IO) {
-                    showErrorNotification(
+                    ShowErrorNotificationContinuation(
                         this@SpeechRecognitionWorker,
                         e.message ?: "error"
                     )
@@ -139,7 +139,7 @@ class SpeechRecognitionWorker(
 
     override fun onCanceled(reason: String?, errorCode: CancellationErrorCode) {
         GlobalScope.launch(Dispatchers.IO) {
-            showErrorNotification(this@SpeechRecognitionWorker, errorCode.name)
+            ShowErrorNotificationContinuation(this@SpeechRecognitionWorker, errorCode.name)
         }
 
         // refund if need
@@ -182,7 +182,7 @@ class SpeechRecognitionWorker(
 
     override fun onError(exception: Exception) {
         GlobalScope.launch(Dispatchers.IO) {
-            showErrorNotification(this@SpeechRecognitionWorker, exception.message ?: "")
+            ShowErrorNotificationContinuation(this@SpeechRecognitionWorker, exception.message ?: "")
         }
 
         // refund if need

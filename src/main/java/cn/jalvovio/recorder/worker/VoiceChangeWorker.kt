@@ -10,12 +10,12 @@ import androidx.work.WorkerParameters
 import app.billing.AppSettings
 import app.billing.AppUtils
 import app.billing.AudioPlayer
-import app.log.Logger2
+import app.logging.Logger2
 import app.notification.VoiceChangerNotification
 import app.recorder.bridge.VCModuleBridge
-import app.recorder.db.AddRecordCoroutine2
-import app.recorder.db.GetTaskCoroutine
-import app.recorder.db.UpdateTasksAction
+import app.recorder.db.AddRecordCoroutine
+import app.recorder.db.getTask
+import app.recorder.db.updateTasksAction
 import app.recorder.file.AudioFileNamer
 import app.recorder.upload.AudioUploader
 import writer.RecordWriter
@@ -98,7 +98,7 @@ class VoiceChangeWorker(
 
             // 2. 从数据库获取完整任务对象
             val loadedTask: VCTask = withContext(Dispatchers.IO) {
-                GetTaskCoroutine(taskIdLazy.value)
+                getTask(taskIdLazy.value)
             } ?: return@withContext Result.failure()
             task = loadedTask
 
@@ -188,7 +188,7 @@ class VoiceChangeWorker(
             task.updateTime = System.currentTimeMillis()
 
             withContext(Dispatchers.IO) {
-                UpdateTasksAction(task)
+                updateTasksAction(task)
             }
 
             // The task is assigned before show() is called.
@@ -381,7 +381,7 @@ class VoiceChangeWorker(
                  * The record is added only after the stream is closed, so it points at a finished
                  * file.
                  */
-                AddRecordCoroutine2(
+                AddRecordCoroutine(
                     null,
                     outFile, // 输出文件
                     task.saveDirId, // 保存目录 ID

@@ -24,14 +24,14 @@ import app.listeners2.ProgressDialog2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.logging.Logger2
 import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.billing.DialogUtils
-import app.billing.GuideFactory
-import util.launchActivity
-import util.observeLiveData
-import util.postDelayed
+import app.billing.GuideHelper.GuideFactory
+import app.billing.launchActivity
+import app.billing.observeLiveData
+import app.billing.AppUtils.postDelayed
 import app.recorder.viewmodel.RecordTagViewModel
 import app.recorder.viewmodel.StateHolder
 

@@ -7,8 +7,8 @@ import app.base.BaseActivity
 import base.setupToolbar
 import app.billing.AppUtils
 import app.billing.AudioPlayer
-import billing.launchActivity
-import billing.observeLiveData
+import app.billing.launchActivity
+import app.billing.observeLiveData
 import app.ui.binding.WaveformEditorBinding
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -18,7 +18,7 @@ import cn.jalvovio.recorder.wave.PlayEditorWaveformView
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.AudioEffectEvent
-import logging.Logger2
+import app.logging.Logger2
 import app.ui2.EffectFragment
 import app.ui2.EffectGridFragment
 import app.recorder.viewmodel.ExportViewModel

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.service.VoiceChangerService
-import util.showToastResource
+import app.billing.AppUtils.showToastResource
 
 class CreateTaskFinishAction(val activity: CreateVCTaskActivity) : Function0<Unit> {
     override fun invoke() {

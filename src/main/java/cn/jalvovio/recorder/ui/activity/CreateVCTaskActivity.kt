@@ -15,7 +15,7 @@ import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordDir
 import cn.jalvovio.recorder.model.VCTask
 import app.ui2.ClearRecordsAction
-import cn.jalvovio.recorder.ui.fragment.CreateVCTask2Fragment
+import app.ui2.RecordSelectFragment
 import app.ui2.VoiceModelTabsFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import app.listeners2.ClickHandler
 import app.listeners2.ProgressDialog2
 import app.activity.results.SelectFileContract
 import app.callbacks.FileSelectCallback
-import app.contract.ResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 
 class CreateVCTaskActivity : BaseActivity() {
 	companion object {
@@ -51,7 +51,7 @@ class CreateVCTaskActivity : BaseActivity() {
 			VoiceModelTabsFragment().apply {
 				this.arguments = Bundle().also { pack -> pack.putBoolean("isSelectModel", true) }
 			},
-			CreateVCTask2Fragment().apply {
+			RecordSelectFragment().apply {
 				// The record from the launching intent is passed on only when present, so the
 				// second page may get empty arguments.
 				val record = intent.extras?.getSerializable("data") as Record?
@@ -97,7 +97,7 @@ class CreateVCTaskActivity : BaseActivity() {
 				true
 			}
 			R.id.action_clear -> {
-				val fragment = fragments[1] as CreateVCTask2Fragment
+				val fragment = fragments[1] as RecordSelectFragment
 				// The confirm dialog only appears when there is something to clear.
 				if (fragment.adapter.items.isNotEmpty()) {
 					DialogUtils.createConfirmDialog(
@@ -163,7 +163,7 @@ class CreateVCTaskActivity : BaseActivity() {
 		})
 		getViewModel<AudioTranscriptViewModel>().run {
 			launcher = registerForActivityResult(
-				ResultContract(),
+				StartIntentSenderForResult(),
 				PositionListener(0)
 			)
 		}
@@ -233,12 +233,12 @@ class CreateVCTaskActivity : BaseActivity() {
 	fun submitTasks() {
 		// Without a selected model, nothing is submitted and no message is shown.
 		val timbre = getFragment<VoiceModelTabsFragment>(0).selectedChild ?: return
-		val adapter = (getFragment<CreateVCTask2Fragment>(1)).adapter
+		val adapter = (getFragment<RecordSelectFragment>(1)).adapter
 		val recordItems = adapter.items
 
-		val currentDir : RecordDir? = getFragment<CreateVCTask2Fragment>(1).viewModel.recordDir.value
+		val currentDir : RecordDir? = getFragment<RecordSelectFragment>(1).viewModel.recordDir.value
 		// positionLive must hold a value by now, or this throws.
-		val prefix = getFragment<CreateVCTask2Fragment>(1).binding.positionLive.value!!
+		val prefix = getFragment<RecordSelectFragment>(1).binding.positionLive.value!!
 		val vm = getViewModel<AudioTranscriptViewModel>()
 		// Tasks are built when the callback runs. All share the model, prefix and directory, each
 		// stamped with its own creation time.

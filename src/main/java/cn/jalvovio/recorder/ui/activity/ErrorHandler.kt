@@ -1,7 +1,7 @@
 package cn.jalvovio.recorder.ui.activity
 
 import app.billing.AppUtils
-import app.utils.Logger2
+import app.logging.Logger2
 
 class ErrorHandler(private val activity: CreateVCTaskActivity) : Function1<Exception, Unit> {
 	override fun invoke(err: Exception) {

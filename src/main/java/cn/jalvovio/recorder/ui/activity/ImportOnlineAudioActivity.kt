@@ -6,8 +6,8 @@ import cn.jalvovio.recorder.R
 import app.ui.binding.InputToolbarBinding
 import app.billing.PremiumState
 import util.hideKeyboard
-import util.observeLiveData
-import viewmodel.ImportOnlineAudioViewModel
+import app.billing.observeLiveData
+import app.recorder.viewmodel.ImportOnlineAudioViewModel
 import app.listeners2.ActionClickListener
 import app.listeners2.ProgressDialog2
 

@@ -64,13 +64,13 @@ import app.billing.DialogUtils
 import app.billing.AudioConstants
 import app.billing.GuideHelper
 import app.billing.SafeClickListener
-import app.billing.isRunning
+import app.billing.AppUtils.isServiceRunning
 import app.billing.launchActivity
 import app.billing.observeWith
 import event.LongEvent
 import app.guide.GuideOptions
 import app.guide.Highlight
-import app.log.Logger2
+import app.logging.Logger2
 import app.recorder.viewmodel.MainViewModel
 import app.recorder.viewmodel.RecordListViewModel
 import app.recorder.viewmodel.RecordFinalizer

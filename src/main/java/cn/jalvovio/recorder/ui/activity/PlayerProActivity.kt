@@ -7,16 +7,16 @@ import androidx.core.view.get
 import app.base.BaseActivity
 import app.base.BaseFragment
 import cn.jalvovio.recorder.R
-import cn.jalvovio.recorder.ui.fragment.AudioControlFragment
-import cn.jalvovio.recorder.ui.fragment.AudioTranscriptFragment
+import app.ui2.PlayerFragment2
+import app.ui2.TranscriptionFragment
 import app.ui.binding.ToggleGroupPagerBinding
 import app.listeners.PlayerToggleGroupListener
-import logging.Logger2
+import app.logging.Logger2
 import app.billing.Telemetry
-import util.launchActivity
+import app.billing.launchActivity
 import app.recorder.viewmodel.PlayerViewModel
 
-class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>(), AudioTranscriptFragment.TranscriptionHost {
+class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>(), TranscriptionFragment.TranscriptionHost {
 
     private var optionsMenu: Menu? = null
     /**
@@ -25,8 +25,8 @@ class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>
      */
     private val fragments: ArrayList<BaseFragment> by lazy {
         arrayListOf(
-            AudioControlFragment().apply { arguments = intent.extras },
-            AudioTranscriptFragment().apply {
+            PlayerFragment2().apply { arguments = intent.extras },
+            TranscriptionFragment().apply {
                 // The transcript page gets its own bundle with isStreaming false. Only the audio
                 // fragment receives the intent extras ("recordId", "playlist").
                 arguments = Bundle().apply { putBoolean("isStreaming", false) }
@@ -34,8 +34,8 @@ class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>
         )
     }
 
-    private val audioFragment: AudioControlFragment by lazy { fragments[0] as AudioControlFragment }
-    private val transcriptFragment: AudioTranscriptFragment by lazy { fragments[1] as AudioTranscriptFragment }
+    private val audioFragment: PlayerFragment2 by lazy { fragments[0] as PlayerFragment2 }
+    private val transcriptFragment: TranscriptionFragment by lazy { fragments[1] as TranscriptionFragment }
 
     override fun getViewModelClass(): Class<PlayerViewModel> = PlayerViewModel::class.java
 
@@ -78,7 +78,7 @@ class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>
         })
     }
 
-    fun getAudioControlFragment(): AudioControlFragment = audioFragment
+    fun getAudioControlFragment(): PlayerFragment2 = audioFragment
 
     override fun hasOptionsMenu(): Boolean = true
 

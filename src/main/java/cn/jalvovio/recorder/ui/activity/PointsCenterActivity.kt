@@ -6,8 +6,8 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
 import base.setupToolbar
-import billing.launchActivity
-import billing.observeLiveData
+import app.billing.launchActivity
+import app.billing.observeLiveData
 import app.ui.binding.ListHeaderBinding
 import cn.jalvovio.recorder.R
 import com.jeremyliao.liveeventbus.LiveEventBus

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.base.BaseActivity
 import base.setupToolbar
 import app.billing.PremiumState
-import billing.launchActivity
-import billing.observeLiveData
+import app.billing.launchActivity
+import app.billing.observeLiveData
 import app.ui.binding.DetailBinding
 import cn.jalvovio.recorder.R
 import com.jeremyliao.liveeventbus.LiveEventBus

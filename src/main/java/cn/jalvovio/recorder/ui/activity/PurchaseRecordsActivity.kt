@@ -10,7 +10,7 @@ import app.firebase.provider.PurchaseRecordsCoroutine
 import ui.CenteredTextView
 import ui.UserDealHolder
 import ui.UserDealObserver
-import util.observeLiveData
+import app.billing.observeLiveData
 
 /**
  * 一个展示UserDeal的 Activity

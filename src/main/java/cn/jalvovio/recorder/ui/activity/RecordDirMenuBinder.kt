@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.widget.TextView
 import cn.jalvovio.recorder.model.RecordDir
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
-import util.iconIds
+import app.billing.AudioConstants.iconIds
 
 /**
  * Refreshes a menu item from the dir whose id matches; returns the RecordDir the item carried

@@ -6,17 +6,17 @@ import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.get
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.u3986_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
-import base.FragmentBase
-import common.PositionSyncListener
+import androidx.fragment.app.Fragment
+import app.listeners.RecordingToggleListener
 import app.ui.binding.TabPagerBinding2
 import app.ui2.RecordingFragment
 import app.ui2.TranscriptionFragment
-import log.Logger2
+import app.logging.Logger2
 import app.billing.ActivityTracker
-import util.launchActivity
+import app.billing.launchActivity
 import app.recorder.viewmodel.DefaultViewModel
 
 class RecordingProActivity :
@@ -79,10 +79,10 @@ class RecordingProActivity :
         // 注册回退拦截
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
-        val listener = PositionSyncListener(this)
+        val listener = RecordingToggleListener(this)
         binding.toggleButton.addOnButtonCheckedListener(listener)
 
-        val fragments = mutableListOf<FragmentBase<*, *>>()
+        val fragments = mutableListOf<Fragment<*, *>>()
 
         fragments.add(
             recordFragment.value
@@ -104,7 +104,7 @@ class RecordingProActivity :
             }
         )
         binding.viewPager.adapter =
-            object : u3986_2(supportFragmentManager) {
+            object : FragmentPagerAdapter(supportFragmentManager) {
                 override fun getCount(): Int = fragments.size
 
                 override fun getItem(position: Int): Fragment = fragments[position]

@@ -4,17 +4,17 @@ import android.os.Bundle
 import app.base.BaseActivity
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.ActivityTranscriptionConfirmBinding
+import app.ui.binding.TabPagerBinding2
 import app.ui2.RecordListFragment
-import util.observeLiveData
+import app.billing.observeLiveData
 import app.recorder.viewmodel.MainViewModel
 
-class SelectFileActivity : BaseActivity<ActivityTranscriptionConfirmBinding, MainViewModel>() {
+class SelectFileActivity : BaseActivity<TabPagerBinding2, MainViewModel>() {
 
     override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
 
-    override fun createViewBinding(): ActivityTranscriptionConfirmBinding =
-        ActivityTranscriptionConfirmBinding.inflate(layoutInflater)
+    override fun createViewBinding(): TabPagerBinding2 =
+        TabPagerBinding2.inflate(layoutInflater)
 
     override fun setupViews() {
         setupToolbar(binding.titleBar)

@@ -16,11 +16,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import adapter.ActionClickListener
+import app.recorder.adapter.ActionClickListener
 import app.recorder.adapter.DispatchClickListener
 import app.recorder.adapter.MultiActionClickListener
 import app.recorder.adapter.SessionMessageAdapter
-import adapter.ViewClickListener
+import app.recorder.adapter.ActionClickListener2
 import app.base.BaseActivity
 import base.setupToolbar
 import cn.jalvovio.recorder.R
@@ -31,11 +31,11 @@ import cn.jalvovio.recorder.model.SessionMessage.Companion.SUCCESS
 import cn.jalvovio.recorder.model.ToneSession
 import cn.jalvovio.recorder.model.ToneSession.Companion.SESSION_TYPE_FROM_AUDIO
 import cn.jalvovio.recorder.model.ToneSession.Companion.SESSION_TYPE_FROM_TEXT
-import clicks.ItemChildClickCallbacks
+import app.recorder.ui.ActionCallbacks
 import app.listeners.PlayerChoiceDialogListener
 import common.UpgradeDialogListener
 import app.activity.results.SelectFileContract
-import databinding.SessionDetailBinding
+import app.ui.binding.SettingsFormBinding
 import app.ui.binding.SettingsFormBinding
 import app.recorder.ui.ActionCallbacks
 import app.listeners2.DialogClickListener
@@ -43,18 +43,18 @@ import dialog.VipDialog
 import event.FileEvent
 import event.ToneSessionEvent
 import app.firebase.provider.AudioToAudioTaskLoader
-import loader.Params
+import app.firebase.provider.AudioToAudioTaskLoader
 import refresh.RefreshCallbacks
-import result.FileResultCallback
-import util.AppSettings
-import util.launchActivity
-import util.observeLiveData
-import util.showToastResource
+import app.support.AppCallbacks
+import app.billing.AppSettings
+import app.billing.launchActivity
+import app.billing.observeLiveData
+import app.billing.AppUtils.showToastResource
 import app.recorder.viewmodel.ClearLoadingFlag
 import app.recorder.viewmodel.SessionListCallback
-import app.recorder.viewmodel.SessionUsageCoroutine
+import app.recorder.viewmodel.getUsage
 import app.recorder.viewmodel.SessionViewModel
-import widget.TipTextView
+import ui.CenteredTextView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -66,7 +66,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.max
 
-class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewModel>() {
+class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -162,7 +162,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewMode
         }
     }
 
-    override fun createBinding(): SessionDetailBinding {
+    override fun createBinding(): SettingsFormBinding {
         val view = layoutInflater.inflate(R.layout.activity_session_detail, null, false)
         val firstButton = view.findViewById<Button>(R.id.first_button)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.first_button))
@@ -184,7 +184,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewMode
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.input_layout))
         val titleBar = view.findViewById<MaterialToolbar>(R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        return SessionDetailBinding(view as LinearLayout,firstButton,secondButton,thirdButton,etContent,firstSection,secondSection,refreshLayout,itemList,inputLayout,titleBar)
+        return SettingsFormBinding(view as LinearLayout,firstButton,secondButton,thirdButton,etContent,firstSection,secondSection,refreshLayout,itemList,inputLayout,titleBar)
     }
 
     val sessionType: Int get() = sessionTypeLazy.value
@@ -267,7 +267,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewMode
         binding.refreshLayout.setOnRefreshListener(RefreshCallbacks(6, this))
         // Result launchers must be registered before the activity reaches STARTED, so this stays
         // in setup.
-        val fileChooserLauncher = registerForActivityResult(SelectFileContract(), FileResultCallback(1))
+        val fileChooserLauncher = registerForActivityResult(SelectFileContract(), AppCallbacks(1))
         binding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, startOffset: Int, countBefore: Int, countAfter: Int) {
             }
@@ -289,7 +289,7 @@ class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewMode
         setupToolbar(binding.titleBar)
         binding.itemList.layoutManager = layoutManagerLazy.value
         binding.itemList.adapter = messageAdapter
-        messageAdapter.addHeader(TipTextView(this).apply {
+        messageAdapter.addHeader(CenteredTextView(this).apply {
             text = getString(R.string.chat_list_tips)
         })
         // Without a session the default title stays.
@@ -297,9 +297,9 @@ class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewMode
             title = session?.name
         }
         binding.secondButton.setOnClickListener(ActionClickListener(this, 1, fileChooserLauncher))
-        binding.thirdButton.setOnClickListener(ViewClickListener(7, this))
+        binding.thirdButton.setOnClickListener(ActionClickListener2(7, this))
         messageAdapter.setThemeColors(R.id.message_play, R.id.message_download)
-        messageAdapter.itemChildClickListener = ItemChildClickCallbacks(2, this)
+        messageAdapter.itemChildClickListener = ActionCallbacks(2, this)
     }
 
     /**
@@ -416,8 +416,8 @@ class SessionDetailActivity : BaseActivity<SessionDetailBinding, SessionViewMode
         session?.let {
             viewModel.apply {
                 isLoading.value = true
-                AudioToAudioTaskLoader.runIO(viewModelScope,ClearLoadingFlag(this), Params(it.sid, retryDelayMillis, sessionId, SessionListCallback(this),null))
-                viewModelScope.launch(Dispatchers.IO, block = SessionUsageCoroutine(sessionType, this, null))
+                AudioToAudioTaskLoader.runIO(viewModelScope,ClearLoadingFlag(this), AudioToAudioTaskLoader(it.sid, retryDelayMillis, sessionId, SessionListCallback(this),null))
+                viewModelScope.launch(Dispatchers.IO, block = getUsage(sessionType, this, null))
             }
         }
     }

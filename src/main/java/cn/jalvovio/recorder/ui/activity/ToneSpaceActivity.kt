@@ -14,8 +14,8 @@ import app.listeners.FinishToneSpaceAction
 import app.listeners.ResetFlagAction
 import app.listeners.ToggleCheckListener
 import app.listeners2.ClickHandler
-import app.ui.binding.ActivityToneSpaceBinding
-import app.ui.util.ToggleGroupChildFinder
+import app.ui.binding.CoordinatorPagerBinding
+import androidx.core.view.get
 import app.ui2.SessionListFragment
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
@@ -55,18 +55,18 @@ class ToneSpaceActivity : BaseActivity2() {
     }
 
     override fun createBinding(): ViewBinding {
-        return ActivityToneSpaceBinding.inflate(layoutInflater)
+        return CoordinatorPagerBinding.inflate(layoutInflater)
     }
 
     override fun setupViews() {
-        (binding as ActivityToneSpaceBinding).run {
+        (binding as CoordinatorPagerBinding).run {
             setupToolbar(this@ToneSpaceActivity, titleBar)
             toggleButton.addOnButtonCheckedListener(ToggleCheckListener(this@ToneSpaceActivity, 0))
             viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Keeps the toggle group in step with swipes, so toggle children must sit in
                     // the same order as the fragments.
-                    toggleButton.check(ToggleGroupChildFinder.findChild(toggleButton, position).id)
+                    toggleButton.check(get.findChild(toggleButton, position).id)
                 }
             })
             viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {

@@ -17,7 +17,7 @@ import app.listeners.PolicyLinkClickListener
 import app.recorder.adapter.ActionClickListener2
 import app.recorder.adapter.TranscriptionDealAdapter
 import app.recorder.viewmodel.TranscriptionViewModel
-import app.ui.binding.ActivityTranscriptionCenterBinding
+import app.ui.binding.RecyclerScreenBinding
 import cn.jalvovio.recorder.model.PointsConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.DismissEvent
@@ -36,11 +36,11 @@ class TranscriptionCenterActivity : BaseActivity() {
     }
 
     override fun createBinding(): ViewBinding {
-        return ActivityTranscriptionCenterBinding.inflate(layoutInflater)
+        return RecyclerScreenBinding.inflate(layoutInflater)
     }
 
     override fun setupViews() {
-        (binding as ActivityTranscriptionCenterBinding).run {
+        (binding as RecyclerScreenBinding).run {
             BaseActivity2.setupToolbar(this@TranscriptionCenterActivity, titleBar)
             // A null giveVip counts as false, so the subtitle shows only when it is explicitly
             // true and the user is not a VIP.
@@ -70,7 +70,7 @@ class TranscriptionCenterActivity : BaseActivity() {
             adapter.getItemClickListener()?.onItemClick(adapter, View(this@TranscriptionCenterActivity), 0)
         }
         (viewModel as TranscriptionViewModel).totalDuration.observeLiveData(this) {
-            (binding as ActivityTranscriptionCenterBinding).titleView.text = TimeFormatter.toTimeString(it, false)
+            (binding as RecyclerScreenBinding).titleView.text = TimeFormatter.toTimeString(it, false)
         }
         // Null events are ignored; a dismissal reloads only the total duration, not the deal list.
         LiveEventBus.get(DismissEvent::class.java)

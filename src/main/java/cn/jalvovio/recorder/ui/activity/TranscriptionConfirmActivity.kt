@@ -11,7 +11,7 @@ import app.billing.observeLiveData
 import app.listeners.ActivityLaunchClickListener
 import app.listeners.TranscriptionStartClickListener
 import app.recorder.viewmodel.PositionState
-import app.ui.binding.ActivityTranscriptionConfirmBinding
+import app.ui.binding.MainScreenBinding
 import cn.jalvovio.recorder.model.AudioLocale
 import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -37,11 +37,11 @@ class TranscriptionConfirmActivity : BaseActivity() {
     }
 
     override fun createBinding(): ViewBinding {
-        return ActivityTranscriptionConfirmBinding.inflate(layoutInflater)
+        return MainScreenBinding.inflate(layoutInflater)
     }
 
     override fun setupViews() {
-        (binding as ActivityTranscriptionConfirmBinding).run {
+        (binding as MainScreenBinding).run {
             BaseActivity2.setupToolbar(this@TranscriptionConfirmActivity, titleBar)
             record?.let {
                 // Declared outside the try so finally can release it even when reading the
@@ -75,7 +75,7 @@ class TranscriptionConfirmActivity : BaseActivity() {
 
     override fun observeData() {
         (viewModel as PositionState).position.observeLiveData(this) {
-            (binding as ActivityTranscriptionConfirmBinding).run {
+            (binding as MainScreenBinding).run {
                 statusView.text = TimeFormatter.toTimeString(it, false)
             }
         }
@@ -85,7 +85,7 @@ class TranscriptionConfirmActivity : BaseActivity() {
                     this@TranscriptionConfirmActivity.audioLocale = audioLocale
                     // Saving the index means the next visit restores this choice in setupViews.
                     AppSettings.setAudioLocaleIndex(index)
-                    (binding as ActivityTranscriptionConfirmBinding).run {
+                    (binding as MainScreenBinding).run {
                         subtitleView.text = this@run.audioLocale.name
                     }
                 }

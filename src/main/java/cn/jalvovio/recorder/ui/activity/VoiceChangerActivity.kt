@@ -1,6 +1,6 @@
 package cn.jalvovio.recorder.ui.activity
 
-import aidl.IVoiceChangerServiceInterface
+import app.recorder.aidl.IVoiceChangerService
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.u3986_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import app.recorder.ui.ActionCallbacks
@@ -23,29 +23,29 @@ import app.activity.results.CreateVctTaskContract
 import app.ui.binding.FabToolbarBinding
 import app.ui2.VoiceChangerListFragment
 import app.listeners.ToggleCheckListener
-import log.Logger
+import app.logging.Logger2
 import app.billing.DialogUtils
-import util.launchActivity
-import util.observeLiveData
+import app.billing.launchActivity
+import app.billing.observeLiveData
 import app.recorder.viewmodel.VCTaskListViewModel
-import views.findChild
+import androidx.core.view.get
 
 class VoiceChangerActivity : BaseActivity<VCTaskListViewModel, FabToolbarBinding>() {
     /**
      * Null until bound and again after disconnect; startVoiceChangerService binds only while this
      * is null.
      */
-    var voiceChangerService: IVoiceChangerServiceInterface? = null
+    var voiceChangerService: IVoiceChangerService? = null
 
     lateinit var fileLauncher: ActivityResultLauncher<*>
 
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder) {
-            this@VoiceChangerActivity.voiceChangerService = IVoiceChangerServiceInterface.Stub.asInterface(service)
+            this@VoiceChangerActivity.voiceChangerService = IVoiceChangerService.Stub.asInterface(service)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            Logger.d("voice changer service disconnected")
+            Logger2.d("voice changer service disconnected")
             this@VoiceChangerActivity.voiceChangerService = null
         }
     }
@@ -109,7 +109,7 @@ class VoiceChangerActivity : BaseActivity<VCTaskListViewModel, FabToolbarBinding
             }
         })
 
-        binding.viewPager.adapter = object : u3986_2(supportFragmentManager) {
+        binding.viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 // Returns the held instances, so each page keeps its type arguments.
                 return fragments[position]
@@ -141,7 +141,7 @@ class VoiceChangerActivity : BaseActivity<VCTaskListViewModel, FabToolbarBinding
         } else {
             // Already bound: reuse the existing connection instead of binding again.
             voiceChangerService?.activate()
-            Logger.d("VC 服务还存在")
+            Logger2.d("VC 服务还存在")
         }
     }
 
