@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
-"""Adds names to the hand-kept R (src/main/java/cn/jalvovio/recorder/R.java) with fresh ids and pins them in
+"""Adds names (or NAME@ID for a raw id of the code) to the hand-kept R (src/main/java/cn/jalvovio/recorder/R.java) with fresh ids and pins them in
 res/values/public.xml.  usage: tools/AddRes.py TYPE NAME [TYPE NAME ...]   (or lines "TYPE NAME" on stdin)
 A fresh id is one above every id of its type in R, public.xml and the raw numbers of the code."""
-import os, re, sys
+import fcntl, os, re, sys
 ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
 RJ = os.path.join(ROOT, 'src/main/java/cn/jalvovio/recorder/R.java')
 PUB = os.path.join(ROOT, 'src/main/res/values/public.xml')
@@ -20,16 +20,19 @@ def used_ids():
     return ids
 
 def main(pairs):
+    lock = open(os.path.join(ROOT, 'target', '.addres.lock'), 'w')
+    fcntl.flock(lock, fcntl.LOCK_EX)  # several writers may add at once
     r = open(RJ).read()
     pub = open(PUB).read()
     ids = used_ids()
     for typ, name in pairs:
-        if re.search(r'<public type="%s" name="%s"' % (typ, re.escape(name)), pub):
+        if re.search(r'<public type="%s" name="%s"' % (typ, re.escape(name.split('@')[0])), pub):
             continue
-        if typ == 'style':
-            pass
         t = TYPES[typ] << 16 | 0x7f000000
-        v = max([i for i in ids if i & 0xffff0000 == t] + [t - 1]) + 1
+        if '@' in name:  # NAME@ID: a raw number of the code gets its name
+            name, v = name.split('@')[0], int(name.split('@')[1], 0)
+        else:
+            v = max([i for i in ids if i & 0xffff0000 == t] + [t - 1]) + 1
         ids.add(v)
         field = name.replace('.', '_')
         line = '        public static final int %s = %d;\n' % (field, v)

@@ -49,7 +49,7 @@ class LoadMoreHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
     fun loadMore() {
         loadState = LoadMoreStatus.Loading
 
-        val recyclerView = baseQuickAdapter.recyclerView
+        val recyclerView = baseQuickAdapter.recyclerViewOrNull
         // success is null only when the adapter has no RecyclerView, and only then is the listener
         // called directly; a false from post does not call it.
         val success = recyclerView?.post {
@@ -66,7 +66,7 @@ class LoadMoreHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
             return
         }
         isFirstLoad = false
-        val recyclerView: RecyclerView = baseQuickAdapter.recyclerView ?: return
+        val recyclerView: RecyclerView = baseQuickAdapter.recyclerViewOrNull ?: return
         val layoutManager: RecyclerView.LayoutManager = recyclerView.layoutManager ?: return
         if (layoutManager is LinearLayoutManager) {
             // Positions are read 50 ms later from the view's message queue, not at call time.
@@ -91,13 +91,13 @@ class LoadMoreHelper(val baseQuickAdapter: BaseQuickAdapter<*, *>) {
      * NO_POSITION while the empty view shows.
      */
     fun getLoadMorePosition(): Int {
-        if (baseQuickAdapter.isEmptyViewShown()) {
+        if (baseQuickAdapter.hasEmptyView()) {
             return RecyclerView.NO_POSITION
         } else {
             var num = 0
-            num += if (baseQuickAdapter.hasHeaderView()) 1 else 0
+            num += if (baseQuickAdapter.hasHeaderLayout()) 1 else 0
             num += baseQuickAdapter.data.size
-            num += if (baseQuickAdapter.hasFooterView()) 1 else 0
+            num += if (baseQuickAdapter.hasFooterLayout()) 1 else 0
             return num
         }
     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
@@ -13,7 +12,9 @@ import androidx.viewbinding.ViewBinding
 import app.insets.doOnSystemBarInsets
 import app.insets.parentViewInitialStates
 import cn.jalvovio.recorder.ui.activity.MainActivity
-import com.permissionx.guolindev.PermissionX
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Base Activity — ViewBinding 基类。
@@ -22,7 +23,7 @@ import com.permissionx.guolindev.PermissionX
  *
  *   onCreate(savedInstanceState)
  *     ↓
- *   findViewBinding()        // 创建 ViewBinding
+ *   createBinding()          // 创建 ViewBinding
  *     ↓
  *   setupViews()             // 初始化视图
  *     ↓
@@ -34,7 +35,7 @@ abstract class BaseActivity2<T : ViewBinding> : AppCompatActivity() {
      * Created on first access, normally the setContentView call in onCreate, and then reused for
      * the Activity's lifetime.
      */
-    val binding: T by lazy(::findViewBinding)
+    val binding: T by lazy(::createBinding)
 
     // ==================== Lifecycle ====================
 
@@ -58,7 +59,7 @@ abstract class BaseActivity2<T : ViewBinding> : AppCompatActivity() {
             return
         }
 
-        // The first read of binding here calls findViewBinding, so setupViews and loadData can use
+        // The first read of binding here calls createBinding, so setupViews and loadData can use
         // binding.
         setContentView(binding.root)
 
@@ -72,7 +73,7 @@ abstract class BaseActivity2<T : ViewBinding> : AppCompatActivity() {
     // ==================== 抽象方法 ====================
 
     /** 创建 ViewBinding */
-    abstract fun findViewBinding(): T
+    abstract fun createBinding(): T
 
     /** 初始化视图 */
     abstract fun setupViews()
@@ -116,10 +117,24 @@ abstract class BaseActivity2<T : ViewBinding> : AppCompatActivity() {
      * 请求录音权限
      */
     fun requestRecordAudioPermission(callback: (Boolean) -> Unit) {
-        PermissionX.init(this).permissions(
-            Manifest.permission.RECORD_AUDIO,
-        ).request { all, _, _ -> callback(all) }
+        // PermissionX, which the first commit used here, is not on the class path: the framework
+        // request does the same for one permission.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+            callback(true)
+            return
+        }
+        recordAudioCallback = callback
+        ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD_AUDIO)
+    }
 
+    private var recordAudioCallback: ((Boolean) -> Unit)? = null
+
+    @Deprecated("Deprecated in the framework")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != REQUEST_RECORD_AUDIO) return
+        recordAudioCallback?.invoke(grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+        recordAudioCallback = null
     }
 
     /**
@@ -129,4 +144,7 @@ abstract class BaseActivity2<T : ViewBinding> : AppCompatActivity() {
         return this is MainActivity
     }
 
+    private companion object {
+        const val REQUEST_RECORD_AUDIO = 0x5241
+    }
 }

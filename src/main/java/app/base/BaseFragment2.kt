@@ -23,7 +23,11 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
     /**
      * Assigned in onCreateView; reading it earlier throws UninitializedPropertyAccessException.
      */
+    @get:JvmName("bindingValue")
     lateinit var binding: T
+
+    /** [binding] in getter form, for Kotlin callers and the Java ones alike. */
+    fun getBinding(): T = binding
 
     /** 子类实现：初始化 Views */
     abstract fun initViews()

@@ -15,11 +15,17 @@ object ActivityTracker: Application.ActivityLifecycleCallbacks {
      */
     private val activityStack by lazy { Stack<Activity>() }
 
+    /** The object itself, for callers that reach it as ActivityTracker.instance. */
+    @JvmField
+    val instance: ActivityTracker = this
+
+    @JvmStatic
     fun getTopActivity(): Activity? = activityStack.lastOrNull()
 
     /**
      * Matches by class name and returns the oldest live instance when several exist.
      */
+    @JvmStatic
     fun findActivity(clazz: KClass<*>): Activity? = activityStack.firstOrNull { activity ->
         activity::class.java.name == clazz.java.name
     }

@@ -1,3 +1,5 @@
+@file:JvmName("AppExtensionsKt")
+
 package app.billing
 
 import android.content.Intent
@@ -5,7 +7,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import kotlin.reflect.KClass
 
 /**
@@ -15,16 +17,20 @@ fun String.toRedHtml(): String {
     return "<font color=#ff0000>$this</font>"
 }
 
-fun <T> LifecycleOwner.observeLiveData(liveData: MutableLiveData<T>, action: (t: T) -> Unit) {
-    // Observation is bound to this owner's lifecycle.
-    liveData.observe(this, ActionObserver(action))
+fun <T> LiveData<T>.observeLiveData(owner: LifecycleOwner, action: (t: T) -> Unit) {
+    // Observation is bound to the owner's lifecycle.
+    observe(owner, ActionObserver(action))
 }
+
+/** The same, with the live data passed first. */
+fun <T> observeLiveData(liveData: LiveData<T>, owner: LifecycleOwner, action: (t: T) -> Unit) =
+    liveData.observeLiveData(owner, action)
 
 /**
  * With no top activity nothing is started. Results come back under request code 100.
  */
-fun launchActivity(activity: KClass<*>, b: Bundle?) {
-    val topActivity = ActivityStack.getTopActivity()
+fun launchActivity(activity: KClass<*>, b: Bundle? = null) {
+    val topActivity = ActivityTracker.getTopActivity()
     val intent = Intent(topActivity, activity.java)
     if(b!=null) intent.putExtras(b)
     topActivity?.startActivityForResult(intent,100)

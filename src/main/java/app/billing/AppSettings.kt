@@ -8,8 +8,8 @@ import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 
 /**
- * Read-only preference values. Each delegate reads the preference file on every access and returns
- * its default when the key is unset.
+ * Preference values. Each delegate reads the preference file on every access and returns its
+ * default when the key is unset; assigning writes it.
  */
 object AppSettings {
 
@@ -18,7 +18,7 @@ object AppSettings {
      */
     private val prefs: Lazy<SharedPreferences> = lazy {
         val ctx: Context = MainApp.instance
-        ctx.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(ctx)
     }
 
     // ── helper ────────────────────────────────────────────────────────────────
@@ -27,38 +27,47 @@ object AppSettings {
 
     // ── typed accessors ───────────────────────────────────────────────────────
 
-    val audioFormat         by PreferenceProperty(str(R.string.pref_quality),        "")
+    var audioFormat         by PreferenceProperty(str(R.string.pref_quality),        "")
     /**
      * Resource-based keys are resolved when AppSettings is first touched, so MainApp.instance must
      * already be set.
      */
-    val sampleRate          by PreferenceProperty(str(R.string.pref_sampling_rate),  "")
-    val channels            by PreferenceProperty(str(R.string.pref_channel),        "")
-    val bitrate             by PreferenceProperty(str(R.string.pref_bit_rate),       "")
-    val deviceId            by PreferenceProperty("deviceId", "")
+    var sampleRate          by PreferenceProperty(str(R.string.pref_sampling_rate),  "")
+    var channels            by PreferenceProperty(str(R.string.pref_channel),        "")
+    var bitrate             by PreferenceProperty(str(R.string.pref_bit_rate),       "")
+    var deviceId            by PreferenceProperty("deviceId", "")
     /**
      * The default's type picks the getter. 1.0f reads as Float, so another type stored under this
      * key fails to read.
      */
-    val speed               by PreferenceProperty(str(R.string.speed), 1.0f)
-    val pitch               by PreferenceProperty(str(R.string.pitch), 1.0f)
-    val isAgree             by PreferenceProperty("isAgree", false)
-    val isVip               by PreferenceProperty("isVip", false)
-    val isNewToToneSpace    by PreferenceProperty("isNewTone", true)
-    val keepScreenOn        by PreferenceProperty(str(R.string.pref_keep_screen_ON), true)
-    val vcPitch             by PreferenceProperty("vcPitch", 0)
-    val recordKeepNotification by PreferenceProperty(str(R.string.pref_recod_background), true)
-    val autoTranscribe      by PreferenceProperty(str(R.string.pref_auto_transcribe), false)
-    val dialogVC            by PreferenceProperty("dialogVC", false)
-    val fileSortType        by PreferenceProperty(str(R.string.pref_file_sorting), 1)
-    val isHighDefinitionRecord by PreferenceProperty("isHighDefinitionRecord", false)
+    var speed               by PreferenceProperty(str(R.string.speed), 1.0f)
+    var pitch               by PreferenceProperty(str(R.string.pitch), 1.0f)
+    var isAgree             by PreferenceProperty("isAgree", false)
+    var isVip               by PreferenceProperty("isVip", false)
+    var isNewToToneSpace    by PreferenceProperty("isNewTone", true)
+    var keepScreenOn        by PreferenceProperty(str(R.string.pref_keep_screen_ON), true)
+    var vcPitch             by PreferenceProperty("vcPitch", 0)
+    var recordKeepNotification by PreferenceProperty(str(R.string.pref_recod_background), true)
+    var autoTranscribe      by PreferenceProperty(str(R.string.pref_auto_transcribe), false)
+    var dialogVC            by PreferenceProperty("dialogVC", false)
+    var fileSortType        by PreferenceProperty(str(R.string.pref_file_sorting), 1)
+    var isHighDefinitionRecord by PreferenceProperty("isHighDefinitionRecord", false)
     /**
      * -1 is returned while nothing is stored.
      */
-    val audioLocaleIndex    by PreferenceProperty("audioLocaleIndex", -1)
-    val agreeConvertText    by PreferenceProperty("agreeConvertText", false)
+    var audioLocaleIndex    by PreferenceProperty("audioLocaleIndex", -1)
+    var isAgreeConvertText  by PreferenceProperty("agreeConvertText", false)
     /**
      * 0L, not 0, makes this a Long preference.
      */
-    val reviewTime          by PreferenceProperty("reviewTime", 0L)
+    var reviewTime          by PreferenceProperty("reviewTime", 0L)
+
+    // ── second names that many callers use ──────────────────────────────────
+
+    /** The object itself, for callers that reach it as AppSettings.instance. */
+    val instance: AppSettings get() = this
+
+    fun getDeviceId2(): String = deviceId
+
+    fun isAgree2(): Boolean = isAgree
 }

@@ -2,6 +2,9 @@ package app.billing
 
 import android.os.Environment
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBindings
@@ -15,10 +18,16 @@ import java.io.File
 
 class DialogUtils {
     companion object DialogHelper {
+        /**
+         * With a hint, a check box carrying it is shown under the message, and the confirm button
+         * is enabled only while it is ticked (hintIsCheck is its first state).
+         */
+        @JvmStatic
         fun createConfirmDialog(
             title: String, msg: CharSequence, negativeText: CharSequence? = null,
-            autoDismiss: Boolean = true, positiveText: CharSequence? = null,
-            onCancel: (() -> Unit)? = null, clickCallback: () -> Unit
+            positiveText: CharSequence? = null, onConfirm: () -> Unit = {},
+            onCancel: (() -> Unit)? = null, autoDismiss: Boolean = true,
+            hint: CharSequence? = null, hintIsCheck: Boolean = false
         ): AlertDialog? {
             // Shows nothing and returns null when no activity is tracked.
             return ActivityTracker.getTopActivity()?.let { activity ->
@@ -26,18 +35,29 @@ class DialogUtils {
                     setTitle(title)
                     setMessage(msg)
                     // A null button text falls back to the shared cancel or ok string.
-                    val cancelText = negativeText ?: getFormattedString(R.string.cancel)
+                    val cancelText = negativeText ?: AppUtils.getFormattedString(R.string.cancel)
                     val cancelClick = DismissDialogListener(0, onCancel)
                     setNegativeButton(cancelText, cancelClick)
-                    val confirmText = positiveText ?: getFormattedString(R.string.ok)
-                    setPositiveButton(confirmText, DialogClickListener(0, clickCallback))
+                    val confirmText = positiveText ?: AppUtils.getFormattedString(R.string.ok)
+                    setPositiveButton(confirmText, DialogClickListener(0, onConfirm))
                     // autoDismiss maps to setCancelable; both buttons are set either way.
                     setCancelable(autoDismiss)
-                }.show()
+                    val check = hint?.let { CheckBox(activity).apply { text = it; isChecked = hintIsCheck } }
+                    check?.let { setView(it) }
+                }.show().also { dialog ->
+                    val check = hint?.let { dialog.findViewById<View>(android.R.id.custom) }
+                    val confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                    // The check box is the custom view's only child when a hint is given.
+                    ((check as? ViewGroup)?.getChildAt(0) as? CheckBox)?.let { box ->
+                        confirm.isEnabled = box.isChecked
+                        box.setOnCheckedChangeListener { _, checked -> confirm.isEnabled = checked }
+                    }
+                }
             }
         }
 
-        private fun showInputDialog(
+        @JvmStatic
+        fun showInputDialog(
             title: String, initialText: String? = null, hint: String? = null,
             minLines: Int = 1, maxLines: Int = 2, onConfirm: (newText: String) -> Unit
         ) {
@@ -69,7 +89,7 @@ class DialogUtils {
                             setTitle(title)
                             setView(root)
                             setPositiveButton(R.string.ok, ConfirmClickListener(onConfirm, binding))
-                            setOnDismissListener(DismissDialogListener(1, null))
+                            setNegativeButton(R.string.cancel, DismissDialogListener(1, null))
                         }.show()
                         // Returning here skips the missing-view exception.
                         return
@@ -77,15 +97,16 @@ class DialogUtils {
                 }
                 // Reached only when one of the two lookups returned null.
                 val resourceName = view.resources.getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: " + resourceName)
             }
         }
 
+        @JvmStatic
         fun promptFileName(
             initialName: String?, extension: String, onConfirm: (File) -> Unit
         ) = showInputDialog(MainApp.instance.getString(R.string.new_name_title), initialName) { newText ->
             if (newText.isEmpty()) {
-                showToastResource(R.string.file_name_empty)
+                AppUtils.showToastResource(R.string.file_name_empty)
                 return@showInputDialog
             }
             // getExternalFilesDir returns null when external storage is unavailable, so the
@@ -97,7 +118,7 @@ class DialogUtils {
             val newFile = File(dir, newName)
             // An existing file is never overwritten; the user gets a toast instead.
             if (newFile.exists()) {
-                return@showInputDialog showToastResource(R.string.file_exists)
+                return@showInputDialog AppUtils.showToastResource(R.string.file_exists)
             }
             onConfirm(newFile)
         }

@@ -38,9 +38,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
       default:
          // Other kinds store true in dialogVCPref first, then dismiss and invoke a callback that
          // must be non-null.
-         AppSettings settings = AppSettings.INSTANCE;
-         Object value = Boolean.TRUE;
-         AppSettings.dialogVCPref.setValue(AppSettings.propertyDelegates[14], value);
+         AppSettings.INSTANCE.setDialogVC(true);
          dialog.dismiss();
          callback.invoke();
       }

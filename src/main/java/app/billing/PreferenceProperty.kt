@@ -14,7 +14,7 @@ class PreferenceProperty<T>(val key: String, val defaultValue: T) {
 
     val prefs: Lazy<SharedPreferences> = lazy {
         val ctx: Context = MainApp.instance
-        ctx.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(ctx), Context.MODE_PRIVATE)
+        PreferenceManager.getDefaultSharedPreferences(ctx)
     }
 
     val preferences get() = prefs.value

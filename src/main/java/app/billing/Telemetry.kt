@@ -11,12 +11,14 @@ object Telemetry {
      * Neither client is resolved until its first use, so Firebase must be initialised before the
      * first recordException or logEvent.
      */
-    private val analytics: Lazy<FirebaseAnalytics> = lazy(AnalyticsSupplier)
+    val analytics: FirebaseAnalytics by lazy(AnalyticsSupplier)
     private val crashlytics: Lazy<FirebaseCrashlytics> = lazy(CrashlyticsSupplier)
 
-    fun recordException(e: Exception) =
+    @JvmStatic
+    fun recordException(e: Throwable) =
         crashlytics.value.recordException(e)
 
+    @JvmStatic
     fun logEvent(key: String, vararg params: Pair<String, Any?>) =
-        analytics.value.logEvent(key, bundleOf(*params))
+        analytics.logEvent(key, bundleOf(*params))
 }

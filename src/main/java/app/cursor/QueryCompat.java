@@ -3,7 +3,6 @@ package app.cursor;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 
 import androidx.core.os.CancellationSignal;
@@ -16,22 +15,12 @@ public final class QueryCompat {
 
     public static Cursor query(ContentResolver resolver, Uri uri, String[] projection, String selection, String[] args, String sortOrder, CancellationSignal invalidationTracker) {
         try {
-            CancellationSignal signal;
+            android.os.CancellationSignal signal;
             if (invalidationTracker != null) {
-                // Lazily create the platform signal, cancelling it right away if already cancelled.
-                synchronized (invalidationTracker) {
-                    // Creation and the canceled check happen under the tracker's lock, so one
-                    // tracker never ends up with two signals.
-                    if (invalidationTracker.cancellationSignal == null) {
-                        CancellationSignal created = invalidationTracker.cancellationSignal = CancellationSignal.Signals.create();
-                        // A tracker cancelled before any query ran still gets a signal, already
-                        // cancelled, so the query aborts instead of running.
-                        if (invalidationTracker.canceled) {
-                            CancellationSignal.Signals.cancel(created);
-                        }
-                    }
-                    signal = invalidationTracker.cancellationSignal;
-                }
+                // The platform signal is created once, under the tracker's lock; a tracker
+                // cancelled before any query ran hands out a signal that is already cancelled, so
+                // the query aborts instead of running.
+                signal = (android.os.CancellationSignal) invalidationTracker.getCancellationSignalObject();
             } else {
                 signal = null;
             }
@@ -47,7 +36,7 @@ public final class QueryCompat {
     }
 
     public static final class ResolverQuery {
-        public static Cursor query(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] args, String sortOrder, CancellationSignal cancellationSignal) {
+        public static Cursor query(ContentResolver contentResolver, Uri uri, String[] projection, String selection, String[] args, String sortOrder, android.os.CancellationSignal cancellationSignal) {
             return contentResolver.query(uri, projection, selection, args, sortOrder, cancellationSignal);
         }
     }

@@ -3,9 +3,9 @@ package app.ui2;
 import android.content.DialogInterface;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final PlayerFragment owner;
+    public final PlayerFragment2 owner;
 
-    public DialogDismissListener(PlayerFragment playerFragment) {
+    public DialogDismissListener(PlayerFragment2 playerFragment) {
         this.owner = playerFragment;
     }
 

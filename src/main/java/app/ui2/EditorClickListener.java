@@ -25,16 +25,16 @@ import androidx.core.view.ViewCompat;
  */
 public final class EditorClickListener implements View.OnClickListener {
     public final int kind;
-    public final PlayerFragment owner;
+    public final PlayerFragment2 owner;
 
-    public EditorClickListener(PlayerFragment playerFragment, int i) {
+    public EditorClickListener(PlayerFragment2 playerFragment, int i) {
         this.kind = i;
         this.owner = playerFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PlayerFragment fragment = this.owner;
+        PlayerFragment2 fragment = this.owner;
         switch (this.kind) {
             case 0: {
                 PlayerService service = fragment.playerService;

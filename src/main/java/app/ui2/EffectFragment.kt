@@ -16,14 +16,14 @@ import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 import event.AudioEffectEvent
 
-class EffectFragment : BaseFragment() {
+class EffectFragment : BaseFragment<ViewBinding, AudioEffectsViewModel>() {
     /**
      * The adapter calls sendAudioEffectEvent back, and each call rebuilds and posts the whole
      * effect, not just the changed value.
      */
     val effectAdapter = EffectAdapter(::sendAudioEffectEvent)
 
-    override fun observeViewModel() {
+    override fun observeData() {
         observeLiveData(getViewModel<AudioEffectsViewModel>().effectNodes, this) {
             // Passes a new list instance each time, so the adapter never holds the view model's
             // own list.

@@ -9,7 +9,7 @@ import app.ui.binding.SplitListBinding
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.EffectExpandNode
 
-class EffectGridFragment : BaseFragment2() {
+class EffectGridFragment : BaseFragment2<ViewBinding>() {
     val adapter = PresetEffectAdapter()
 
     override fun bindData() {

@@ -19,16 +19,16 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public final class PlaybackClickListener implements View.OnClickListener {
     public final int kind;
-    public final PlayerFragment owner;
+    public final PlayerFragment2 owner;
 
-    public PlaybackClickListener(PlayerFragment playerFragment, int i) {
+    public PlaybackClickListener(PlayerFragment2 playerFragment, int i) {
         this.kind = i;
         this.owner = playerFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PlayerFragment fragment = this.owner;
+        PlayerFragment2 fragment = this.owner;
         switch (this.kind) {
             case 0: {
                 // The branch follows fragment.isPlaying(), not the service; with no service either

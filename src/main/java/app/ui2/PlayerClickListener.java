@@ -15,16 +15,16 @@ import app.ui.binding.RecorderScreenBinding;
  */
 public final class PlayerClickListener implements View.OnClickListener {
     public final int kind;
-    public final PlayerFragment owner;
+    public final PlayerFragment2 owner;
 
-    public PlayerClickListener(PlayerFragment playerFragment, int i) {
+    public PlayerClickListener(PlayerFragment2 playerFragment, int i) {
         this.kind = i;
         this.owner = playerFragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PlayerFragment fragment = this.owner;
+        PlayerFragment2 fragment = this.owner;
         switch (this.kind) {
             case 0: {
                 // The flipped selected state is the one value written to the view model, the

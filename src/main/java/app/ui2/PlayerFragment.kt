@@ -48,7 +48,7 @@ import app.logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class PlayerFragment2 : BaseFragment2<RecorderScreenBinding, PlayerViewModel>(),
+class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
     PlayEditorWaveformView.PlayerControl {
     private var currentAudio: AudioSampler? = null
     val recordViewModel by lazy { ViewModelProvider(this)[RecordTagViewModel::class.java] }

@@ -26,7 +26,7 @@ import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StringEvent
 import event.StringListEvent
-import extensions.setFooter
+import app.insets.doOnSystemBarInsets
 import androidx.core.graphics.Insets
 import app.logging.Logger2
 import ui.CenteredTextView
@@ -36,7 +36,7 @@ import ui.CenteredTextView
  * action mode handles multi-select. In select mode the only action offered is confirming the
  * choice.
  */
-class RecordListFragment : BaseFragment() {
+class RecordListFragment : BaseFragment<ViewBinding, RecordExporter>() {
     val adapter = RecordAdapter()
     var fileLauncher: ActivityResultLauncher<Uri?>? = null
     var actionMode: ActionMode? = null
@@ -215,7 +215,7 @@ class RecordListFragment : BaseFragment() {
         return binding as RefreshListBinding
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // A null directory means every directory event triggers a refresh.
         dirPath = arguments?.getString("id")
         selectMode = arguments?.getBoolean("isSelectMode") ?: false
@@ -224,14 +224,14 @@ class RecordListFragment : BaseFragment() {
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Scrolls to the first inserted row so newly added records come into view.
-                onCreateBindingOrNull().recyclerView.scrollToPosition(positionStart)
+                onCreateBindingOrNull().itemList.scrollToPosition(positionStart)
             }
 
         })
 
-        val itemList = onCreateBindingOrNull().recyclerView
+        val itemList = onCreateBindingOrNull().itemList
         // 添加底部占位视图
-        itemList.setFooter { anchor: Insets ->
+        doOnSystemBarInsets(itemList) { anchor: Insets ->
             val footer = View(requireActivity())
             // The spacer's height equals the anchor's bottom inset, so the last row can scroll
             // clear of it.
@@ -241,7 +241,7 @@ class RecordListFragment : BaseFragment() {
 
 
         // 设置列表
-        onCreateBindingOrNull().recyclerView.apply {
+        onCreateBindingOrNull().itemList.apply {
             val recordAdapter = this@RecordListFragment.adapter
 
             // 列表为空时显示的提示
@@ -302,15 +302,15 @@ class RecordListFragment : BaseFragment() {
 
     }
 
-    override fun onCreateBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val binding: RefreshListBinding = RefreshListBinding.inflate(getLayoutInflater())
         return binding
     }
 
-    override val viewModelClass: Class<RecordExporter>
-        get() = RecordExporter::class.java
+    override fun getViewModelClass(): Class<RecordExporter> =
+        RecordExporter::class.java
 
-    override fun observeViewModel() {
+    override fun observeData() {
         recordViewModel.getRecordsLiveData().observeLiveData(this) {
             adapter.setRecords(it, null)
             // The refresh spinner stops once new records arrive.

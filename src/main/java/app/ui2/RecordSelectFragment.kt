@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-public class RecordSelectFragment : BaseFragment() {
+public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptViewModel>() {
   public val adapter: RecordAdapter = RecordAdapter()
 
   // Header with the folder picker and the pitch slider

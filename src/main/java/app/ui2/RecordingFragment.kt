@@ -32,7 +32,7 @@ import cn.jalvovio.recorder.ui.activity.MainActivity
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity
 import java.util.concurrent.TimeUnit
 
-class RecordingFragment : BaseTopFragment() {
+class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>() {
     private var recordingService: IRecordingService? = null
 
     /**
@@ -115,7 +115,7 @@ class RecordingFragment : BaseTopFragment() {
         }
     }
 
-    override fun inflateBinding(): RecorderBinding {
+    override fun createBinding(): RecorderBinding {
         return RecorderBinding.inflate(layoutInflater)
     }
 
@@ -128,7 +128,7 @@ class RecordingFragment : BaseTopFragment() {
     }
 
 
-    override fun observeViewModel() {
+    override fun observeData() {
 
         (getViewModel() as RecordingViewModel).records.observeLiveData(this) { record: Record ->
             getRecordingActivity().handleRecord(RecordResultAction(this, record))

@@ -24,7 +24,7 @@ import event.ClearEvent
 import handlers.AdapterCallbacks
 import ui.CenteredTextView
 
-public class SessionListFragment : BaseFragment() {
+public class SessionListFragment : BaseFragment<ViewBinding, ToneViewModel2>() {
   /**
    * Falls back only when there are no arguments. Arguments without "type" give 0 from getInt.
    */

@@ -93,9 +93,9 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
      */
     var scrollHidePending = false
 
-    override val viewModelClass = ModelDownloadViewModel::class.java
+    override fun getViewModelClass() = ModelDownloadViewModel::class.java
 
-    override fun inflateBinding(): BottomBarBinding =
+    override fun createBinding(): BottomBarBinding =
         BottomBarBinding.inflate(layoutInflater)
 
     override fun initActivityLauncher() {
@@ -106,7 +106,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
             )
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Streaming sessions get neither this button nor the edit menu item.
         binding.button2.isVisible = !isStreaming
         adapter.onItemClick = MultiCallback(adapter, 2, this)
@@ -169,7 +169,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
         binding.bottomBar.setOnMenuItemClickListener(ToolbarMenuListener(this@TranscriptionFragment))
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.transcripts.observeLiveData(this) { texts -> adapter.setItems(texts) }
 
         viewModel.languageOptions.observeLiveData(this) {

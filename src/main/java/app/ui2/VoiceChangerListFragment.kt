@@ -16,7 +16,7 @@ import event.TaskEvent
 import app.logging.Logger2
 import ui.CenteredTextView
 
-class VoiceChangerListFragment : BaseFragment() {
+class VoiceChangerListFragment : BaseFragment<ViewBinding, VCTaskListViewModel>() {
 
     companion object {
         const val defaultFlag: Int = 0
@@ -41,7 +41,7 @@ class VoiceChangerListFragment : BaseFragment() {
     override fun getViewModelClass(): Class<VCTaskListViewModel> {
         return VCTaskListViewModel::class.java
     }
-    override fun observeViewModel() {
+    override fun observeData() {
         (viewModel as VCTaskListViewModel).tasks.observeLiveData(this) { tasks ->
             if ((viewModel as VCTaskListViewModel).page == 1) {
                 // The fragment must be hosted by VoiceChangerActivity. A null activity just skips
@@ -118,7 +118,7 @@ class VoiceChangerListFragment : BaseFragment() {
         }
     }
 
-    override fun loadTasks() {
+    fun loadTasks() {
         (viewModel as VCTaskListViewModel).loadTasks(states)
     }
 

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
+import android.content.Context
 import androidx.activity.result.contract.ActivityResultContract
 
 class OpenAudioFilesContract : ActivityResultContract<Any?, Any?>() {
 
-    override fun 䈘(context: ComponentActivity,input: Any?): Intent {
+    override fun createIntent(context: Context, input: Any?): Intent {
         return Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             type = "audio/*"
             // With several files picked, they come back in ClipData rather than the intent's data.
@@ -17,7 +17,7 @@ class OpenAudioFilesContract : ActivityResultContract<Any?, Any?>() {
         }
     }
 
-    override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Any? {
         // Any non-OK result gives null, while OK with nothing selected gives an empty list.
         if (resultCode == Activity.RESULT_OK) {
             val uris = ArrayList<Uri>()

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
-import androidx.activity.ComponentActivity
+import android.content.Context
 import androidx.activity.result.contract.ActivityResultContract
 
 class OpenDocumentTreeContract : ActivityResultContract<Any?, Any?>() {
-    override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Any? {
         // Null unless the user confirmed and the result carries an intent.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             return intent.data
@@ -16,7 +16,7 @@ class OpenDocumentTreeContract : ActivityResultContract<Any?, Any?>() {
         return null
     }
 
-    override fun 䈘(context: ComponentActivity, input: Any?): Intent {
+    override fun createIntent(context: Context, input: Any?): Intent {
         return Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
             // A null input opens the picker at its default location; a non-Uri input throws
             // ClassCastException.

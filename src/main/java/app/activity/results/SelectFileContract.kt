@@ -1,17 +1,17 @@
 package app.activity.results
 
 import android.content.Intent
-import androidx.activity.ComponentActivity
+import android.content.Context
 import cn.jalvovio.recorder.ui.activity.SelectFileActivity
 import androidx.activity.result.contract.ActivityResultContract
 
 class SelectFileContract : ActivityResultContract<Any?, Any?>() {
-    override fun ㆩ(resultCode: Int, intent: Intent?): Any? {
+    override fun parseResult(resultCode: Int, intent: Intent?): Any? {
         // Result code is ignored; no intent or no "data" extra gives null.
         return intent?.getSerializableExtra("data") as ArrayList<*>?
     }
 
-    override fun 䈘(context: ComponentActivity, input: Any?): Intent {
+    override fun createIntent(context: Context, input: Any?): Intent {
         return Intent(context, SelectFileActivity::class.java)
 
     }

@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     customAudioEffectNode.reset();
                 }
                 // The toggle is posted with zero delay rather than run inside this click.
-                AppUtils.postDelayed(0L, new ExpandNodeToggle(effectExpandNode, effectExpandProvider));
+                AppUtils.INSTANCE.postDelayed(0L, new ExpandNodeToggle(effectExpandNode, effectExpandProvider));
                 // A reset only changes the output when the group is switched on, so only then is
                 // the change callback fired.
                 if (effectExpandNode.isOpen()) {
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int detailIndex = SessionDetailActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(sessionDetailActivity, "this$0");
                 Intrinsics.checkNotNullParameter(activityResultLauncher, "$resultLauncher");
-                int maxDuration = sessionDetailActivity.getMaxDuration();
+                long maxDuration = sessionDetailActivity.getMaxDuration();
                 // The launcher is started only when checkPointsEnough returns false for the
                 // maximum duration.
                 if (!sessionDetailActivity.checkPointsEnough(maxDuration)) {
@@ -113,10 +113,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editableListBinding, "$this_apply");
                 UninstallReasonViewModel uninstallReasonViewModel = (UninstallReasonViewModel) uninstallActivity.getViewModel();
                 // The free-text comment is read from the switch_ view of the binding.
-                String comments = editableListBinding.switch_.getText().toString();
+                String comments = editableListBinding.editText.getText().toString();
                 uninstallReasonViewModel.getClass();
                 Intrinsics.checkNotNullParameter(comments, "comments");
-                List<UninstallReason> reasonList = uninstallReasonViewModel.reasons.getValue();
+                List<UninstallReason> reasonList = uninstallReasonViewModel.getReasons().getValue();
                 ArrayList<String> reasons = null;
                 // When the reasons list has no value yet, reasons stays null.
                 if (reasonList != null) {
@@ -126,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             checkedReasons.add(reason);
                         }
                     }
-                    reasons = new ArrayList<>(u1f24.u133b_2.ㅉ(checkedReasons, 10));
+                    reasons = new ArrayList<>(checkedReasons.size());
                     for (UninstallReason reason : checkedReasons) {
                         reasons.add(reason.getReason());
                     }
@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 CardItemBinding cardItemBinding = (CardItemBinding) argument;
                 Intrinsics.checkNotNullParameter(transcriptionFragment, "this$0");
                 Intrinsics.checkNotNullParameter(cardItemBinding, "$headerBinding");
-                Boolean current = ((ModelDownloadViewModel) transcriptionFragment.getViewModel()).busy.getValue();
+                Boolean current = ((ModelDownloadViewModel) transcriptionFragment.getViewModel()).getBusy().getValue();
                 // A missing busy value counts as false, so the first click sets busy to true.
                 if (current == null) {
                     current = Boolean.FALSE;
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // see the icon already changed.
                 int iconRes = busy ? R.drawable.ic_stop_circle : R.drawable.ic_play;
                 cardItemBinding.imageView.setImageResource(iconRes);
-                ((ModelDownloadViewModel) transcriptionFragment.getViewModel()).busy.setValue(Boolean.valueOf(busy));
+                ((ModelDownloadViewModel) transcriptionFragment.getViewModel()).getBusy().setValue(Boolean.valueOf(busy));
                 return;
             case 4:
                 RatingFormBinding ratingFormBinding = (RatingFormBinding) target;
@@ -182,9 +182,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     // example, position 1 with a header is item 0.
                     int position = bindingAdapterPosition - (adapter.hasHeaderLayout() ? 1 : 0);
                     Intrinsics.checkNotNullExpressionValue(view, "v");
-                    u1b8c.u1d5a_2 clickListener = adapter.䏖;
+                    com.chad.library.adapter.base.listener.OnItemClickListener clickListener = adapter.getOnItemClickListener();
                     if (clickListener != null) {
-                        clickListener.䈘(adapter, view, position);
+                        clickListener.onItemClick(adapter, view, position);
                         return;
                     }
                     return;

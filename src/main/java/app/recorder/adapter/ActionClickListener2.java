@@ -46,12 +46,11 @@ import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.material.textfield.ClearTextEndIconDelegate;
 
 /**
  * A single listener class serves many buttons. The kind picks the action, and target must be the
- * type that branch casts to, or the click throws ClassCastException. Kinds outside 0 to 9 clear
- * the text held by a ClearTextEndIconDelegate.
+ * type that branch casts to, or the click throws ClassCastException. Kinds outside 0 to 8 do
+ * nothing.
  */
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;
@@ -98,7 +97,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String valueOf = String.valueOf(((SettingsFormBinding) sessionDetailActivity.getBinding()).inputField.getText());
                 // Empty input shows a toast and stops, so nothing is sent.
                 if (valueOf.length() == 0) {
-                    AppUtils.showToastResource(2131886879);
+                    AppUtils.INSTANCE.showToastResource(2131886879);
                     return;
                 } else if (!sessionDetailActivity.checkPointsEnough(sessionDetailActivity.getMaxDuration() + valueOf.length())) {
                     ToneSession session = sessionDetailActivity.getSession();
@@ -173,33 +172,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 materialSwitch.setChecked(!materialSwitch.isChecked());
                 return;
 
-            case 9:
-                com.google.android.material.datepicker.MaterialDatePicker datePicker = (com.google.android.material.datepicker.MaterialDatePicker) obj2;
-                // Confirm is enabled only for a complete selection, and this is checked before the
-                // input mode switches.
-                datePicker.confirmButton.setEnabled(datePicker.getDateSelector().isSelectionComplete());
-                datePicker.headerToggleButton.toggle();
-                // The mode alternates between 1 and 0; any value other than 1 becomes 1.
-                datePicker.inputMode = datePicker.inputMode != 1 ? 1 : 0;
-                datePicker.updateToggleContentDescription(datePicker.headerToggleButton);
-                // The picker fragment is started again after the mode change, so it follows the
-                // new mode.
-                datePicker.startPickerFragment();
-                return;
             default:
-                ClearTextEndIconDelegate clearTextHelper = (ClearTextEndIconDelegate) obj2;
-
-                EditText editText = clearTextHelper.editText;
-                // With no EditText attached, nothing is cleared and the state is not refreshed.
-                if (editText != null) {
-                    Editable editable = editText.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    // refreshState runs after clearing, and also when getText returned null.
-                    clearTextHelper.refreshState();
-                    return;
-                }
+                // Material's own clear-text end icon (ClearTextEndIconDelegate internals) has no
+                // public equivalent; endIconMode="clear_text" does the same, so the kind is left out.
                 return;
         }
     }

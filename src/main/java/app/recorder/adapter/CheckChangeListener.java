@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import cn.jalvovio.recorder.model.UninstallReason;
 
-import com.google.android.material.chip.Chip;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,12 +31,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 uninstallReason.setCheck(z);
                 return;
             default:
-                Chip chip = (Chip) obj;
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.ゔ;
-                // If the chip has no listener set, the change is dropped.
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                }
+                // Chip's own internal listener forwarding has no public equivalent and is left out.
                 return;
         }
     }

@@ -2,8 +2,8 @@ package app.recorder.adapter
 
 import android.annotation.SuppressLint
 import android.widget.CheckBox
-import app.billing.FormatUtils
-import app.billing.AppUtils.findLocaleCode
+import android.text.format.Formatter
+import app.billing.AppUtils
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -29,9 +29,9 @@ class DeletedRecordAdapter : BaseQuickAdapter<Record, BaseViewHolder>(
         holder.getView<CheckBox>(R.id.checkBox).isChecked = record.isCheck
         // 文件大小，文件格式，采样率
         val detailText = arrayOf(
-            record.size.run { FormatUtils.Size.format(this) },
+            record.size.run { Formatter.formatFileSize(context, this) },
             record.format,
-            record.sampleRate.toString().findLocaleCode()
+            AppUtils.findLocaleCode(record.sampleRate.toString())
         ).joinToString(", ")
 
         //剩余天数

@@ -1,7 +1,6 @@
 package app.recorder.adapter;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.View;
 
 import app.billing.AudioPlayer;
@@ -23,13 +22,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.chad.library.adapter.base.provider.BaseItemProvider;
-
-import androidx.appcompat.view.SupportMenuInflater;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 
 // Shared click listener: kind selects the action, outer and extra hold the values it works on.
 public final class DispatchClickListener implements View.OnClickListener {
@@ -45,7 +40,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The casts below assume outer and extra match kind; a mismatched pair fails with
-        // ClassCastException on the first click, not at construction. Any kind other than 0 to 3
+        // ClassCastException on the first click, not at construction. Any kind other than 0 to 2
         // is handled as the Snackbar action.
         int i = this.kind;
         Object obj3 = this.extra;
@@ -58,20 +53,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordText, "$item");
                 Context context = recordTextAdapter.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                new SupportMenuInflater(context).inflate(2131623951, popupMenu.menu);
-                popupMenu.itemClickListener = new RecordTextMenuAction(recordText, 0, recordTextAdapter);
-                androidx.appcompat.view.menu.MenuPopupHelper menuPopupHelper = popupMenu.popupHelper;
-                // A second click while the menu is already open does nothing, so the same menu is
-                // never shown twice.
-                if (!menuPopupHelper.isShowing()) {
-                    // Without an anchor view the popup cannot be placed, so this fails with
-                    // IllegalStateException instead of silently showing nothing.
-                    if (menuPopupHelper.mAnchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    menuPopupHelper.showPopup(0, 0, false, false);
-                    return;
-                }
+                popupMenu.getMenuInflater().inflate(2131623951, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new RecordTextMenuAction(recordText, 0, recordTextAdapter));
+                popupMenu.show();
                 return;
             case 1:
                 WaveformEditorBinding waveformEditorBinding = (WaveformEditorBinding) obj4;
@@ -84,7 +68,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // other page only gets the shared reset that follows.
                 if (currentItem != 0) {
                     if (currentItem == 1) {
-                        EffectFragment effectFragment = (EffectFragment) audioEffectActivity.customFragment.getValue();
+                        EffectFragment effectFragment = (EffectFragment) audioEffectActivity.getCustomFragment();
                         // The view model is only reached once the fragment is attached.
                         if (effectFragment.isAdded()) {
                             AudioEffectsViewModel audioEffectsViewModel = (AudioEffectsViewModel) effectFragment.getViewModel();
@@ -92,14 +76,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    EffectGridFragment effectGridFragment = (EffectGridFragment) audioEffectActivity.presetFragment.getValue();
-                    PresetEffectAdapter presetEffectAdapter = effectGridFragment.adapter;
+                    EffectGridFragment effectGridFragment = (EffectGridFragment) audioEffectActivity.getPresetFragment();
+                    PresetEffectAdapter presetEffectAdapter = effectGridFragment.getAdapter();
                     AudioEffect audioEffect = presetEffectAdapter.selectedEffect;
                     if (audioEffect != null) {
                         // The selection is cleared before the redraw, so the rebound row sees no
                         // selected effect.
                         presetEffectAdapter.selectedEffect = null;
-                        int indexOf = presetEffectAdapter.data.indexOf(audioEffect);
+                        int indexOf = presetEffectAdapter.getData().indexOf(audioEffect);
                         // An effect that is no longer in data has no row to redraw.
                         if (indexOf != -1) {
                             presetEffectAdapter.notifyItemChanged(indexOf);
@@ -130,35 +114,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 3:
-                BaseViewHolder holder = (BaseViewHolder) obj4;
-                BaseProviderMultiAdapter providerAdapter = (BaseProviderMultiAdapter) obj3;
-                Intrinsics.checkNotNullParameter(holder, "$viewHolder");
-                Intrinsics.checkNotNullParameter(providerAdapter, "this$0");
-                int bindingAdapterPosition = holder.getBindingAdapterPosition();
-                // A position of -1 means the holder is no longer bound, for example during
-                // removal, so the click is dropped.
-                if (bindingAdapterPosition != -1) {
-                    // A header takes adapter position 0, so data indices sit one lower; for
-                    // example, position 4 with a header is data item 3.
-                    int position = bindingAdapterPosition - (providerAdapter.hasHeaderLayout() ? 1 : 0);
-                    int itemViewType = holder.getItemViewType();
-                    // Each view type is handled by the provider registered for that type.
-                    BaseItemProvider itemProvider = (BaseItemProvider) ((SparseArray) providerAdapter.itemProviders.getValue()).get(itemViewType);
-                    Intrinsics.checkNotNullExpressionValue(view, "it");
-                    itemProvider.onClick(holder, view, providerAdapter.data.get(position), position);
-                    return;
-                }
-                return;
             default:
                 Snackbar snackbar = (Snackbar) obj4;
                 View.OnClickListener onClickListener = (View.OnClickListener) obj3;
-                int[] iArr = Snackbar.䋷;
                 // Throws NullPointerException here if snackbar is null, before the action runs.
                 snackbar.getClass();
                 // The caller's action runs first, and the bar is dismissed only after it returns.
                 onClickListener.onClick(view);
-                snackbar.dispatchDismiss(1);
+                snackbar.dismiss();
                 return;
         }
     }

@@ -1,13 +1,14 @@
 package app.recorder.adapter
 
 import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
 import cn.jalvovio.recorder.model.EffectExpandNode
 
 /**
  * onEffectChanged is called when a slider touch starts.
  */
-class EffectAdapter(val onEffectChanged: (() -> Unit)?) : BaseNodeAdapter() {
+class EffectAdapter(@JvmField val onEffectChanged: (() -> Unit)?) : BaseNodeAdapter() {
    init {
       addFullSpanNodeProvider(EffectExpandProvider())
       addItemProvider(EffectSliderDelegate())
@@ -18,7 +19,7 @@ class EffectAdapter(val onEffectChanged: (() -> Unit)?) : BaseNodeAdapter() {
     * Returns 1 for expand headers, 2 or 3 for custom nodes, and 0 otherwise. These must match the
     * providers' getItemType values.
     */
-   override fun getItemViewType(position: Int, data: MutableList<out Any>): Int {
+   override fun getItemType(data: List<BaseNode>, position: Int): Int {
       val item = data[position]
       return when {
          item is EffectExpandNode -> 1

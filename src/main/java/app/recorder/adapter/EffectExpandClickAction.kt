@@ -1,16 +1,14 @@
 package app.recorder.adapter
 
-import com.chad.library.adapter.base.BaseNodeAdapter
-
 internal class EffectExpandClickAction(
         val provider: EffectExpandProvider,
         val position: Int) : () -> Unit {
 
     override fun invoke() {
-        val adapter = provider.adapter
+        val adapter = provider.getAdapter()
         // Does nothing when the provider has no adapter.
         if (adapter != null) {
-            BaseNodeAdapter.toggle(adapter, position)
+            adapter.expandOrCollapse(position)
         }
     }
 

@@ -14,13 +14,11 @@ import app.context.AndroidUtils
 
 internal class EffectExpandProvider : BaseNodeProvider() {
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_effect
-    }
+    override val layoutId: Int
+        get() = R.layout.item_effect
 
-    override fun getItemViewType(): Int {
-        return 1
-    }
+    override val itemViewType: Int
+        get() = 1
 
     override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // The toggle is posted rather than run inline, and it uses the position captured at click
@@ -40,7 +38,7 @@ internal class EffectExpandProvider : BaseNodeProvider() {
             switch.setOnClickListener(ExpandToggleListener(data, switch, this, holder))
             val icon = holder.getView<ImageView>(R.id.icon)
             // Tint follows the expanded state. SRC_IN recolours the icon and keeps its alpha.
-            icon.setColorFilter(AndroidUtils.resolveViewAttr(icon, if (data.isExpanded) R.attr.colorPrimary else R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
+            icon.setColorFilter(AndroidUtils.resolveViewAttr(icon, if (data.isExpanded) com.google.android.material.R.attr.colorPrimary else com.google.android.material.R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
             holder.getView<View>(R.id.sub_menu).setOnClickListener(ActionClickListener(data, 0, this))
         }
     }

@@ -1,6 +1,7 @@
 package app.recorder.adapter
 
 import app.support.AppCallbacks
+import cn.jalvovio.recorder.R
 import app.logging.Logger2
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
@@ -14,11 +15,10 @@ import com.google.android.material.slider.Slider
  * custom nodes without listRes.
  */
 class EffectSliderDelegate : BaseNodeProvider() {
-   override fun getLayoutId(): Int = R.layout.item_audio_effect_slider
-   override fun getItemType(): Int = 2
+   override val layoutId: Int get() = R.layout.item_audio_effect_slider
+   override val itemViewType: Int get() = 2
 
-   override fun convert(helper: BaseViewHolder, item: Any?) {
-      val item = item as BaseNode
+   override fun convert(helper: BaseViewHolder, item: BaseNode) {
       // Any other BaseNode given this view type leaves the row unbound.
       if (item !is CustomAudioEffectNode) return
       helper.setText(R.id.title, item.titleRes?.let { context.getString(it) })
@@ -27,9 +27,9 @@ class EffectSliderDelegate : BaseNodeProvider() {
       // within valueFrom..valueTo.
       slider.valueFrom = item.min ?: 0f
       slider.valueTo = item.max ?: 0f
-      slider.setLabelFormatter(AppCallbacks.FloatToStrFormatter)
-      val position = adapter?.indexOf(item) ?: -1
-      val parentNode = adapter?.data?.getOrNull(position) as EffectExpandNode?
+      slider.setLabelFormatter(AppCallbacks(0))
+      val position = getAdapter()?.findParentNode(item) ?: -1
+      val parentNode = getAdapter()?.data?.getOrNull(position) as EffectExpandNode?
       slider.isEnabled = parentNode?.isOpen ?: false
       // Clearing first stops a recycled view from keeping listeners bound to the item it showed
       // before.

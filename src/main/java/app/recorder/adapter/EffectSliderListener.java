@@ -23,8 +23,8 @@ public final class EffectSliderListener implements OnChangeListener {
     }
 
     // Writes the slider value into the parameter of whichever effect the node carries
-    @Override // cn.jalvovio.recorder.listener.SliderChangeListener
-    public final void onSliderValueChange(Object source, float newValue, boolean fromUser) {
+    @Override // com.google.android.material.slider.Slider.OnChangeListener
+    public final void onValueChange(Slider source, float newValue, boolean fromUser) {
         CustomAudioEffectNode customAudioEffectNode = (CustomAudioEffectNode) this.item;
         Slider slider = (Slider) source;
         // The node must be a CustomAudioEffectNode and the source a Slider, or the casts above
@@ -74,7 +74,7 @@ public final class EffectSliderListener implements OnChangeListener {
             BASS.BASS_DX8_PARAMEQ dx8Parameq = value5 != null ? value5.getDx8Parameq() : null;
             // When this check on fBandwidth fails, the value goes to fBandwidth. Otherwise it goes
             // to fGain, and only if fGain is non-zero.
-            if (Intrinsics.䈘(dx8Parameq != null ? Float.valueOf(dx8Parameq.fBandwidth) : noValue)) {
+            if (Intrinsics.areEqual(dx8Parameq != null ? Float.valueOf(dx8Parameq.fBandwidth) : noValue, 0.0f)) {
                 if (dx8Parameq.fGain != 0.0f) {
                     dx8Parameq.fGain = newValue;
                     return;
@@ -95,7 +95,7 @@ public final class EffectSliderListener implements OnChangeListener {
             // When the check on fDryMix fails, the value goes to fDryMix. Otherwise it goes to the
             // first non-zero field of fWetMix, fRoomSize, fDamp, fWidth. If all of them are zero,
             // the value is dropped.
-            if (Intrinsics.䈘(freeverb != null ? Float.valueOf(freeverb.fDryMix) : noValue)) {
+            if (Intrinsics.areEqual(freeverb != null ? Float.valueOf(freeverb.fDryMix) : noValue, 0.0f)) {
                 if (freeverb.fWetMix == 0.0f) {
                     if (freeverb.fRoomSize == 0.0f) {
                         if (freeverb.fDamp == 0.0f) {
@@ -128,7 +128,7 @@ public final class EffectSliderListener implements OnChangeListener {
             // When the check on fWetDryMix fails, the value goes to fWetDryMix. Otherwise it goes
             // to the first non-zero field of fDepth, fFeedback, fFrequency, fDelay. If all of them
             // are zero, the value is dropped.
-            if (Intrinsics.䈘(dx8Flanger != null ? Float.valueOf(dx8Flanger.fWetDryMix) : noValue)) {
+            if (Intrinsics.areEqual(dx8Flanger != null ? Float.valueOf(dx8Flanger.fWetDryMix) : noValue, 0.0f)) {
                 if (dx8Flanger.fDepth != 0.0f) {
                     dx8Flanger.fDepth = newValue;
                     return;

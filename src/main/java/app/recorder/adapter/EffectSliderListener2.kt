@@ -7,7 +7,7 @@ class EffectSliderListener2(val owner: EffectSliderDelegate) : Slider.OnSliderTo
     * Fires at touch start, not on release. With no adapter, nothing is called.
     */
    override fun onStartTrackingTouch(slider: Slider) {
-      (owner.adapter as EffectAdapter?)?.onEffectChanged?.invoke()
+      (owner.getAdapter() as EffectAdapter?)?.onEffectChanged?.invoke()
    }
 
    override fun onStopTrackingTouch(slider: Slider) {

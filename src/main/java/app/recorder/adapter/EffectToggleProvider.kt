@@ -8,23 +8,20 @@ import cn.jalvovio.recorder.model.EffectExpandNode
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
-import com.chad.library.adapter.base.BaseNodeAdapter
 import app.context.AndroidUtils
 
 internal class EffectToggleProvider : BaseNodeProvider() {
 
-    override fun getLayoutId(): Int {
-        return R.layout.item_effect_toggle
-    }
+    override val layoutId: Int
+        get() = R.layout.item_effect_toggle
 
-    override fun getItemViewType(): Int {
-        return 1
-    }
+    override val itemViewType: Int
+        get() = 1
 
     override fun onClick(holder: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         // The toggle runs inline; without an adapter the click is ignored.
-        adapter?.let {
-            BaseNodeAdapter.toggle(it, position)
+        getAdapter()?.let {
+            it.expandOrCollapse(position)
         }
     }
 
@@ -37,7 +34,7 @@ internal class EffectToggleProvider : BaseNodeProvider() {
             val icon = holder.getView<ImageView>(R.id.icon)
             // Uses the same tint rule as the expandable row: colorPrimary when expanded,
             // colorOnSurface otherwise.
-            icon.setColorFilter(AndroidUtils.resolveViewAttr(icon, if (data.isExpanded) R.attr.colorPrimary else R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
+            icon.setColorFilter(AndroidUtils.resolveViewAttr(icon, if (data.isExpanded) com.google.android.material.R.attr.colorPrimary else com.google.android.material.R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
         }
     }
 

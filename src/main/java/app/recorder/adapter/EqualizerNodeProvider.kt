@@ -35,7 +35,7 @@ class EqualizerNodeProvider : BaseNodeProvider() {
             adapter.notifyDataSetChanged()
 
             // A null adapter, or an EffectAdapter without onEffectChanged, skips the notification.
-            val effectAdapter = provider.adapter as EffectAdapter?
+            val effectAdapter = provider.getAdapter() as EffectAdapter?
             effectAdapter?.onEffectChanged?.invoke()
         }
     }
@@ -57,17 +57,17 @@ class EqualizerNodeProvider : BaseNodeProvider() {
             with(listView) { addItemDecoration(bandState) }
         }
 
-        val nodeAdapter = (adapter as? BaseNodeAdapter)
+        val nodeAdapter = (getAdapter() as? BaseNodeAdapter)
         // -1 when there is no node adapter or parent; getOrNull then gives null and open falls
         // back to false.
-        val parentIndex = nodeAdapter?.getParentPosition(item) ?: -1
+        val parentIndex = nodeAdapter?.findParentNode(item) ?: -1
         val open = (nodeAdapter?.data?.getOrNull(parentIndex) as EffectExpandNode?)?.isOpen ?: false
 
         val bandAdapter = EffectValueAdapter(item)
         item.listRes?.also { list ->
-            bandAdapter.setItems(list.map { "${it.toFloat()}Hz" }.toMutableList())
+            bandAdapter.setList(list.map { "${it.toFloat()}Hz" })
         }
-        bandAdapter.scrollListener = ScrollToItemListener(open, bandAdapter, listView, item, bandAdapter, this)
+        bandAdapter.setOnItemClickListener(ScrollToItemListener(open, bandAdapter, listView, item, bandAdapter, this))
 
         // One helper is shared across binds; its click handler is re-pointed at the current item
         // each time.
@@ -75,7 +75,6 @@ class EqualizerNodeProvider : BaseNodeProvider() {
             snapHelper = TaggedViewCreator()
         }
         snapHelper?.onTagClick = EffectSeekHandler(item, bandAdapter, this)
-        refreshState()
 
         val layoutManager = ConvertLinearLayoutManager(open)
 
@@ -84,10 +83,10 @@ class EqualizerNodeProvider : BaseNodeProvider() {
         (snapHelper as? SnapHelper)?.attachToRecyclerView(listView)
 
         // -1 when there is no value or its frequency is not in listRes.
-        val selectedIndex = item.listRes?.indexOf(item.value?.dx8Parameq?.fCenter ?: -1) ?: -1
+        val selectedIndex = item.listRes?.indexOf(item.value?.dx8Parameq?.fCenter ?: -1f) ?: -1
 
         // The edge spacing offset lines the selected band up with the decoration's padding.
-        layoutManager.scrollToPositionWithOffset(selectedIndex, bandState.edgeSpacing.value.toInt())
+        layoutManager.scrollToPositionWithOffset(selectedIndex, bandState.edgeSpacing.toInt())
     }
 
 }

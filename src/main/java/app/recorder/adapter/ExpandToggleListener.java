@@ -59,7 +59,7 @@ public final class ExpandToggleListener implements View.OnClickListener {
         if ((switchCompat.isChecked() && !effectExpandNode.isExpanded()) || (!switchCompat.isChecked() && effectExpandNode.isExpanded())) {
             baseViewHolder.itemView.performClick();
         } else if (effectExpandNode.isExpanded()) {
-            AppUtils.postDelayed(0L, new ExpandNodeToggle(effectExpandNode, effectExpandProvider));
+            AppUtils.INSTANCE.postDelayed(0L, new ExpandNodeToggle(effectExpandNode, effectExpandProvider));
         }
     }
 }

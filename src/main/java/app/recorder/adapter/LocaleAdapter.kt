@@ -6,7 +6,6 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AudioLocale
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import kotlin.text.StringsKt
 
 class LocaleAdapter : BaseQuickAdapter<AudioLocale, BaseViewHolder>(R.layout.item_settings_locale) {
     var keyword: String? = null
@@ -18,8 +17,7 @@ class LocaleAdapter : BaseQuickAdapter<AudioLocale, BaseViewHolder>(R.layout.ite
         holder.setText(
             R.id.itemName,
             Html.fromHtml(
-                StringsKt.format(
-                    item.name,
+                item.name.replace(
                     keyword.orEmpty(),
                     keyword?.toRedHtml().orEmpty(),
                     false

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.SupportMenuInflater;
-import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,19 +75,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordTag, "$item");
                 Context context = tagAdapter.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                new SupportMenuInflater(context).inflate(2131623950, popupMenu.mMenu);
-                popupMenu.mMenuItemClickListener = new MultiCallback(recordTag, 1, tagAdapter);
-                MenuPopupHelper menuPopupHelper = popupMenu.mPopup;
-                // A popup that is already showing is left as is rather than shown again.
-                if (!menuPopupHelper.isShowing()) {
-                    if (menuPopupHelper.mAnchorView != null) {
-                        menuPopupHelper.showPopup(0, 0, false, false);
-                        return;
-                    }
-                    // Cannot normally happen, since the PopupMenu was built with the clicked view
-                    // as its anchor.
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popupMenu.getMenuInflater().inflate(2131623950, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new MultiCallback(recordTag, 1, tagAdapter));
+                popupMenu.show();
                 return;
             case 1:
                 SliderSheet sliderSheet = (SliderSheet) this.target;
@@ -159,16 +147,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Locale.ROOT keeps the lowercasing independent of the device locale. A null
                     // format stays null and goes to the check as is.
                     String lowerCase = format != null ? format.toLowerCase(Locale.ROOT) : null;
-                    if (u1f24.u42ed_2.㵧(lowerCase, extensions)) {
+                    if (kotlin.collections.ArraysKt.contains(extensions, lowerCase)) {
                         AudioCutActivity.promptAndCut(record, waveformListBinding, audioCutActivity, null);
                         return;
                     }
                     // Unsupported format: let the user pick an output format first
-                    u4391.u1d5a_2 dialogBuilder = new u4391.u1d5a_2(audioCutActivity);
-                    dialogBuilder.㘨(R.string.cut_format_title);
+                    com.google.android.material.dialog.MaterialAlertDialogBuilder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(audioCutActivity);
+                    dialogBuilder.setTitle(R.string.cut_format_title);
                     // The choice list offers the same extensions, with index 1 preselected.
-                    dialogBuilder.ᏼ((CharSequence[]) extensions, 1, new AudioCutApplyDialogListener(record, waveformListBinding, audioCutActivity));
-                    dialogBuilder.㨥();
+                    dialogBuilder.setSingleChoiceItems((CharSequence[]) extensions, 1, new AudioCutApplyDialogListener(record, waveformListBinding, audioCutActivity));
+                    dialogBuilder.show();
                     return;
                 }
                 return;
@@ -199,9 +187,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // example, position 3 with a header is item 2.
                     int position = bindingAdapterPosition - (adapter.hasHeaderLayout() ? 1 : 0);
                     Intrinsics.checkNotNullExpressionValue(view, "v");
-                    u1b8c.u4218_2 clickListener = adapter.䋭;
+                    com.chad.library.adapter.base.listener.OnItemChildClickListener clickListener = adapter.getOnItemChildClickListener();
                     if (clickListener != null) {
-                        clickListener.䏖(adapter, view, position);
+                        clickListener.onItemChildClick(adapter, view, position);
                         return;
                     }
                     return;

@@ -1,7 +1,6 @@
 package app.recorder.adapter
 
 import android.text.format.DateUtils
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import com.chad.library.adapter.base.module.LoadMoreModule
 import app.context.AndroidUtils
 import cn.jalvovio.recorder.R
@@ -12,8 +11,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 class PointsHistoryProvider : BaseQuickAdapter<PointsHistory, BaseViewHolder>(
     R.layout.item_points_history
 ), LoadMoreModule {
-    override fun createViewHolder(baseQuickAdapter: BaseQuickAdapter<*, *>) = BaseLoadMoreModule(baseQuickAdapter)
-
     override fun convert(holder: BaseViewHolder, item: PointsHistory) {
         // Zero counts as an expense.
         val isPositive = item.points > 0

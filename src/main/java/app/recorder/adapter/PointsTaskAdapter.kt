@@ -17,7 +17,7 @@ internal class PointsTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layou
         val addPoint = holder.getView<Button>(R.id.add_point)
         // The listener is set again on every bind so it holds the holder this row is bound to now,
         // not a recycled one.
-        addPoint.setOnClickListener(ItemClickListener(1, holder))
+        addPoint.setOnClickListener(ActionClickListener2(1, holder))
     }
 
 }

@@ -1,6 +1,7 @@
 package app.recorder.adapter
 
 import com.chad.library.adapter.base.BaseNodeAdapter
+import com.chad.library.adapter.base.entity.node.BaseNode
 import cn.jalvovio.recorder.model.AudioEffect
 import cn.jalvovio.recorder.model.EffectExpandNode
 
@@ -8,6 +9,7 @@ class PresetEffectAdapter : BaseNodeAdapter() {
    /**
     * Only one selection at a time. AudioEffectProvider compares against it by equality.
     */
+   @JvmField
    var selectedEffect: AudioEffect? = null
 
    init {
@@ -18,7 +20,7 @@ class PresetEffectAdapter : BaseNodeAdapter() {
    /**
     * Type 2 must match AudioEffectProvider.getItemType.
     */
-   override fun getItemViewType(position: Int, data: MutableList<out Any>): Int {
+   override fun getItemType(data: List<BaseNode>, position: Int): Int {
       val item = data[position]
       return when {
          item is EffectExpandNode -> 1

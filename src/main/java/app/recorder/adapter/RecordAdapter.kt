@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.billing.FormatUtils
+import android.text.format.Formatter
 import app.billing.TimeFormatter
-import app.billing.AppUtils.findLocaleCode
+import app.billing.AppUtils
 import app.billing.toRedHtml
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -47,9 +47,9 @@ class RecordAdapter : BaseQuickAdapter<Record, BaseViewHolder>(
         holder.getView<CheckBox>(R.id.checkBox).isChecked = record.isCheck
         // 文件大小，文件格式，采样率
         val detailText = arrayOf(
-            record.size.run { FormatUtils.Size.format(this) },
+            record.size.run { Formatter.formatFileSize(context, this) },
             record.format,
-            record.sampleRate.toString().findLocaleCode()
+            AppUtils.findLocaleCode(record.sampleRate.toString())
         ).joinToString(", ")
 
         //语音识别转文字（支持多段落），关键词高亮

@@ -33,7 +33,7 @@ public final class ScrollToItemListener implements OnItemClickListener {
         this.host = equalizerNodeProvider;
     }
     @Override
-    public final void onItemClick( BaseQuickAdapter  quickAdapter, View view, int i) {
+    public final void onItemClick( BaseQuickAdapter<?, ?>  quickAdapter, View view, int i) {
         Intrinsics.checkNotNullParameter(this.owner, "$this_apply");
         Intrinsics.checkNotNullParameter(this.recyclerView, "$recyclerView");
         Intrinsics.checkNotNullParameter(this.item, "$item");
@@ -44,13 +44,13 @@ public final class ScrollToItemListener implements OnItemClickListener {
         // With scrolling off, the click does nothing at all, not even the gain update, although
         // the null checks above still run.
         if (this.scrollEnabled) {
-            EqualizerNodeProvider.applyBandGain(this.item, this.adapter, this.host, i);
+            EqualizerNodeProvider.Companion.applyBandGain(this.item, this.adapter, this.host, i);
             // Scroll so that the clicked item ends up centred on the screen.
             int i2 = this.owner.getContext().getResources().getDisplayMetrics().widthPixels / 2;
             // For example, a screen width of 1080 gives 540; a view at left 700 with width 200
             // passes 700 - 540 + 100 = 260 as the first argument.
             int left = view.getLeft();
-            this.recyclerView.ⶫ((left - i2) + (view.getWidth() / 2), 0, false);
+            this.recyclerView.smoothScrollBy((left - i2) + (view.getWidth() / 2), 0);
             return;
         }
     }

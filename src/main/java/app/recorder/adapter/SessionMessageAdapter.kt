@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.os.Environment
 import android.text.format.DateUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.billing.AppUtils.getFormattedString
+import app.billing.AppUtils
 import app.firebase.provider.FirebaseDataProvider
 import app.firebase.provider.SessionMessageListener
 import app.logging.Logger2
@@ -61,7 +61,7 @@ class SessionMessageAdapter(private val sessionType: Int) :
     private val themeColors by lazy {
         // Index 0 is the primary color and index 1 the error color, matching the attrs order. A
         // theme without an attribute yields TRANSPARENT.
-        val attrs = intArrayOf(R.attr.colorPrimary, R.attr.colorError)
+        val attrs = intArrayOf(com.google.android.material.R.attr.colorPrimary, com.google.android.material.R.attr.colorError)
         val typedArray = context.obtainStyledAttributes(attrs)
         val primaryColor = typedArray.getColor(0, Color.TRANSPARENT)
         val errorColor = typedArray.getColor(1, Color.TRANSPARENT)
@@ -92,7 +92,7 @@ class SessionMessageAdapter(private val sessionType: Int) :
         if (item.status != SessionMessage.QUEUE) return
 
         // 添加 Firestore 监听器以监听任务状态变化
-        pendingTasks[item.ts] = FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore(), ToneSession::class)
+        pendingTasks[item.ts] = FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, ToneSession::class)
             .document(item.sid)
             .collection("tasks")
             .document(item.ts)
@@ -234,8 +234,8 @@ class SessionMessageAdapter(private val sessionType: Int) :
         statusTextView.text = when (item.status) {
             // DOWNLOADING shows the target file name, the same as SUCCESS.
             SessionMessage.SUCCESS, SessionMessage.DOWNLOADING -> item.download
-            SessionMessage.ERROR -> R.string.deny.formattedString
-            else -> R.string.running.formattedString
+            SessionMessage.ERROR -> AppUtils.getFormattedString(R.string.deny)
+            else -> AppUtils.getFormattedString(R.string.running)
         }
 
         // 设置状态文字颜色（错误时使用错误色）

@@ -62,7 +62,7 @@ class TagAdapter(private val isDeletable: Boolean) : BaseQuickAdapter<RecordTag,
                 R.id.contentView,
                 if (isHighlighted) {
                     //上色
-                    holder.itemView.resolveViewAttr(R.attr.colorPrimaryContainer)
+                    resolveViewAttr(holder.itemView, com.google.android.material.R.attr.colorPrimaryContainer)
                 } else {
                     Color.TRANSPARENT
                 }
@@ -70,15 +70,15 @@ class TagAdapter(private val isDeletable: Boolean) : BaseQuickAdapter<RecordTag,
         val titleView = holder.getView<TextView>(R.id.title_textView)
         titleView.setTextColor(
             if (isHighlighted) {
-                titleView.resolveViewAttr(android.R.attr.colorPrimary)
+                resolveViewAttr(titleView, android.R.attr.colorPrimary)
             } else {
-                titleView.resolveViewAttr(android.R.attr.textColorPrimary)
+                resolveViewAttr(titleView, android.R.attr.textColorPrimary)
             }
         )
         // Action 0 on the option view is passed, together with this adapter and the tag, to the
         // shared click listener.
         holder.getView<View>(R.id.optionView).setOnClickListener(
-            MultiActionClickListener2(
+            MultiActionClickListener(
                 this,
                 0,
                 item

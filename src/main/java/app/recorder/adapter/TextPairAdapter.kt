@@ -1,9 +1,10 @@
 package app.recorder.adapter
 
+import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TextPairAdapter : BaseQuickAdapter(R.layout.item_text_pair) {
+class TextPairAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_text_pair) {
   override fun convert(holder: BaseViewHolder, item: Any?) {
     // Both halves must be CharSequence or null. Any other type throws.
     item as Pair<*, *>

@@ -2,12 +2,13 @@ package app.recorder.adapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.ToneCategory
 import cn.jalvovio.recorder.model.ToneChild
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class ToneCategoryAdapter : BaseQuickAdapter(R.layout.item_tone_category) {
+class ToneCategoryAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_tone_category) {
   var onToneClick: ((tone: ToneChild) -> Unit)? = null
   override fun convert(holder: BaseViewHolder, item: Any?) {
     item as ToneCategory

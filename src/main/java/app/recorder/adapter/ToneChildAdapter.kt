@@ -12,8 +12,8 @@ import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.ToneChild
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import imageloading.imageLoader
-import imagerequest.ImageRequest
+import coil.imageLoader
+import coil.request.ImageRequest
 import java.io.File
 import app.logging.Logger2
 
@@ -89,7 +89,7 @@ class ToneChildAdapter : BaseQuickAdapter<ToneChild, BaseViewHolder>(R.layout.it
             if (!isDownloaded) {
                 // A negative useLevel is always locked; a positive one only without premium. For
                 // example, useLevel 1 without premium is locked.
-                val isLocked = item.useLevel != 0 && (item.useLevel > 0 && PremiumState.isPremium()).not()
+                val isLocked = item.useLevel != 0 && (item.useLevel > 0 && PremiumState.isPremium).not()
 
                 // A lock takes precedence over any download progress.
                 val downloadText = when {

@@ -1,7 +1,7 @@
 package app.recorder.adapter
 
 import android.text.format.DateUtils
-import app.billing.AppUtils.getFormattedString
+import app.billing.AppUtils
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import coil.load
@@ -40,7 +40,7 @@ class ToneSessionAdapter : BaseQuickAdapter<ToneSession, BaseViewHolder>(
             DateUtils.getRelativeTimeSpanString(item.lastTime)
         ).setText(
             R.id.message_textView,
-            if (item.lastFileName.isEmpty()) R.string.defaultSession2.formattedString else item.lastFileName
+            if (item.lastFileName.isEmpty()) AppUtils.getFormattedString(R.string.defaultSession2) else item.lastFileName
         )
 
 

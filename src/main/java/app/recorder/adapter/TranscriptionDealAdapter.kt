@@ -22,7 +22,7 @@ internal class TranscriptionDealAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
         holder.itemView.setBackgroundResource(if (isSelected) R.drawable.bg_google_blue_glassmorphism_dm
         else R.drawable.bg_google_surface_container_m3_dm)
         val tvName = holder.getView<TextView>(R.id.tv_name)
-        tvName.setTextColor(AndroidUtils.resolveViewAttr(tvName, if (isSelected) R.attr.colorAccent else android.R.attr.textColorPrimary))
+        tvName.setTextColor(AndroidUtils.resolveViewAttr(tvName, if (isSelected) com.google.android.material.R.attr.colorAccent else android.R.attr.textColorPrimary))
         holder.setText(R.id.tv_name, deal.dealTitle)
                 .setText(R.id.tv_desc, context.getString(R.string.about_7_minutes,
                         TimeUnit.MILLISECONDS.toMinutes(deal.availableMills ?: 0L)))

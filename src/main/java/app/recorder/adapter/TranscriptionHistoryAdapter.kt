@@ -2,11 +2,12 @@ package app.recorder.adapter
 
 import android.text.format.DateUtils
 import app.billing.TimeFormatter
+import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.TranscriptionHistory
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TranscriptionHistoryAdapter : BaseQuickAdapter(R.layout.item_transcription_history) {
+class TranscriptionHistoryAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_transcription_history) {
    override fun convert(holder: BaseViewHolder, item: Any?) {
       item as TranscriptionHistory
       // A missing duration shows as 0. A missing createTime is treated as epoch 0. Exactly one of

@@ -1,11 +1,12 @@
 package app.recorder.adapter
 
 import android.widget.CheckBox
+import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.UninstallReason
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class UninstallReasonAdapter : BaseQuickAdapter(R.layout.item_checkbox) {
+class UninstallReasonAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_checkbox) {
    override fun convert(holder: BaseViewHolder, item: Any?) {
       item as UninstallReason
       holder.setText(R.id.check_box, item.reason)

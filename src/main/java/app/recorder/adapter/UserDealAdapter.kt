@@ -1,13 +1,14 @@
 package app.recorder.adapter
 
 import app.billing.TimeFormatter
+import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.UserDeal
 import cn.jalvovio.recorder.view.NumberProgressBar
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.SimpleDateFormat
 
-class UserDealAdapter : BaseQuickAdapter(R.layout.item_user_deal) {
+class UserDealAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_user_deal) {
   override fun convert(holder: BaseViewHolder, item: Any?) {
     holder.setText(R.id.title, (item as UserDeal).dealTitle)
       .setText(R.id.deal_pay_time, context.getString(R.string.formatPayTime, SimpleDateFormat("yyyy-MM-dd HH:mm").format(item.buyTime)))

@@ -7,20 +7,15 @@ import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.VCTask
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
-import image.ImageLoaderFactory
-import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import coil.Coil
 import com.chad.library.adapter.base.module.LoadMoreModule
 import app.logging.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
-import request.HttpMethod
+import coil.request.ImageRequest
 import app.billing.AppUtils
 import app.billing.TimeFormatter
 
 internal class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_task), LoadMoreModule {
-
-    override fun createViewHolder(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
-        return BaseLoadMoreModule(adapter)
-    }
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val vcTask = item as VCTask
@@ -45,12 +40,12 @@ internal class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
         val url = AppConfig.globalConfig.resourceHost + "images/${vcTask.tone.toneImg}"
         val imgUrl = "图片地址:${url}"
         Logger2.log(imgUrl)
-        val loader = ImageLoaderFactory.get(img.context)
+        val loader = Coil.imageLoader(img.context)
         // The URL and target view are set on the builder before build() and load().
-        val builder = HttpMethod.Builder(img.context)
-        builder.url = url
-        builder.into(img)
-        loader.load(builder.build())
+        val builder = ImageRequest.Builder(img.context)
+        builder.data(url)
+        builder.target(img)
+        loader.enqueue(builder.build())
 
         val toneName = holder.setText(R.id.tone_name, vcTask.tone.toneName)
         val status = when (vcTask.state) {

@@ -34,7 +34,7 @@ suspend fun AddRecordCoroutine(template: Record?, file: File, dirId: Long?): Rec
     )
     // The insert runs on the IO dispatcher. The same object is returned.
     withContext(Dispatchers.IO) {
-        InsertRecordCoroutine(data)
+        addRecord(data)
     }
     return data
 }

@@ -8,7 +8,7 @@ suspend fun AddTagCoroutine(recordId: Long, dirId: Long): RecordTag {
     // The name's number is one past the record's current tag count, so a third tag gets 3.
     val tagName = MainApp.instance.getString(
         2131886207,
-        1 + AppUtils.getExportDao().countTags(recordId)
+        1 + AppUtils.getExportDao().countByRecordId(recordId)
     )
     val tag = RecordTag(recordId, tagName, dirId)
     val insertId = AppUtils.getExportDao().insert(tag)

@@ -5,7 +5,7 @@ import app.billing.AppUtils
 /**
  * Passes the DAO result straight through; the return type allows null.
  */
-public suspend fun allDistinctCodesQuery(sourceId: Long): MutableList<RecordCategory>? {
-  val allDistinctCodes = AppUtils.getRecordDao().getAllDistinctCodes(sourceId)
+public suspend fun allDistinctCodesQuery(sourceId: Long): MutableList<String>? {
+  val allDistinctCodes = AppUtils.getRecordDao().getAllSummaries(sourceId)
   return allDistinctCodes
 }

@@ -6,5 +6,5 @@ import app.billing.AppUtils
  * Delegates with the same id to the playback DAO; nothing is returned.
  */
 suspend fun clearRecordText(recordId: Long) {
-    AppUtils.getPlaybackDao().clearRecordText(recordId)
+    AppUtils.getPlaybackDao().deleteByRecord(recordId)
 }

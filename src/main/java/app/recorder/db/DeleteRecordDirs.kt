@@ -6,8 +6,8 @@ import cn.jalvovio.recorder.model.RecordDir
 /**
  * Passes every dir in one vararg call, even when the array is empty.
  */
-suspend fun deleteRecordDirs(recordDirs: Array<out RecordDir>) {
-    AppUtils.getProgressDao().update(
+suspend fun deleteRecordDirs(vararg recordDirs: RecordDir?) {
+    AppUtils.getProgressDao().delete(
         *recordDirs
     )
 }

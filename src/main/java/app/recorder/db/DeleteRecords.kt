@@ -5,7 +5,7 @@ import app.logging.Logger2
 import cn.jalvovio.recorder.model.Record
 import java.io.File
 
-suspend fun deleteRecords(records: Array<out Record>) {
+suspend fun deleteRecords(vararg records: Record) {
     AppUtils.getWaveDao().deleteRecords(
         *records
     )

@@ -7,5 +7,5 @@ import cn.jalvovio.recorder.model.RecordTag
  * No dispatcher switch here; the DAO call runs in the caller's context.
  */
 public suspend fun deleteTagAction(item: RecordTag) {
-  AppUtils.getExportDao().deleteTag(item)
+  AppUtils.getExportDao().delete(item)
 }

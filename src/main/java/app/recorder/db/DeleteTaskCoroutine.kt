@@ -7,5 +7,5 @@ import app.billing.AppUtils
  */
 suspend fun deleteTask(taskId: Long?) {
     // Runs on the caller's dispatcher; this function does not switch threads itself.
-    AppUtils.getSettingsDao().deleteTask(taskId)
+    AppUtils.vcTaskDao().deleteTask(taskId)
 }

@@ -1,13 +1,16 @@
 package app.recorder.db
 
 import cn.jalvovio.recorder.MainApp
-import cn.jalvovio.recorder.util.ExpandAction
+import java.util.Calendar
 
 /**
- * The count is taken against the current time from ExpandAction.now().
+ * Counts the uses since the start of today (local time).
  */
 internal suspend fun getFeatureUsageCount(featureName: String?): Int {
-    return MainApp.instance._db().getFeatureUsageDao().getUsageCount(
-        ExpandAction.now().time, featureName
+    val startOfToday = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }
+    return MainApp.instance.db.featureUsageDao().countUsage(
+        startOfToday.timeInMillis, featureName
     )
 }

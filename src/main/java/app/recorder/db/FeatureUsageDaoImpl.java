@@ -22,15 +22,15 @@ public final class FeatureUsageDaoImpl implements FeatureUsageDao {
    public final Long[] insertUsages(FeatureUsage... usages) {
       // The insert runs with the same try/finally sequence as the other writes, so 䋭 runs even if
       // insertion throws.
-      this.__db.ᵚ();
-      this.__db.ㆩ();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       Long[] ids;
       try {
-         ids = this.__insertionAdapterOfFeatureUsage.䋭(usages);
-         this.__db.㘨();
+         ids = this.__insertionAdapterOfFeatureUsage.insertAndReturnIdsArrayBox(usages);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.䋭();
+         this.__db.endTransaction();
       }
 
       return ids;
@@ -40,16 +40,16 @@ public final class FeatureUsageDaoImpl implements FeatureUsageDao {
    public final int countUsage(long startMills, String feature) {
       // `=` never matches a NULL featureName, so a null feature counts 0. The time bound is
       // inclusive.
-      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(2, "select count(*) from FeatureUsage where featureName=? and timeMills >= ?");
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.acquire("select count(*) from FeatureUsage where featureName=? and timeMills >= ?", 2);
       if (feature == null) {
-         executeQuery.ᓽ(1);
+         executeQuery.bindNull(1);
       } else {
-         executeQuery.ẖ(1, feature);
+         executeQuery.bindString(1, feature);
       }
 
-      executeQuery.䉝(2, startMills);
-      this.__db.ᵚ();
-      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
+      executeQuery.bindLong(2, startMills);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, executeQuery, false);
 
       int count;
       try {
@@ -64,7 +64,7 @@ public final class FeatureUsageDaoImpl implements FeatureUsageDao {
          count = _result;
       } finally {
          cursor.close();
-         executeQuery.䏖();
+         executeQuery.release();
       }
 
       return count;

@@ -8,26 +8,26 @@ import androidx.room.RoomDatabase;
 
 public final class FeatureUsageInsertionAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       FeatureUsage value = (FeatureUsage)entity;
       // Placeholders 1-3 follow featureName, timeMills, id in the SQL's column list.
       if (value.getFeatureName() == null) {
-         statement.ᓽ(1);
+         statement.bindNull(1);
       } else {
-         statement.ẖ(1, value.getFeatureName());
+         statement.bindString(1, value.getFeatureName());
       }
 
-      statement.䉝(2, value.getTimeMills());
+      statement.bindLong(2, value.getTimeMills());
       if (value.getId() == null) {
-         statement.ᓽ(3);
+         statement.bindNull(3);
       } else {
-         statement.䉝(3, value.getId());
+         statement.bindLong(3, value.getId());
       }
 
    }
 
    @Override
-   public final String ㆩ() {
+   public final String createQuery() {
       // OR ABORT: a constraint conflict stops this statement with an error.
       return "INSERT OR ABORT INTO `FeatureUsage` (`featureName`,`timeMills`,`id`) VALUES (?,?,?)";
    }

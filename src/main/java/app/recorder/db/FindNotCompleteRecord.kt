@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * The DAO query runs on the caller's dispatcher; only the callback switches to Main.
  */
 suspend fun findNotCompleteRecord(callback: (Record?) -> Unit) {
-    val record = AppUtils.getWaveDao().lastRecord()
+    val record = AppUtils.getWaveDao().getLastRecord()
     // Deliver the result on the main thread
     withContext(Dispatchers.Main) {
         callback(

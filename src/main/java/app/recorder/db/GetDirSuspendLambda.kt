@@ -5,11 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun getDir(dirName: String, callback: ((RecordDir) -> Unit)?) {
-    val record = withContext(Dispatchers.IO) {
-        val recordDir = RecordDir()
-        recordDir.name = dirName
-        recordDir
-    }
+    val record = withContext(Dispatchers.IO) { getDir(dirName) } ?: return
     // The callback runs on Main so it may update views; a null callback is skipped.
     withContext(Dispatchers.Main) {
         callback?.invoke(record)

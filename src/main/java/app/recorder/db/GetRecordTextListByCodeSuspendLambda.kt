@@ -3,7 +3,7 @@ package app.recorder.db
 import app.billing.AppUtils
 import cn.jalvovio.recorder.model.RecordText
 
-suspend fun getRecordTextListByCode(recordId: Long, keyword: String?): List<RecordText> {
+suspend fun getRecordTextListByCode(recordId: Long, keyword: String? = null): List<RecordText> {
     val dao = AppUtils.getPlaybackDao()
     var keyword2 = keyword
     // Empty and null keywords are both passed on as null.

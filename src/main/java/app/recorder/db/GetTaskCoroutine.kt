@@ -8,5 +8,5 @@ import cn.jalvovio.recorder.model.VCTask
  */
 suspend fun getTask(taskId: Long?): VCTask? {
     // The result is nullable; callers must handle a task that isn't found.
-    return AppUtils.getSettingsDao().getTask(taskId)
+    return AppUtils.vcTaskDao().getTask(taskId)
 }

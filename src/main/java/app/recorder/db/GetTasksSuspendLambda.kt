@@ -5,6 +5,6 @@ import cn.jalvovio.recorder.model.VCTask
 
 suspend fun getTasks(longs: LongArray): ArrayList<VCTask> {
     // No dispatcher switch here; the caller decides which thread runs this.
-    val dao = AppUtils.getSettingsDao()
+    val dao = AppUtils.vcTaskDao()
     return dao.getTasks(longs)
 }

@@ -6,7 +6,7 @@ import cn.jalvovio.recorder.model.Record
 /**
  * 回收站
  */
-suspend fun getTrashRecords(): ArrayList<Record?> {
+suspend fun getTrashRecords(): ArrayList<Record> {
     // Returns whatever getAllRecords yields, with no extra filtering here.
     return AppUtils.getWaveDao().getAllRecords()
 }

@@ -7,6 +7,6 @@ import cn.jalvovio.recorder.model.VCTask
  * 获取未完成的任务
  */
 suspend fun getUnfinishedTasks(pageIndex: Int, pageSize: Int): List<VCTask?> {
-    // Always asks for STATE_TYPE_PROCESSED; the paging values are passed through unchanged.
-    return AppUtils.getSettingsDao().getTasksByState(VCTask.STATE_TYPE_PROCESSED, pageIndex, pageSize)
+    // Asks for tasks whose state is not STATE_TYPE_PROCESSED; the paging values are passed through unchanged.
+    return AppUtils.vcTaskDao().getTasksByPage(VCTask.STATE_TYPE_PROCESSED, pageIndex, pageSize)
 }

@@ -7,10 +7,15 @@ import cn.jalvovio.recorder.model.FeatureUsage
  * num must not be negative; zero passes an empty vararg.
  */
 suspend fun insertFeatureUsages(num: Int, feature: String) =
-    MainApp.instance.database.getFeatureUsageDao()
-        .insert(
+    MainApp.instance.db.featureUsageDao()
+        .insertUsages(
             *(Array(num) {
                 FeatureUsage(feature,
                         System.currentTimeMillis())
             })
         )
+
+/**
+ * Records one use of the feature.
+ */
+suspend fun insertFeatureUsages(feature: String) = insertFeatureUsages(1, feature)

@@ -40,7 +40,7 @@ interface RecordDao {
     fun deleteRecords(vararg records: Record?)
 
     @Query("select * from record where id in (:ids) order by time desc")
-    fun getRecordsByIds(ids: List<Long>?): ArrayList<Record>
+    fun getRecordsByIds(ids: List<String>?): ArrayList<Record>
 
     @Query("select * from record where dir=:dirName order by time desc, location")
     fun getRecordsByDirName(dirName: String?): ArrayList<Record>

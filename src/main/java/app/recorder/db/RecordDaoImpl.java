@@ -38,7 +38,7 @@ public final class RecordDaoImpl implements RecordDao {
         boolean z2;
         Boolean bool;
         Record record;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT * FROM Record where isComplete = 0 and isRemoved = 0 and id=(select max(id) from Record)");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where isComplete = 0 and isRemoved = 0 and id=(select max(id) from Record)", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
@@ -121,7 +121,7 @@ public final class RecordDaoImpl implements RecordDao {
         Boolean bool;
         boolean z;
         boolean z2;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM Record where id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where id = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -193,7 +193,7 @@ public final class RecordDaoImpl implements RecordDao {
         Boolean bool;
         boolean z;
         boolean z2;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(1, "SELECT * FROM Record where path = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where path = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -263,7 +263,7 @@ public final class RecordDaoImpl implements RecordDao {
      */
     @Override
     public final int getCount() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "SELECT count(id) FROM Record where isRemoved = 0 ");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT count(id) FROM Record where isRemoved = 0 ", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
@@ -285,7 +285,7 @@ public final class RecordDaoImpl implements RecordDao {
         boolean z;
         boolean z2;
         // A null dir id matches records of every directory
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM Record where (CASE WHEN ? not null THEN  dirId is ? else 1 END) and isRemoved = 0 order by name");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where (CASE WHEN ? not null THEN  dirId is ? else 1 END) and isRemoved = 0 order by name", 2);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -366,7 +366,7 @@ public final class RecordDaoImpl implements RecordDao {
     public final ArrayList<Record> getRecordsByDirAndFlag(String str, boolean z) {
         Boolean bool;
         // A null dir id matches records of every directory; the flag selects ascending creation order
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(4, "SELECT * FROM Record where (CASE WHEN ? not null THEN  dirId is ? else 1 END) and isRemoved = 0  order by CASE WHEN ? = 1 THEN createdTime END ASC, CASE WHEN ? = 0 THEN createdTime END DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where (CASE WHEN ? not null THEN  dirId is ? else 1 END) and isRemoved = 0  order by CASE WHEN ? = 1 THEN createdTime END ASC, CASE WHEN ? = 0 THEN createdTime END DESC", 4);
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -448,7 +448,7 @@ public final class RecordDaoImpl implements RecordDao {
         Boolean bool;
         boolean z;
         boolean z2;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(2, "SELECT * FROM Record where dirId is null and isRemoved = 0  order by CASE WHEN ? = 1 THEN createdTime END ASC, CASE WHEN ? = 0 THEN createdTime END DESC");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where dirId is null and isRemoved = 0  order by CASE WHEN ? = 1 THEN createdTime END ASC, CASE WHEN ? = 0 THEN createdTime END DESC", 2);
         // Always newest first
         long j = 0;
         acquire.bindLong(1, j);
@@ -520,7 +520,7 @@ public final class RecordDaoImpl implements RecordDao {
         Boolean bool;
         boolean z;
         boolean z2;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(0, "select * from Record where isRemoved = 1  order by removedTime desc");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from Record where isRemoved = 1  order by removedTime desc", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.__db, acquire, false);
         try {
@@ -590,13 +590,13 @@ public final class RecordDaoImpl implements RecordDao {
         Boolean bool;
         boolean z;
         boolean z2;
-        StringBuilder newStringBuilder = androidx.activity.u13fc_2.ጻ("SELECT * FROM Record WHERE id IN (");
+        StringBuilder newStringBuilder = new StringBuilder("SELECT * FROM Record WHERE id IN (");
         int size = list.size();
-        StringUtil.appendPlaceholders(size, newStringBuilder);
+        StringUtil.appendPlaceholders(newStringBuilder, size);
         newStringBuilder.append(")");
         // The argument count given to acquire must equal the number of elements bound in the loop
         // below.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size);
         int i = 1;
         for (String str : list) {
             if (str == null) {
@@ -676,7 +676,7 @@ public final class RecordDaoImpl implements RecordDao {
         Boolean bool;
         boolean z;
         boolean z2;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(3, "SELECT * FROM Record where (CASE WHEN ? not null THEN  dirId is ? else 1 END) and isRemoved = 0 and name like ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Record where (CASE WHEN ? not null THEN  dirId is ? else 1 END) and isRemoved = 0 and name like ?", 3);
         if (str2 == null) {
             acquire.bindNull(1);
         } else {

@@ -2,14 +2,14 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.Record;
 
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes one row chosen by its id; every other field of the Record is ignored.
  */
-public final class RecordDeleteAdapter extends EntityInsertionAdapter {
+public final class RecordDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final String createQuery() {
         return "DELETE FROM `Record` WHERE `id` = ?";

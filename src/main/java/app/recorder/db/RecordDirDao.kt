@@ -7,14 +7,15 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import cn.jalvovio.recorder.model.RecordDir
+import cn.jalvovio.recorder.model.RecordDirWithRecordCount
 
 @Dao
 interface RecordDirDao {
     @Query("select * from record_dirs")
-    fun getAll(): ArrayList<RecordDir>
+    fun getAll(): ArrayList<RecordDirWithRecordCount>
 
     @Query("select * from record_dirs where system =:isSystem")
-    fun getAllFiltered(isSystem: Boolean): ArrayList<RecordDir>
+    fun getAllFiltered(isSystem: Boolean): ArrayList<RecordDirWithRecordCount>
 
     /**
      * REPLACE deletes a conflicting row and inserts this one; the returned Long is the new row id.

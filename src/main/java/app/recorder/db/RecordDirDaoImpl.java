@@ -33,13 +33,13 @@ public final class RecordDirDaoImpl implements RecordDirDao {
     @Override
     public void delete(RecordDir... recordDir) {
         // all writes run inside a database transaction
-        this.database.ᵚ();
-        this.database.ㆩ();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.䌥(recordDir);
-            this.database.㘨();
+            this.deleteAdapter.handleMultiple(recordDir);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.䋭();
+            this.database.endTransaction();
         }
     }
 
@@ -47,20 +47,20 @@ public final class RecordDirDaoImpl implements RecordDirDao {
     // id is NULL, "id = ?" matches no row and null is returned.
     @Override
     public RecordDir findByName(String id) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "select * from RecordDir where id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from RecordDir where id = ?", 1);
         if (id == null) {
-            query.ᓽ(1);
+            query.bindNull(1);
         } else {
-            query.ẖ(1, id);
+            query.bindString(1, id);
         }
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int nameIndex = CursorUtil.ᵚ(cursor, "name");
-            int createTimeIndex = CursorUtil.ᵚ(cursor, "createTime");
-            int updateTimeIndex = CursorUtil.ᵚ(cursor, "updateTime");
-            int iconIndexIndex = CursorUtil.ᵚ(cursor, "iconIndex");
-            int idIndex = CursorUtil.ᵚ(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            int iconIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconIndex");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             RecordDir recordDir = null;
             // With no matching row recordDir stays null, and that null is what the caller gets.
             if (cursor.moveToFirst()) {
@@ -69,7 +69,7 @@ public final class RecordDirDaoImpl implements RecordDirDao {
             return recordDir;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
@@ -81,16 +81,16 @@ public final class RecordDirDaoImpl implements RecordDirDao {
         // therefore drop out of the count without hiding their dir. Example: a dir with three
         // records, one removed, gets recordCount 2. A dir whose records are all removed still
         // appears, with 0.
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(0, "SELECT M.*,count(T.id) as recordCount  FROM RecordDir M left join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by M.name ");
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT M.*,count(T.id) as recordCount  FROM RecordDir M left join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by M.name ", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int nameIndex = CursorUtil.ᵚ(cursor, "name");
-            int createTimeIndex = CursorUtil.ᵚ(cursor, "createTime");
-            int updateTimeIndex = CursorUtil.ᵚ(cursor, "updateTime");
-            int iconIndexIndex = CursorUtil.ᵚ(cursor, "iconIndex");
-            int idIndex = CursorUtil.ᵚ(cursor, "id");
-            int recordCountIndex = CursorUtil.ᵚ(cursor, "recordCount");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            int iconIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconIndex");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int recordCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recordCount");
             ArrayList<RecordDirWithRecordCount> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int recordCount = cursor.getInt(recordCountIndex);
@@ -99,7 +99,7 @@ public final class RecordDirDaoImpl implements RecordDirDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
@@ -108,20 +108,20 @@ public final class RecordDirDaoImpl implements RecordDirDao {
     public ArrayList<RecordDirWithRecordCount> getAllFiltered(boolean ascending) {
         // With flag 1 the first CASE yields createTime and the second yields NULL for every row,
         // so only the ascending key takes effect. Flag 0 does the reverse.
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(2, "SELECT M.*,count(T.id)  as recordCount  FROM RecordDir M left OUTER join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by CASE WHEN ? = 1 THEN M.createTime END ASC, CASE WHEN ? = 0 THEN M.createTime END DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT M.*,count(T.id)  as recordCount  FROM RecordDir M left OUTER join Record T ON T.dirId = M.id and T.isRemoved = 0  group by M.id order by CASE WHEN ? = 1 THEN M.createTime END ASC, CASE WHEN ? = 0 THEN M.createTime END DESC", 2);
         // the same flag fills both CASE placeholders
         long ascendingFlag = ascending ? 1L : 0L;
-        query.䉝(1, ascendingFlag);
-        query.䉝(2, ascendingFlag);
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        query.bindLong(1, ascendingFlag);
+        query.bindLong(2, ascendingFlag);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int nameIndex = CursorUtil.ᵚ(cursor, "name");
-            int createTimeIndex = CursorUtil.ᵚ(cursor, "createTime");
-            int updateTimeIndex = CursorUtil.ᵚ(cursor, "updateTime");
-            int iconIndexIndex = CursorUtil.ᵚ(cursor, "iconIndex");
-            int idIndex = CursorUtil.ᵚ(cursor, "id");
-            int recordCountIndex = CursorUtil.ᵚ(cursor, "recordCount");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createTime");
+            int updateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+            int iconIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "iconIndex");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int recordCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recordCount");
             ArrayList<RecordDirWithRecordCount> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int recordCount = cursor.getInt(recordCountIndex);
@@ -130,32 +130,32 @@ public final class RecordDirDaoImpl implements RecordDirDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
     @Override
     public long insert(final RecordDir recordDir) {
-        this.database.ᵚ();
-        this.database.ㆩ();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertAdapter.ᦜ(recordDir);
-            this.database.㘨();
+            long id = this.insertAdapter.insertAndReturnId(recordDir);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.䋭();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(RecordDir... recordDir) {
-        this.database.ᵚ();
-        this.database.ㆩ();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.䌥(recordDir);
-            this.database.㘨();
+            this.updateAdapter.handleMultiple(recordDir);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.䋭();
+            this.database.endTransaction();
         }
     }
 }

@@ -11,27 +11,27 @@ import androidx.room.RoomDatabase;
  */
 public final class RecordDirInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public String ㆩ() {
+    public String createQuery() {
         return "INSERT OR ABORT INTO `RecordDir` (`name`,`createTime`,`updateTime`,`iconIndex`,`id`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         RecordDir recordDir = (RecordDir) entity;
         // Only name and id branch on null. createTime, updateTime and iconIndex are read as
         // primitives and always take a value.
         if (recordDir.getName() == null) {
-            statement.ᓽ(1);
+            statement.bindNull(1);
         } else {
-            statement.ẖ(1, recordDir.getName());
+            statement.bindString(1, recordDir.getName());
         }
-        statement.䉝(2, recordDir.getCreateTime());
-        statement.䉝(3, recordDir.getUpdateTime());
-        statement.䉝(4, recordDir.getIconIndex());
+        statement.bindLong(2, recordDir.getCreateTime());
+        statement.bindLong(3, recordDir.getUpdateTime());
+        statement.bindLong(4, recordDir.getIconIndex());
         if (recordDir.getId() == null) {
-            statement.ᓽ(5);
+            statement.bindNull(5);
         } else {
-            statement.䉝(5, recordDir.getId().longValue());
+            statement.bindLong(5, recordDir.getId().longValue());
         }
     }
 

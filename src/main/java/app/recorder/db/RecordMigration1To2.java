@@ -1,22 +1,21 @@
 package app.recorder.db;
 
-import migration.MigrationSteps;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.room.migration.Migration;
 
 /**
- * Holds no schema logic itself; 䈘 hands the database straight to steps.
+ * Holds no schema logic itself; migrate hands the database straight to steps.
  */
 public final class RecordMigration1To2 extends Migration {
     public final MigrationSteps steps;
 
     public RecordMigration1To2() {
         super(1, 2);
-        this.steps = new MigrationSteps(3);
+        this.steps = new MigrationSteps(2);
     }
 
     @Override
-    public void 䈘(SupportSQLiteDatabase supportDatabase) {
+    public void migrate(SupportSQLiteDatabase supportDatabase) {
         this.steps.apply(supportDatabase);
     }
 }

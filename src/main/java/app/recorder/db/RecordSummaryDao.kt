@@ -16,7 +16,7 @@ interface RecordSummaryDao {
     fun insert(vararg summary: RecordSummary)
 
     @Update
-    fun update(vararg summary: RecordSummary)
+    fun update(vararg summary: RecordSummary?)
 
     @Query("delete from record_summary where id=:id")
     fun deleteById(id: Long)
@@ -25,10 +25,10 @@ interface RecordSummaryDao {
      * Null when the record has no summary with this name.
      */
     @Query("select * from record_summary where recordId=:recordId and summaryName=:name")
-    fun getSummary(recordId: Long, name: String): RecordSummary?
+    fun getSummary(recordId: Long, name: String?): RecordSummary?
 
     @Query("select * from record_summary where recordId=:recordId order by modific desc")
-    fun getAllSummaries(recordId: Long): ArrayList<RecordSummary>
+    fun getAllSummaries(recordId: Long): ArrayList<String>
 
 
 }

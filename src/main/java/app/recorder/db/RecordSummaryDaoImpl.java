@@ -30,30 +30,30 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
 
    @Override
    public final void insert(RecordSummary... summaries) {
-      this.__db.ᵚ();
-      this.__db.ㆩ();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
          // All summaries go through one adapter call inside the try; 㘨 is reached only if that
          // call returns normally.
-         this.__insertionAdapterOfRecordSummary.䏖(summaries);
-         this.__db.㘨();
+         this.__insertionAdapterOfRecordSummary.insert(summaries);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.䋭();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public final void update(RecordSummary... summaries) {
-      this.__db.ᵚ();
-      this.__db.ㆩ();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__updateAdapterOfRecordSummary.䌥(summaries);
-         this.__db.㘨();
+         this.__updateAdapterOfRecordSummary.handleMultiple(summaries);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.䋭();
+         this.__db.endTransaction();
       }
 
    }
@@ -62,10 +62,10 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
    public final ArrayList getAllSummaries(long recordId) {
       // Each non-NULL code appears once. There is no ORDER BY, so the order of the codes is not
       // specified.
-      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(1, "SELECT DISTINCT code FROM RecordSummary where recordId is ? and code IS NOT NULL");
-      executeQuery.䉝(1, recordId);
-      this.__db.ᵚ();
-      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.acquire("SELECT DISTINCT code FROM RecordSummary where recordId is ? and code IS NOT NULL", 1);
+      executeQuery.bindLong(1, recordId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, executeQuery, false);
 
       ArrayList result;
       try {
@@ -84,7 +84,7 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
          }
       } finally {
          cursor.close();
-         executeQuery.䏖();
+         executeQuery.release();
       }
 
       return result;
@@ -94,23 +94,23 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
    public final RecordSummary getSummary(long recordId, String code) {
       // `is` lets a null code match rows whose code is NULL. With no ORDER BY, limit 1 may return
       // any one of several matching rows.
-      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(2, "SELECT * FROM RecordSummary where recordId is ?  and code is ? limit 1 ");
-      executeQuery.䉝(1, recordId);
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.acquire("SELECT * FROM RecordSummary where recordId is ?  and code is ? limit 1 ", 2);
+      executeQuery.bindLong(1, recordId);
       if (code == null) {
-         executeQuery.ᓽ(2);
+         executeQuery.bindNull(2);
       } else {
-         executeQuery.ẖ(2, code);
+         executeQuery.bindString(2, code);
       }
 
-      this.__db.ᵚ();
-      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, executeQuery, false);
 
       RecordSummary _result;
       try {
-         int _columnIndexOfRecordId = CursorUtil.ᵚ(cursor, "recordId");
-         int _columnIndexOfContent = CursorUtil.ᵚ(cursor, "content");
-         int _columnIndexOfCode = CursorUtil.ᵚ(cursor, "code");
-         int _columnIndexOfId = CursorUtil.ᵚ(cursor, "id");
+         int _columnIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(cursor, "recordId");
+         int _columnIndexOfContent = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+         int _columnIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
          // This stays null when no row matches, so callers get null rather than an exception.
          _result = null;
          if (cursor.moveToFirst()) {
@@ -141,7 +141,7 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
          }
       } finally {
          cursor.close();
-         executeQuery.䏖();
+         executeQuery.release();
       }
 
       return _result;
@@ -149,23 +149,23 @@ public final class RecordSummaryDaoImpl implements RecordSummaryDao {
 
    @Override
    public final void deleteById(long recordId) {
-      this.__db.ᵚ();
-      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.䈘();
+      this.__db.assertNotSuspendingTransaction();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
       // The value is bound before the try. The statement is handed back through ჼ in the outer
       // finally, even if executing it throws.
-      _stmt.䉝(1, recordId);
+      _stmt.bindLong(1, recordId);
 
       try {
-         this.__db.ㆩ();
+         this.__db.beginTransaction();
 
          try {
-            _stmt.䋷();
-            this.__db.㘨();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
          } finally {
-            this.__db.䋭();
+            this.__db.endTransaction();
          }
       } finally {
-         this.__preparedStmtOfDeleteById.ჼ(_stmt);
+         this.__preparedStmtOfDeleteById.release(_stmt);
       }
 
    }

@@ -5,7 +5,7 @@ import androidx.room.SharedSQLiteStatement;
 
 public final class RecordSummaryDeleteStatement extends SharedSQLiteStatement {
    @Override
-   public final String ㆩ() {
+   public final String createQuery() {
       // One placeholder, the recordId; `is` also matches a NULL recordId.
       return "delete FROM RecordSummary where recordId is ? ";
    }

@@ -8,33 +8,33 @@ import androidx.room.RoomDatabase;
 
 public final class RecordSummaryInsertionAdapter extends EntityInsertionAdapter {
    @Override
-   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       RecordSummary value = (RecordSummary)entity;
       // Placeholders 1-4 follow the column list recordId, content, code, id; content and code may
       // be null.
-      statement.䉝(1, value.getRecordId());
+      statement.bindLong(1, value.getRecordId());
       if (value.getContent() == null) {
-         statement.ᓽ(2);
+         statement.bindNull(2);
       } else {
-         statement.ẖ(2, value.getContent());
+         statement.bindString(2, value.getContent());
       }
 
       if (value.getCode() == null) {
-         statement.ᓽ(3);
+         statement.bindNull(3);
       } else {
-         statement.ẖ(3, value.getCode());
+         statement.bindString(3, value.getCode());
       }
 
       if (value.getId() == null) {
-         statement.ᓽ(4);
+         statement.bindNull(4);
       } else {
-         statement.䉝(4, value.getId());
+         statement.bindLong(4, value.getId());
       }
 
    }
 
    @Override
-   public final String ㆩ() {
+   public final String createQuery() {
       // OR ABORT: a constraint conflict stops this statement with an error.
       return "INSERT OR ABORT INTO `RecordSummary` (`recordId`,`content`,`code`,`id`) VALUES (?,?,?,?)";
    }

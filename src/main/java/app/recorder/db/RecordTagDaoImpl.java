@@ -31,17 +31,17 @@ public final class RecordTagDaoImpl implements RecordTagDao {
 
    @Override
    public final long insert(RecordTag tag) {
-      this.__db.ᵚ();
-      this.__db.ㆩ();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       long id;
       // 㘨 is reached only when the adapter call returns normally; 䋭 runs in every case, including
       // when the adapter throws.
       try {
-         id = this.__insertionAdapterOfRecordTag.ᦜ(tag);
-         this.__db.㘨();
+         id = this.__insertionAdapterOfRecordTag.insertAndReturnId(tag);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.䋭();
+         this.__db.endTransaction();
       }
 
       return id;
@@ -49,28 +49,28 @@ public final class RecordTagDaoImpl implements RecordTagDao {
 
    @Override
    public final void delete(RecordTag... tags) {
-      this.__db.ᵚ();
-      this.__db.ㆩ();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__deletionAdapterOfRecordTag.䌥(tags);
-         this.__db.㘨();
+         this.__deletionAdapterOfRecordTag.handleMultiple(tags);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.䋭();
+         this.__db.endTransaction();
       }
 
    }
 
    @Override
    public final void update(RecordTag... tags) {
-      this.__db.ᵚ();
-      this.__db.ㆩ();
+      this.__db.assertNotSuspendingTransaction();
+      this.__db.beginTransaction();
 
       try {
-         this.__updateAdapterOfRecordTag.䌥(tags);
-         this.__db.㘨();
+         this.__updateAdapterOfRecordTag.handleMultiple(tags);
+         this.__db.setTransactionSuccessful();
       } finally {
-         this.__db.䋭();
+         this.__db.endTransaction();
       }
 
    }
@@ -79,17 +79,17 @@ public final class RecordTagDaoImpl implements RecordTagDao {
    public final ArrayList queryByRecordId(long recordId) {
       // `is` would also match NULL, though a bound long never is; rows come back newest timeMills
       // first.
-      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(1, "SELECT * FROM RecordTag where recordId is ?  order by timeMills desc");
-      executeQuery.䉝(1, recordId);
-      this.__db.ᵚ();
-      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.acquire("SELECT * FROM RecordTag where recordId is ?  order by timeMills desc", 1);
+      executeQuery.bindLong(1, recordId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, executeQuery, false);
 
       ArrayList result;
       try {
-         int _columnIndexOfRecordId = CursorUtil.ᵚ(cursor, "recordId");
-         int _columnIndexOfName = CursorUtil.ᵚ(cursor, "name");
-         int _columnIndexOfTimeMills = CursorUtil.ᵚ(cursor, "timeMills");
-         int _columnIndexOfId = CursorUtil.ᵚ(cursor, "id");
+         int _columnIndexOfRecordId = CursorUtil.getColumnIndexOrThrow(cursor, "recordId");
+         int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int _columnIndexOfTimeMills = CursorUtil.getColumnIndexOrThrow(cursor, "timeMills");
+         int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
          // The list is presized to the row count, so it does not grow during the loop.
          result = new ArrayList(cursor.getCount());
 
@@ -118,7 +118,7 @@ public final class RecordTagDaoImpl implements RecordTagDao {
       } finally {
          // The cursor and the query are released even when reading a row throws.
          cursor.close();
-         executeQuery.䏖();
+         executeQuery.release();
       }
 
       return result;
@@ -127,10 +127,10 @@ public final class RecordTagDaoImpl implements RecordTagDao {
    @Override
    public final int countByRecordId(long recordId) {
       // count(id) skips rows whose id is NULL, where count(*) would count them.
-      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.㨥(1, "select count(id) from RecordTag where recordId = ?");
-      executeQuery.䉝(1, recordId);
-      this.__db.ᵚ();
-      Cursor cursor = DBUtil.ᵚ(this.__db, executeQuery, false);
+      RoomSQLiteQuery executeQuery = RoomSQLiteQuery.acquire("select count(id) from RecordTag where recordId = ?", 1);
+      executeQuery.bindLong(1, recordId);
+      this.__db.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.__db, executeQuery, false);
 
       int _result;
       try {
@@ -145,7 +145,7 @@ public final class RecordTagDaoImpl implements RecordTagDao {
          _result = count;
       } finally {
          cursor.close();
-         executeQuery.䏖();
+         executeQuery.release();
       }
 
       return _result;

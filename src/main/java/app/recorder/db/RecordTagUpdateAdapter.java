@@ -3,40 +3,40 @@ package app.recorder.db;
 import cn.jalvovio.recorder.model.RecordTag;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
-public final class RecordTagUpdateAdapter extends EntityInsertionAdapter {
+public final class RecordTagUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    @Override
-   public final void ᠪ(SupportSQLiteStatement statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       RecordTag value = (RecordTag)entity;
       // Placeholders 1-4 follow the SET column order in the SQL; reordering either side binds
       // values to the wrong columns.
-      statement.䉝(1, value.getRecordId());
+      statement.bindLong(1, value.getRecordId());
       if (value.getName() == null) {
-         statement.ᓽ(2);
+         statement.bindNull(2);
       } else {
-         statement.ẖ(2, value.getName());
+         statement.bindString(2, value.getName());
       }
 
-      statement.䉝(3, value.getTimeMills());
+      statement.bindLong(3, value.getTimeMills());
       if (value.getId() == null) {
-         statement.ᓽ(4);
+         statement.bindNull(4);
       } else {
-         statement.䉝(4, value.getId());
+         statement.bindLong(4, value.getId());
       }
 
       // the fifth placeholder is the WHERE `id` = ? condition
       if (value.getId() == null) {
-         statement.ᓽ(5);
+         statement.bindNull(5);
       } else {
-         statement.䉝(5, value.getId());
+         statement.bindLong(5, value.getId());
       }
 
    }
 
    @Override
-   public final String ㆩ() {
+   public final String createQuery() {
       // id is set to the same value it is matched on, so the key does not change.
       return "UPDATE OR ABORT `RecordTag` SET `recordId` = ?,`name` = ?,`timeMills` = ?,`id` = ? WHERE `id` = ?";
    }

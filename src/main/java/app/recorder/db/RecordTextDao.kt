@@ -22,19 +22,19 @@ interface RecordTextDao {
 
     // 根据recordId查找文本内容
     @Query("SELECT * FROM record_texts WHERE recordId = :recordId")
-    fun getAllByRecordId(recordId: Long): ArrayList<RecordText?>
+    fun getAllByRecordId(recordId: Long): ArrayList<String>
 
     // 根据keyword查找所有相关的文本内容
     @Query("SELECT * FROM record_texts WHERE text LIKE '%' || :keyword || '%'")
-    fun findByText(keyword: String?): ArrayList<RecordText?>
+    fun findByText(keyword: String?): ArrayList<RecordText>
 
     // 根据recordId和keyword查找文本内容
     @Query("SELECT * FROM record_texts WHERE recordId = :recordId AND text LIKE '%' || :keyword || '%'")
-    fun findByRecordAndKeyword(recordId: Long, keyword: String?): ArrayList<RecordText?>
+    fun findByRecordAndKeyword(recordId: Long, keyword: String?): ArrayList<RecordText>
 
     // 根据recordId查找文本内容
     @Query("SELECT * FROM record_texts WHERE recordId = :recordId LIMIT 1")
-    fun getByRecordId(recordId: Long): ArrayList<RecordText?>
+    fun getByRecordId(recordId: Long): ArrayList<RecordText>
 
     /**
      * Changes only the text column; an id with no row updates nothing.
@@ -42,13 +42,8 @@ interface RecordTextDao {
     @Query("update record_texts set text = :text where id = :id")
     fun updateText(id: Long, text: String?)
 
-    fun add(text: String, textType: Long, recordId: Long?) {
-        val newText = RecordText()
-        newText.text = text
-        // The textType argument is stored in the position field.
-        newText.position = textType
-        // Throws when recordId is null, so nothing is inserted.
-        newText.recordId = recordId!!
-        insert(newText)
-    }
+    /**
+     * Sets the content of the record's text at textType (its mills).
+     */
+    fun add(text: String, textType: Long, recordId: Long?)
 }

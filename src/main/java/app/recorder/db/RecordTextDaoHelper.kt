@@ -65,5 +65,15 @@ class RecordTextDaoHelper {
             return texts
         }
 
+        suspend fun allDistinctCodes(recordId: Long) = AllDistinctCodesSuspend(recordId)
+
+        suspend fun allDistinctCodesBySource(recordId: Long) = allDistinctCodesQuery(recordId)
+
+        suspend fun searchTextCoroutine(text: String) = SearchTextCoroutine(text)
+
+        suspend fun getSummaryByCode(recordId: Long, code: String?) = SummaryByCodeCoroutine(recordId, code)
+
+        suspend fun removeRecordTexts(recordId: Long) = clearRecordText(recordId)
+
     }
 }

@@ -39,64 +39,64 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // added.
     @Override
     public void add(String text, long mills, Long recordId) {
-        this.database.ᵚ();
-        SupportSQLiteStatement statement = this.updateContentQuery.䈘();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateContentQuery.acquire();
         if (text == null) {
-            statement.ᓽ(1);
+            statement.bindNull(1);
         } else {
-            statement.ẖ(1, text);
+            statement.bindString(1, text);
         }
         // recordId is boxed, and the SQL uses "recordId is ?". A null recordId therefore targets
         // rows whose recordId is NULL.
         if (recordId == null) {
-            statement.ᓽ(2);
+            statement.bindNull(2);
         } else {
-            statement.䉝(2, recordId.longValue());
+            statement.bindLong(2, recordId.longValue());
         }
-        statement.䉝(3, mills);
+        statement.bindLong(3, mills);
         // The outer finally runs even when the inner block throws, so
-        // updateContentQuery.ჼ(statement) is reached on every path.
+        // updateContentQuery.release(statement) is reached on every path.
         try {
-            this.database.ㆩ();
+            this.database.beginTransaction();
             try {
-                statement.䋷();
-                this.database.㘨();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.䋭();
+                this.database.endTransaction();
             }
         } finally {
-            this.updateContentQuery.ჼ(statement);
+            this.updateContentQuery.release(statement);
         }
     }
 
     @Override
     public void delete(RecordText... text) {
-        this.database.ᵚ();
-        this.database.ㆩ();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.䏖(text);
-            this.database.㘨();
+            this.insertAdapter.insert(text);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.䋭();
+            this.database.endTransaction();
         }
     }
 
     // Removes every text row of the record, whatever its code or mills.
     @Override
     public void deleteByRecord(long recordId) {
-        this.database.ᵚ();
-        SupportSQLiteStatement statement = this.deleteByRecordQuery.䈘();
-        statement.䉝(1, recordId);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByRecordQuery.acquire();
+        statement.bindLong(1, recordId);
         try {
-            this.database.ㆩ();
+            this.database.beginTransaction();
             try {
-                statement.䋷();
-                this.database.㘨();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.䋭();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteByRecordQuery.ჼ(statement);
+            this.deleteByRecordQuery.release(statement);
         }
     }
 
@@ -104,21 +104,21 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // rows whose code is NULL.
     @Override
     public ArrayList<RecordText> findByRecordAndKeyword(long recordId, String code) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(2, "SELECT * FROM RecordText where recordId is ? and code is ?  order by mills ");
-        query.䉝(1, recordId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecordText where recordId is ? and code is ?  order by mills ", 2);
+        query.bindLong(1, recordId);
         if (code == null) {
-            query.ᓽ(2);
+            query.bindNull(2);
         } else {
-            query.ẖ(2, code);
+            query.bindString(2, code);
         }
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int recordIdIndex = CursorUtil.ᵚ(cursor, "recordId");
-            int millsIndex = CursorUtil.ᵚ(cursor, "mills");
-            int contentIndex = CursorUtil.ᵚ(cursor, "content");
-            int idIndex = CursorUtil.ᵚ(cursor, "id");
-            int codeIndex = CursorUtil.ᵚ(cursor, "code");
+            int recordIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recordId");
+            int millsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mills");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
             ArrayList<RecordText> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long textRecordId = cursor.getLong(recordIdIndex);
@@ -132,7 +132,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
@@ -141,20 +141,20 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // letters by default.
     @Override
     public ArrayList<RecordText> findByText(String text) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "SELECT * FROM RecordText WHERE content LIKE ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecordText WHERE content LIKE ?", 1);
         if (text == null) {
-            query.ᓽ(1);
+            query.bindNull(1);
         } else {
-            query.ẖ(1, text);
+            query.bindString(1, text);
         }
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int recordIdIndex = CursorUtil.ᵚ(cursor, "recordId");
-            int millsIndex = CursorUtil.ᵚ(cursor, "mills");
-            int contentIndex = CursorUtil.ᵚ(cursor, "content");
-            int idIndex = CursorUtil.ᵚ(cursor, "id");
-            int codeIndex = CursorUtil.ᵚ(cursor, "code");
+            int recordIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recordId");
+            int millsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mills");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
             ArrayList<RecordText> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long textRecordId = cursor.getLong(recordIdIndex);
@@ -168,7 +168,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
@@ -176,10 +176,10 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // code, is read at index 0.
     @Override
     public ArrayList<String> getAllByRecordId(long recordId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "SELECT DISTINCT code FROM RecordText where recordId is ? and code IS NOT NULL");
-        query.䉝(1, recordId);
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT code FROM RecordText where recordId is ? and code IS NOT NULL", 1);
+        query.bindLong(1, recordId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
             ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -188,23 +188,23 @@ public final class RecordTextDaoImpl implements RecordTextDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
     // All texts of a record in ascending mills, regardless of code.
     @Override
     public ArrayList<RecordText> getByRecordId(long recordId) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.㨥(1, "SELECT * FROM RecordText where recordId is ?  order by mills ");
-        query.䉝(1, recordId);
-        this.database.ᵚ();
-        Cursor cursor = DBUtil.ᵚ(this.database, query, false);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecordText where recordId is ?  order by mills ", 1);
+        query.bindLong(1, recordId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false);
         try {
-            int recordIdIndex = CursorUtil.ᵚ(cursor, "recordId");
-            int millsIndex = CursorUtil.ᵚ(cursor, "mills");
-            int contentIndex = CursorUtil.ᵚ(cursor, "content");
-            int idIndex = CursorUtil.ᵚ(cursor, "id");
-            int codeIndex = CursorUtil.ᵚ(cursor, "code");
+            int recordIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recordId");
+            int millsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mills");
+            int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
             ArrayList<RecordText> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 long textRecordId = cursor.getLong(recordIdIndex);
@@ -218,20 +218,20 @@ public final class RecordTextDaoImpl implements RecordTextDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.䏖();
+            query.release();
         }
     }
 
     @Override
     public long insert(RecordText text) {
-        this.database.ᵚ();
-        this.database.ㆩ();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long id = this.insertAdapter.ᦜ(text);
-            this.database.㘨();
+            long id = this.insertAdapter.insertAndReturnId(text);
+            this.database.setTransactionSuccessful();
             return id;
         } finally {
-            this.database.䋭();
+            this.database.endTransaction();
         }
     }
 
@@ -239,26 +239,26 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // with this code. A null code removes the rows whose code is NULL.
     @Override
     public void updateText(long recordId, String code) {
-        this.database.ᵚ();
-        SupportSQLiteStatement statement = this.deleteByRecordAndCodeQuery.䈘();
-        statement.䉝(1, recordId);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByRecordAndCodeQuery.acquire();
+        statement.bindLong(1, recordId);
         if (code == null) {
-            statement.ᓽ(2);
+            statement.bindNull(2);
         } else {
-            statement.ẖ(2, code);
+            statement.bindString(2, code);
         }
         // The outer finally runs even when the inner block throws, so
-        // deleteByRecordAndCodeQuery.ჼ(statement) is reached on every path.
+        // deleteByRecordAndCodeQuery.release(statement) is reached on every path.
         try {
-            this.database.ㆩ();
+            this.database.beginTransaction();
             try {
-                statement.䋷();
-                this.database.㘨();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.䋭();
+                this.database.endTransaction();
             }
         } finally {
-            this.deleteByRecordAndCodeQuery.ჼ(statement);
+            this.deleteByRecordAndCodeQuery.release(statement);
         }
     }
 }

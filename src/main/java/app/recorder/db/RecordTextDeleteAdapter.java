@@ -3,25 +3,25 @@ package app.recorder.db;
 import cn.jalvovio.recorder.model.RecordText;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 
 /**
  * Deletes one text row by id. If placeholder 1 is NULL, "id = ?" matches no row.
  */
-public final class RecordTextDeleteAdapter extends EntityInsertionAdapter {
+public final class RecordTextDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
-    public String ㆩ() {
+    public String createQuery() {
         return "DELETE FROM `RecordText` WHERE `id` = ?";
     }
 
     @Override
-    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         RecordText recordText = (RecordText) entity;
         if (recordText.getId() == null) {
-            statement.ᓽ(1);
+            statement.bindNull(1);
         } else {
-            statement.䉝(1, recordText.getId().longValue());
+            statement.bindLong(1, recordText.getId().longValue());
         }
     }
 

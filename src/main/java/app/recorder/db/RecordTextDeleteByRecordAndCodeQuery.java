@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class RecordTextDeleteByRecordAndCodeQuery extends SharedSQLiteStatement {
     @Override
-    public String ㆩ() {
+    public String createQuery() {
         return "delete FROM RecordText where recordId is ? and code is ? ";
     }
 

@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class RecordTextDeleteByRecordQuery extends SharedSQLiteStatement {
     @Override
-    public String ㆩ() {
+    public String createQuery() {
         return "delete from RecordText where  recordId is ?";
     }
 

@@ -11,31 +11,31 @@ import androidx.room.RoomDatabase;
  */
 public final class RecordTextInsertAdapter extends EntityInsertionAdapter {
     @Override
-    public String ㆩ() {
+    public String createQuery() {
         return "INSERT OR ABORT INTO `RecordText` (`recordId`,`mills`,`content`,`id`,`code`) VALUES (?,?,?,?,?)";
     }
 
     @Override
-    public void ᠪ(SupportSQLiteStatement statement, Object entity) {
+    public void bind(SupportSQLiteStatement statement, Object entity) {
         RecordText recordText = (RecordText) entity;
         // recordId and mills are primitives and always take a value. Content, id and code each
         // branch on null.
-        statement.䉝(1, recordText.getRecordId());
-        statement.䉝(2, recordText.getMills());
+        statement.bindLong(1, recordText.getRecordId());
+        statement.bindLong(2, recordText.getMills());
         if (recordText.getContent() == null) {
-            statement.ᓽ(3);
+            statement.bindNull(3);
         } else {
-            statement.ẖ(3, recordText.getContent());
+            statement.bindString(3, recordText.getContent());
         }
         if (recordText.getId() == null) {
-            statement.ᓽ(4);
+            statement.bindNull(4);
         } else {
-            statement.䉝(4, recordText.getId().longValue());
+            statement.bindLong(4, recordText.getId().longValue());
         }
         if (recordText.getCode() == null) {
-            statement.ᓽ(5);
+            statement.bindNull(5);
         } else {
-            statement.ẖ(5, recordText.getCode());
+            statement.bindString(5, recordText.getCode());
         }
     }
 

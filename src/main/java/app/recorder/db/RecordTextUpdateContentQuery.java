@@ -8,7 +8,7 @@ import androidx.room.SharedSQLiteStatement;
  */
 public final class RecordTextUpdateContentQuery extends SharedSQLiteStatement {
     @Override
-    public String ㆩ() {
+    public String createQuery() {
         return "update  RecordText set content=? where  recordId is ? and mills is ?";
     }
 

@@ -2,7 +2,7 @@ package app.recorder.db;
 
 import cn.jalvovio.recorder.model.Record;
 
-import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * the listed column order, and placeholder 20 is the WHERE id. The bind indexes below must follow
  * that order.
  */
-public final class RecordUpdateAdapter extends EntityInsertionAdapter {
+public final class RecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final String createQuery() {
         // OR ABORT makes a constraint violation throw and undo only this statement.

@@ -4,5 +4,5 @@ import app.billing.AppUtils
 
 suspend fun removeAllText(recordId: Long) {
     // No dispatcher switch here; the caller decides which thread runs this.
-    AppUtils.getRecordDao().removeAllText(recordId)
+    AppUtils.getRecordDao().deleteById(recordId)
 }

@@ -1,13 +1,14 @@
 package app.recorder.db
 
-import app.billing.AppUtils
+import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.service.PlayerService
+import cn.jalvovio.recorder.service.playNative
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StringEvent
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 public suspend fun renameRecordSuspend(
@@ -25,7 +26,7 @@ public suspend fun renameRecordSuspend(
   // Never overwrite an existing file; report the clash on Main and stop.
   if (newFile.exists()) {
     withContext(Dispatchers.Main) {
-      errorCallback?.invoke(AppUtils.getString(R.string.file_exist))
+      errorCallback?.invoke(MainApp.instance.getString(R.string.file_exist))
     }
     return
   }
@@ -52,8 +53,8 @@ public suspend fun renameRecordSuspend(
             // Reload the record without autoplay so the player uses the new path.
             service.pausePlayback()
             if (recordId != null) {
-              service.scope.launch(Dispatchers.IO) {
-                playNative(recordId = recordId, service = service, startPlayback = false)
+              withContext(Dispatchers.IO) {
+                service.playNative(recordId, false)
               }
             }
           }

@@ -6,4 +6,4 @@ import app.billing.AppUtils
  * The % on each side matches the query anywhere, so "ab" becomes "%ab%".
  */
 suspend fun SearchRecordCoroutine(query: String, recordIdDataSnapshot: String?) =
-    AppUtils.getWaveDao().searchWave("%${query}%", recordIdDataSnapshot)
+    AppUtils.getWaveDao().queryRecordsByRange("%${query}%", recordIdDataSnapshot)

@@ -5,10 +5,10 @@ import kotlinx.coroutines.withContext
 
 object SuspendStringHelper {
     @JvmStatic
-    suspend fun readText(socketTcpClientWrapper: String) {
-        // The blocking read runs on the IO dispatcher, off the caller's thread.
+    suspend fun readText(feature: String) {
+        // Records one use of the feature; the write runs on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            readStringBlock(1, socketTcpClientWrapper)
+            insertFeatureUsages(1, feature)
         }
     }
 }

@@ -4,6 +4,6 @@ import app.billing.AppUtils
 import cn.jalvovio.recorder.model.VCTask
 
 suspend fun UnfinishedTaskCountCoroutine(): Int {
-    // This counts tasks whose state equals STATE_TYPE_PROCESSED.
-    return AppUtils.getSettingsDao().countByState(VCTask.STATE_TYPE_PROCESSED)
+    // This counts tasks whose state is not STATE_TYPE_PROCESSED.
+    return AppUtils.vcTaskDao().countByState(VCTask.STATE_TYPE_PROCESSED)
 }

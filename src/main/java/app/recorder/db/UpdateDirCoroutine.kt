@@ -4,6 +4,6 @@ import cn.jalvovio.recorder.model.RecordDir
 import app.billing.AppUtils
 
 suspend fun UpdateDirCoroutine(vararg dir: RecordDir) {
-    // All given dirs go to one delete call.
-    AppUtils.getProgressDao().delete(*dir)
+    // All given dirs go to one update call.
+    AppUtils.getProgressDao().update(*dir)
 }

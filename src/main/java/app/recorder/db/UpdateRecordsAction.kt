@@ -7,3 +7,8 @@ public suspend fun updateRecordsAction(items: Array<out Record>) {
   // Updates go through the insert call, so existing rows follow its conflict rule.
   AppUtils.getWaveDao().insertRecords(*items)
 }
+
+@JvmName("updateRecordsVararg")
+public suspend fun updateRecordsAction(vararg items: Record) {
+  updateRecordsAction(items)
+}

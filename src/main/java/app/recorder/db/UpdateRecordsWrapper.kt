@@ -9,3 +9,7 @@ public suspend fun updateRecordsWrapper(items: Array<out Record>, block: (() -> 
   // Runs only after the write finishes, back in the caller's context.
   block?.invoke()
 }
+
+public suspend fun updateRecordsWrapper(item: Record, block: (() -> Unit)?) {
+  updateRecordsWrapper(arrayOf(item), block)
+}

@@ -3,7 +3,7 @@ package app.recorder.db
 import app.billing.AppUtils
 import cn.jalvovio.recorder.model.VCTask
 
-public suspend fun updateTasksAction(items: Array<out VCTask>) {
+public suspend fun updateTasksAction(vararg items: VCTask) {
   // Updates go through the insert call, so existing rows follow its conflict rule.
-  AppUtils.getSettingsDao().insertTasks(*items)
+  AppUtils.vcTaskDao().insertTasks(*items)
 }

@@ -5,16 +5,15 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import cn.jalvovio.recorder.model.VCTask
-import kotlinx.coroutines.flow.Flow
 
 @Dao
 interface VCTaskDao {
 
     /**
-     * Only the ten newest matching tasks; Room re-emits when vctask changes.
+     * Inserts the tasks and returns their new ids.
      */
-    @Query("select * from vctask where state in (:stateList) order by time desc limit 10")
-    fun getTasksFlow(stateList: List<Int>?): Flow<List<VCTask>>
+    @Insert
+    fun insertTasks(tasks: List<VCTask>): List<Long>
 
     /**
      * SQLite reads LIMIT a, b as offset a then count b, so offset rows are skipped and at most

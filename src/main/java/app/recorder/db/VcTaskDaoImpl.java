@@ -592,7 +592,7 @@ public final class VcTaskDaoImpl implements VCTaskDao {
   // Inserts tasks in one transaction and returns the new row ids in the iteration order of tasks.
   // A failing row rolls back the whole batch, and no ids are returned.
   @Override
-  public List<Long> getTasksFlow(List tasks) {
+  public List<Long> insertTasks(List<VCTask> tasks) {
     __db.assertNotSuspendingTransaction();
     final List<Long> _result;
     __db.beginTransaction();

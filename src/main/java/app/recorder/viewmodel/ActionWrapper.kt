@@ -3,6 +3,6 @@ package app.recorder.viewmodel
 /**
  * Invoking this only forwards to action.
  */
-private class ActionWrapper(val action: () -> Unit): () -> Unit {
+class ActionWrapper(val action: () -> Unit): () -> Unit {
     override fun invoke() { action.invoke() }
 }

@@ -2,7 +2,7 @@ package app.recorder.viewmodel
 
 import app.billing.AppUtils
 import app.billing.Telemetry
-import app.recorder.db.SuspendStringHelper
+import app.recorder.db.insertFeatureUsages
 import cn.jalvovio.recorder.model.FeatureUsage
 import cn.jalvovio.recorder.model.VCTask
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
  * and then runs [onDone] on the main thread.
  */
 suspend fun addVCTasks(tasks: List<VCTask>, onDone: () -> Unit) {
-    AppUtils.getSettingsDao().insertTasks(tasks)
+    AppUtils.vcTaskDao().insertTasks(tasks)
 
-    SuspendStringHelper.markFeatureUsed(FeatureUsage.FEATURE_VOICE_CHANGE)
+    insertFeatureUsages(FeatureUsage.FEATURE_VOICE_CHANGE)
 
     // An empty batch logs no event. The model name comes from the first task only, so a mixed
     // batch reports one tone.

@@ -10,7 +10,7 @@ import app.billing.DialogUtils
 import app.billing.PremiumState
 import app.recorder.db.FeatureOverLimitSuspend
 import app.recorder.db.RecordTextDaoHelper
-import app.recorder.db.SuspendStringHelper
+import app.recorder.db.insertFeatureUsages
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AppConfig
@@ -33,7 +33,7 @@ class AiToTranscriptionJob(
         val feature = FeatureUsage.FEATURE_AI_TOOLS
         // Premium users skip the usage check. A feature with no configured limit gets a limit of
         // 1.
-        val overLimit = if (PremiumState.isPremium()) false
+        val overLimit = if (PremiumState.isPremium) false
         else {
             val limit = FeatureUsage.featureLimits[feature] ?: 1
             withContext(Dispatchers.IO) { FeatureOverLimitSuspend(limit, feature) }
@@ -41,7 +41,6 @@ class AiToTranscriptionJob(
 
         // Over the limit: open the premium screen and enqueue nothing.
         if (overLimit) {
-            PremiumActivity.defaultCode
             PremiumActivity.Launcher.start()
             return
         }
@@ -50,7 +49,7 @@ class AiToTranscriptionJob(
         val id = record.id ?: return
         // Free users only: empty text shows a toast, and joined text longer than geminiMaxTokens
         // shows the upgrade dialog. Both stop without enqueuing.
-        if (!PremiumState.isPremium()) {
+        if (!PremiumState.isPremium) {
             try {
                 val list = RecordTextDaoHelper.getRecordTextListAsPossible(id)
                 if (list.isEmpty()) {
@@ -60,7 +59,7 @@ class AiToTranscriptionJob(
                     return
                 }
 
-                val totalLength = TextHelper.join(list).length
+                val totalLength = list.joinToString("\n") { it.content }.length
                 val maxTokens = AppConfig.globalConfig.geminiMaxTokens
                 if (totalLength > maxTokens) {
                     withContext(Dispatchers.Main) {
@@ -68,18 +67,16 @@ class AiToTranscriptionJob(
                             AppUtils.getFormattedString(R.string.dialog_hint),
                             AppUtils.getFormattedString(R.string.free_user_character_limit_reached),
                             null,
-                            AppUtils.getFormattedString(R.string.upgrade_plan),
-                            {
-                                PremiumActivity.defaultCode
+                            positiveText = AppUtils.getFormattedString(R.string.upgrade_plan),
+                            clickCallback = {
                                 PremiumActivity.Launcher.start()
-                            },
-                            44
+                            }
                         )
                     }
                     return
                 }
             } catch (e: Exception) {
-                Logger2.getInstance().logError(e)
+                Logger2.logError(e)
             }
         }
 
@@ -103,9 +100,9 @@ class AiToTranscriptionJob(
         builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
 
         val request = builder.build()
-        val instance = (MainApp.getInstance())
+        val instance = MainApp.instance
         WorkManager.getInstance(instance).enqueue(Collections.singletonList(request))
         // Counted after every enqueue, for premium users too.
-        SuspendStringHelper.incrementUsage(feature)
+        insertFeatureUsages(feature)
     }
 }

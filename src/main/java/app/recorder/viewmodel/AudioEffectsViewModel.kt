@@ -19,10 +19,10 @@ class AudioEffectsViewModel : ViewModel() {
         val firstGroup = EffectExpandNode(
             2131886330, 2131230902,
             arrayListOf(
-                CustomAudioEffectNode(2131886345, -12.0f, 12.0f, FirstGroupFirstEffectFactory),
-                CustomAudioEffectNode(2131886346, -95.0f, 500.0f, FirstGroupSecondEffectFactory),
-                CustomAudioEffectNode(2131886341, -1.0f, 1.0f, FirstGroupThirdEffectFactory),
-                CustomAudioEffectNode(2131886344, 0.0f, 1.0f, FirstGroupFourthEffectFactory),
+                CustomAudioEffectNode(2131886345, -12.0f, 12.0f, TempoPitchEffectFactory.instance),
+                CustomAudioEffectNode(2131886346, -95.0f, 500.0f, TempoEffectFactory),
+                CustomAudioEffectNode(2131886341, -1.0f, 1.0f, DefaultEffectFactory),
+                CustomAudioEffectNode(2131886344, 0.0f, 1.0f, RotateEffectFactory.instance),
             )
         )
         // Only this group is marked expanded here; the other groups keep their default.
@@ -39,29 +39,29 @@ class AudioEffectsViewModel : ViewModel() {
             EffectExpandNode(
                 2131886336, 2131230911,
                 arrayListOf(
-                    CustomAudioEffectNode(2131886329, steps, SecondGroupFirstEffectFactory),
-                    CustomAudioEffectNode(2131886329, 1.0f, 36.0f, SecondGroupSecondEffectFactory),
-                    CustomAudioEffectNode(2131886340, 0.1f, 15.0f, SecondGroupThirdEffectFactory),
+                    CustomAudioEffectNode(2131886329, steps, ParamEqEffectFactory2),
+                    CustomAudioEffectNode(2131886329, 1.0f, 36.0f, EqualizerEffectFactory),
+                    CustomAudioEffectNode(2131886340, 0.1f, 15.0f, ParamEqEffectFactory.instance),
                 )
             ),
             EffectExpandNode(
                 2131886342, 2131230913,
                 arrayListOf(
-                    CustomAudioEffectNode(2131886335, 0.1f, 1.0f, ThirdGroupFirstEffectFactory),
-                    CustomAudioEffectNode(2131886347, 0.1f, 3.0f, ThirdGroupSecondEffectFactory),
-                    CustomAudioEffectNode(2131886343, 0.1f, 1.0f, ThirdGroupThirdEffectFactory),
-                    CustomAudioEffectNode(2131886332, 0.1f, 1.0f, ThirdGroupFourthEffectFactory),
-                    CustomAudioEffectNode(2131886349, 0.1f, 1.0f, ThirdGroupFifthEffectFactory),
+                    CustomAudioEffectNode(2131886335, 0.1f, 1.0f, DryMixEffectFactory),
+                    CustomAudioEffectNode(2131886347, 0.1f, 3.0f, ReverbEffectFactory2),
+                    CustomAudioEffectNode(2131886343, 0.1f, 1.0f, ReverbEffectFactory.instance),
+                    CustomAudioEffectNode(2131886332, 0.1f, 1.0f, FreeverbEffectProvider),
+                    CustomAudioEffectNode(2131886349, 0.1f, 1.0f, EffectsViewModel.createFreeverbEffect),
                 )
             ),
             EffectExpandNode(
                 2131886338, 2131230912,
                 arrayListOf(
-                    CustomAudioEffectNode(2131886348, 0.1f, 100.0f, FourthGroupFirstEffectFactory),
-                    CustomAudioEffectNode(2131886334, 0.1f, 100.0f, FourthGroupSecondEffectFactory),
-                    CustomAudioEffectNode(2131886337, 0.1f, 99.0f, FourthGroupThirdEffectFactory),
+                    CustomAudioEffectNode(2131886348, 0.1f, 100.0f, FlangerEffectProvider),
+                    CustomAudioEffectNode(2131886334, 0.1f, 100.0f, cn.jalvovio.recorder.viewmodel.FlangerEffectFactory()),
+                    CustomAudioEffectNode(2131886337, 0.1f, 99.0f, FlangerEffectProvider2),
                     CustomAudioEffectNode(2131886339, 0.1f, 10.0f, FlangerEffectFactory),
-                    CustomAudioEffectNode(2131886333, 0.1f, 4.0f, FourthGroupFifthEffectFactory),
+                    CustomAudioEffectNode(2131886333, 0.1f, 4.0f, FlangerEffectFactory2),
                 )
             ),
         )

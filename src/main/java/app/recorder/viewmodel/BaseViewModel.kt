@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.MainApp
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import app.logging.Logger2
 
 abstract class BaseViewModel : ViewModel() {
@@ -23,6 +24,11 @@ abstract class BaseViewModel : ViewModel() {
     abstract fun getTaskTag(): String
 
     val loadingState = MutableLiveData<Boolean>()
+
+    /** Shows Play's confirmation for an install that waits for the user (InstallStateListener). */
+    fun startConfirmation(state: SplitInstallSessionState, launcher: ActivityResultLauncher<IntentSenderRequest>) {
+        client.startConfirmationDialogForResult(state, launcher)
+    }
 
     private val installListener = InstallStateListener(this)
 

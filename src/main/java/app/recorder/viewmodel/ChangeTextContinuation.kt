@@ -16,6 +16,6 @@ class ChangeTextContinuation(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.IO, updateText(id, timestamp, text))
+        withContext(Dispatchers.IO) { updateText(id, timestamp, text) }
     }
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.withContext
  * Runs callback on the main thread only when no AiToolsWorker with this id exists; otherwise shows
  * a processing toast.
  */
-suspend fun AudioTranscriptViewModel.checkAiToolsWorkerExist(workerId: Long, callback: () -> Unit) {
+suspend fun ModelDownloadViewModel.checkAiToolsWorkerExist(workerId: Long, callback: () -> Unit) {
     if (AiToolsWorker.checkWorkerExist(workerId)) {
         withContext(Dispatchers.Main) {
-            R.string.processing.showToastResource()
+            showToastResource(R.string.processing)
         }
     } else {
         withContext(Dispatchers.Main) {

@@ -1,7 +1,7 @@
 package app.recorder.viewmodel
 
 import android.view.Menu
-import app.recorder.db.getAllRecordDirs
+import app.recorder.db.RecordDirGetAllSuspend
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import app.logging.Logger2
  * the main thread.
  */
 suspend fun checkMoveIcon(dirId: String?, menu: Menu) {
-    val list = getAllRecordDirs(2)
+    val list = RecordDirGetAllSuspend(2)
     val dirsWithCount = ArrayList<RecordDirWithRecordCount>()
     for (withRecordCount in list) {
         // A null or non-numeric dirId becomes null, so no directory is excluded.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun checkVCProcess(viewModel: VCTaskListViewModel) {
     val status = viewModel.vcProcessStatus
-    val count = withContext(Dispatchers.IO, UnfinishedTaskCountCoroutine(2, null))
+    val count = withContext(Dispatchers.IO) { UnfinishedTaskCountCoroutine() }
     // postValue works from whatever thread this resumes on after the IO query.
     status.postValue(count)
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.billing.Telemetry
-import kotlin.io.FilesKt
 import writer.RecordWriter
 import cn.jalvovio.recorder.model.Record
 import com.un4seen.bass.BASS
@@ -25,8 +24,8 @@ suspend fun cutAudio(
         val bufferProgress = 100L
         val buffer =
             BASS.BASS_ChannelSeconds2Bytes(audioPlayer.channel, bufferProgress / 1000.0).toInt()
-        val recordWriter = RecordWriter
-            .createFor(record, buffer, FilesKt.nameFor(outFile))
+        val recordWriter = RecordWriter.RecordWriterFactory
+            .createFor(record, buffer, outFile.extension)
         val fout = FileOutputStream(outFile)
 
         // startOffset is in milliseconds, so 1500 becomes 1.5 s before conversion to bytes.
@@ -59,7 +58,7 @@ suspend fun cutAudio(
         recordWriter?.finish(fout, outFile)
         fout.close()
         audioPlayer.release()
-        exporter.addRecord(context, record, outFile)
+        exporter.addNewRecord(context, record, outFile)
         Telemetry.logEvent(
             "cut_save",
             "duration" to "${finalSize - startOffset}"

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun deleteDirSuspend(dirId: String?, runnable: () -> Unit) {
     val dir = getDir(dirId)
     deleteRecordDirs(dir)
-    val all = getAllRecords(AppSettings.getFileSortType2(), dirId)
+    val all = getAllRecords(AppSettings.fileSortType, dirId)
     val records = java.util.ArrayList<Record>()
     for (record in all) {
         record.removedTime = System.currentTimeMillis()
@@ -26,6 +26,6 @@ suspend fun deleteDirSuspend(dirId: String?, runnable: () -> Unit) {
         records.add(record)
     }
 
-    updateRecordsAction(*records.toTypedArray())
+    updateRecordsAction(records.toTypedArray())
     withContext(Dispatchers.Main) { runnable() }
 }

@@ -2,6 +2,7 @@ package app.recorder.viewmodel
 
 import app.billing.Telemetry
 import app.logging.Logger2
+import app.recorder.db.deleteRecords
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ private suspend fun deleteRecordsCoroutine(
 
     val result = list.toTypedArray()
     withContext(Dispatchers.IO) {
-        getInstance().deleteRecord(*result)
+        deleteRecords(*result)
     }
 
     // The callback runs on Main only after the delete has finished.

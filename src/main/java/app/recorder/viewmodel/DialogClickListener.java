@@ -2,15 +2,8 @@ package app.recorder.viewmodel;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.ViewModelKt;
-
 import app.billing.AudioConstants;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.BuildersKt;
-import app.recorder.db.updateRecordsWrapper;
 import cn.jalvovio.recorder.model.AudioEffect;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.RecordDir;
@@ -63,27 +56,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 List records = (List) extraObject;
                 // n indexes this list, so it must match the rows the dialog shows.
                 RecordDirWithRecordCount rdc = (RecordDirWithRecordCount) items.get(n);
-                RecordDir pd = rdc.getRecordDir();
-                pr.getClass();
-
-                ArrayList recordList = new ArrayList(CollectionsKt.sizeOrDefault(records, 10));
-
-                for (Object rec : records) {
-                    Record movedRecord = (Record) rec;
-                    // Records are changed in place, so the caller's objects already carry the new
-                    // dir id before the save runs.
-                    movedRecord.setDirId(pd.getId());
-                    recordList.add(movedRecord);
-                }
-
-                Record[] records2 = (Record[]) recordList.toArray(new Record[0]);
-                Record[] copy = Arrays.copyOf(records2, records2.length);
-                RecordDirEventPoster poster = new RecordDirEventPoster(pd);
-
-                Intrinsics.checkNotNullParameter(copy, "record");
-                // The update runs on Dispatchers.IO in APP_SCOPE rather than in a view-model
-                // scope.
-                BuildersKt.launch(GlobalScope.APP_SCOPE, Dispatchers.IO, new updateRecordsWrapper(copy, poster, null), 2);
+                // Records are changed in place and saved on Dispatchers.IO; the target folder's id
+                // is posted afterwards (RecordDirEventPoster).
+                pr.moveRecords((List<Record>) records, rdc);
 
                 dialogInterface.dismiss();
 
@@ -103,7 +78,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(rid, "sid");
                 Intrinsics.checkNotNullParameter(pd2, "dir");
 
-                BuildersKt.launch(ViewModelKt.getViewModelScope(rdv), Dispatchers.IO, new DownloadDirUpdater(rid, pd2, rdv, null), 2);
+                rdv.updateDownloadDir(rid, pd2);
 
                 return;
         }

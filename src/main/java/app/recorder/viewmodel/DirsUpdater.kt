@@ -1,9 +1,9 @@
 package app.recorder.viewmodel
 
-import cn.jalvovio.recorder.model.RecordDir
+import cn.jalvovio.recorder.model.UninstallReason
 
-class DirsUpdater(private val viewModel: UninstallReasonViewModel) : (List<RecordDir>) -> Unit {
-    override fun invoke(resultList: List<RecordDir>) {
+class DirsUpdater(private val viewModel: UninstallReasonViewModel) : (List<UninstallReason>) -> Unit {
+    override fun invoke(resultList: List<UninstallReason>) {
         // Setting value needs the main thread; the list replaces the previous one.
         viewModel.reasons.value = resultList
     }

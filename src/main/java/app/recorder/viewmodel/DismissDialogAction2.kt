@@ -2,8 +2,9 @@ package app.recorder.viewmodel
 
 import android.app.ProgressDialog
 import app.billing.AppUtils
+import cn.jalvovio.recorder.R
 
-private class DismissDialogAction2 : () -> Unit {
+class DismissDialogAction2 : () -> Unit {
     private val dialog: ProgressDialog?
 
     public constructor(dialog: ProgressDialog?) {

@@ -1,8 +1,8 @@
 package app.recorder.viewmodel
 
-import app.recorder.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 /**
- * Holds no state of its own; all behaviour comes from BaseViewModel.
+ * Holds no state of its own; all behaviour comes from ViewModel.
  */
-class DispatcherSet : BaseViewModel()
+class DispatcherSet : ViewModel()

@@ -6,7 +6,7 @@ import app.billing.AppUtils.showToastResource
 import app.billing.PremiumState
 import app.billing.Telemetry.logEvent
 import app.billing.Telemetry.recordException
-import app.logging.Logger2.logError
+import app.logging.Logger2
 import app.recorder.db.FeatureOverLimitSuspend
 import app.recorder.db.insertFeatureUsages
 import cn.jalvovio.recorder.R
@@ -31,14 +31,14 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
             }
         }
         if (overLimit) {
-            PremiumActivity.startPremiumActivity()
+            PremiumActivity.Launcher.start()
             // The finally block still posts isDownloading on this early return.
             return
         }
 
         isDownloading.postValue(false)
-        val extractor = AudioExtractor.getExtractorByUrl(url)
-        extractor.extractAudio(url, object : AudioExtractor.Callback {
+        val extractor = AudioExtractor.Factory().forUrl(url)
+        extractor.downloadAudio(url, object : AudioExtractor.Callback {
             override fun onProgress(progress: Int) {
                 this@downloadAudioCoroutine.progress.value = progress
             }
@@ -51,7 +51,7 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
         // are not counted.
         insertFeatureUsages(FeatureUsage.FEATURE_DOWNLOAD_ONLINE_AUDIO)
         withContext(Dispatchers.Main) {
-            R.string.download_completed.showToastResource()
+            showToastResource(R.string.download_completed)
             callback()
         }
         logEvent("download_online_import")
@@ -59,20 +59,20 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
             // Premium users skip the remaining-usage refresh, which runs in viewModelScope rather
             // than the caller's scope.
             viewModelScope.launch(Dispatchers.IO) {
-                RemainingUsageCoroutine()
+                fetchRemainingUsage(this@downloadAudioCoroutine)
             }
         }
     } catch (e: Exception) {
         if (e is AudioExtractor.AudioExtractError) {
             // Extraction errors carry a string resource code; other errors show their message, or
             // nothing if it is null.
-            e.code.showToastResource()
+            showToastResource(e.errorMessageResId)
         } else {
-            e.message?.postToast()
+            e.message?.let { postToast(it) }
         }
         logEvent("download_online_error", "error" to (e.message ?: ""), "url" to url)
         recordException(e)
-        e.logError()
+        Logger2.logError(e)
     } finally {
         isDownloading.postValue(true)
     }

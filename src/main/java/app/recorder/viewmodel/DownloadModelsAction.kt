@@ -56,21 +56,21 @@ class DownloadModelsAction(
             if (!diarizationModel.exists()) {
                 vm.transcription.postValue(AppUtils.getFormattedString(R.string.downloading) + " 1")
                 withContext(Dispatchers.IO) {
-                    DownloadModelContinuation(modelName2, onProgress)
+                    DownloadModelContinuation(modelName2, onProgress)()
                 }
             }
 
             if (!realModel.exists()) {
                 vm.transcription.postValue(AppUtils.getFormattedString(R.string.downloading)+ " 2")
                 withContext(Dispatchers.IO) {
-                    DownloadModelContinuation(modelName, onProgress)
+                    DownloadModelContinuation(modelName, onProgress)()
                 }
             }
             val file = File(modelsDir, child.pth)
             if (!file.exists()) {
                 vm.transcription.postValue(child.toneName)
                 withContext(Dispatchers.IO) {
-                    DownloadModelContinuation(child.pth, onProgress)
+                    DownloadModelContinuation(child.pth, onProgress)()
                 }
             }
         } catch (e: Exception) {

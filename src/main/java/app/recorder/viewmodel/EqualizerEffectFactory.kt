@@ -3,7 +3,7 @@ package app.recorder.viewmodel
 import cn.jalvovio.recorder.model.AudioEffect
 import com.un4seen.bass.BASS
 
-private object EqualizerEffectFactory : () -> AudioEffect {
+internal object EqualizerEffectFactory : () -> AudioEffect {
     override fun invoke(): AudioEffect {
         return AudioEffect().also {
             // Each call returns a new effect; only the EQ bandwidth is set, to 1.

@@ -2,13 +2,16 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.billing.ActivityTracker
+import app.billing.AppUtils
 import app.billing.DialogUtils
 import app.listeners2.ProgressDialog2
 import writer.RecordWriter.RecordWriterFactory
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AudioEffect
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ExportViewModel : NewRecordViewModel() {
     lateinit var effect: AudioEffect
@@ -27,38 +30,20 @@ class ExportViewModel : NewRecordViewModel() {
         val suggestName = "${record.name}_$extension"
 
         // A null format falls back to the record's own format.
-        DialogUtils.showSaveDialog(suggestName, format ?: record.format) {
+        DialogUtils.promptFileName(suggestName, format ?: record.format) { target ->
             // With no activity on top, the chosen target is dropped and nothing is written.
-            val activity = ActivityTracker.topActivity ?: return@showSaveDialog
+            val activity = ActivityTracker.getTopActivity() ?: return@promptFileName
 
             val pd = ProgressDialog2(activity)
             pd.setMessage(activity.getString(R.string.msg_in_work))
             val alert = pd.create()
+            alert.show()
 
+            // SaveEffectCoroutine renders through the effect with progress, stores the new
+            // record and dismisses the dialog.
             viewModelScope.launch(Dispatchers.IO) {
-                // Starts at -1 so the first report, even 0, gets through; repeated percents are
-                // skipped.
-                var progress = -1
-                writer.writeComplete = callback@{ percent, _ ->
-                    if (progress == percent) { return@callback }
-                    progress = percent
-                    // The dialog appears only once the writer reports progress.
-                    if (!alert.isShowing) { alert.show() }
-                    pd.setProgress(percent)
-                }
-
-                // A null task skips the write, the dismiss and the toast.
-                val task = writer.prepare(it, audioEffect)
-                if (task != null) {
-                    try {
-                        task.run()
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    } finally {
-                        alert.dismiss()
-                        activity.showToastResource(R.string.record_saved_format)
-                    }
-                }
+                SaveEffectCoroutine(record, audioEffect, target, writer, this@ExportViewModel, activity, pd, alert).run()
+                withContext(Dispatchers.Main) { AppUtils.showToastResource(R.string.record_saved_format) }
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.recorder.db.RecordDirDao
+import app.recorder.db.RecordDirGetAllSuspend
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ internal suspend fun getAllDirs(viewModel: CreateVCTaskViewModel) {
     // The directory query runs on the IO dispatcher, and only the directory part of each counted
     // entry is kept.
     val dirsWithCount: List<RecordDirWithRecordCount> = withContext(Dispatchers.IO) {
-        RecordDirDao.getAllWithRecordCount()
+        RecordDirGetAllSuspend()
     }
     // LiveData value may only be set on the main thread.
     withContext(Dispatchers.Main) {

@@ -15,17 +15,17 @@ import kotlinx.coroutines.withContext
  *
  * ### 参数说明
  * @param key 关键词
- * @param viewModel RecordExporter 实例，用于写入 records LiveData
+ * @param viewModel RecordListViewModel 实例，用于写入 records LiveData
  *
  * ### 业务流程
  * 1. 获取当前排序类型（从 AppSettings）
  * 2. 在 IO 线程中通过 `getAllRecords` 根据排序类型加载录音
  * 3. 通过 postValue 更新 ViewModel 的 records LiveData
  */
-suspend fun getAllRecords(key: String, viewModel: RecordExporter) {
+suspend fun getAllRecords(key: String?, viewModel: RecordListViewModel) {
     val records = ArrayList<Record>()
     // The sort type is read once before the IO switch, so the whole load uses a single order.
-    val sortType = AppSettings.fileSortType2
+    val sortType = AppSettings.fileSortType
     val loaded = withContext(Dispatchers.IO) {
         getAllRecords(sortType, key)
     }

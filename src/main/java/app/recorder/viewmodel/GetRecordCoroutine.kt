@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import app.recorder.db.findRecord
+import app.recorder.db.getRecordById
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Loads a single record by ID from the database on IO, then posts it to [RecordViewModel] on Main.
  */
 suspend fun getRecord(recordId: String, viewModel: RecordViewModel) {
-    val record = withContext(Dispatchers.IO, findRecord(recordId, null))
+    val record = withContext(Dispatchers.IO) { getRecordById(recordId) }
     // A missing record posts nothing and keeps the previous value. Setting value needs Main.
     record?.let {
         withContext(Dispatchers.Main) {

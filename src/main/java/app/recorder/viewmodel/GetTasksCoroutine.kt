@@ -1,11 +1,12 @@
 package app.recorder.viewmodel
 
+import app.recorder.db.getTasksByStateAsync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun getTasks(ids: ArrayList<Int>, viewModel: VCTaskListViewModel) {
     val invoke = withContext(Dispatchers.IO) {
-        recordDbModel.getTasksByStateAsyncSuspend(
+        getTasksByStateAsync(
             ids,
             viewModel.page,
             viewModel.pageSize

@@ -5,13 +5,10 @@ import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.billing.RecordFiles
 import app.billing.Telemetry
-import app.recorder.db.AddRecordCoroutine
+import androidx.documentfile.provider.DocumentFile
+import app.recorder.db.addRecord
 import cn.jalvovio.recorder.MainApp
-import cn.jalvovio.recorder.model.AudioItemBuilder
 import cn.jalvovio.recorder.model.Record
-import kotlin.io.FilesKt
-import kotlin.text.StringsKt
-import cn.jalvovio.recorder.util.sanitizeName
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StringEvent
 import java.io.FileInputStream
@@ -23,11 +20,8 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
     // The sequence is lazy, so each loop below rebuilds the items and re-runs the validity and
     // readability checks.
     val items = uris.asSequence().mapNotNull {
-        AudioItemBuilder().apply {
-            app = MainApp.getInstance()
-            uri = it
-        }
-    }.filter { it.isValid() && it.isReadable() }
+        DocumentFile.fromSingleUri(MainApp.instance, it)
+    }.filter { it.exists() && it.canRead() }
 
     // Total size of all importable items, used for the progress percentage
     var duration: Long = 0
@@ -40,13 +34,13 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
     for (item in items) {
         var player: AudioPlayer? = null
         try {
-            val ext = item.name()?.replaceChar('.', "") ?: ""
-            val label = item.name()?.sanitizeName() ?: ""
+            val ext = item.name?.substringAfterLast('.', "") ?: ""
+            val label = item.name?.substringBeforeLast('.') ?: ""
 
-            val uri = item.uri()
+            val uri = item.uri
             // A `continue` here still passes through `finally`, so the player is released before
             // the next item.
-            val file = MainApp.getInstance().contentResolver.openFileDescriptor(uri, "r") ?: continue
+            val file = MainApp.instance.contentResolver.openFileDescriptor(uri, "r") ?: continue
             player = AudioPlayer(file, 4)
             val channel = player.getChannelInfo() ?: continue
             val audioLength = player.duration
@@ -56,7 +50,7 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
             val output = FileOutputStream(out)
             // Copies from a second descriptor, separate from the one handed to AudioPlayer.
             val input = FileInputStream(
-                MainApp.getInstance().contentResolver.openFileDescriptor(
+                MainApp.instance.contentResolver.openFileDescriptor(
                     uri, "r"
                 )?.fileDescriptor
             )
@@ -72,24 +66,25 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
             }
             input.close()
             output.close()
+            // An imported file is complete as it is.
             val record = Record(
-                name = FilesKt.nameOf(out),
-                size = audioLength,
-                startTime = now,
-                endTime = now,
-                pauseTime = Long.MAX_VALUE,
-                path = out.absolutePath,
-                ext = ext,
-                dataSize = out.length(),
-                sampleRate = channel.freq,
-                channel = channel.chans,
+                out.nameWithoutExtension,
+                audioLength,
+                now,
+                now,
+                Long.MAX_VALUE,
+                out.absolutePath,
+                ext,
+                out.length(),
+                channel.freq,
+                channel.chans,
                 0,
                 1.0f,
                 1.0f,
-                imported = true,
+                isComplete = true,
             )
             withContext(Dispatchers.IO) {
-                AddRecordCoroutine(record)
+                addRecord(record)
             }
         } catch (e: Exception) {
             // A failing item is logged and skipped, and the loop moves on to the next one. Only

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  *
  * @param record 录音记录
  */
-suspend fun initTranscription(record: Record, viewModel: AudioTranscriptViewModel) {
+suspend fun initTranscription(record: Record, viewModel: ModelDownloadViewModel) {
     // A null record id falls back to 0, so the queries still run and no exception is thrown.
     val recordId = record.id ?: 0L
 
@@ -32,7 +32,7 @@ suspend fun initTranscription(record: Record, viewModel: AudioTranscriptViewMode
 
     // Translation options load only after transcription options are already published.
     val translationCodes = withContext(Dispatchers.IO) {
-        RecordTextDaoHelper.allDistinctCodesBySource(recordId)
+        RecordTextDaoHelper.allDistinctCodesBySource(recordId).orEmpty()
     }
     val summaryTranscriptionCodes = viewModel.localizeOptions { translationCodes }
 

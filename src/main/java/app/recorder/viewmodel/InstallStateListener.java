@@ -4,11 +4,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.install.InstallSessionState;
-import app.install.InstallStateCallback;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener;
 import app.logging.Logger2;
 
-public final class InstallStateListener implements InstallStateCallback {
+public final class InstallStateListener implements SplitInstallStateUpdatedListener {
     public final BaseViewModel owner;
 
     public InstallStateListener(BaseViewModel baseViewModel) {
@@ -16,21 +16,21 @@ public final class InstallStateListener implements InstallStateCallback {
     }
 
     @Override
-    public final void onStateUpdate(InstallSessionState installState) {
+    public final void onStateUpdate(SplitInstallSessionState installState) {
         BaseViewModel viewModel = this.owner;
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Intrinsics.checkNotNullParameter(installState, "state");
-        int status = installState.getStatus();
+        int status = installState.status();
         if (status == 2) {
             // download progress in percent
             try {
                 // Float division keeps fractions: 30 of 120 bytes gives 25.0. A zero total gives
                 // NaN, which the int cast turns into 0.
-                float progress = (float) installState.getBytesDownloaded() / installState.getTotalBytesToDownload() * 100;
+                float progress = (float) installState.bytesDownloaded() / installState.totalBytesToDownload() * 100;
                 viewModel.pendingCount.setValue(Integer.valueOf((int) progress));
             }
             catch(Exception e) {
-                Logger2.INSTANCE.error(e);
+                Logger2.INSTANCE.logError(e);
             }
         }
         else if(status == 5) {
@@ -44,7 +44,7 @@ public final class InstallStateListener implements InstallStateCallback {
             // Without a registered launcher the confirmation is never shown and the install stays
             // waiting.
             if(launcher != null) {
-                viewModel.getClient().launchConfirmation(installState, launcher);
+                viewModel.startConfirmation(installState, launcher);
             }
         }
     }

@@ -6,10 +6,11 @@ import app.billing.AppUtils
 import app.billing.DialogUtils
 import app.recorder.download.DownloadModelUtils
 import app.logging.Logger2
-import app.recorder.util.normalizeName
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
+import cn.jalvovio.recorder.model.AiToolsStateEvent
 import cn.jalvovio.recorder.model.AppConfig
+import cn.jalvovio.recorder.model.Record
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,13 +31,17 @@ class ModelDownloadViewModel : TranscriptViewModel() {
     val firstSelection = MutableLiveData<Pair<String, String>>()
     val secondSelection = MutableLiveData<Pair<String, String>>()
     val statusMessage = MutableLiveData<String>()
+    val codes = MutableLiveData<List<Pair<String, String>>>()
+    val selectedCode = MutableLiveData<Pair<String, String>?>()
+    val summaryCodes = MutableLiveData<List<Pair<String, String>>>()
+    val selectedSummaryCode = MutableLiveData<Pair<String, String>?>()
 
     /**
      * Turns language codes into (display name, code) pairs. The two arrays are matched by index,
      * so a code at index 3 of otherValues takes its name from index 3 of other. For a repeated
      * code, the first match wins. An unknown code is shown as the code itself.
      */
-    private suspend fun ModelDownloadViewModel.localizeOptions(supplier: suspend () -> List<String>): List<Pair<String, String>> {
+    suspend fun localizeOptions(supplier: suspend () -> List<String>): List<Pair<String, String>> {
         val translatedCodes = supplier()
 
         val translationTexts = translatedCodes.map { translatedCode ->
@@ -54,6 +59,26 @@ class ModelDownloadViewModel : TranscriptViewModel() {
      */
     private fun emptyOption() =
         Pair(AppUtils.getFormattedString(R.string.pleaseWait), "")
+
+    fun getEmptyOption() = emptyOption()
+
+    /** Codes as (display name, code) pairs, like localizeOptions. */
+    suspend fun getAllCodes(supplier: suspend () -> List<String>) = localizeOptions(supplier)
+
+    /** Loads the summary stored for record id under code into statusMessage. */
+    fun getSummaryByCode(id: Long, code: String) {
+        viewModelScope.launch(Dispatchers.IO) { getSummaryByCode(id, code, this@ModelDownloadViewModel) }
+    }
+
+    /** Applies an AI-tools state event to the code lists and to record. */
+    fun processAiToolsState(event: AiToolsStateEvent, record: Record) {
+        viewModelScope.launch { ProcessAiToolsStateContinuation(event, this@ModelDownloadViewModel, record).invoke(this) }
+    }
+
+    companion object {
+        /** The untranslated original: automatic detection, empty code. */
+        fun defaultCode() = Pair(AppUtils.getFormattedString(R.string.title_automatic_distinction), "")
+    }
 
     /**
      * @return true if show download dialog
@@ -81,16 +106,15 @@ class ModelDownloadViewModel : TranscriptViewModel() {
                             R.string.photoModelSuffix3,
                             AppUtils.getFormattedString(R.string.download2)
                         ) + " ",
-                onConfirmFunction = {
+                clickCallback = {
                     val modelUrl = AppConfig.globalConfig.modelTranscript
                     val modelName = AppUtils.getFormattedString(R.string.gpt2)
                     viewModelScope.launch(Dispatchers.IO) {
                         // Starts only after the user confirms. It runs on IO in viewModelScope, so
                         // it ends when the ViewModel is cleared.
-                        DownloadModelUtils(modelUrl, modelName)
+                        DownloadModelUtils.downloadWithDialog(modelUrl, modelName, null)
                     }
-                },
-                containerHeight = 60
+                }
             )
             // Returns as soon as the dialog is shown and does not wait for the download.
             return true

@@ -12,7 +12,7 @@ internal suspend fun moveRecords(
 	currentRecordDirId: String?,
 	context: Context,
 	files: List<Record>,
-	callback: FileViewModel,
+	callback: RecordExporter,
 ) {
 	// 在IO线程加载目录列表
 	val allDirs = withContext(Dispatchers.IO) {

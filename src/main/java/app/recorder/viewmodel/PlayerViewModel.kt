@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.recorder.db.getDir
-import app.recorder.service.PlaybackEvent
-import app.recorder.viewmodel.BaseViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import playback.PlaybackEvent
+import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordDir
 import cn.jalvovio.recorder.service.PlayerService
@@ -13,7 +15,7 @@ import cn.jalvovio.recorder.service.PlayerService
 /**
  * Mirrors PlayerService state into LiveData for the UI and receives the service's callbacks.
  */
-class PlayerViewModel : BaseViewModel(), PlayerService.PlayerCallback {
+class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
     val currentRecord = MutableLiveData<Record?>()
     val dir = MutableLiveData<RecordDir?>()
     val playing = MutableLiveData<Boolean?>()
@@ -29,16 +31,16 @@ class PlayerViewModel : BaseViewModel(), PlayerService.PlayerCallback {
         recordListener = null
     }
 
-    override fun onPlaybackEvent(event: PlaybackEvent?) {
+    override fun onPlaybackEvent(event: PlaybackEvent) {
         status.setValue(event)
     }
 
-    override fun onRecordLoaded(record: Record, player: AudioPlayer?) {
+    override fun onRecordLoaded(record: Record, player: AudioPlayer) {
         currentRecord.setValue(record)
-        position.value = player?.duration
+        position.value = player.duration
     }
 
-    override fun onRecordChanged(record: Record?) {
+    override fun onRecordChanged(record: Record) {
         // Posted with zero delay instead of being called inline, so the listener runs outside this
         // callback.
         AppUtils.postDelayed(0L) { recordListener?.invoke(record) }
@@ -51,7 +53,7 @@ class PlayerViewModel : BaseViewModel(), PlayerService.PlayerCallback {
     override fun onStopped() {}
 
     fun loadDir(dirId: Long) {
-        getDir(dirId.toString()) { dir: RecordDir -> this.dir.setValue(dir) }
+        viewModelScope.launch { getDir(dirId.toString()) { dir: RecordDir -> this@PlayerViewModel.dir.setValue(dir) } }
     }
 
     /**

@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PremiumDetailLoader(
-    private val viewModel: PremiumViewModel
+    private val viewModel: ResultListViewModel
 )  {
     suspend operator fun invoke() {
         // Asks for the weekly, monthly and yearly products in one query.
-        val productIds = arrayListOf("premium_week", "premium_month", "premium_year")
+        val productIds = arrayListOf<String?>("premium_week", "premium_month", "premium_year")
         val productDetails = BillingManager.queryProductDetails(productIds)
         // A null result shows a timeout toast and leaves the earlier results unchanged.
         if (productDetails == null) {

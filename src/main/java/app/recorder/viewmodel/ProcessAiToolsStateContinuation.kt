@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 class ProcessAiToolsStateContinuation(
     private val event: AiToolsStateEvent,
-    private val viewModel: AudioTranscriptViewModel,
+    private val viewModel: ModelDownloadViewModel,
     private val record: Record,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -24,12 +24,12 @@ class ProcessAiToolsStateContinuation(
         if (event.isCorrection == true) {
             // postValue can be called off the main thread; the value is applied later on the main
             // thread.
-            viewModel.selectedCode.postValue(AudioTranscriptViewModel.defaultCode())
-            record.isCorrectedSpeech = true
+            viewModel.selectedCode.postValue(ModelDownloadViewModel.defaultCode())
+            record.correctedSpeech = true
         }
         if (event.code != null) {
             val codes = viewModel.getAllCodes {
-                withContext(Dispatchers.IO, allDistinctCodesQuery(event.recordId))
+                withContext(Dispatchers.IO) { allDistinctCodesQuery(event.recordId).orEmpty() }
             }
             // LiveData value must be set on the main thread, hence the switch after the IO query.
             withContext(Dispatchers.Main) {
@@ -43,7 +43,7 @@ class ProcessAiToolsStateContinuation(
             return
         }
         val summaryCodes = viewModel.getAllCodes {
-            withContext(Dispatchers.IO, AllDistinctCodesSuspend(event.recordId))
+            withContext(Dispatchers.IO) { AllDistinctCodesSuspend(event.recordId) }
         }.toMutableList()
         Logger2.log("\u6458\u8981\u7684codes:$summaryCodes")
         withContext(Dispatchers.Main) {
@@ -52,7 +52,7 @@ class ProcessAiToolsStateContinuation(
             viewModel.selectedSummaryCode.value = if (event.summaryCode.isNotEmpty()) {
                 summaryCodes.firstOrNull { it.first == event.summaryCode }
             } else {
-                AudioTranscriptViewModel.defaultCode()
+                ModelDownloadViewModel.defaultCode()
             }
         }
     }

@@ -31,3 +31,6 @@ open class RecordViewModel : ViewModel() {
         }
     }
 }
+
+/** The name ExportViewModel, StateHolder and the save/cut jobs use for RecordViewModel. */
+typealias NewRecordViewModel = RecordViewModel

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.billing.AppSettings
 import app.billing.AppUtils
-import cn.jalvovio.billing.FileSizeUtils
+import android.text.format.Formatter
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -39,32 +39,32 @@ class RecordingStateViewModel : ViewModel(), RecordingService.Listener {
         override fun run() {
             recordLiveData.value?.let { r ->
                 val parts = mutableListOf<String?>()
-                parts.add(FileSizeUtils.formatSize(File(r.path).length()))
+                parts.add(Formatter.formatFileSize(MainApp.instance, File(r.path).length()))
                 parts.add(r.format)
                 parts.add(AppUtils.findLocaleCode(r.sampleRate.toString()))
                 val sb = SpannableStringBuilder()
                 sb.append(parts.joinToString(", "))
-                if (!AppUtils.isWholeValue(AppSettings.getSpeed2())) {
+                if (!AppUtils.isWholeValue(AppSettings.speed)) {
                     sb.append(", ")
                     // s marks where the speed text starts, so only that text turns red.
                     val s = sb.length
                     sb.append(
                         MainApp.instance.getString(
                             R.string.items_speed,
-                            AppSettings.getSpeed2()
+                            AppSettings.speed
                         )
                     )
                     // The exclusive end keeps the following ", " separator out of the red span.
                     sb.setSpan(ForegroundColorSpan(Color.RED), s, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
-                if (!AppUtils.isWholeValue(AppSettings.getPitch2())) {
+                if (!AppUtils.isWholeValue(AppSettings.pitch)) {
                     sb.append(", ")
                     // s marks where the pitch text starts.
                     val s = sb.length
                     sb.append(
                         MainApp.instance.getString(
                             R.string.items_pitch,
-                            AppSettings.getPitch2()
+                            AppSettings.pitch
                         )
                     )
                     sb.setSpan(ForegroundColorSpan(Color.RED), s, sb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -7,22 +7,30 @@ import android.os.Looper
 import android.os.RemoteException
 import android.os.SystemClock
 import androidx.lifecycle.MutableLiveData
-import app.recorder.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.AudioPreference
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.wave.AudioSampler
 import cn.jalvovio.recorder.wave.SpeedWaveProcessor
 import app.logging.Logger2
 import app.firebase.provider.FirebaseDataProvider
-import recording.RecordingManager
-import util.FormatUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import android.text.format.Formatter
+import cn.jalvovio.recorder.MainApp
 import app.billing.RecordFiles
 import app.billing.AppUtils.findLocaleCode
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-class RecordingViewModel : BaseViewModel() {
+class RecordingViewModel : ViewModel() {
+    companion object {
+        /** Points for one recording over 30 minutes. */
+        const val RECORDING_POINTS = 10
+    }
+
     private val recordingManager by lazy { RecordingManager }
     private var recordingService: IRecordingService? = null
     
@@ -78,7 +86,7 @@ class RecordingViewModel : BaseViewModel() {
         override fun onStopped(duration: Long) {
             // Only recordings longer than 30 minutes (1,800,000 ms) add a points entry.
             if (duration > 30 * 60 * 1000) {
-                FirebaseDataProvider.addPointsHistory("recording")
+                viewModelScope.launch(Dispatchers.IO) { FirebaseDataProvider.addPointsHistory("recording", RECORDING_POINTS) }
             }
             recordingStarted.postValue(false)
             recordingManager.stop()
@@ -90,7 +98,7 @@ class RecordingViewModel : BaseViewModel() {
         override fun run() {
             record.value?.let {
                 infoText.value = listOf(
-                    FormatUtils.formatSize(File(it.path).length()),
+                    Formatter.formatFileSize(MainApp.instance, File(it.path).length()),
                     it.format,
                     findLocaleCode(it.sampleRate.toString())
                 ).joinToString(", ")
@@ -153,9 +161,9 @@ class RecordingViewModel : BaseViewModel() {
         }
 
         waveConfig.value = SpeedWaveProcessor().apply {
-            channelCount = androidx.activity.u1d5a_2.ᵚ(record.channelCount.let { count ->
+            channelCount = record.channelCount.let { count ->
                 if (count == 2) 2 else 1
-            })
+            }
 
             // A non-positive sample rate falls back to 16000.
             sampleRate = record.sampleRate.let { rate ->

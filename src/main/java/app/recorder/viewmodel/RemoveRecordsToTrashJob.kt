@@ -10,17 +10,17 @@ import kotlinx.coroutines.withContext
 
 class RemoveRecordsToTrashJob(
     private val items: List<BaseCheckItem>,
-    private val viewModel: FileViewModel
+    private val viewModel: RecordExporter
 ) {
     suspend fun run() {
         // Only Record items are moved; each gets its own timestamp before being saved together.
         items.filterIsInstance<Record>().map {
             it.removedTime = System.currentTimeMillis()
-            it.removed = true
+            it.isRemoved = true
             it
         }.let { recordList ->
             withContext(Dispatchers.IO) {
-                updateRecordsAction(*recordList.toTypedArray())
+                updateRecordsAction(recordList.toTypedArray())
             }
             // Posted even for an empty list; the payload is null when no record exists or the
             // first has no dirId.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun removeTask(task: VCTask, onDone: () -> Unit) {
     val taskId = task.taskId
     // The delete on IO completes before onDone is switched to Main.
-    withContext(Dispatchers.IO, deleteTask(taskId, null))
+    withContext(Dispatchers.IO) { deleteTask(taskId) }
     withContext(Dispatchers.Main) {
         onDone()
     }

@@ -45,7 +45,7 @@ class RemoveTranscriptionJob(
         // Launched in the view model scope and not awaited, so onDone runs before this work
         // finishes.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            InitTranscriptionCoroutine(record, viewModel)
+            initTranscription(record, viewModel)
         }
 
         // Invoked on the main thread after the record update and the event post.

@@ -3,7 +3,7 @@ package app.recorder.viewmodel
 import cn.jalvovio.recorder.model.AudioEffect
 import com.un4seen.bass.BASS_FX
 
-private object ReverbEffectFactory2 : () -> AudioEffect {
+internal object ReverbEffectFactory2 : () -> AudioEffect {
     override fun invoke(): AudioEffect {
         return AudioEffect().also {
             // Each call returns a new effect whose reverb wet mix is 0.1.

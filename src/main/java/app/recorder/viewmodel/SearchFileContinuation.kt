@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * ### 参数说明
  * @param key 搜索关键词
  * @param dirId 文件夹 ID，文本命中的录音只保留所属文件夹与之相同的
- * @param viewModel RecordExporter 实例，用于写入 records LiveData
+ * @param viewModel RecordListViewModel 实例，用于写入 records LiveData
  *
  * ### 业务流程
  * 1. 在 IO 线程中通过 `SearchRecordCoroutine` 搜索录音记录
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
  * 6. 将两部分录音合并
  * 7. 通过 postValue 更新 ViewModel 的 records LiveData
  */
-suspend fun searchFile(key:String, dirId:String?, viewModel:RecordExporter) {
+suspend fun searchFile(key:String, dirId:String?, viewModel:RecordListViewModel) {
     val files = withContext(Dispatchers.IO) {
         SearchRecordCoroutine(key, dirId)
     }.toMutableList()

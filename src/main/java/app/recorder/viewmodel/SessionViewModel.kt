@@ -2,12 +2,12 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.recorder.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.SessionMessage
 import cn.jalvovio.recorder.model.ToneSession
 import app.firebase.provider.FirebaseDataProvider
 
-class SessionViewModel : BaseViewModel() {
+class SessionViewModel : ViewModel() {
     val sessionMessages = MutableLiveData<List<SessionMessage>>()
     val isLoading = MutableLiveData(false)
     

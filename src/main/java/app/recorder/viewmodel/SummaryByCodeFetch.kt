@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * @param code 代码
  * @param id 记录ID
  */
-suspend fun getSummaryByCode(id: Long, code: String, viewModel: AudioTranscriptViewModel) {
+suspend fun getSummaryByCode(id: Long, code: String, viewModel: ModelDownloadViewModel) {
     val summary = withContext(Dispatchers.IO) {
         RecordTextDaoHelper.getSummaryByCode(id, code)
     }

@@ -5,7 +5,7 @@ import cn.jalvovio.recorder.ui.activity.WebActivity
 /**
  * Each invocation opens the fixed terms page through WebActivity.
  */
-private object TermsOpener: () -> Unit {
+object TermsOpener: () -> Unit {
     override fun invoke() {
         WebActivity.openUrl("http://app.example/terms_and_conditions.html")
     }

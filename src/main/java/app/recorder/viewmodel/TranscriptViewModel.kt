@@ -20,10 +20,7 @@ open class TranscriptViewModel : BaseViewModel() {
             Logger2.log("数据是:${transcript.size}")
             transcripts.value = transcript.toMutableList()
         }
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = getRecordTextList(recordId, resultCallback)
-        )
+        viewModelScope.launch(Dispatchers.IO) { getRecordTextList(recordId, resultCallback) }
     }
 
     /**

@@ -43,7 +43,7 @@ class TranscriptWriteCoroutine(
             null
         }
         val outDoc = if (documentUri != null) {
-            DocumentFile(MainApp.instance, documentUri)
+            DocumentFile.fromSingleUri(MainApp.instance, documentUri)
         } else {
             null
         }

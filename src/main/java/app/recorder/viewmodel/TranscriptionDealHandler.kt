@@ -7,7 +7,7 @@ import app.billing.BillingManager
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.TranscriptionDeal
 import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity
-import store.Product
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Handles the product looked up for a deal: a null product shows a failure toast, otherwise a
@@ -16,14 +16,14 @@ import store.Product
 class TranscriptionDealHandler (
     activity: TranscriptionCenterActivity,
     private val deal: TranscriptionDeal
-): (Product?) -> Unit {
+): (ProductDetails?) -> Unit {
     private val activity: Activity = activity
 
-    override fun invoke(result: Product?) {
+    override fun invoke(result: ProductDetails?) {
         if (result == null) {
             AppUtils.showToastResource(R.string.failed)
         } else {
-            BillingManager.buyProduct(result, activity, AppSettings.getDeviceId2(), deal.dealId)
+            BillingManager.buyProduct(result, activity, AppSettings.deviceId, deal.dealId)
         }
     }
 }

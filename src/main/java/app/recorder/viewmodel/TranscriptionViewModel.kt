@@ -1,10 +1,10 @@
 package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.recorder.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.TranscriptionDeal
 
-class TranscriptionViewModel : BaseViewModel() {
+class TranscriptionViewModel : ViewModel() {
     val deals = MutableLiveData<List<TranscriptionDeal?>?>()
     /**
      * Id of the chosen deal; null until one is set.

@@ -13,7 +13,7 @@ internal suspend fun revertRecords(
     // Flags are set on the caller's own Record objects before saving, so the saved array and the
     // list later passed to update hold the same cleared state.
     for (record in records) {
-        record.removed = false
+        record.isRemoved = false
         // Long.MAX_VALUE is written in place of a removal time once the record is no longer
         // removed.
         record.removedTime = Long.MAX_VALUE

@@ -1,10 +1,10 @@
 package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.recorder.viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.UninstallReason
 
-class UninstallReasonViewModel : BaseViewModel() {
+class UninstallReasonViewModel : ViewModel() {
     /**
      * Null until a list is posted; entries in it may also be null.
      */

@@ -1,10 +1,10 @@
 package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.recorder.base.BaseViewModel
+import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.VCTask
 
-class VCTaskListViewModel : BaseViewModel() {
+open class VCTaskListViewModel : ViewModel() {
 
     val tasks = MutableLiveData<List<VCTask>>()
 

@@ -1,17 +1,20 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.wave.BaseWaveformView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a waveform view and its control buttons under a ConstraintLayout root.
@@ -51,5 +54,48 @@ public final class RecorderBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static RecorderBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_recorder, null, false);
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecorderBinding bind(@NonNull View rootView) {
+        // id holds the lookup in progress, so the exception names the first missing view.
+        int id;
+        missingId: {
+            id = R.id.first_button;
+            Button firstButton = ViewBindings.findChildViewById(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+            id = R.id.second_button;
+            Button secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+            id = R.id.toggle_button;
+            MaterialButton toggleButton = ViewBindings.findChildViewById(rootView, id);
+            if (toggleButton == null) {
+                break missingId;
+            }
+            id = R.id.fab;
+            FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
+            if (fab == null) {
+                break missingId;
+            }
+            id = R.id.waveform_view;
+            BaseWaveformView waveformView = ViewBindings.findChildViewById(rootView, id);
+            if (waveformView == null) {
+                break missingId;
+            }
+
+            return new RecorderBinding((ConstraintLayout) rootView, firstButton, secondButton, toggleButton, fab, waveformView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
 
 import com.google.android.material.button.MaterialButton;
@@ -15,6 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to a recorder screen with ten buttons, a card, a record button, a seek bar, four text
@@ -116,5 +119,113 @@ public final class RecorderScreenBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static RecorderScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_recorder_screen, null, false);
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecorderScreenBinding bind(@NonNull View rootView) {
+        // id holds the lookup in progress, so the exception names the first missing view.
+        int id;
+        missingId: {
+            id = R.id.first_button;
+            Button firstButton = ViewBindings.findChildViewById(rootView, id);
+            if (firstButton == null) {
+                break missingId;
+            }
+            id = R.id.second_button;
+            Button secondButton = ViewBindings.findChildViewById(rootView, id);
+            if (secondButton == null) {
+                break missingId;
+            }
+            id = R.id.third_button;
+            MaterialButton thirdButton = ViewBindings.findChildViewById(rootView, id);
+            if (thirdButton == null) {
+                break missingId;
+            }
+            id = R.id.fourth_button;
+            Button fourthButton = ViewBindings.findChildViewById(rootView, id);
+            if (fourthButton == null) {
+                break missingId;
+            }
+            id = R.id.fifth_button;
+            MaterialButton fifthButton = ViewBindings.findChildViewById(rootView, id);
+            if (fifthButton == null) {
+                break missingId;
+            }
+            id = R.id.sixth_button;
+            MaterialButton sixthButton = ViewBindings.findChildViewById(rootView, id);
+            if (sixthButton == null) {
+                break missingId;
+            }
+            id = R.id.seventh_button;
+            MaterialButton seventhButton = ViewBindings.findChildViewById(rootView, id);
+            if (seventhButton == null) {
+                break missingId;
+            }
+            id = R.id.eighth_button;
+            MaterialButton eighthButton = ViewBindings.findChildViewById(rootView, id);
+            if (eighthButton == null) {
+                break missingId;
+            }
+            id = R.id.ninth_button;
+            MaterialButton ninthButton = ViewBindings.findChildViewById(rootView, id);
+            if (ninthButton == null) {
+                break missingId;
+            }
+            id = R.id.tenth_button;
+            MaterialButton tenthButton = ViewBindings.findChildViewById(rootView, id);
+            if (tenthButton == null) {
+                break missingId;
+            }
+            id = R.id.card_view;
+            MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
+            if (cardView == null) {
+                break missingId;
+            }
+            id = R.id.record_fab;
+            FloatingActionButton recordFab = ViewBindings.findChildViewById(rootView, id);
+            if (recordFab == null) {
+                break missingId;
+            }
+            id = R.id.seek_bar;
+            SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+            id = R.id.duration_text;
+            TextView durationText = ViewBindings.findChildViewById(rootView, id);
+            if (durationText == null) {
+                break missingId;
+            }
+            id = R.id.position_text;
+            TextView positionText = ViewBindings.findChildViewById(rootView, id);
+            if (positionText == null) {
+                break missingId;
+            }
+            id = R.id.status_text;
+            TextView statusText = ViewBindings.findChildViewById(rootView, id);
+            if (statusText == null) {
+                break missingId;
+            }
+            id = R.id.title_text;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.waveform_view;
+            PlayEditorWaveformView waveformView = ViewBindings.findChildViewById(rootView, id);
+            if (waveformView == null) {
+                break missingId;
+            }
+
+            return new RecorderScreenBinding((ConstraintLayout) rootView, firstButton, secondButton, thirdButton, fourthButton, fifthButton, sixthButton, seventhButton, eighthButton, ninthButton, tenthButton, cardView, recordFab, seekBar, durationText, positionText, statusText, titleText, waveformView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

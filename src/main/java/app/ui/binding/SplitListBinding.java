@@ -1,11 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.jalvovio.recorder.R;
 
 /**
  * Two lists with no container; leftList itself is the root.
@@ -28,5 +32,20 @@ public final class SplitListBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return leftList;
+    }
+
+    @NonNull
+    public static SplitListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.fragment_split_list, null, false);
+        return bind(root);
+    }
+
+    @NonNull
+    public static SplitListBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        RecyclerView rightList = (RecyclerView) rootView;
+        return new SplitListBinding((RecyclerView) rootView, rightList);
     }
 }

@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -54,5 +57,49 @@ public final class WaveformEditorBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static WaveformEditorBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_waveform_editor, null, false);
+    return bind(root);
+  }
+
+  @NonNull
+  public static WaveformEditorBinding bind(@NonNull View rootView) {
+    // id holds the lookup in progress, so the exception names the first missing view.
+    int id;
+    missingId: {
+      id = R.id.content_binding;
+      View contentBinding = ViewBindings.findChildViewById(rootView, id);
+      if (contentBinding == null) {
+        break missingId;
+      }
+      MultiTypeItemBinding binding_contentBinding = MultiTypeItemBinding.bind(contentBinding);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+      id = R.id.view_pager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+      id = R.id.waveform_view;
+      PlayEditorWaveformView waveformView = ViewBindings.findChildViewById(rootView, id);
+      if (waveformView == null) {
+        break missingId;
+      }
+
+      return new WaveformEditorBinding((ConstraintLayout) rootView, binding_contentBinding, tabLayout, toolbar, viewPager, waveformView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,9 +8,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * References to a screen whose layout includes a nested MultiTypeItemBinding alongside a list, a
@@ -48,5 +51,44 @@ public final class WaveformListBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static WaveformListBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_waveform_list, null, false);
+        return bind(root);
+    }
+
+    @NonNull
+    public static WaveformListBinding bind(@NonNull View rootView) {
+        // id holds the lookup in progress, so the exception names the first missing view.
+        int id;
+        missingId: {
+            id = R.id.item_binding;
+            View itemBinding = ViewBindings.findChildViewById(rootView, id);
+            if (itemBinding == null) {
+                break missingId;
+            }
+            MultiTypeItemBinding binding_itemBinding = MultiTypeItemBinding.bind(itemBinding);
+            id = R.id.item_list;
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
+            if (itemList == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            id = R.id.waveform_view;
+            PlayEditorWaveformView waveformView = ViewBindings.findChildViewById(rootView, id);
+            if (waveformView == null) {
+                break missingId;
+            }
+
+            return new WaveformListBinding((ConstraintLayout) rootView, binding_itemBinding, itemList, toolbar, waveformView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioRecord
 import android.text.TextUtils
 import androidx.work.Configuration
-import base.BaseApplication
+import android.app.Application
 import cn.jalvovio.recorder.db.AppDatabase
 import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.PointsConfig
@@ -30,7 +30,7 @@ import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-class MainApp: BaseApplication(), Configuration.Provider {
+class MainApp: Application(), Configuration.Provider {
 
     companion object {
         lateinit var instance: MainApp
@@ -117,7 +117,7 @@ class MainApp: BaseApplication(), Configuration.Provider {
             BillingManager.startConnection()
             PointsConfig.init()
             AppConfig.init()
-            initPremiumInfo.load()
+            MainScope().launch { initPremiumInfo() }
             FlowCollectors.start(instance, false)
             // The collect never completes, so every new task list reruns the three steps in order.
             MainScope().launch(Dispatchers.IO) {

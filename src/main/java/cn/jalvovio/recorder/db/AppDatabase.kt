@@ -10,15 +10,14 @@ import app.recorder.db.RecordTextDao
 import app.recorder.db.VCTaskDao
 
 /**
- * Each accessor returns the DAO type it declares, whatever its name says; for example, recordDao()
- * returns RecordTextDao.
+ * Each accessor is named after the DAO type it returns.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun recordDao(): RecordTextDao
-    abstract fun sectionDao(): RecordDao
-    abstract fun settingDao(): FeatureUsageDao
-    abstract fun modelDao(): RecordSummaryDao
-    abstract fun tagDao(): RecordTagDao
-    abstract fun transcriptDao(): VCTaskDao
-    abstract fun taskDao(): RecordDirDao
+    abstract fun recordTextDao(): RecordTextDao
+    abstract fun recordDao(): RecordDao
+    abstract fun featureUsageDao(): FeatureUsageDao
+    abstract fun recordSummaryDao(): RecordSummaryDao
+    abstract fun recordTagDao(): RecordTagDao
+    abstract fun vcTaskDao(): VCTaskDao
+    abstract fun recordDirDao(): RecordDirDao
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,10 +27,11 @@ import app.recorder.db.RecordTextDaoImpl;
 import app.recorder.db.VCTaskDao;
 import app.recorder.db.VcTaskDaoImpl;
 
-import app.task.TaskCallback;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import migration.PitchDialogBinding;
-import migration.VersionMigration;
+import app.recorder.db.RecordMigration2To3;
+import app.recorder.db.RecordMigration3To4;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.DatabaseConfiguration;
@@ -76,13 +76,33 @@ public final class AppDatabase_Impl extends AppDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Record","RecordDir","RecordTag","RecordAmps","RecordText","VCTask","ToneChild","RecordSummary","FeatureUsage");
   }
 
+  // Empties the nine tables in one transaction; room_master_table keeps the identity hash.
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(final SupportSQLiteOpenHelper typeConfig) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String _table : new String[] {"Record","RecordDir","RecordTag","RecordAmps","RecordText","VCTask","ToneChild","RecordSummary","FeatureUsage"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration typeConfig) {
     Context context = typeConfig.context;
     String name = typeConfig.name;
     // The 4 passed here is the schema version this helper opens at. Raising it needs a migration
     // path from every older version still on devices.
-    RoomOpenHelper callback = new RoomOpenHelper(typeConfig, new RoomOpenHelper.RoomOpenHelperCallback(4) {
+    RoomOpenHelper callback = new RoomOpenHelper(typeConfig, new RoomOpenHelper.Delegate(4) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Every statement uses IF NOT EXISTS, so a partly created database can run this again
@@ -122,9 +142,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `ToneChild`");
         _db.execSQL("DROP TABLE IF EXISTS `RecordSummary`");
         _db.execSQL("DROP TABLE IF EXISTS `FeatureUsage`");
-        List<RoomDatabase.RoomDatabaseCallback> _callbacks = mCallbacks;
+        List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (RoomDatabase.RoomDatabaseCallback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
@@ -132,9 +152,9 @@ public final class AppDatabase_Impl extends AppDatabase {
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        List<RoomDatabase.RoomDatabaseCallback> _callbacks = mCallbacks;
+        List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (RoomDatabase.RoomDatabaseCallback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
@@ -146,10 +166,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         // runs. A callback that queries on open therefore has a usable database and working change
         // tracking.
         mDatabase = _db;
-        initInvalidationTracker(_db);
-        List<RoomDatabase.RoomDatabaseCallback> _callbacks = mCallbacks;
+        internalInitInvalidationTracker(_db);
+        List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (RoomDatabase.RoomDatabaseCallback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onOpen(_db);
           }
         }
@@ -158,11 +178,11 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration step touches the tables.
-        DBUtil.apply(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate() {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares each table with what is on disk, in creation order, and stops at the first
@@ -173,30 +193,30 @@ public final class AppDatabase_Impl extends AppDatabase {
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 19 is the column count of Record. Each map below is sized the same way, for
         // example 34 for VCTask, which is 9 own columns plus 19 from Record plus 6 from ToneChild.
-        final HashMap<String, TableInfo.TableColumn> _columnsRecord = new HashMap<String, TableInfo.TableColumn>(19);
-        _columnsRecord.put("name", new TableInfo.TableColumn("name", "TEXT", true, 0, null, 1));
-        _columnsRecord.put("duration", new TableInfo.TableColumn("duration", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("createdTime", new TableInfo.TableColumn("createdTime", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("addedTime", new TableInfo.TableColumn("addedTime", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("removedTime", new TableInfo.TableColumn("removedTime", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("path", new TableInfo.TableColumn("path", "TEXT", true, 0, null, 1));
-        _columnsRecord.put("format", new TableInfo.TableColumn("format", "TEXT", true, 0, null, 1));
-        _columnsRecord.put("size", new TableInfo.TableColumn("size", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("sampleRate", new TableInfo.TableColumn("sampleRate", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("channelCount", new TableInfo.TableColumn("channelCount", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("bitrate", new TableInfo.TableColumn("bitrate", "INTEGER", true, 0, null, 1));
-        _columnsRecord.put("speed", new TableInfo.TableColumn("speed", "REAL", true, 0, null, 1));
-        _columnsRecord.put("pitch", new TableInfo.TableColumn("pitch", "REAL", true, 0, null, 1));
-        _columnsRecord.put("dirId", new TableInfo.TableColumn("dirId", "INTEGER", false, 0, null, 1));
-        _columnsRecord.put("isRemoved", new TableInfo.TableColumn("isRemoved", "INTEGER", false, 0, null, 1));
-        _columnsRecord.put("isComplete", new TableInfo.TableColumn("isComplete", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecord = new HashMap<String, TableInfo.Column>(19);
+        _columnsRecord.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsRecord.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("createdTime", new TableInfo.Column("createdTime", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("addedTime", new TableInfo.Column("addedTime", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("removedTime", new TableInfo.Column("removedTime", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsRecord.put("format", new TableInfo.Column("format", "TEXT", true, 0, null, 1));
+        _columnsRecord.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("sampleRate", new TableInfo.Column("sampleRate", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("channelCount", new TableInfo.Column("channelCount", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("bitrate", new TableInfo.Column("bitrate", "INTEGER", true, 0, null, 1));
+        _columnsRecord.put("speed", new TableInfo.Column("speed", "REAL", true, 0, null, 1));
+        _columnsRecord.put("pitch", new TableInfo.Column("pitch", "REAL", true, 0, null, 1));
+        _columnsRecord.put("dirId", new TableInfo.Column("dirId", "INTEGER", false, 0, null, 1));
+        _columnsRecord.put("isRemoved", new TableInfo.Column("isRemoved", "INTEGER", false, 0, null, 1));
+        _columnsRecord.put("isComplete", new TableInfo.Column("isComplete", "INTEGER", true, 0, null, 1));
         // The default here has to be the exact text "0" from the DDL. A default of null or 0.0
         // would not equal what is read back from disk.
-        _columnsRecord.put("correctedSpeech", new TableInfo.TableColumn("correctedSpeech", "INTEGER", true, 0, "0", 1));
-        _columnsRecord.put("hasSpeech", new TableInfo.TableColumn("hasSpeech", "INTEGER", false, 0, null, 1));
+        _columnsRecord.put("correctedSpeech", new TableInfo.Column("correctedSpeech", "INTEGER", true, 0, "0", 1));
+        _columnsRecord.put("hasSpeech", new TableInfo.Column("hasSpeech", "INTEGER", false, 0, null, 1));
         // id is marked nullable even though it is the primary key, because the DDL declares it
         // INTEGER PRIMARY KEY AUTOINCREMENT without NOT NULL.
-        _columnsRecord.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
+        _columnsRecord.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         // No table declares foreign keys or indices, so these sets stay empty. Adding an index to
         // the DDL also requires an entry here, or validation fails.
         final HashSet _foreignKeysRecord = new HashSet(0);
@@ -206,172 +226,172 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (!_infoRecord.equals(_existingRecord)) {
           // The message names the table and its model class and prints both layouts. A failed open
           // then shows exactly which column differs.
-          return new RoomOpenHelper.ValidationResult("Record(cn.jalvovio.recorder.model.Record).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Record(cn.jalvovio.recorder.model.Record).\n"
                   + " Expected:\n" + _infoRecord + "\n"
-                  + " Found:\n" + _existingRecord, false);
+                  + " Found:\n" + _existingRecord);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsRecordDir = new HashMap<String, TableInfo.TableColumn>(5);
-        _columnsRecordDir.put("name", new TableInfo.TableColumn("name", "TEXT", true, 0, null, 1));
-        _columnsRecordDir.put("createTime", new TableInfo.TableColumn("createTime", "INTEGER", true, 0, null, 1));
-        _columnsRecordDir.put("updateTime", new TableInfo.TableColumn("updateTime", "INTEGER", true, 0, null, 1));
-        _columnsRecordDir.put("iconIndex", new TableInfo.TableColumn("iconIndex", "INTEGER", true, 0, null, 1));
-        _columnsRecordDir.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecordDir = new HashMap<String, TableInfo.Column>(5);
+        _columnsRecordDir.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsRecordDir.put("createTime", new TableInfo.Column("createTime", "INTEGER", true, 0, null, 1));
+        _columnsRecordDir.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
+        _columnsRecordDir.put("iconIndex", new TableInfo.Column("iconIndex", "INTEGER", true, 0, null, 1));
+        _columnsRecordDir.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         final HashSet _foreignKeysRecordDir = new HashSet(0);
         final HashSet _indicesRecordDir = new HashSet(0);
         final TableInfo _infoRecordDir = new TableInfo("RecordDir", _columnsRecordDir, _foreignKeysRecordDir, _indicesRecordDir);
         final TableInfo _existingRecordDir = TableInfo.read(_db, "RecordDir");
         if (!_infoRecordDir.equals(_existingRecordDir)) {
-          return new RoomOpenHelper.ValidationResult("RecordDir(cn.jalvovio.recorder.model.RecordDir).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RecordDir(cn.jalvovio.recorder.model.RecordDir).\n"
                   + " Expected:\n" + _infoRecordDir + "\n"
-                  + " Found:\n" + _existingRecordDir, false);
+                  + " Found:\n" + _existingRecordDir);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsRecordTag = new HashMap<String, TableInfo.TableColumn>(4);
-        _columnsRecordTag.put("recordId", new TableInfo.TableColumn("recordId", "INTEGER", true, 0, null, 1));
-        _columnsRecordTag.put("name", new TableInfo.TableColumn("name", "TEXT", true, 0, null, 1));
-        _columnsRecordTag.put("timeMills", new TableInfo.TableColumn("timeMills", "INTEGER", true, 0, null, 1));
-        _columnsRecordTag.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecordTag = new HashMap<String, TableInfo.Column>(4);
+        _columnsRecordTag.put("recordId", new TableInfo.Column("recordId", "INTEGER", true, 0, null, 1));
+        _columnsRecordTag.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsRecordTag.put("timeMills", new TableInfo.Column("timeMills", "INTEGER", true, 0, null, 1));
+        _columnsRecordTag.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         final HashSet _foreignKeysRecordTag = new HashSet(0);
         final HashSet _indicesRecordTag = new HashSet(0);
         final TableInfo _infoRecordTag = new TableInfo("RecordTag", _columnsRecordTag, _foreignKeysRecordTag, _indicesRecordTag);
         final TableInfo _existingRecordTag = TableInfo.read(_db, "RecordTag");
         if (!_infoRecordTag.equals(_existingRecordTag)) {
-          return new RoomOpenHelper.ValidationResult("RecordTag(cn.jalvovio.recorder.model.RecordTag).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RecordTag(cn.jalvovio.recorder.model.RecordTag).\n"
                   + " Expected:\n" + _infoRecordTag + "\n"
-                  + " Found:\n" + _existingRecordTag, false);
+                  + " Found:\n" + _existingRecordTag);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsRecordAmps = new HashMap<String, TableInfo.TableColumn>(4);
-        _columnsRecordAmps.put("recordId", new TableInfo.TableColumn("recordId", "INTEGER", true, 0, null, 1));
-        _columnsRecordAmps.put("amps", new TableInfo.TableColumn("amps", "BLOB", true, 0, null, 1));
-        _columnsRecordAmps.put("duration", new TableInfo.TableColumn("duration", "INTEGER", true, 0, null, 1));
-        _columnsRecordAmps.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecordAmps = new HashMap<String, TableInfo.Column>(4);
+        _columnsRecordAmps.put("recordId", new TableInfo.Column("recordId", "INTEGER", true, 0, null, 1));
+        _columnsRecordAmps.put("amps", new TableInfo.Column("amps", "BLOB", true, 0, null, 1));
+        _columnsRecordAmps.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsRecordAmps.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         final HashSet _foreignKeysRecordAmps = new HashSet(0);
         final HashSet _indicesRecordAmps = new HashSet(0);
         final TableInfo _infoRecordAmps = new TableInfo("RecordAmps", _columnsRecordAmps, _foreignKeysRecordAmps, _indicesRecordAmps);
         final TableInfo _existingRecordAmps = TableInfo.read(_db, "RecordAmps");
         if (!_infoRecordAmps.equals(_existingRecordAmps)) {
-          return new RoomOpenHelper.ValidationResult("RecordAmps(cn.jalvovio.recorder.model.RecordAmps).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RecordAmps(cn.jalvovio.recorder.model.RecordAmps).\n"
                   + " Expected:\n" + _infoRecordAmps + "\n"
-                  + " Found:\n" + _existingRecordAmps, false);
+                  + " Found:\n" + _existingRecordAmps);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsRecordText = new HashMap<String, TableInfo.TableColumn>(5);
-        _columnsRecordText.put("recordId", new TableInfo.TableColumn("recordId", "INTEGER", true, 0, null, 1));
-        _columnsRecordText.put("mills", new TableInfo.TableColumn("mills", "INTEGER", true, 0, null, 1));
-        _columnsRecordText.put("content", new TableInfo.TableColumn("content", "TEXT", true, 0, null, 1));
-        _columnsRecordText.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
-        _columnsRecordText.put("code", new TableInfo.TableColumn("code", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecordText = new HashMap<String, TableInfo.Column>(5);
+        _columnsRecordText.put("recordId", new TableInfo.Column("recordId", "INTEGER", true, 0, null, 1));
+        _columnsRecordText.put("mills", new TableInfo.Column("mills", "INTEGER", true, 0, null, 1));
+        _columnsRecordText.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+        _columnsRecordText.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsRecordText.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysRecordText = new HashSet(0);
         final HashSet _indicesRecordText = new HashSet(0);
         final TableInfo _infoRecordText = new TableInfo("RecordText", _columnsRecordText, _foreignKeysRecordText, _indicesRecordText);
         final TableInfo _existingRecordText = TableInfo.read(_db, "RecordText");
         if (!_infoRecordText.equals(_existingRecordText)) {
-          return new RoomOpenHelper.ValidationResult("RecordText(cn.jalvovio.recorder.model.RecordText).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RecordText(cn.jalvovio.recorder.model.RecordText).\n"
                   + " Expected:\n" + _infoRecordText + "\n"
-                  + " Found:\n" + _existingRecordText, false);
+                  + " Found:\n" + _existingRecordText);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsVCTask = new HashMap<String, TableInfo.TableColumn>(34);
-        _columnsVCTask.put("updateTime", new TableInfo.TableColumn("updateTime", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("state", new TableInfo.TableColumn("state", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("taskPitch", new TableInfo.TableColumn("taskPitch", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("errorMsg", new TableInfo.TableColumn("errorMsg", "TEXT", false, 0, null, 1));
-        _columnsVCTask.put("saveDirId", new TableInfo.TableColumn("saveDirId", "INTEGER", false, 0, null, 1));
-        _columnsVCTask.put("saveDirName", new TableInfo.TableColumn("saveDirName", "TEXT", false, 0, null, 1));
-        _columnsVCTask.put("taskId", new TableInfo.TableColumn("taskId", "INTEGER", false, 1, null, 1));
-        _columnsVCTask.put("vcRecordId", new TableInfo.TableColumn("vcRecordId", "INTEGER", false, 0, null, 1));
-        _columnsVCTask.put("vcRecordName", new TableInfo.TableColumn("vcRecordName", "TEXT", false, 0, null, 1));
-        _columnsVCTask.put("name", new TableInfo.TableColumn("name", "TEXT", true, 0, null, 1));
-        _columnsVCTask.put("duration", new TableInfo.TableColumn("duration", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("createdTime", new TableInfo.TableColumn("createdTime", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("addedTime", new TableInfo.TableColumn("addedTime", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("removedTime", new TableInfo.TableColumn("removedTime", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("path", new TableInfo.TableColumn("path", "TEXT", true, 0, null, 1));
-        _columnsVCTask.put("format", new TableInfo.TableColumn("format", "TEXT", true, 0, null, 1));
-        _columnsVCTask.put("size", new TableInfo.TableColumn("size", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("sampleRate", new TableInfo.TableColumn("sampleRate", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("channelCount", new TableInfo.TableColumn("channelCount", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("bitrate", new TableInfo.TableColumn("bitrate", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("speed", new TableInfo.TableColumn("speed", "REAL", true, 0, null, 1));
-        _columnsVCTask.put("pitch", new TableInfo.TableColumn("pitch", "REAL", true, 0, null, 1));
-        _columnsVCTask.put("dirId", new TableInfo.TableColumn("dirId", "INTEGER", false, 0, null, 1));
-        _columnsVCTask.put("isRemoved", new TableInfo.TableColumn("isRemoved", "INTEGER", false, 0, null, 1));
-        _columnsVCTask.put("isComplete", new TableInfo.TableColumn("isComplete", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("correctedSpeech", new TableInfo.TableColumn("correctedSpeech", "INTEGER", true, 0, "0", 1));
-        _columnsVCTask.put("hasSpeech", new TableInfo.TableColumn("hasSpeech", "INTEGER", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsVCTask = new HashMap<String, TableInfo.Column>(34);
+        _columnsVCTask.put("updateTime", new TableInfo.Column("updateTime", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("taskPitch", new TableInfo.Column("taskPitch", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("errorMsg", new TableInfo.Column("errorMsg", "TEXT", false, 0, null, 1));
+        _columnsVCTask.put("saveDirId", new TableInfo.Column("saveDirId", "INTEGER", false, 0, null, 1));
+        _columnsVCTask.put("saveDirName", new TableInfo.Column("saveDirName", "TEXT", false, 0, null, 1));
+        _columnsVCTask.put("taskId", new TableInfo.Column("taskId", "INTEGER", false, 1, null, 1));
+        _columnsVCTask.put("vcRecordId", new TableInfo.Column("vcRecordId", "INTEGER", false, 0, null, 1));
+        _columnsVCTask.put("vcRecordName", new TableInfo.Column("vcRecordName", "TEXT", false, 0, null, 1));
+        _columnsVCTask.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsVCTask.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("createdTime", new TableInfo.Column("createdTime", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("addedTime", new TableInfo.Column("addedTime", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("removedTime", new TableInfo.Column("removedTime", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        _columnsVCTask.put("format", new TableInfo.Column("format", "TEXT", true, 0, null, 1));
+        _columnsVCTask.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("sampleRate", new TableInfo.Column("sampleRate", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("channelCount", new TableInfo.Column("channelCount", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("bitrate", new TableInfo.Column("bitrate", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("speed", new TableInfo.Column("speed", "REAL", true, 0, null, 1));
+        _columnsVCTask.put("pitch", new TableInfo.Column("pitch", "REAL", true, 0, null, 1));
+        _columnsVCTask.put("dirId", new TableInfo.Column("dirId", "INTEGER", false, 0, null, 1));
+        _columnsVCTask.put("isRemoved", new TableInfo.Column("isRemoved", "INTEGER", false, 0, null, 1));
+        _columnsVCTask.put("isComplete", new TableInfo.Column("isComplete", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("correctedSpeech", new TableInfo.Column("correctedSpeech", "INTEGER", true, 0, "0", 1));
+        _columnsVCTask.put("hasSpeech", new TableInfo.Column("hasSpeech", "INTEGER", false, 0, null, 1));
         // This id is an ordinary column in VCTask, unlike in Record, so its primary-key position
         // is 0.
-        _columnsVCTask.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 0, null, 1));
-        _columnsVCTask.put("toneImg", new TableInfo.TableColumn("toneImg", "TEXT", true, 0, null, 1));
-        _columnsVCTask.put("toneName", new TableInfo.TableColumn("toneName", "TEXT", true, 0, null, 1));
-        _columnsVCTask.put("pth", new TableInfo.TableColumn("pth", "TEXT", true, 0, null, 1));
-        _columnsVCTask.put("tonePitch", new TableInfo.TableColumn("tonePitch", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("isCustom", new TableInfo.TableColumn("isCustom", "INTEGER", true, 0, null, 1));
-        _columnsVCTask.put("toneId", new TableInfo.TableColumn("toneId", "INTEGER", false, 0, null, 1));
+        _columnsVCTask.put("id", new TableInfo.Column("id", "INTEGER", false, 0, null, 1));
+        _columnsVCTask.put("toneImg", new TableInfo.Column("toneImg", "TEXT", true, 0, null, 1));
+        _columnsVCTask.put("toneName", new TableInfo.Column("toneName", "TEXT", true, 0, null, 1));
+        _columnsVCTask.put("pth", new TableInfo.Column("pth", "TEXT", true, 0, null, 1));
+        _columnsVCTask.put("tonePitch", new TableInfo.Column("tonePitch", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("isCustom", new TableInfo.Column("isCustom", "INTEGER", true, 0, null, 1));
+        _columnsVCTask.put("toneId", new TableInfo.Column("toneId", "INTEGER", false, 0, null, 1));
         final HashSet _foreignKeysVCTask = new HashSet(0);
         final HashSet _indicesVCTask = new HashSet(0);
         final TableInfo _infoVCTask = new TableInfo("VCTask", _columnsVCTask, _foreignKeysVCTask, _indicesVCTask);
         final TableInfo _existingVCTask = TableInfo.read(_db, "VCTask");
         if (!_infoVCTask.equals(_existingVCTask)) {
-          return new RoomOpenHelper.ValidationResult("VCTask(cn.jalvovio.recorder.model.VCTask).\n"
+          return new RoomOpenHelper.ValidationResult(false, "VCTask(cn.jalvovio.recorder.model.VCTask).\n"
                   + " Expected:\n" + _infoVCTask + "\n"
-                  + " Found:\n" + _existingVCTask, false);
+                  + " Found:\n" + _existingVCTask);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsToneChild = new HashMap<String, TableInfo.TableColumn>(6);
-        _columnsToneChild.put("toneImg", new TableInfo.TableColumn("toneImg", "TEXT", true, 0, null, 1));
-        _columnsToneChild.put("toneName", new TableInfo.TableColumn("toneName", "TEXT", true, 0, null, 1));
-        _columnsToneChild.put("pth", new TableInfo.TableColumn("pth", "TEXT", true, 0, null, 1));
-        _columnsToneChild.put("tonePitch", new TableInfo.TableColumn("tonePitch", "INTEGER", true, 0, null, 1));
-        _columnsToneChild.put("isCustom", new TableInfo.TableColumn("isCustom", "INTEGER", true, 0, null, 1));
-        _columnsToneChild.put("toneId", new TableInfo.TableColumn("toneId", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsToneChild = new HashMap<String, TableInfo.Column>(6);
+        _columnsToneChild.put("toneImg", new TableInfo.Column("toneImg", "TEXT", true, 0, null, 1));
+        _columnsToneChild.put("toneName", new TableInfo.Column("toneName", "TEXT", true, 0, null, 1));
+        _columnsToneChild.put("pth", new TableInfo.Column("pth", "TEXT", true, 0, null, 1));
+        _columnsToneChild.put("tonePitch", new TableInfo.Column("tonePitch", "INTEGER", true, 0, null, 1));
+        _columnsToneChild.put("isCustom", new TableInfo.Column("isCustom", "INTEGER", true, 0, null, 1));
+        _columnsToneChild.put("toneId", new TableInfo.Column("toneId", "INTEGER", false, 1, null, 1));
         final HashSet _foreignKeysToneChild = new HashSet(0);
         final HashSet _indicesToneChild = new HashSet(0);
         final TableInfo _infoToneChild = new TableInfo("ToneChild", _columnsToneChild, _foreignKeysToneChild, _indicesToneChild);
         final TableInfo _existingToneChild = TableInfo.read(_db, "ToneChild");
         if (!_infoToneChild.equals(_existingToneChild)) {
-          return new RoomOpenHelper.ValidationResult("ToneChild(cn.jalvovio.recorder.model.ToneChild).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ToneChild(cn.jalvovio.recorder.model.ToneChild).\n"
                   + " Expected:\n" + _infoToneChild + "\n"
-                  + " Found:\n" + _existingToneChild, false);
+                  + " Found:\n" + _existingToneChild);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsRecordSummary = new HashMap<String, TableInfo.TableColumn>(4);
-        _columnsRecordSummary.put("recordId", new TableInfo.TableColumn("recordId", "INTEGER", true, 0, null, 1));
-        _columnsRecordSummary.put("content", new TableInfo.TableColumn("content", "TEXT", true, 0, null, 1));
-        _columnsRecordSummary.put("code", new TableInfo.TableColumn("code", "TEXT", false, 0, null, 1));
-        _columnsRecordSummary.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRecordSummary = new HashMap<String, TableInfo.Column>(4);
+        _columnsRecordSummary.put("recordId", new TableInfo.Column("recordId", "INTEGER", true, 0, null, 1));
+        _columnsRecordSummary.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+        _columnsRecordSummary.put("code", new TableInfo.Column("code", "TEXT", false, 0, null, 1));
+        _columnsRecordSummary.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         final HashSet _foreignKeysRecordSummary = new HashSet(0);
         final HashSet _indicesRecordSummary = new HashSet(0);
         final TableInfo _infoRecordSummary = new TableInfo("RecordSummary", _columnsRecordSummary, _foreignKeysRecordSummary, _indicesRecordSummary);
         final TableInfo _existingRecordSummary = TableInfo.read(_db, "RecordSummary");
         if (!_infoRecordSummary.equals(_existingRecordSummary)) {
-          return new RoomOpenHelper.ValidationResult("RecordSummary(cn.jalvovio.recorder.model.RecordSummary).\n"
+          return new RoomOpenHelper.ValidationResult(false, "RecordSummary(cn.jalvovio.recorder.model.RecordSummary).\n"
                   + " Expected:\n" + _infoRecordSummary + "\n"
-                  + " Found:\n" + _existingRecordSummary, false);
+                  + " Found:\n" + _existingRecordSummary);
         }
-        final HashMap<String, TableInfo.TableColumn> _columnsFeatureUsage = new HashMap<String, TableInfo.TableColumn>(3);
-        _columnsFeatureUsage.put("featureName", new TableInfo.TableColumn("featureName", "TEXT", true, 0, null, 1));
-        _columnsFeatureUsage.put("timeMills", new TableInfo.TableColumn("timeMills", "INTEGER", true, 0, null, 1));
-        _columnsFeatureUsage.put("id", new TableInfo.TableColumn("id", "INTEGER", false, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFeatureUsage = new HashMap<String, TableInfo.Column>(3);
+        _columnsFeatureUsage.put("featureName", new TableInfo.Column("featureName", "TEXT", true, 0, null, 1));
+        _columnsFeatureUsage.put("timeMills", new TableInfo.Column("timeMills", "INTEGER", true, 0, null, 1));
+        _columnsFeatureUsage.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         final HashSet _foreignKeysFeatureUsage = new HashSet(0);
         final HashSet _indicesFeatureUsage = new HashSet(0);
         final TableInfo _infoFeatureUsage = new TableInfo("FeatureUsage", _columnsFeatureUsage, _foreignKeysFeatureUsage, _indicesFeatureUsage);
         final TableInfo _existingFeatureUsage = TableInfo.read(_db, "FeatureUsage");
         if (!_infoFeatureUsage.equals(_existingFeatureUsage)) {
-          return new RoomOpenHelper.ValidationResult("FeatureUsage(cn.jalvovio.recorder.model.FeatureUsage).\n"
+          return new RoomOpenHelper.ValidationResult(false, "FeatureUsage(cn.jalvovio.recorder.model.FeatureUsage).\n"
                   + " Expected:\n" + _infoFeatureUsage + "\n"
-                  + " Found:\n" + _existingFeatureUsage, false);
+                  + " Found:\n" + _existingFeatureUsage);
         }
         // Reached only when all nine tables matched their expected layout.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "376009dba2c91a2b31f7d9be049bbc47", "cc094182ff1225fa4786dce98f95d12f");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, callback, false, false);
     // Opening is left to the factory carried in the config, so the underlying SQLite helper can be
     // swapped without changing this class.
-    return typeConfig.openHelperFactory.create(_sqliteConfig);
+    return typeConfig.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   // Accessors use double-checked locking on this database object. The unlocked read serves the
   // common case, and the check repeated under the lock ensures at most one instance per DAO type
   // even when several threads call at once.
   @Override
-  public RecordTextDao recordDao() {
+  public RecordTextDao recordTextDao() {
     if (recordTextDaoImpl != null) {
       return recordTextDaoImpl;
     } else {
@@ -385,7 +405,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordDirDao taskDao() {
+  public RecordDirDao recordDirDao() {
     if (recordDirDaoImpl != null) {
       return recordDirDaoImpl;
     } else {
@@ -399,7 +419,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordTagDao tagDao() {
+  public RecordTagDao recordTagDao() {
     if (recordTagDaoImpl != null) {
       return recordTagDaoImpl;
     } else {
@@ -413,7 +433,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public FeatureUsageDao settingDao() {
+  public FeatureUsageDao featureUsageDao() {
     if (featureUsageDaoImpl != null) {
       return featureUsageDaoImpl;
     } else {
@@ -427,7 +447,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordDao sectionDao() {
+  public RecordDao recordDao() {
     if (recordDaoImpl != null) {
       return recordDaoImpl;
     } else {
@@ -441,7 +461,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public RecordSummaryDao modelDao() {
+  public RecordSummaryDao recordSummaryDao() {
     if (recordSummaryDaoImpl != null) {
       return recordSummaryDaoImpl;
     } else {
@@ -455,7 +475,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public VCTaskDao transcriptDao() {
+  public VCTaskDao vcTaskDao() {
     if (vcTaskDaoImpl != null) {
       return vcTaskDaoImpl;
     } else {
@@ -486,19 +506,19 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   // No auto-migration needs a spec class, so the set is always empty.
   @Override
-  public Set<Class<? extends TaskCallback>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends TaskCallback>> _autoMigrationSpecsSet = new HashSet<Class<? extends TaskCallback>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   // Returns new migration objects on every call, in the order they are added; that order must
   // follow the version steps. The spec map passed in is not read here.
   @Override
-  public List getAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
-    final List _autoMigrations = new ArrayList();
+  public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     _autoMigrations.add(new RecordMigration1To2());
-    _autoMigrations.add(new PitchDialogBinding(1));
-    _autoMigrations.add(new VersionMigration(1));
+    _autoMigrations.add(new RecordMigration2To3());
+    _autoMigrations.add(new RecordMigration3To4());
     return _autoMigrations;
   }
 }

@@ -9,8 +9,6 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 
 import app.billing.AppUtils
 
-import app.network.HttpMethod
-
 /**
  * A leaf effect: getChildNode always returns null.
  */
@@ -33,9 +31,8 @@ class AudioEffect : BaseNode() {
     var tempoPitch: Float? = null
     var tempoRate: Float? = null
 
-    override fun getChildNode(): List<BaseNode>? {
-        return null
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = null
 
     fun formatTitle(): String {
         // The resource is found by name at runtime, so an id with no matching string gives an
@@ -57,6 +54,6 @@ class AudioEffect : BaseNode() {
     }
 
     override fun toString(): String {
-        return "AudioEffect(autowah=$autowah, chorus=$chorus, dx8Distortion=$dx8Distortion, dx8Flanger=${HttpMethod.describe(dx8Flanger)}, dx8Parameq=${HttpMethod.describe(dx8Parameq)}, dx8Reverb=$dx8Reverb, dx8chorus=$dx8chorus, echo2=$echo2, freeverb=${HttpMethod.describe(freeverb)}, id=$id, panning=$panning, rotate=$rotate, tempoPitch=$tempoPitch, tempoRate=$tempoRate)"
+        return "AudioEffect(autowah=$autowah, chorus=$chorus, dx8Distortion=$dx8Distortion, dx8Flanger=$dx8Flanger, dx8Parameq=$dx8Parameq, dx8Reverb=$dx8Reverb, dx8chorus=$dx8chorus, echo2=$echo2, freeverb=$freeverb, id=$id, panning=$panning, rotate=$rotate, tempoPitch=$tempoPitch, tempoRate=$tempoRate)"
     }
 }

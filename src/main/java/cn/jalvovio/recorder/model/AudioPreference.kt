@@ -7,10 +7,10 @@ class AudioPreference {
    * Every value is read from AppSettings once, at construction; later setting changes need a new
    * instance.
    */
-  val audioFormat = AppSettings.getAudioFormat2()
-  val sampleRate = AppSettings.sampleRatePref.toInt()
-  val channels = AppSettings.channelsPref.toInt()
-  val bitrate = AppSettings.bitrate2.toInt()
-  val speed = AppSettings.speed2
-  val pitch = AppSettings.pitch2
+  val audioFormat = AppSettings.audioFormat
+  val sampleRate = AppSettings.sampleRate.toInt()
+  val channels = AppSettings.channels.toInt()
+  val bitrate = AppSettings.bitrate.toInt()
+  val speed = AppSettings.speed
+  val pitch = AppSettings.pitch
 }

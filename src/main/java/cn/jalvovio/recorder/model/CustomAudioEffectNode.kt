@@ -34,9 +34,8 @@ class  CustomAudioEffectNode : BaseNode {
     /**
      * Leaf node with no children.
      */
-    override fun getChildNode(): List<BaseNode>? {
-        return null
-    }
+    override val childNode: MutableList<BaseNode>?
+        get() = null
 
     fun reset() {
         value = initBlock?.invoke()

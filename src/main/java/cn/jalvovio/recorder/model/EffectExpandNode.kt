@@ -14,7 +14,5 @@ class EffectExpandNode(val titleRes: Int, val icon: Int, val childNodes: List<Ba
         isExpanded = false
     }
 
-    override fun getChildNode(): List<BaseNode> {
-        return childNodes
-    }
+    override val childNode: MutableList<BaseNode>? = childNodes.toMutableList()
 }

@@ -18,7 +18,7 @@ object PointsConfig {
      * Until then ads, sessionCount and transcription stay null.
      */
     fun init() {
-        FirebaseDataProvider.launch(block = PointsConfigLoader({
+        FirebaseDataProvider.runIO(block = { PointsConfigLoader {
             ads = it.ads
             transcription = it.transcription
             giveVip = it.giveVip
@@ -27,6 +27,6 @@ object PointsConfig {
             fromTextDaily = it.fromTextDaily
             fromAudioDailyVip = it.fromAudioDailyVip
             fromTextDailyVip = it.fromTextDailyVip
-        }, null))
+        }.load() })
     }
 }

@@ -1,6 +1,5 @@
 package cn.jalvovio.recorder.model
 
-import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 
@@ -29,7 +28,7 @@ class PointsTask(val id: String, val point: Int, val dayLimit: Int) {
     fun formatTitle(): String {
         val titleId = MainApp.instance.resources.getIdentifier("points_task_$id", "string", "cn.jalvovio.recorder")
         // Appends todayLimit and dayLimit to the title through format_value_unit.
-        return if (titleId == 0) "" else AppUtils.getResourceText(titleId) + MainApp.instance.getString(R.string.format_value_unit, this.todayLimit, this.dayLimit)
+        return if (titleId == 0) "" else MainApp.instance.getString(titleId) + MainApp.instance.getString(R.string.format_value_unit, this.todayLimit, this.dayLimit)
     }
 
     constructor() : this("", 0, 0)

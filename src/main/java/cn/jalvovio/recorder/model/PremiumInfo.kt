@@ -2,7 +2,7 @@ package cn.jalvovio.recorder.model
 
 import java.util.Date
 
-import annotations.DeviceFailListener
+import com.google.firebase.firestore.ServerTimestamp
 
 /**
  * 高级版信息
@@ -12,7 +12,7 @@ class PremiumInfo {
     /**
      * createTime is never set here: its setter is private and neither constructor assigns it.
      */
-    @DeviceFailListener
+    @ServerTimestamp
     var createTime: Date? = null
         private set
 

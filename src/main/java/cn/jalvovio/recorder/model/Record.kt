@@ -26,9 +26,8 @@ data class Record(
     var hasSpeech : Boolean? = false,
     var id: Long? = null
 ) : BaseCheckItem(), Parcelable, Serializable {
-    override fun getItemType(): Int {
-        return 2
-    }
+    override val itemType: Int
+        get() = 2
 
     /**
      * speechText is declared in the body, so it is not parcelled and is left out of equals,

@@ -8,8 +8,7 @@ data class RecordDirWithRecordCount(val recordDir: RecordDir, val recordCount: I
     /**
      * Item type 1 marks directory rows; recordCount defaults to zero.
      */
-    override fun getItemType(): Int {
-        return 1
-    }
+    override val itemType: Int
+        get() = 1
 
 }

@@ -1,7 +1,7 @@
 package cn.jalvovio.recorder.model
 
 import java.util.Date
-import annotation.ServerTimestamp
+import com.google.firebase.firestore.ServerTimestamp
 
 class ServerTime {
 

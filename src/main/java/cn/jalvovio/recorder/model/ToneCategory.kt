@@ -1,6 +1,6 @@
 package cn.jalvovio.recorder.model
 
-import annotation.DocumentIdentifier
+import com.google.firebase.firestore.DocumentId
 
 class ToneCategory {
 
@@ -9,6 +9,6 @@ class ToneCategory {
     /**
      * Holds the document identifier; it stays empty until one is assigned.
      */
-    @DocumentIdentifier
+    @DocumentId
     var categoryId: String = ""
 }

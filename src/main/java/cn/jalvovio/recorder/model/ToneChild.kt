@@ -4,9 +4,9 @@ import java.io.File
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Date
-import annotation.DocumentIdentifier
-import annotation.FirestoreProvider
-import annotation.ServerTimestamp
+import com.google.firebase.firestore.DocumentId
+import com.google.firebase.firestore.Exclude
+import com.google.firebase.firestore.ServerTimestamp
 
 /**
  * Serializable, so every field type here, File and ArrayList included, must stay serializable.
@@ -20,15 +20,15 @@ class ToneChild : Serializable {
     /**
      * The sign of tonePitch decides this: positive is female, negative male, zero neither.
      */
-    @get:FirestoreProvider
+    @get:Exclude
     val isFemale: Boolean
         get() = tonePitch > 0
 
-    @get:FirestoreProvider
+    @get:Exclude
     val isMale: Boolean
         get() = tonePitch < 0
 
-    @get:FirestoreProvider
+    @get:Exclude
     var toneId: Long? = null
 
     var toneImg: String = ""
@@ -45,34 +45,34 @@ class ToneChild : Serializable {
 
     var downloads: Int = 0
 
-    @DocumentIdentifier
+    @DocumentId
     var toneDocumentId: String = ""
 
     var useLevel: Int = 0
 
-    @get:FirestoreProvider
+    @get:Exclude
     var localFile: File? = null
 
     var tags = ArrayList<String>()
 
-    @get:FirestoreProvider
+    @get:Exclude
     var isAddIcon: Boolean = false
 
-    @get:FirestoreProvider
+    @get:Exclude
     var isCustom: Boolean = false
 
-    @get:FirestoreProvider
+    @get:Exclude
     var isDownloadingTestAudio: Boolean = false
 
-    @get:FirestoreProvider
+    @get:Exclude
     var isPlaying: Boolean = false
 
-    @get:FirestoreProvider
+    @get:Exclude
     var isChecked: Boolean = false
 
     /**
      * -1 means there is no download progress to show yet.
      */
-    @get:FirestoreProvider
+    @get:Exclude
     var downloadProgress: Int = -1
 }

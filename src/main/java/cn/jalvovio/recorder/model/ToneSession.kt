@@ -1,6 +1,6 @@
 package cn.jalvovio.recorder.model
 
-import annotation.Id
+import com.google.firebase.firestore.DocumentId
 import java.io.Serializable
 import java.util.Date
 
@@ -25,7 +25,7 @@ class ToneSession: Serializable {
      */
     var type: Int = SESSION_TYPE_FROM_TEXT
     var host: String = ""
-    @Id
+    @DocumentId
     var sid: String = ""
     val createTime: Date = Date()
     var dirIdForDownload: Long? = null

@@ -1,7 +1,6 @@
 package cn.jalvovio.recorder.model
 
 import cn.jalvovio.recorder.MainApp
-import app.billing.AppUtils
 
 class TranscriptionDeal {
     var dealId: String? = null
@@ -28,6 +27,6 @@ class TranscriptionDeal {
                 MainApp.instance.resources.getIdentifier("deal_" + dealId, "string", "cn.jalvovio.recorder")
             return if (id == 0) {
                 dealId ?: ""
-            } else AppUtils.getString(id)
+            } else MainApp.instance.getString(id)
         }
 }

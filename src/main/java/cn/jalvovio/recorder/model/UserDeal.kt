@@ -1,7 +1,6 @@
 package cn.jalvovio.recorder.model
 
 import cn.jalvovio.recorder.MainApp
-import app.billing.AppUtils
 import java.util.Date
 
 class UserDeal {
@@ -36,7 +35,7 @@ class UserDeal {
             return if (id == 0) {
                 dealId ?: ""
             } else {
-                AppUtils.getString(id)
+                MainApp.instance.getString(id)
             }
         }
 }

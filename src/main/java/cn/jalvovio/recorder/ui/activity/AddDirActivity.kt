@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 
 class AddDirActivity : BaseActivity<SearchListBinding, DirSelectViewModel>() {
 
-    override val viewModelClass: Class<DirSelectViewModel>
-        get() = DirSelectViewModel::class.java
+    override fun getViewModelClass(): Class<DirSelectViewModel> =
+        DirSelectViewModel::class.java
 
     /**
      * A non-empty dirId means edit mode; setupViews and the save handler both test it the same
@@ -70,7 +70,7 @@ class AddDirActivity : BaseActivity<SearchListBinding, DirSelectViewModel>() {
         adapter.items = iconList
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.selectedDir.observeLiveData(this) {
             binding.inputField.setText(it.name)
             // The stored iconIndex is used directly as a position in AudioConstants.getIconIds(),

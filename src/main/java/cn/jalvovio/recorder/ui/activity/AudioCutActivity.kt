@@ -76,7 +76,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
         return WaveformListBinding.inflate(layoutInflater)
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         binding.apply {
             setupToolbar(titleBar)
             volumeData = BassWaveSource().apply {

@@ -23,7 +23,7 @@ import app.ui2.EffectFragment
 import app.ui2.EffectGridFragment
 import app.recorder.viewmodel.ExportViewModel
 
-class AudioEffectActivity : BaseActivity(), PlayEditorWaveformView.PlayerControl {
+class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>(), PlayEditorWaveformView.PlayerControl {
 
     var waveform: BassWaveSource? = null
 
@@ -154,7 +154,7 @@ class AudioEffectActivity : BaseActivity(), PlayEditorWaveformView.PlayerControl
 
     override fun createBinding() = WaveformEditorBinding.inflate(layoutInflater)
 
-    override fun observeEvents() {
+    override fun observeData() {
         observeLiveData((getViewModel() as ExportViewModel).recordLiveData, this) { record: Record ->
             (bindingRaw as WaveformEditorBinding).titleBar.subtitle = record.name
         }
@@ -172,7 +172,7 @@ class AudioEffectActivity : BaseActivity(), PlayEditorWaveformView.PlayerControl
         }
     }
 
-    override fun initData() {
+    override fun loadData() {
         (getViewModel() as ExportViewModel).loadRecord(dataPath)
     }
 

@@ -37,7 +37,7 @@ import app.activity.results.SelectFileContract
 import app.callbacks.FileSelectCallback
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 
-class CreateVCTaskActivity : BaseActivity() {
+class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptViewModel>() {
 	companion object {
 		const val DEFAULT_INDEX = 0
 	}
@@ -114,11 +114,11 @@ class CreateVCTaskActivity : BaseActivity() {
 		}
 	}
 
-	override fun initViews() {
+	override fun setupViews() {
 		val binding = binding
 		val viewPager = binding.viewPager
 
-		BaseActivity2.setupToolbar(this, binding.titleBar)
+		setupToolbar(binding.titleBar)
 		// Swiping is off, so page 1 can only be reached through button2 after a model is selected.
 		viewPager.isUserInputEnabled = false
 		viewPager.adapter = object : FragmentStateAdapter(this@CreateVCTaskActivity) {
@@ -196,7 +196,7 @@ class CreateVCTaskActivity : BaseActivity() {
 	@Suppress("UNCHECKED_CAST")
 	fun <T : Fragment> getFragment(index: Int): T = fragments[index] as T
 
-	override fun observeViewModel() {
+	override fun observeData() {
 		getViewModel<AudioTranscriptViewModel>().run {
 			getLoading().observeLiveData(this@CreateVCTaskActivity) {
 				if (it) {
@@ -284,8 +284,8 @@ class CreateVCTaskActivity : BaseActivity() {
 	override fun getViewModelClass(): Class<AudioTranscriptViewModel> =
 		AudioTranscriptViewModel::class.java
 
-	override fun inflateBinding(): ViewBinding =
+	override fun createBinding(): ButtonPagerBinding =
 		ButtonPagerBinding.inflate(layoutInflater)
 
-	override fun onLifecycleNoop() {}
+	fun onLifecycleNoop() {}
 }

@@ -10,7 +10,7 @@ import app.ui.binding.InputFormBinding
 import app.listeners2.ClickHandler
 import cn.jalvovio.recorder.R
 
-class FeedbackActivity : BaseActivity() {
+class FeedbackActivity : BaseActivity<InputFormBinding, DispatcherSet>() {
 	companion object {
 		const val DEFAULT_INDEX = 0
 	}
@@ -18,11 +18,11 @@ class FeedbackActivity : BaseActivity() {
 		return DispatcherSet::class.java
 	}
 
-	override fun initViews() {
+	override fun setupViews() {
 		val binding = binding
 		val toolbar = binding.titleBar
 
-		BaseActivity2.setupToolbar(this, toolbar)
+		setupToolbar(toolbar)
 		binding.actionButton.setOnClickListener(ClickHandler<FeedbackActivity> {
 			val etMyEditText = it.binding.etMyEditText
 			// Only the description is required. The email field may stay empty.
@@ -45,8 +45,8 @@ class FeedbackActivity : BaseActivity() {
 		})
 	}
 
-	override fun observeViewModel() {}
+	override fun observeData() {}
 
-	override fun inflateBinding(): ViewBinding = InputFormBinding.inflate(layoutInflater)
-	override fun onLifecycleNoop() {}
+	override fun createBinding() = InputFormBinding.inflate(layoutInflater)
+	fun onLifecycleNoop() {}
 }

@@ -11,11 +11,11 @@ import app.recorder.viewmodel.ImportOnlineAudioViewModel
 import app.listeners2.ActionClickListener
 import app.listeners2.ProgressDialog2
 
-class ImportOnlineAudioActivity : BaseActivity<ImportOnlineAudioViewModel, InputToolbarBinding>() {
+class ImportOnlineAudioActivity : BaseActivity<InputToolbarBinding, ImportOnlineAudioViewModel>() {
 
     var progressDialog: ProgressDialog2? = null
 
-    override fun initViews() {
+    override fun setupViews() {
         setupToolbar(binding.toolBar)
         binding.actionButton.setOnClickListener(ActionClickListener(5, this))
         // Premium users have no free-import limit, so the remaining-count text is hidden for them.
@@ -28,7 +28,7 @@ class ImportOnlineAudioActivity : BaseActivity<ImportOnlineAudioViewModel, Input
 
     override fun getViewModelClass(): Class<ImportOnlineAudioViewModel> = ImportOnlineAudioViewModel::class.java
 
-    override fun observeViewModel() {
+    override fun observeData() {
         getViewModel().processing.observeLiveData(this) { processing ->
             if (processing) {
                 progressDialog?.dismissDialog()
@@ -66,7 +66,7 @@ class ImportOnlineAudioActivity : BaseActivity<ImportOnlineAudioViewModel, Input
         }
     }
 
-    override fun inflateBinding(): InputToolbarBinding = InputToolbarBinding.inflate(layoutInflater)
+    override fun createBinding(): InputToolbarBinding = InputToolbarBinding.inflate(layoutInflater)
 
     companion object
 }

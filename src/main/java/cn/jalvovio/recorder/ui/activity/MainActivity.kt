@@ -55,7 +55,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.base.BaseActivity
-import app.base.setupToolbar
 import app.billing.Telemetry
 import app.billing.AppSettings
 import app.billing.AppUtils
@@ -89,7 +88,7 @@ import app.ui.binding.DrawerScreenBinding
 import app.ui2.RecordListFragment
 import app.listeners2.WebServerSheet
 
-class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
+class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
 
 
     private var recordFragment: RecordListFragment? = null
@@ -111,9 +110,9 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
         }
     }
 
-    private var exportLauncher :ActivityResultLauncher<Unit?>? =null
+    private var exportLauncher :ActivityResultLauncher<Any?>? =null
 
-    private var importLauncher :ActivityResultLauncher<String?>? =null
+    private var importLauncher :ActivityResultLauncher<Any?>? =null
     private var notificationPermissionLauncher: ActivityResultLauncher<String>? = null
 
     /**
@@ -231,19 +230,16 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
         return true
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         // registerForActivityResult must be called before the activity reaches STARTED, so all
         // launchers are created here rather than when first used.
         exportLauncher = registerForActivityResult(OpenAudioFilesContract(),ImportResultListener(this))
         importLauncher = registerForActivityResult(AddDirContract()){ string ->
-            if (!string.isNullOrEmpty()){
-                launchActivity(ImportAudioActivity::class, Bundle().apply {
-                    putString("path", string)
-                })
-            }
-
+            // AddDirActivity hands back the folder it created or renamed. A new folder joins the
+            // drawer when onResumeChecks reloads the folders; a renamed one gets its new title here.
+            (string as? RecordDir)?.let { dir -> findDirMenuItem(dir.id)?.title = dir.name }
         }
         notificationPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
@@ -287,7 +283,7 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
 
             }
             fab.setOnClickListener {
-                launchActivity(RecorderActivity::class)
+                launchActivity(RecordingProActivity::class)
             }
 
             val finishAction = {
@@ -477,7 +473,7 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
      * The system-bar insets are added onto the fab's existing margins so it stays clear of the
      * bars.
      */
-    override fun applyWindowInsets(insets: Insets) {
+    override fun onWindowInsets(insets: Insets) {
         binding.fab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             leftMargin += insets.left
             topMargin += insets.top
@@ -630,7 +626,7 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
         return null
     }
 
-    override fun createViewBinding(): DrawerScreenBinding {
+    override fun createBinding(): DrawerScreenBinding {
         val view = layoutInflater.inflate(R.layout.layout_drawer_screen, null, false)
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.
@@ -650,11 +646,11 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
                         val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, missingId)
                         if (toolbar != null) {
                             val customBinding = DrawerScreenBinding(
-                                root = drawerLayout,
-                                drawerLayout = drawerLayout,
-                                fab = fab,
-                                navigationView = navigationView,
-                                toolbar = toolbar
+                                drawerLayout,
+                                drawerLayout,
+                                fab,
+                                navigationView,
+                                toolbar
                             )
                             return customBinding
                         }
@@ -663,7 +659,7 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
     override fun onResumeChecks() {
         viewModel.loadDirs()
@@ -729,7 +725,7 @@ class MainActivity : BaseActivity<MainViewModel, DrawerScreenBinding>() {
             }
             // Reached only when a required view of the review layout is missing. missingId names
             // the first one absent.
-            throw NullPointerException("Missing required view with ID: ".concat(contentView.resources.getResourceName(missingId)))
+            throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(missingId))
         }
     }
 

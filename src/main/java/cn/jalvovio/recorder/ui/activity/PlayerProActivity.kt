@@ -16,7 +16,7 @@ import app.billing.Telemetry
 import app.billing.launchActivity
 import app.recorder.viewmodel.PlayerViewModel
 
-class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>(), TranscriptionFragment.TranscriptionHost {
+class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewModel>(), TranscriptionFragment.TranscriptionHost {
 
     private var optionsMenu: Menu? = null
     /**
@@ -39,7 +39,7 @@ class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>
 
     override fun getViewModelClass(): Class<PlayerViewModel> = PlayerViewModel::class.java
 
-    override fun initViews() {
+    override fun setupViews() {
         setupToolbar(binding.toolBar)
         binding.toggleButton.addOnButtonCheckedListener(PlayerToggleGroupListener(this))
         // Keeping every page within the offscreen limit keeps both fragments created, so the
@@ -82,7 +82,7 @@ class PlayerProActivity : BaseActivity<PlayerViewModel, ToggleGroupPagerBinding>
 
     override fun hasOptionsMenu(): Boolean = true
 
-    override fun observeViewModel() {}
+    override fun observeData() {}
 
     override fun getTranscriptMenuItem(): MenuItem? = optionsMenu?.findItem(R.id.player_menu_transcript)
 

@@ -18,11 +18,11 @@ class PointsCenterActivity : BaseActivity<ListHeaderBinding, PointsViewModel>() 
 
     val adapter = PointsTaskAdapter()
 
-    override fun inflateBinding() = ListHeaderBinding.inflate(layoutInflater)
+    override fun createBinding() = ListHeaderBinding.inflate(layoutInflater)
 
-    override val viewModelClass = PointsViewModel::class.java
+    override fun getViewModelClass() = PointsViewModel::class.java
 
-    override fun initViews() {
+    override fun setupViews() {
         setupToolbar(binding.titleBar)
         val lm0 = LinearLayoutManager(this)
         binding.itemList.layoutManager = lm0
@@ -31,7 +31,7 @@ class PointsCenterActivity : BaseActivity<ListHeaderBinding, PointsViewModel>() 
 
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         // toMutableList hands the adapter its own copy, so it never holds the list owned by the
         // LiveData.
         viewModel.tasks.observeLiveData(this) { adapter.submitList(it.toMutableList()) }

@@ -27,15 +27,15 @@ class PremiumActivity : BaseActivity<DetailBinding, PremiumViewModel>() {
     }
     var selectedPlan: Product? = null
 
-    override fun inflateBinding() = DetailBinding.inflate(layoutInflater)
+    override fun createBinding() = DetailBinding.inflate(layoutInflater)
 
-    override val viewModelClass = PremiumViewModel::class.java
+    override fun getViewModelClass() = PremiumViewModel::class.java
 
     override fun loadData() {
         viewModel.loadProducts()
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         setupToolbar(binding.toolBar)
 
         val adapter = TextPairAdapter()
@@ -59,7 +59,7 @@ class PremiumActivity : BaseActivity<DetailBinding, PremiumViewModel>() {
         refreshExpiry()
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         viewModel.products.observeLiveData(this) { products ->
             products.forEach {
                 when (it.productId) {

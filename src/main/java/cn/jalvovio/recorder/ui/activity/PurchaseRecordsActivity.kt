@@ -19,7 +19,7 @@ class PurchaseRecordsActivity : BaseActivity<ToolbarRecyclerBinding, UserDealHol
     
     private val adapter = UserDealAdapter()
     
-    override fun createViewBinding(): ToolbarRecyclerBinding {
+    override fun createBinding(): ToolbarRecyclerBinding {
         return ToolbarRecyclerBinding.inflate(layoutInflater)
     }
     

@@ -133,7 +133,7 @@ class RecordingProActivity :
 
     override fun getMenuItem(): MenuItem? = null
 
-    override fun createViewBinding(): TabPagerBinding2 = TabPagerBinding2.inflate(layoutInflater)
+    override fun createBinding(): TabPagerBinding2 = TabPagerBinding2.inflate(layoutInflater)
 
     override fun isCurrentRecord(id: Long): Boolean {
         return false

@@ -13,7 +13,7 @@ class SelectFileActivity : BaseActivity<TabPagerBinding2, MainViewModel>() {
 
     override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
 
-    override fun createViewBinding(): TabPagerBinding2 =
+    override fun createBinding(): TabPagerBinding2 =
         TabPagerBinding2.inflate(layoutInflater)
 
     override fun setupViews() {

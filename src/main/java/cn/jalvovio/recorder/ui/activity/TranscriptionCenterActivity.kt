@@ -22,7 +22,7 @@ import cn.jalvovio.recorder.model.PointsConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.DismissEvent
 
-class TranscriptionCenterActivity : BaseActivity() {
+class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, TranscriptionViewModel>() {
 
     private val adapter = TranscriptionDealAdapter()
 
@@ -35,7 +35,7 @@ class TranscriptionCenterActivity : BaseActivity() {
         (viewModel as TranscriptionViewModel).loadDeals()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): RecyclerScreenBinding {
         return RecyclerScreenBinding.inflate(layoutInflater)
     }
 

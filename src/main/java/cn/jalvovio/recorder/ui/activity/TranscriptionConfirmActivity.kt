@@ -18,7 +18,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import event.AudioLocaleEvent
 import event.DismissEvent
 
-class TranscriptionConfirmActivity : BaseActivity() {
+class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionState>() {
 
     /**
      * Null when the intent has no "data" extra; the whole block below is then skipped and no click
@@ -36,7 +36,7 @@ class TranscriptionConfirmActivity : BaseActivity() {
         (viewModel as PositionState).loadPosition()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): MainScreenBinding {
         return MainScreenBinding.inflate(layoutInflater)
     }
 

@@ -30,7 +30,7 @@ import app.billing.observeLiveData
 import app.recorder.viewmodel.VCTaskListViewModel
 import androidx.core.view.get
 
-class VoiceChangerActivity : BaseActivity<VCTaskListViewModel, FabToolbarBinding>() {
+class VoiceChangerActivity : BaseActivity<FabToolbarBinding, VCTaskListViewModel>() {
     /**
      * Null until bound and again after disconnect; startVoiceChangerService binds only while this
      * is null.
@@ -124,7 +124,7 @@ class VoiceChangerActivity : BaseActivity<VCTaskListViewModel, FabToolbarBinding
         binding.fab.setOnClickListener(ActionClickListener(9, this))
     }
 
-    override fun observeViewModel() {
+    override fun observeData() {
         observeLiveData(viewModel.vcProcessStatus, this) {
             // A value of zero or less starts nothing.
             if (it > 0) { // is processing
@@ -152,7 +152,7 @@ class VoiceChangerActivity : BaseActivity<VCTaskListViewModel, FabToolbarBinding
         }
     }
 
-    override fun createViewModel(): Class<VCTaskListViewModel> {
+    override fun getViewModelClass(): Class<VCTaskListViewModel> {
         return VCTaskListViewModel::class.java
     }
 

@@ -6,7 +6,7 @@ import cn.jalvovio.recorder.model.RecordDir
 /**
  * Holds directory state for observers; each LiveData has no value until something sets it.
  */
-class RecordDirViewModel : BaseViewModel() {
+class AudioTranscriptViewModel : BaseViewModel() {
 
     val recordDir = MutableLiveData<RecordDir>()
 
@@ -22,3 +22,6 @@ class RecordDirViewModel : BaseViewModel() {
 
     val loading = MutableLiveData<Boolean>()
 }
+
+/** The name DownloadModelsAction and GetAllDirsCoroutine use for the same view model. */
+typealias CreateVCTaskViewModel = AudioTranscriptViewModel

@@ -1,0 +1,31 @@
+// Stand-in for Cloud Firestore (firebase-firestore, not served): a small working in-memory database.
+package com.google.firebase.firestore;
+
+import com.google.firebase.FirebaseException;
+
+/** A failed Firestore operation, with its status code. */
+public class FirebaseFirestoreException extends FirebaseException {
+
+    /** Status codes of Firestore failures. */
+    public enum Code {
+        OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS,
+        PERMISSION_DENIED, RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE,
+        UNIMPLEMENTED, INTERNAL, UNAVAILABLE, DATA_LOSS, UNAUTHENTICATED
+    }
+
+    private final Code code;
+
+    public FirebaseFirestoreException(String detailMessage, Code code) {
+        super(detailMessage);
+        this.code = code;
+    }
+
+    public FirebaseFirestoreException(String detailMessage, Code code, Throwable cause) {
+        super(detailMessage, cause);
+        this.code = code;
+    }
+
+    public Code getCode() {
+        return code;
+    }
+}
