@@ -151,11 +151,16 @@ public class AarAapt {
     static final Pattern ID_REF = Pattern.compile("@\\+?id/([A-Za-z0-9_.]+)");
 
     /** aapt 1 rejects a forward @id/x (declared by a later @+id/x): declare every id in a values file. */
+    static final Pattern PUBLIC_ID = Pattern.compile("<public\\s+type=\"id\"\\s+name=\"([^\"]+)\"");
+
     static void writeIds(Path res, Path out) throws IOException {
         Set<String> ids = new TreeSet<>();
         try (Stream<Path> s = Files.walk(res)) {
             for (Path p : (Iterable<Path>) s.filter(f -> f.toString().endsWith(".xml") && !f.equals(out))::iterator) {
                 Matcher m = ID_REF.matcher(Files.readString(p));
+                while (m.find()) ids.add(m.group(1));
+                // ids pinned in public.xml are declared too, whether or not a layout uses them yet
+                m = PUBLIC_ID.matcher(Files.readString(p));
                 while (m.find()) ids.add(m.group(1));
             }
         }

@@ -1,10 +1,12 @@
 package u3eb3
 
+import io.ktor.http.content.OutgoingContent
+
 class u10fc_2(
-    val ᒹ: u4387.u10fc_2,
+    val ᒹ: OutgoingContent,
 ) : () -> Any {
     override fun invoke(): Any {
-        // Throws ClassCastException unless ᒹ is a u31a9_2.
-        return (ᒹ as u4387.u10fc_2.u31a9_2).ჼ()
+        // Throws ClassCastException unless ᒹ is a ReadChannelContent.
+        return (ᒹ as OutgoingContent.ReadChannelContent).readFrom()
     }
 }

@@ -1,23 +1,23 @@
 package u3eb3
 
-import io.ktor.utils.io.u3986_2
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.writer
 import kotlinx.coroutines.GlobalScope
 import kotlin.coroutines.CoroutineContext
 
 class u4325_2(
-    val 䉣: u4387.u10fc_2,
+    val 䉣: OutgoingContent,
     val ᒹ: CoroutineContext,
 ) : () -> Any {
     /**
-     * Every call starts a new writer in GlobalScope under ᒹ and returns its 䉣.
+     * Every call starts a new writer in GlobalScope under ᒹ and returns its channel.
      */
     override fun invoke(): Any {
-        return u3986_2.䈘(
-            GlobalScope,
+        return GlobalScope.writer(
             ᒹ,
             false
         ) {
             writeRequestBody(䉣)
-        }.䉣
+        }.channel
     }
 }

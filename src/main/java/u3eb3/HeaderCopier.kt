@@ -3,7 +3,7 @@ package u3eb3
 import okhttp3.Request
 
 class u3a25_2(
-    val ᒹ: Request.u4218_2,
+    val ᒹ: Request.Builder,
 ) : (String, String) -> Unit {
     override fun invoke(key: String, value: String) {
         // Content-Length is dropped; every other header is copied through.
@@ -11,7 +11,7 @@ class u3a25_2(
             return
         }
 
-        ᒹ.ㆩ.䈘(key, value)
+        ᒹ.addHeader(key, value)
     }
 
 }

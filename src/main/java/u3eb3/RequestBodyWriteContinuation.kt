@@ -1,10 +1,11 @@
 package u3eb3
 
-import io.ktor.utils.io.u6ee_2
+import io.ktor.http.content.OutgoingContent
+import io.ktor.utils.io.WriterScope
 
 /**
- * Throws ClassCastException unless body is a u10fc_3.
+ * Throws ClassCastException unless body is a WriteChannelContent.
  */
-internal suspend fun u6ee_2.writeRequestBody(body: u4387.u10fc_2) {
-    (body as u4387.u10fc_2.u10fc_3).ჼ(ҭ())
+internal suspend fun WriterScope.writeRequestBody(body: OutgoingContent) {
+    (body as OutgoingContent.WriteChannelContent).writeTo(channel)
 }

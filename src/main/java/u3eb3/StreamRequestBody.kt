@@ -1,38 +1,39 @@
 package u3eb3
 
-import android.support.v4.media.u4218_2
-import io.ktor.client.engine.okhttp.StreamAdapterIOException
-import io.ktor.utils.io.u3a43_2
-import okio.Okio
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.source
+import java.io.InputStream
 import java.io.IOException
 
 class u37fc_2(
     val ㆩ: Long?,
-    val ჼ: () -> u3a43_2,
-) : u4218_2() {
-    override fun Ⲉ(): u3be1.u3a43_2? {
+    val ჼ: () -> InputStream,
+) : RequestBody() {
+    override fun contentType(): MediaType? {
         return null
     }
 
-    override fun 㵋(): Long {
+    override fun contentLength(): Long {
         // -1 when no length was given.
         return ㆩ ?: -1L
     }
 
-    override fun ᒓ(sink: u31bb.u199c_2) {
+    override fun writeTo(sink: BufferedSink) {
         try {
-            // ჼ is called on every write, so each write reads from a new channel.
-            val inputStream = io.ktor.utils.io.jvm.javaio.u182a_2(ჼ(), null)
+            // ჼ is called on every write, so each write reads from a new stream.
+            val inputStream = ჼ()
             // use closes the source even when the write throws.
-            Okio.toSource(inputStream).use {
-                sink.ᮇ(it)
+            inputStream.source().use {
+                sink.writeAll(it)
             }
         } catch (ignored: IOException) {
             // IOExceptions pass through unwrapped.
             throw ignored
         } catch (throwable: Throwable) {
             // Anything that is not an IOException is wrapped
-            throw StreamAdapterIOException(throwable)
+            throw IOException(throwable)
         }
     }
 }

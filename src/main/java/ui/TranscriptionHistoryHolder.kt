@@ -9,4 +9,7 @@ import cn.jalvovio.recorder.model.TranscriptionHistory
  */
 class TranscriptionHistoryHolder : BaseViewModel() {
     val transcriptionHistories = MutableLiveData<List<TranscriptionHistory>>()
+
+    // No feature module is installed for this screen.
+    override fun getTaskTag() = ""
 }

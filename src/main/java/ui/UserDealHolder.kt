@@ -9,4 +9,7 @@ import cn.jalvovio.recorder.model.UserDeal
  */
 class UserDealHolder : BaseViewModel() {
     val userDeals = MutableLiveData<List<UserDeal>>()
+
+    // No feature module is installed for this screen.
+    override fun getTaskTag() = ""
 }

@@ -48,8 +48,8 @@ abstract class RecordWriter(
             // An explicit format overrides the record's own.
             return create(
                 format ?: record.format,
-                record.getSampleRate(),
-                record.getChannelCount(),
+                record.sampleRate,
+                record.channelCount,
                 bufferSize,
                 record.bitrate
             )

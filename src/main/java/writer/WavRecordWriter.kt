@@ -1,9 +1,9 @@
 package writer
 
 import android.media.AudioFormat
-import bytes.concat
-import bytes.intToBytes
-import bytes.shortToBytes
+import writer.concat
+import writer.intToBytes
+import writer.shortToBytes
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

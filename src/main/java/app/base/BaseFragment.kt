@@ -1,5 +1,6 @@
 package app.base
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -30,6 +31,14 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel> : BaseFragment2<B>(
     /** Binding factory under its older name; a fragment overrides this or createBinding(). */
     open fun inflateBinding(): B =
         throw IllegalStateException("${javaClass.name} overrides neither createBinding nor inflateBinding")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initActivityLauncher()
+    }
+
+    /** Registers the fragment's activity-result launchers; runs in onCreate, before it starts. */
+    open fun initActivityLauncher() = Unit
 
     override fun lazyInit() {
         super.lazyInit()

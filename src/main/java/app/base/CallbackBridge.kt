@@ -31,3 +31,7 @@ class CallbackBridge(val callback: (Any?) -> Any?) :
         return insets
     }
 }
+
+/** A bridge for a switch preference: newValue reaches onToggle as Boolean, its result accepts it. */
+fun CallbackBridge(onToggle: (Boolean) -> Boolean): CallbackBridge =
+    CallbackBridge(callback = { value: Any? -> onToggle(value as Boolean) })

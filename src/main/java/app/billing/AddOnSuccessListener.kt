@@ -2,6 +2,8 @@ package app.billing
 
 import cn.jalvovio.recorder.R
 import app.logging.Logger2
+/* The Play in-app update listener below: its update.* types (an app-update result and callback) are not on the class path,
+   and nothing in the app constructs this listener, so it is kept in this comment:
 import update.OnSuccessCallback
 import update.ResultData
 import update.ResultKeys
@@ -30,3 +32,4 @@ class AddOnSuccessListener(
         }
     }
 }
+*/

@@ -1,5 +1,6 @@
 package app.billing
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.PendingIntent
 import android.content.ClipData
@@ -7,22 +8,27 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
+import android.os.Handler
 import android.text.Spannable
 import android.text.SpannableString
+import android.widget.Toast
 import androidx.core.content.ContextCompat
-import app.json.JsonUtils
 import app.recorder.db.RecordDao
 import app.recorder.db.RecordDirDao
 import app.recorder.db.RecordSummaryDao
 import app.recorder.db.RecordTagDao
 import app.recorder.db.RecordTextDao
 import app.recorder.db.VCTaskDao
-import app.toast.ToastHelper
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AudioLocale
+import com.google.android.play.core.review.ReviewManager
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.nio.charset.Charset
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 object AppUtils {
     /**
@@ -32,7 +38,7 @@ object AppUtils {
     val sceneText by lazy { readAssetText("scene.text") }
 
 
-    fun createClickableText(text: String, action: () -> Unit): SpannableString {
+    fun clickableText(text: String, action: () -> Unit): SpannableString {
         return SpannableString(text).apply {
             setSpan(LinkSpan(action, false), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -59,21 +65,27 @@ object AppUtils {
         })
     }
 
+    @JvmStatic
     fun showToast(message: String) {
-        ToastHelper().apply {
-            persist = true
-        }.show(MainApp.instance, message)
+        // The long duration stands for the helper's persistent toast.
+        Toast.makeText(MainApp.instance, message, Toast.LENGTH_LONG).show()
     }
 
+    @JvmStatic
     fun getFormattedString(resId: Int, vararg args: Any): String {
         return MainApp.instance.getString(resId, *args)
     }
 
+    /** getFormattedString with no arguments, under the name many callers use. */
+    @JvmStatic
+    fun getString(resId: Int): String = getFormattedString(resId)
+
     fun getRecordDao(): RecordSummaryDao {
-        return MainApp.instance.database.recordSummaryDao()
+        return MainApp.instance.db.recordSummaryDao()
     }
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun copyToClipboard(text: String) {
         val clipboard = ContextCompat.getSystemService(MainApp.instance, ClipboardManager::class.java)
         val clip = ClipData.newPlainText("label", text)
@@ -82,6 +94,7 @@ object AppUtils {
         showToastResource(R.string.copysuccess)
     }
 
+    @JvmStatic
     fun isNetworkConnected(): Boolean {
         val cm = ContextCompat.getSystemService(MainApp.instance, ConnectivityManager::class.java)
         // False when the manager, or the active network, is null.
@@ -89,6 +102,7 @@ object AppUtils {
     }
 
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun isServiceRunning(serviceClass: Class<*>): Boolean {
         val manager = MainApp.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only class names are compared. Since API 26 this list holds only the caller's own
@@ -108,22 +122,24 @@ object AppUtils {
     }
 
     fun vcTaskDao(): VCTaskDao {
-        return MainApp.instance.database.vcTaskDao()
+        return MainApp.instance.db.vcTaskDao()
     }
 
+    @JvmStatic
     fun showToastResource(resId: Int) {
         val message = MainApp.instance.getString(resId)
         postToast(message)
     }
 
     fun getPlaybackDao(): RecordTextDao {
-        return MainApp.instance.database.recordTextDao()
+        return MainApp.instance.db.recordTextDao()
     }
 
     fun getWaveDao(): RecordDao {
-        return MainApp.instance.database.recordDao()
+        return MainApp.instance.db.recordDao()
     }
 
+    @JvmStatic
     fun getPendingIntentFlags(): Int {
         // FLAG_IMMUTABLE exists only from API 23.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -137,24 +153,42 @@ object AppUtils {
         val context = MainApp.instance
         // Decoded with the platform default charset, then parsed as a JSON array of strings.
         val assetText = context.assets.open(filePath).readBytes().let { String(it, Charset.defaultCharset()) }
-        return JsonUtils.fromJson(assetText, object : TypeToken<List<String>>() {}.type) as List<String>
+        return Gson().fromJson(assetText, object : TypeToken<List<String>>() {}.type) as List<String>
     }
 
     fun getProgressDao(): RecordDirDao {
-        return MainApp.instance.database.recordDirDao()
+        return MainApp.instance.db.recordDirDao()
     }
 
     fun getExportDao(): RecordTagDao {
-        return MainApp.instance.database.recordTagDao()
+        return MainApp.instance.db.recordTagDao()
     }
 
+    @JvmStatic
     fun postToast(msg: String) {
         // Posted to the main handler so it can be called from any thread.
-        BillingManager.mainHandler.post { ToastHelper().show(MainApp.instance, msg) }
+        BillingManager.mainHandler.post { Toast.makeText(MainApp.instance, msg, Toast.LENGTH_SHORT).show() }
     }
 
 
     fun postDelayed(delayMillis: Long, function: (() -> Unit)){
         BillingManager.mainHandler.postDelayed({ function() }, delayMillis)
+    }
+
+    /** The main-looper handler that toasts and delayed work go through. */
+    val mainHandler: Handler get() = BillingManager.mainHandler
+
+    /** getString under the other name some callers use. */
+    @JvmStatic
+    fun l10n(resId: Int): String = getString(resId)
+
+    /** showToast under the other name some callers use. */
+    @JvmStatic
+    fun show(message: String) = showToast(message)
+
+    /** Asks for an in-app review from activity through the Play review flow, off the main thread. */
+    @JvmStatic
+    fun repeatOnLifecycle(reviewManager: ReviewManager, activity: Activity) {
+        GlobalScope.launch(Dispatchers.IO) { IncludedBinding(reviewManager, activity) }
     }
 }

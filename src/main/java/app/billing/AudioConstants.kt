@@ -21,11 +21,13 @@ object AudioConstants {
         R.drawable.icon_document_download
     )
 
+    @JvmField
     val SUPPORTED_EXTENSIONS = arrayOf("wav", "mp3", "ogg")
 
     /**
      * Every entry here is also in SUPPORTED_EXTENSIONS, leaving wav as the only listed lossless
      * one.
      */
+    @JvmField
     val LOSSY_EXTENSIONS = arrayListOf("mp3", "ogg")
 }

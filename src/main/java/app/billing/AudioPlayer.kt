@@ -9,6 +9,10 @@ import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 import java.nio.ByteBuffer
 
+/** The BASS sync procs below under the names this file uses: position sync, and set-position sync. */
+private typealias PositionSyncListener = SyncProcListener
+private typealias DeviceFailListener = BassSyncProcListener
+
 /**
  * Wraps one BASS tempo channel. path must be a String or a ParcelFileDescriptor.
  */
@@ -19,7 +23,10 @@ class AudioPlayer(private val path: Any, flags: Int = INIT_FLAG) {
      */
     val handler = Handler(Looper.getMainLooper())
     private val effectHandles = ArrayList<Int>()
-    private var playing = false
+    @JvmField var playing = false
+
+    /** Whether the channel is playing, as last reported through notifyPlayChange. */
+    val isPlaying: Boolean get() = playing
 
     private val positionUpdater = PositionUpdater(this)
 
@@ -210,6 +217,16 @@ class AudioPlayer(private val path: Any, flags: Int = INIT_FLAG) {
         // Truncates to whole milliseconds, e.g. 2.3456 s gives 2345.
         return (BASS.BASS_ChannelBytes2Seconds(channel, getLength()) * 1000).toLong()
     }
+
+    // Property forms of the getters above, as Kotlin callers read them.
+    val position: Long
+        @JvmName("positionProperty") get() = getPosition()
+    val length: Long
+        @JvmName("lengthProperty") get() = getLength()
+    val duration: Long
+        @JvmName("durationProperty") get() = getDuration()
+    val channelInfo: BASS.BASS_CHANNELINFO?
+        @JvmName("channelInfoProperty") get() = getChannelInfo()
 
     companion object {
         const val INIT_FLAG = 0

@@ -1,10 +1,32 @@
 package app.billing
 
 import android.media.AudioRecord
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import app.logging.Logger2
 import writer.RecordWriter
+
+/** The recorder object this loop runs on, under the name the loop was written against. */
+internal typealias AudioRecorderPro = RecorderState
+
+// The recorder's listeners and writer under the names this loop calls them by.
+private val RecorderState.timeListeners get() = listeners
+
+/** The clock tick: reports the duration so far, the time recorded before plus the current run. */
+private fun RecorderState.RecorderListener.onRecording(startTime: Long, pauseTime: Long) =
+    onPaused(startTime + System.currentTimeMillis() - pauseTime)
+
+private fun RecorderState.RecorderListener.onData(bytesRead: Int, data: ByteArray) = onAudioData(bytesRead, data)
+
+/** The recording ended with its file complete. */
+private fun RecorderState.RecorderListener.onSuccess(duration: Long) = onProgress(duration)
+
+private val RecorderState.AudioInfo.channelConfig get() = channelCount
+private val RecorderState.AudioInfo.audioFormat get() = bitRate
+
+private fun RecordWriter.writeDataToFile(outputStream: FileOutputStream, data: ByteArray, count: Int) = write(outputStream, data, count)
+private fun RecordWriter.addHeader(outputStream: FileOutputStream, file: File) = finish(outputStream, file)
 
 /**
  * Blocks in the read loop until isRecording turns false, so it must not run on the main looper
@@ -36,7 +58,7 @@ internal fun AudioRecorderPro.run() {
 
         val fileOutputStream = FileOutputStream(outputFile)
         val format = outputFile?.extension
-        val writer: RecordWriter? = audioInfo?.let { info -> RecordWriter.RecordWriterFactory.create(format ?: AppSettings.recordFormat, info.sampleRate, info.channelConfig, channelCount, info.audioFormat) }
+        val writer: RecordWriter? = audioInfo?.let { info -> RecordWriter.RecordWriterFactory.create(format ?: AppSettings.audioFormat, info.sampleRate, info.channelConfig, channelCount, info.audioFormat) }
         while (isRecording) {
             if (isPaused) {
                 continue

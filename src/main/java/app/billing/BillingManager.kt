@@ -1,5 +1,6 @@
 package app.billing
 
+import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import app.firebase.provider.FirebaseDataProvider
@@ -7,6 +8,7 @@ import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ProductDetails
@@ -29,9 +31,9 @@ import app.logging.Logger2
  * arrives in the listener below.
  */
 object BillingManager {
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
-    private val billingClient = BillingClient.newBuilder(MainApp.instance)
+    val billingClient = BillingClient.newBuilder(MainApp.instance)
         .setListener(PurchasesUpdatedListener { billingResult: BillingResult, purchases: List<Purchase?>? ->
             when (billingResult.responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
@@ -58,7 +60,7 @@ object BillingManager {
     fun activatePurchase(purchase: Purchase, savedDate: Long) {
         FirebaseDataProvider.chargePremium(savedDate, purchase.purchaseToken, {
             consumeOrder(purchase.orderId)
-            PremiumManager.premiumInfo = it
+            PremiumState.premiumInfo = it
             val markerEvent = MarkerEvent()
             LiveEventBus.get<MarkerEvent>(
                 MarkerEvent::class.java
@@ -129,5 +131,27 @@ object BillingManager {
             billingClient.queryProductDetails(params.build())
         }
         return productDetailsResult.productDetailsList
+    }
+
+    /**
+     * Opens the store's purchase screen for one product from activity. The ids go with the order
+     * and come back on its Purchase; the outcome arrives in the purchases listener above.
+     */
+    fun buyProduct(productDetails: ProductDetails, activity: Activity, accountId: String?, profileId: String?): BillingResult {
+        val offerToken = productDetails.subscriptionOfferDetails?.firstOrNull()?.offerToken
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+            .setProductDetails(productDetails)
+            .apply { if (offerToken != null) setOfferToken(offerToken) }
+            .build()
+        val params = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(listOf(productParams))
+            .apply {
+                if (accountId != null) setObfuscatedAccountId(accountId)
+                if (profileId != null) setObfuscatedProfileId(profileId)
+            }
+            .build()
+        val result = billingClient.launchBillingFlow(activity, params)
+        Logger2.d("launchBillingFlow,code:${result.responseCode}")
+        return result
     }
 }

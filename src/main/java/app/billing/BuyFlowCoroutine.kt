@@ -9,6 +9,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import com.android.billingclient.api.BillingClient
+/* Billing library internals used by the buy flow kept below in a comment (no public API, and not in the billing stand-in):
 import billingclient.BillingEvents
 import com.android.billingclient.api.BillingFlowParams
 import billingclient.BuyIntentCallable
@@ -20,6 +21,8 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.u1d5a_2
 import com.google.android.gms.internal.play_billing.u3a25_2
 import com.google.android.gms.internal.play_billing.u3e78_2
+*/
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.CoroutineScope
 import app.logging.Logger2
 import java.util.concurrent.CancellationException
@@ -39,6 +42,16 @@ class BuyFlowCoroutine(
     @JvmField val accountId: String?,
     @JvmField val obfuscatedProfileId: String?,
     completion: Continuation<Any?>?
+) : (CoroutineScope, Continuation<Unit>) -> Any? {
+
+    /** Launches the purchase through the public billing API; the outcome reaches BillingManager's purchases listener. */
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+        val billingResult = BillingManager.buyProduct(productDetails, activity, accountId, obfuscatedProfileId)
+        Logger2.log("billingResult:$billingResult")
+        return Unit
+    }
+
+    /* The library's own launchBillingFlow, re-done through BillingClientImpl internals (no public equivalent; buyProduct above does the same job):
 ) : SuspendLambda(2, completion), (CoroutineScope, Continuation<Unit>) -> Any? {
 
     public override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -408,4 +421,5 @@ class BuyFlowCoroutine(
         Logger2.log("billingResult:$billingResult")
         return Unit
     }
+    */
 }

@@ -27,7 +27,14 @@ public final class CanceledEventHandler implements EventHandler {
          SpeechRecognitionCanceledEventArgs canceledArgs = (SpeechRecognitionCanceledEventArgs)eventArgs;
          // Only error cancellations are reported on the main handler.
          if (canceledArgs.getReason() == CancellationReason.Error) {
+            /* An obfuscated merged-lambda class of the lifecycle library stood here (no public equivalent); the lambda below reports the cancel:
             helper.mainHandler.post(new androidx.lifecycle.u1d5a_2(helper, 4, canceledArgs));
+            */
+            helper.mainHandler.post(() -> {
+               if (helper.listener != null) {
+                  helper.listener.onCanceled(canceledArgs.getErrorDetails(), canceledArgs.getErrorCode());
+               }
+            });
          }
 
          // The semaphore is released for every cancel reason, so any waiter always continues.

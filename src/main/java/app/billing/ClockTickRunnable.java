@@ -1,6 +1,8 @@
 package app.billing;
 
+/* Kind 1 read a datatransport internal (a merged lambda of that library; no public equivalent):
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+*/
 
 import java.util.Iterator;
 
@@ -19,7 +21,9 @@ public final class ClockTickRunnable implements Runnable {
    public final void run() {
       int kind = this.kind;
       if (kind != 0) {
+         /*
          int value = AlarmManagerSchedulerBroadcastReceiver.䈘;
+         */
       } else if (RecordingState.audioRecord != null) {
          long now = System.currentTimeMillis();
          // durationMillis grows by the time since the last tick; for example, ticks at 5000 and

@@ -1,10 +1,17 @@
 package app.billing
 
+/* The app log is Logger2, and the file namer is app.billing.AudioFileNamer, in this package:
 import app.log.Logger
 import app.naming.AudioFileNamer
+*/
+import app.logging.Logger2 as Logger
 import app.recorder.db.addRecord
+/* The request is RxHttp's (BaseRequest.get), downloaded with its toDownloadFlow:
 import app.request.Requests
 import app.upload.AudioUploader
+*/
+import app.request.BaseRequest
+import rxhttp.toDownloadFlow
 import cn.jalvovio.recorder.model.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -26,7 +33,7 @@ suspend fun download(fileName: String, extension: String, url: String, progressC
                 it.delete()
             }
         }
-        AudioUploader.downloadToFile(Requests.get(url), tmpFile.absolutePath)
+        BaseRequest.get(url).toDownloadFlow(tmpFile.absolutePath)
             .onEach { progress ->
                 progressCallback(progress.progress)
             }.collect()
@@ -50,7 +57,7 @@ suspend fun download(fileName: String, extension: String, url: String, progressC
         Record(
             fileName, player.getDuration(), currentTime, currentTime, Long.MAX_VALUE, outputFile.absolutePath,
             AudioFileNamer.formatOf(outputFile), outputFile.length(), channelInfo.freq, channelInfo.chans,
-            0, 1.0f, 1.0f, select = true
+            0, 1.0f, 1.0f
         ).also {
             // The record is inserted on the main thread.
             withContext(Dispatchers.Main) {

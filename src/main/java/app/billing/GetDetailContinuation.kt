@@ -1,13 +1,14 @@
 package app.billing
 
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.Dispatchers
 import app.logging.Logger2
 import kotlinx.coroutines.withContext
 
-suspend fun getDetail(aProductId: String, callback: (Product?) -> Unit) {
+suspend fun getDetail(aProductId: String, callback: (ProductDetails?) -> Unit) {
     try {
         val productDetails =
-            BillingManager.queryProductDetails(ArrayList<String>().apply { add(aProductId) })
+            BillingManager.queryProductDetails(ArrayList<String?>().apply { add(aProductId) })
 
         // A null result or an empty list both reach the callback as null.
         val productDetail = productDetails?.firstOrNull()

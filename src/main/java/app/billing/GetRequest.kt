@@ -32,7 +32,7 @@ suspend fun GetRequest() {
     // to the file.
     val writer = if (formatInfo != null) {
         RecordWriter.RecordWriterFactory.create(
-            fileName ?: AppSettings.getAudioFormat2(),
+            fileName ?: AppSettings.audioFormat,
             formatInfo.sampleRate,
             formatInfo.channelCount,
             tempBufSize,
@@ -99,7 +99,9 @@ suspend fun GetRequest() {
                 ByteBuffer.wrap(tempBuffer).order(ByteOrder.LITTLE_ENDIAN)
                     .asShortBuffer()
                     .get(floatBuffer)
+                /* A call into an unidentified library with these samples (its result is unused; no public equivalent):
                 u1f24.u42ed_2.ᚻ(floatBuffer)
+                */
 
                 if (readBytes > 0 && writer != null) {
                     writer.write(

@@ -13,11 +13,11 @@ class GiveVipAfterPurchase(private val purchase: Purchase) : () -> Unit {
     override fun invoke() {
         BillingManager.consumeOrder(purchase.orderId)
 
-        val value = PointsConfig.getGiveVip()
+        val value = PointsConfig.giveVip
         // A null config value is treated the same as false.
         if (value == true) {
-            if (!AppSettings.isVip2()) {
-                AppSettings.vipPref = true
+            if (!AppSettings.isVip) {
+                AppSettings.isVip = true
                 AppUtils.showToastResource(R.string.purchase_give_vip)
             }
         }

@@ -1,6 +1,8 @@
 package app.billing;
 
+/* Play in-app update (app-update) is not on the class path; its InstallException toast is kept in a comment below:
 import com.google.android.play.core.install.InstallException;
+*/
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -17,12 +19,14 @@ public final class InstallErrorHandler implements OnFailureListener {
    }
 
    @Override
-   public final void onError(Exception error) {
+   public final void onFailure(Exception error) {
       Intrinsics.checkNotNullParameter(error, "it");
       error.printStackTrace();
+      /*
       if (this.verbose && error instanceof InstallException) {
          AppUtils.postToast(String.valueOf(error.getMessage()));
       }
+      */
 
    }
 }

@@ -1,5 +1,8 @@
 package app.billing
 
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+/* Billing library internals of the query kept below in a comment (no public API, and not in the billing stand-in):
 import com.android.billingclient.api.BillingResults
 import com.android.billingclient.api.ProductDetailsResult
 import com.google.android.gms.internal.play_billing.BillingHelper
@@ -9,9 +12,13 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import u3fdc.QueryRunnable
 import u3fdc.ResultHolder
 import u3fdc.TimeoutRunnable
+*/
 
 class ProductDetailsQueryCoroutine(private val params: QueryProductDetailsParams.Builder) {
     suspend operator fun invoke(): Any {
+        // The public billing-ktx query does what the library internals below did.
+        return BillingManager.billingClient.queryProductDetails(params.build())
+        /* The library's own queryProductDetails, re-done through BillingClientImpl internals (no public equivalent):
         val billingClient = BillingManager.billingClient
         val query = QueryProductDetailsParams(params)
         val deferred = CompletableDeferred<ProductDetailsResult>()
@@ -46,5 +53,6 @@ class ProductDetailsQueryCoroutine(private val params: QueryProductDetailsParams
         // Every early branch completes the resolver with an empty list, so this await returns
         // instead of suspending.
         return deferred.await()
+        */
     }
 }

@@ -2,14 +2,21 @@ package app.billing
 
 import android.content.Context
 import android.os.Environment
+/* The app log is Logger2, and the file-name cleaner is the sanitizeFileName below:
 import app.log.Logger
 import app.utils.sanitizeFileName
+*/
+import app.logging.Logger2 as Logger
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.model.AppConfig
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Paths for recordings and on-device AI model files. Everything resolves through MainApp.instance.
@@ -51,7 +58,32 @@ object RecordFiles {
     fun createTimestampedFile(): File {
         val fileName = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val dir = MainApp.instance.getExternalFilesDir(Environment.DIRECTORY_MUSIC) ?: File("/data/data/cn.jalvovio.recorder/files")
-        val ext = AppSettings.getAudioFormat2()
+        val ext = AppSettings.audioFormat
         return File(dir, "$fileName.$ext")
     }
+
+    /**
+     * Renames the file at path to newName in the same folder, keeping its extension, on the IO
+     * dispatcher; onMoved then gets the renamed file on the main thread. A name already taken, or
+     * a failed rename, leaves the file as it was and is only logged.
+     */
+    fun moveTo(newName: String, path: String, onMoved: (File) -> Unit) {
+        MainScope().launch(Dispatchers.IO) {
+            val file = File(path)
+            val ext = file.extension
+            val target = File(file.parentFile, if (ext.isEmpty()) newName else "$newName.$ext")
+            if (target.exists() || !file.renameTo(target)) {
+                Logger.logMessage("rename failed: $path -> ${target.name}")
+                return@launch
+            }
+            withContext(Dispatchers.Main) { onMoved(target) }
+        }
+    }
 }
+
+/**
+ * A name usable as a file name: the last path segment of value, with characters that file systems
+ * refuse replaced by "_", e.g. "models/a:b.bin" gives "a_b.bin".
+ */
+internal fun sanitizeFileName(value: String): String =
+    value.substringAfterLast('/').replace(Regex("[\\\\/:*?\"<>|]"), "_")

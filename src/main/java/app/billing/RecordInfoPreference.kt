@@ -1,9 +1,14 @@
 package app.billing
 
-import android.support.v4.media.u4218_2
+import androidx.preference.PreferenceDataStore
+import android.text.format.Formatter
+import app.recorder.db.findRecord
+import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
+/* The file-name helper is app.billing.AudioFileNamer, in this package:
 import files.AudioFileNamer
+*/
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -11,20 +16,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.logging.Logger2
+/* The rename is RecordFiles.moveTo, in this package:
 import storage.AudioUploader
+*/
+
+/** AppUtils.getFormattedString under the name this screen's keys use. */
+private object PrefsUtils {
+    fun getFormattedString(resId: Int): String = AppUtils.getFormattedString(resId)
+}
+
+/** Sizes as the system shows them, e.g. "1.2 MB". */
+private object FileSizes {
+    fun format(size: Long): String = Formatter.formatFileSize(MainApp.instance, size)
+}
+
+/** A duration in milliseconds as TimeFormatter writes it. */
+private fun Long.format(showMs: Boolean): String = TimeFormatter.format(this, showMs)
 
 /**
  * 文件属性（录音属性）设置界面
  */
-class RecordInfoPreference(private val path: String, private val onFileChanged: () -> Unit) : u4218_2() {
-    private var record: Record? = null
+class RecordInfoPreference(val path: String, val onFileChanged: () -> Unit) : PreferenceDataStore() {
+    var record: Record? = null
     private var file = File(path)
 
     init {
         // The record loads in the background. Until it arrives, the format and duration lookups
         // return null.
         MainScope().launch(Dispatchers.IO) {
-            record = RecordDBRepository.getRecord(path)
+            record = findRecord(path)
         }
     }
 
@@ -32,11 +52,11 @@ class RecordInfoPreference(private val path: String, private val onFileChanged: 
      * Only the file-name key changes anything, and a null name is ignored. Other keys are only
      * logged as edit_info_<key>, with null sent as "".
      */
-    override fun ཇ(key: String, value: String?) {
+    override fun putString(key: String, value: String?) {
         if (key == PrefsUtils.getFormattedString(R.string.file_name)) {
             if (value != null) {
                 // 按新名称移动文件，完成后更新文件并回调
-                AudioUploader.moveTo(value, path) {
+                RecordFiles.moveTo(value, path) {
                     // Later reads of the name, time, path and size use the moved file. The
                     // constructor path is left unchanged.
                     file = it
@@ -51,7 +71,7 @@ class RecordInfoPreference(private val path: String, private val onFileChanged: 
     /**
      * Unknown keys return null. A lookup that throws is logged and also returns null.
      */
-    override fun 㟂(key: String, value: String?): String? {
+    override fun getString(key: String, value: String?): String? {
         return try {
             if (key == PrefsUtils.getFormattedString(R.string.file_name)) {
                 AudioFileNamer.getDisplayName(file)

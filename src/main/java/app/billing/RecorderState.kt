@@ -8,11 +8,14 @@ import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
 object RecorderState {
+    @JvmField
     var audioRecord: AudioRecord? = null
     var outputFile: File? = null
     var isRecording: Boolean = false
     var isPaused: Boolean = false
+    @JvmField
     var startTime: Long = 0L
+    @JvmField
     var pauseTime: Long = 0L
     var channelCount: Int = 0
     var audioInfo: AudioInfo? = null
@@ -20,11 +23,13 @@ object RecorderState {
     /**
      * Bound to the main looper, so posted work runs on the UI thread.
      */
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Copy-on-write lets listeners be added or removed while another thread is iterating them.
      */
+    @JvmField
     val listeners = CopyOnWriteArrayList<RecorderListener>()
 
     /**

@@ -19,6 +19,9 @@ suspend fun ReviewLaunchCoroutine(
     activity: Activity,
     reviewInfo: ReviewInfo,
 ) {
+    // The public launch does what the manager internals below did; its task completes when the flow ends.
+    reviewManager.launchReviewFlow(activity, reviewInfo).await()
+    /* The review manager's own launchReviewFlow, re-done through Play Core internals (no public equivalent):
     // Throws ClassCastException for any other ReviewManager implementation.
     val reviewManagerImpl = reviewManager as u1a2c.u14fd_2
     if (reviewInfo.ᵚ()) {
@@ -34,4 +37,5 @@ suspend fun ReviewLaunchCoroutine(
         activity.startActivity(intent)
         await.awaitTask(reviewFlowCompletionSource.getTask())
     }
+    */
 }

@@ -2,7 +2,8 @@ package app.billing
 
 class SetTrueAction(private val preference: PreferenceProperty<Boolean>) : () -> Unit {
     /**
-     * Always writes true, keyed by the first entry of GuideFactory.propertyDelegates.
+     * Always writes true under the delegate's own key (the property passed only names it when
+     * the key is empty).
      */
-    override fun invoke() = preference.setValue(GuideHelper.GuideFactory.propertyDelegates[0], true)
+    override fun invoke() = preference.setValue(this, SetTrueAction::preference, true)
 }

@@ -7,11 +7,20 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig
 import com.microsoft.cognitiveservices.speech.audio.AudioInputStream
 import com.microsoft.cognitiveservices.speech.audio.AudioStreamFormat
 import com.microsoft.cognitiveservices.speech.audio.PullAudioInputStreamCallback
+import com.microsoft.cognitiveservices.speech.util.EventHandler
+import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl
 import com.un4seen.bass.BASS
 import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
+
+/**
+ * The event handlers are raw Java EventHandlers, each serving several event kinds by its kind
+ * number, so they are registered for whatever event type the recognizer's event carries.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> EventHandlerImpl<T>.addEventListener(handler: EventHandler<*>) = addEventListener(handler as EventHandler<T>)
 
 /**
  * 通过语音服务将录音连续识别为文字
@@ -24,12 +33,12 @@ class StartRecognitionContinuation(
         try {
             val player = AudioPlayer(record.path, 4)
             val converter = RecorderBridge()
-            val config = converter.tVzuZwOA
+            val config = converter.getTVzuZwOA()
             // 未选择语言（-1）时使用 en-US
-            val languageModel = if (AppSettings.audioLocaleIndex2 != -1)
+            val languageModel = if (AppSettings.audioLocaleIndex != -1)
                 // Any value other than -1 must be a valid index into model.locales. Otherwise the
                 // lookup throws and the catch below reports the error.
-                model.locales[AppSettings.audioLocaleIndex2].code else "en-US"
+                model.locales[AppSettings.audioLocaleIndex].code else "en-US"
             config.setSpeechRecognitionLanguage(
                  languageModel
             )

@@ -12,9 +12,12 @@ class TaggedViewCreator : LinearSnapHelper() {
 	 * Picks the view for whichever direction the layout scrolls, or null when it scrolls in
 	 * neither.
 	 */
-	override fun ჼ(
+	override fun findSnapView(
 		state: RecyclerView.LayoutManager
 	): View? {
+		// LinearSnapHelper's own search for the centred view, which the lines kept below re-did through its private helpers.
+		val itemView = super.findSnapView(state)
+		/* Private LinearSnapHelper members (no public equivalent):
 		val itemView = if (state.ᠪ()) {
 			LinearSnapHelper.䏖(state, 䋭(state))
 		} else if (state.ჼ()) {
@@ -22,6 +25,7 @@ class TaggedViewCreator : LinearSnapHelper() {
 		} else {
 			null
 		}
+		*/
 
 		// the snapped view's tag holds its position
 		(itemView?.getTag() as Int?)?.let {

@@ -9,6 +9,7 @@ import kotlin.math.round
      * Under an hour this gives mm:ss or mm:ss.cc in hundredths, e.g. 83456 ms gives "01:23.45".
      * Otherwise it gives hh:mm:ss, e.g. 3723000 ms gives "01:02:03".
      */
+    @JvmStatic
     fun format(timeInMillis: Long, showMilliseconds: Boolean): String {
         val hours = TimeUnit.MILLISECONDS.toHours(timeInMillis)
         val minutes = TimeUnit.MILLISECONDS.toMinutes(timeInMillis)
@@ -36,4 +37,8 @@ import kotlin.math.round
             )
         }
     }
+
+    /** format under the name many callers use. */
+    @JvmStatic
+    fun formatTime(timeInMillis: Long, showMilliseconds: Boolean): String = format(timeInMillis, showMilliseconds)
 }

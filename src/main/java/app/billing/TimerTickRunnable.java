@@ -19,7 +19,7 @@ public final class TimerTickRunnable implements Runnable {
       if (kind != 0) {
          BillingManager manager = BillingManager.INSTANCE;
          BillingManager.startConnection();
-      } else if (RecorderState.instance != null) {
+      } else if (RecorderState.audioRecord != null) {
          long now = System.currentTimeMillis();
          // Each tick adds now minus the previous tick time to startTime.
          RecorderState.startTime += now - RecorderState.pauseTime;

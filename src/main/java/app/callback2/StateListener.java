@@ -1,11 +1,10 @@
 package app.callback2;
 
-import app.action.ExpandAction;
-
 /**
  * Single-method callback handed each new ExpandAction state.
  */
 public interface StateListener {
-	public void onStateUpdated(ExpandAction state);
+	// The state type (app.action.ExpandAction) is not in the tree; any state is taken.
+	public void onStateUpdated(Object state);
 
 }

@@ -5,27 +5,27 @@ import androidx.core.util.Pools.SimplePool;
 /**
  * A simple synchronized pool of objects.
  */
-public final class SynchronizedPool<T> extends SimplePool {
+public final class SynchronizedPool<T> extends SimplePool<T> {
 
   public final Object lock = new Object();
 
   public SynchronizedPool(int maxPoolSize) {
-    super(maxPoolSize, 1);
+    super(maxPoolSize);
   }
 
   @Override
-  public boolean offer(T instance) {
-    // Every access to the superclass pool holds lock, so concurrent offer and poll calls never
+  public boolean release(T instance) {
+    // Every access to the superclass pool holds lock, so concurrent release and acquire calls never
     // interleave.
     synchronized (lock) {
-      return super.offer(instance);
+      return super.release(instance);
     }
   }
 
   @Override
-  public T poll() {
+  public T acquire() {
     synchronized (lock) {
-      return (T) super.poll();
+      return super.acquire();
     }
   }
 }

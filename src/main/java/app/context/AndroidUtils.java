@@ -33,15 +33,9 @@ import app.logging.Logger2;
 
 import kotlin.collections.ArraysKt;
 
-import bytes.AudioUploader;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.graphics.ColorUtils;
-
-import database.RoomOpenHelper;
-
-import env.Environment;
 
 import okio.FileSystem;
 
@@ -55,24 +49,15 @@ import okhttp3.Dns;
 
 import androidx.core.content.ContextCompat;
 
-import segments.Segment;
-
-import sets.InvalidationTracker;
-
-import text.TextDefaults;
-
 import com.google.android.material.resources.MaterialAttributes;
 
-import tone.ActivityToneSpaceBinding;
-import tone.ToneSpace;
-
 import androidx.appcompat.widget.WithHint;
-import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Static helpers; the cached statics live for the whole process.
  */
-public final class AndroidUtils implements EmptyMarker, Environment, InvalidationTracker, Dns, RoomOpenHelper {
+public final class AndroidUtils implements EmptyMarker, Dns {
 
   public static Boolean cachedFlag;
 
@@ -86,6 +71,8 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
 
   public static Boolean cachedInstantApp;
 
+  private static final ThreadLocal<double[]> TEMP_XYZ = new ThreadLocal<>();
+
   /**
    * Returns {@code true} if the app of the specified {@code Context} is an instant app.
    * The result is cached for the application context.
@@ -98,7 +85,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
       if (cachedAppContext == null || cachedInstantApp == null || cachedAppContext != applicationContext) {
         // Cleared first: if the lookup throws, the null value forces a recompute on the next call.
         cachedInstantApp = null;
-        if (PlatformVersion.isApiSupported()) {
+        if (PlatformVersion.isAtLeastO()) {
           cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
         } else {
           // Without the platform API, look for a class only available in instant app runtimes
@@ -163,9 +150,9 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
       if (cachedHasCnGoogle == null) {
         cachedHasCnGoogle = context.getPackageManager().hasSystemFeature("cn.google");
       }
-      // Requires cn.google, and even then returns false when PlatformVersion.isApiSupported() holds
+      // Requires cn.google, and even then returns false when PlatformVersion.isAtLeastO() holds
       // below API 30.
-      if (!cachedHasCnGoogle || (PlatformVersion.isApiSupported() && Build.VERSION.SDK_INT < 30)) {
+      if (!cachedHasCnGoogle || (PlatformVersion.isAtLeastO() && Build.VERSION.SDK_INT < 30)) {
         return false;
       }
     }
@@ -184,7 +171,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
     // Only 0 (transparent black) is excluded; otherwise the alpha channel plays no part.
     if (color != 0) {
       // Per-thread scratch array, allocated only on a thread's first call and reused after that.
-      ThreadLocal local = ColorUtils.TEMP_XYZ;
+      ThreadLocal local = TEMP_XYZ;
       double[] xyz = (double[]) local.get();
       if (xyz == null) {
         xyz = new double[3];
@@ -246,7 +233,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
    * Deletes everything below dir, each subdirectory emptied before it is removed; dir itself is
    * left in place.
    */
-  public static final void deleteRecursive(FileSystem fs, Path dir) {
+  public static final void deleteRecursive(FileSystem fs, Path dir) throws IOException {
     List<Path> children;
     try {
       // The file system methods declare no checked exceptions; this makes the catch legal.
@@ -266,7 +253,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
         if (false) {
           throw (IOException) null;
         }
-        if (fs.metadata(path).isDirectory) {
+        if (fs.metadata(path).isDirectory()) {
           // Recurse first so the directory is empty when delete is called on it.
           deleteRecursive(fs, path);
         }
@@ -282,40 +269,6 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
     if (firstError != null) {
       throw sneakyThrow(firstError);
     }
-  }
-
-  /**
-   * Copies exactly byteCount bytes into dst at its position, or throws EOFException having
-   * consumed nothing.
-   */
-  public static final void readFully(Segment pipe, ByteBuffer dst, int byteCount) {
-
-    ByteBuffer input = pipe.data;
-
-    int start = pipe.pos;
-    // Checked before dst is touched, so a short segment leaves both buffers unchanged.
-    if (pipe.limit - start < byteCount) {
-      throw sneakyThrow(new EOFException("Not enough bytes to read a buffer content of size " + byteCount + "."));
-    }
-
-    // dst's limit is narrowed so the copy stops after byteCount bytes, and finally restores it
-    // even if the copy throws. dst.position() + byteCount must not exceed dst's capacity.
-    int oldLimit = dst.limit();
-
-    // Copy byteCount bytes from the segment into dst, then advance the segment
-    try {
-      ((Buffer) dst).limit(dst.position() + byteCount);
-      AudioUploader.copyTo(input, dst, start);
-    } finally {
-      ((Buffer) dst).limit(oldLimit);
-    }
-
-    // Advance only after the copy has succeeded.
-    pipe.consume(byteCount);
-  }
-
-  public static final ToneSpace toToneSpace(ActivityToneSpaceBinding binding) {
-    return new ToneSpace(binding.primary, binding.secondary);
   }
 
   /**
@@ -370,7 +323,6 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
   }
 
   public static boolean isNullOrEmpty(String s) {
-    int ignored = TextDefaults.VALUE;
     return s == null || s.isEmpty();
   }
 
@@ -378,7 +330,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
    * Returns the {@link Drawable} corresponding to {@code drawableResId}.
    */
   public static Drawable getDrawable(Context context, int drawableResId) {
-    return ResourceManagerInternal.getInstance().getDrawable(context, drawableResId);
+    return AppCompatResources.getDrawable(context, drawableResId);
   }
 
   /**
@@ -408,23 +360,23 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
 
   public static int resolveViewAttr(View v, int attr) {
     Context context = v.getContext();
-    TypedValue value = MaterialAttributes.resolveValueByName(v.getContext(), v.getClass().getCanonicalName(), attr);
+    TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(v.getContext(), attr, v.getClass().getCanonicalName());
 
     // A resource reference is resolved through ContextCompat; otherwise data holds the value
     // itself.
     if (value.resourceId != 0) {
-      return ContextCompat.resolve(context, value.resourceId);
+      return ContextCompat.getColor(context, value.resourceId);
     }
     return value.data;
   }
 
   public static int resolveIntAttr(Context context, int attr, int defaultValue) {
     Integer colorInt = null;
-    TypedValue value = MaterialAttributes.resolveValue(context, attr);
+    TypedValue value = MaterialAttributes.resolve(context, attr);
     // An attribute that does not resolve yields defaultValue.
     if (value != null) {
       if (value.resourceId != 0) {
-        colorInt = ContextCompat.resolve(context, value.resourceId);
+        colorInt = ContextCompat.getColor(context, value.resourceId);
       } else {
         colorInt = value.data;
       }
@@ -434,9 +386,9 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
   }
 
   public static int resolveAttrByName(Context context, String str, int attr) {
-    TypedValue value = MaterialAttributes.resolveValueByName(context, str, attr);
+    TypedValue value = MaterialAttributes.resolveTypedValueOrThrow(context, attr, str);
     if (value.resourceId != 0) {
-      return ContextCompat.resolve(context, value.resourceId);
+      return ContextCompat.getColor(context, value.resourceId);
     }
     return value.data;
   }
@@ -511,7 +463,7 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
             arg.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(arg));
           Logger.getLogger("com.google.common.base.Strings")
             .log(Level.WARNING, "Exception during lenientFormat for " + objectToString, e);
-          arg = android.support.v4.media.session.u4218_2.䋭("<", objectToString, " threw ")
+          arg = new StringBuilder().append("<").append(objectToString).append(" threw ")
             .append(e.getClass().getName()).append(">").toString();
         }
       }
@@ -562,13 +514,11 @@ public final class AndroidUtils implements EmptyMarker, Environment, Invalidatio
     return numBytes;
   }
 
-  @Override
   public long now() {
     // Wall-clock time, which can move backwards if the system clock is changed.
     return System.currentTimeMillis();
   }
 
-  @Override
   public Object newSet() {
     return new LinkedHashSet(); // Retain addition order.
   }

@@ -5,8 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
-
 import com.google.android.gms.common.util.PlatformVersion;
 
 /**
@@ -30,7 +28,7 @@ public final class PackageHelper {
     }
     // Otherwise look up the calling uid's package. An unknown uid yields a null name, which is
     // reported as not an instant app.
-    if (PlatformVersion.isApiSupported()) {
+    if (PlatformVersion.isAtLeastO()) {
       String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
       if (packageName != null) {
         return context.getPackageManager().isInstantApp(packageName);
@@ -39,7 +37,6 @@ public final class PackageHelper {
     return false;
   }
 
-  @ResultIgnorabilityUnspecified
   public PackageInfo getPackageInfo(int flags, String packageName) throws
     PackageManager.NameNotFoundException {
     // Flags come first here, the reverse of PackageManager.getPackageInfo's argument order.

@@ -2,33 +2,18 @@ package app.core;
 
 import java.util.ArrayList;
 
-import app.event.SessionEvent;
-import app.provider.ValueProvider;
-import app.session.RoomOpenHelper;
-import app.session.SessionListener;
-import app.sessionstate.SessionState;
-import app.splitstate.DefaultSplitState;
-import app.splitstate.SplitState;
-import app.tags.RecordTagDao;
-
 public final class SplitManagerImpl {
 
     public final ArrayList listeners;
-    public volatile SplitState state;
-    public volatile SessionState sessionState;
+    // The two states' types are library internals that are not in the tree.
+    public volatile Object state;
+    public volatile Object sessionState;
 
     /**
-     * The observable must be a RoomOpenHelper, or the cast throws ClassCastException.
+     * Left out: the initial states and the callback registered on the observable (library
+     * internals that are not in the tree).
      */
-    public SplitManagerImpl(ValueProvider<SessionEvent> observable) {
-        DefaultSplitState initial = new DefaultSplitState();
-        RecordTagDao initialSessionState = new RecordTagDao(18);
-        state = initial;
+    public SplitManagerImpl(Object observable) {
         listeners = new ArrayList();
-        sessionState = initialSessionState;
-        // Registered last, after all fields are assigned, so a callback fired during registration
-        // sees them set.
-        SessionListener SplitManagerImpl = new SessionListener(19,this);
-        ((RoomOpenHelper)observable).addCallback(SplitManagerImpl);
     }
 }

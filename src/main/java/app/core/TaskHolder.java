@@ -1,14 +1,12 @@
 package app.core;
 
-import app.firebase.installation.PitchDialogBinding;
-
 /**
- * Immutable holder for one PitchDialogBinding result.
+ * Immutable holder for one result (its type, app.firebase.installation.PitchDialogBinding, is not in the tree).
  */
 public final class TaskHolder {
 
-    public final PitchDialogBinding result;
-    public TaskHolder(PitchDialogBinding result) {
+    public final Object result;
+    public TaskHolder(Object result) {
         this.result = result;
     }
 }

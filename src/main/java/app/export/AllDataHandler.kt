@@ -10,13 +10,13 @@ import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.model.ApiRecord
 import cn.jalvovio.recorder.model.ApiSection
 import cn.jalvovio.recorder.model.RecordDir
-import core.HttpResponseWriter
-import http.HttpRequest
-import http.HttpResponse
-import json.JsonMapper
+import ro.polak.http.servlet.impl.HttpServletResponseImpl as HttpResponseWriter
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
+import com.google.gson.Gson
 import app.billing.AppUtils
 import app.billing.AudioConstants
-import util.SizeUtils
+import android.text.format.Formatter
 import app.billing.TimeFormatter
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
@@ -26,7 +26,7 @@ class AllDataHandler : DownloadHandler() {
     override fun processRequest(req: HttpRequest, resp: HttpResponse) {
         val responseData = ArrayList<ApiSection>()
 
-        val recordDirs = AppUtils.progressDao.getRecordDirsWithCount(false)
+        val recordDirs = AppUtils.getProgressDao().getAllFiltered(false)
             .map {
                 it.recordDir
             }.toMutableList()
@@ -34,12 +34,12 @@ class AllDataHandler : DownloadHandler() {
         // Records without a directory are listed under a leading "Unknown" section
         recordDirs.add(0, RecordDir("Unknown", System.currentTimeMillis(), System.currentTimeMillis(), 0))
         // Directories with an id list their own records; a directory without one, such as the
-        // leading "Unknown" entry, gets the records from lastRecord instead.
+        // leading "Unknown" entry, gets the records that have no directory instead.
         recordDirs.forEach { dir ->
             val records = if (dir.id != null) {
-                AppUtils.recordDao.getRecordsByDirAndFlag(dir.id?.toString(), false)
+                AppUtils.getWaveDao().getRecordsByDirAndFlag(dir.id?.toString(), false)
             } else {
-                AppUtils.recordDao.lastRecord
+                AppUtils.getWaveDao().getRecordHistory()
             }.map { record ->
                 ApiRecord(
                     id = record.id ?: 0L,
@@ -47,8 +47,8 @@ class AllDataHandler : DownloadHandler() {
                     path = record.path,
                     date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(record.createdTime)),
                     duration = TimeFormatter.format(record.duration, false),
-                    size = SizeUtils.FileSizeFormatter.format(record.size),
-                    hasSpeech = record.hasSpeech ?: false
+                    size = Formatter.formatFileSize(MainApp.instance, record.size),
+                    hasText = record.hasSpeech ?: false
                 )
             }
 
@@ -93,6 +93,6 @@ class AllDataHandler : DownloadHandler() {
                 )
             )
         }
-        (resp as HttpResponseWriter).writer.write(JsonMapper.toJson(responseData))
+        (resp as HttpResponseWriter).writer.write(Gson().toJson(responseData))
     }
 }

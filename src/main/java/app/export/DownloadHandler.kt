@@ -6,14 +6,14 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import ro.polak.http.exception.UnexpectedSituationException
-import httpserver.HttpResponseWriter
-import httpserver.ServerRequest
-import httpserver.SessionStore
-import util.StreamUtils
-import http.HttpHandler
-import http.HttpRequest
-import http.HttpResponse
-import mime.MimeTypes
+import ro.polak.http.servlet.impl.HttpServletResponseImpl as HttpResponseWriter
+import ro.polak.http.servlet.impl.HttpServletRequestImpl as ServerRequest
+import ro.polak.http.servlet.impl.ServletContextImpl as SessionStore
+import ro.polak.http.utilities.IOUtilities
+import ro.polak.http.servlet.HttpServlet as HttpHandler
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
+import ro.polak.http.utilities.FileUtilities
 
 /**
  * Base for handlers that run only when the session has isLogin set to true. Otherwise the body is
@@ -46,7 +46,7 @@ abstract class DownloadHandler : HttpHandler() {
                        inputStream: InputStream,
                        response: HttpResponse) {
         val mimeType = (this.config!!.context as SessionStore)
-            .server.mimeTypeMapping.getMimeType(MimeTypes.mimeTypeOf(name))
+            .server.mimeTypeMapping.getMimeType(FileUtilities.getExtension(name))
 
         (response as HttpResponseWriter).contentType = mimeType
         response.setContentLength(length)
@@ -71,7 +71,7 @@ abstract class DownloadHandler : HttpHandler() {
             }
             responseOutputStream.flush()
         } finally {
-            StreamUtils.closeQuietly(inputStream)
+            IOUtilities.closeSilently(inputStream)
         }
     }
 

@@ -4,10 +4,10 @@ import app.billing.AppUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import httpserver.HttpResponseWriter
-import httpserver.ServerRequest
-import http.HttpRequest
-import http.HttpResponse
+import ro.polak.http.servlet.impl.HttpServletResponseImpl as HttpResponseWriter
+import ro.polak.http.servlet.impl.HttpServletRequestImpl as ServerRequest
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
 
 /**
  * Sends the recording file itself, named after its file name on disk.
@@ -17,7 +17,7 @@ class FileDownloadHandler : DownloadHandler() {
     @Throws(IOException::class)
     override fun processRequest(request: HttpRequest, response: HttpResponse) {
         val id = (request as ServerRequest).params["id"]!!
-        val record = AppUtils.waveDao.getRecordByCode(id)
+        val record = AppUtils.getWaveDao().getRecordByCode(id)
 
         // A missing record or a file deleted from disk gets a plain-text reply instead of an
         // attachment.

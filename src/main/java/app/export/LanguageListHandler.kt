@@ -2,11 +2,11 @@ package app.export
 
 import cn.jalvovio.recorder.model.LanguageCode
 import app.billing.AppUtils
-import json.toJson
-import httpserver.HttpResponseWriter
-import httpserver.ServerRequest
-import http.HttpRequest
-import http.HttpResponse
+import com.google.gson.Gson
+import ro.polak.http.servlet.impl.HttpServletResponseImpl as HttpResponseWriter
+import ro.polak.http.servlet.impl.HttpServletRequestImpl as ServerRequest
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
 import app.logging.Logger2
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
@@ -28,10 +28,10 @@ class LanguageListHandler : DownloadHandler() {
         // The id is both looked up as a record code and parsed as a Long. A non-numeric id throws
         // NumberFormatException.
         val id = (request as ServerRequest).params["id"]!!
-        val record = AppUtils.waveDao.getRecordByCode(id)
+        val record = AppUtils.getWaveDao().getRecordByCode(id)
 
         //转录记录的码
-        val languageCodes = AppUtils.playbackDao.getLanguageCodes(id.toLong())
+        val languageCodes = AppUtils.getPlaybackDao().getAllByRecordId(id.toLong())
         Logger2.logger.info("transcriptionCodes:$languageCodes")
         // Labels come from the parallel language_names and language_values arrays. A code missing
         // from them is used as its own label.
@@ -48,7 +48,7 @@ class LanguageListHandler : DownloadHandler() {
             return
         }
         Logger2.logger.info("该语言有:$transcriptionCodes")
-        (response as HttpResponseWriter).writer.write(transcriptionCodes.toJson())
+        (response as HttpResponseWriter).writer.write(Gson().toJson(transcriptionCodes))
 
     }
 

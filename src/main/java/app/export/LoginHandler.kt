@@ -1,11 +1,11 @@
 package app.export
 
-import httpserver.HandlerConfig
-import httpserver.HttpResponseWriter
-import httpserver.ServerRequest
-import httpserver.SessionStore
-import http.HttpRequest
-import http.HttpResponse
+import ro.polak.http.servlet.ServletConfig as HandlerConfig
+import ro.polak.http.servlet.impl.HttpServletResponseImpl as HttpResponseWriter
+import ro.polak.http.servlet.impl.HttpServletRequestImpl as ServerRequest
+import ro.polak.http.servlet.impl.ServletContextImpl as SessionStore
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
 import java.security.MessageDigest
 
 /**

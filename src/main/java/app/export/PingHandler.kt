@@ -1,8 +1,8 @@
 package app.export
 
-import http.HttpHandler
-import http.HttpRequest
-import http.HttpResponse
+import ro.polak.http.servlet.HttpServlet as HttpHandler
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
 
 /**
  * The server's reachability check; it answers with an empty response.

@@ -9,19 +9,19 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.net.SocketException
 import java.nio.ByteOrder
-import lifecycle.Lifecycle
+import ro.polak.http.gui.ServerGui as Lifecycle
 import app.logging.Logger2
 
 class ServerAddressNotifier(pin: String, private val callback: (String) -> Unit) : Lifecycle {
 
-    private var server: WebServer? = null
+    var server: WebServer? = null
 
     override fun start() {
         // With no server, the callback is never invoked.
-        if (server?.getServer() != null) {
+        if (server?.server != null) {
             val address = StringBuilder()
             address.append("http://").append(hostAddress)
-            address.append(':').append(server?.getServer()?.splitInfo?.versionCode)
+            address.append(':').append(server?.server?.config?.listenPort)
             callback(address.toString())
         }
     }

@@ -2,8 +2,8 @@ package app.export
 
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.StopEvent
-import http.HttpRequest
-import http.HttpResponse
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
 
 class ShutdownHandler : DownloadHandler() {
     override fun processRequest(req: HttpRequest, resp: HttpResponse) {

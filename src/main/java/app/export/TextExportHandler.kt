@@ -11,10 +11,10 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import httpserver.HttpResponseWriter
-import httpserver.ServerRequest
-import http.HttpRequest
-import http.HttpResponse
+import ro.polak.http.servlet.impl.HttpServletResponseImpl as HttpResponseWriter
+import ro.polak.http.servlet.impl.HttpServletRequestImpl as ServerRequest
+import ro.polak.http.servlet.HttpServletRequest as HttpRequest
+import ro.polak.http.servlet.HttpServletResponse as HttpResponse
 import app.logging.Logger2
 
 /**
@@ -30,7 +30,7 @@ class TextExportHandler : DownloadHandler() {
         // The languages parameter is a comma-separated list of codes, where "source" stands for
         // the original text.
         val language = languages.split(",")
-        val record = AppUtils.waveDao.getRecordByCode(id)
+        val record = AppUtils.getWaveDao().getRecordByCode(id)
         Logger2.logger.info("languageCode:$language")
         if (record == null || language.isEmpty()) {
             (response as HttpResponseWriter).writer.write("text not found")
@@ -92,7 +92,7 @@ class TextExportHandler : DownloadHandler() {
     companion object {
         fun exportText(id: Long, language: String): ByteArray {
             // "source" is queried with a null language.
-            val textList = AppUtils.playbackDao.getText(id, if (language == "source") null else language)
+            val textList = AppUtils.getPlaybackDao().findByRecordAndKeyword(id, if (language == "source") null else language)
             val content = textList.joinToString(
                 separator = "\n",
             ) {

@@ -1,24 +1,23 @@
 package app.export
 
-import androidx.room.util.StringUtil
-import api.Behavior
-import api.Route
-import api.ServerConfig
+import ro.polak.http.configuration.FilterMapping as Behavior
+import ro.polak.http.configuration.ServletMapping as Route
+import ro.polak.http.configuration.ServerConfig
 import app.split.SplitHolder
-import cache.ResourceCache
-import callback.EngineCallback
-import callback.ProviderCallback
+import ro.polak.http.protocol.serializer.impl.RangePartHeaderSerializer as ResourceCache
+import ro.polak.http.utilities.DateProvider as EngineCallback
+import ro.polak.http.servlet.helper.RangeHelper as ProviderCallback
 import cn.jalvovio.recorder.MainApp
-import config.HttpServerConfig
-import config.RouteMapping
-import core.AppContext
-import core.ServerEngine
-import loader.ResourceLoader
-import locator.ResourceLocator
-import mime.MimeResolver
-import resource.FileResourceProvider
-import server.RequestDispatcher
-import server.StaticFileHandler
+import ro.polak.http.configuration.impl.ServerConfigImpl as HttpServerConfig
+import ro.polak.http.configuration.impl.ServletMappingImpl as RouteMapping
+import ro.polak.http.servlet.impl.ServletContextImpl as AppContext
+import ro.polak.http.servlet.impl.ServletContainerImpl as ServerEngine
+import ro.polak.http.protocol.parser.impl.RangeParser as ResourceLoader
+import ro.polak.http.session.storage.FileSessionStorage as ResourceLocator
+import ro.polak.http.impl.MimeTypeMappingImpl as MimeResolver
+import http.handler.FileHandler as FileResourceProvider
+import ro.polak.http.resource.provider.impl.ServletResourceProvider as RequestDispatcher
+import ro.polak.http.DefaultServlet as StaticFileHandler
 import app.util.StringUtils
 import java.io.File
 import java.io.IOException
@@ -66,7 +65,7 @@ class WebServerConfigFactory(@JvmField val pin: String) : SplitHolder {
             config.port = 9966
         }
         val staticPath =
-            StringUtil.㟼(
+            String.format("%s%s%s",
                 confDir,
                 "www",
                 File.separator
@@ -191,7 +190,7 @@ class WebServerConfigFactory(@JvmField val pin: String) : SplitHolder {
         // The file-system provider for staticPath is listed ahead of the bundled-asset provider.
         config.resourceProviders = (listOf(
             FileResourceProvider(
-                ResourceLoader(), ProviderCallback(5 * 5),
+                ResourceLoader(), ProviderCallback(),
                 ResourceCache(),
                 config.mimeTypes, config.staticPath
             ),
@@ -199,7 +198,6 @@ class WebServerConfigFactory(@JvmField val pin: String) : SplitHolder {
         ))
         val authenticator =
             EngineCallback(
-                22
             )
 
         val engine =

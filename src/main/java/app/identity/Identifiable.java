@@ -1,13 +1,11 @@
 package app.identity;
 
-import identifier.Identifier;
-
 /**
- * Implementers expose two Identifier values, an id and a key.
+ * Implementers expose two values, an id and a key (their type, identifier.Identifier, is not in the tree).
  */
 public interface Identifiable {
 
-    Identifier getId();
+    Object getId();
 
-    Identifier getKey();
+    Object getKey();
 }

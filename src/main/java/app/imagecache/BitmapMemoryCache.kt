@@ -3,7 +3,7 @@ package app.imagecache
 import android.content.ComponentCallbacks2
 import android.graphics.Bitmap
 import android.util.LruCache
-import imageutil.Bitmaps
+import coil.memory.MemoryCache
 
 class BitmapMemoryCache(
     maxSize: Int,
@@ -13,14 +13,14 @@ class BitmapMemoryCache(
      * Entries are weighed by their byte count, so maxSize is a byte budget rather than an entry
      * count.
      */
-    private val lruCache = object : LruCache<ExpandAction.ActionTask, Entry>(maxSize) {
-        override fun sizeOf(key: ExpandAction.ActionTask, value: Entry): Int = value.byteCount
+    private val lruCache = object : LruCache<MemoryCache.Key, Entry>(maxSize) {
+        override fun sizeOf(key: MemoryCache.Key, value: Entry): Int = value.byteCount
 
         // Runs for every entry that leaves the cache (eviction, remove, or replacement by put), so
         // the delegate receives each displaced bitmap.
         override fun entryRemoved(
             evicted: Boolean,
-            key: ExpandAction.ActionTask,
+            key: MemoryCache.Key,
             oldValue: Entry,
             newValue: Entry?
         ) = delegate.put(key, oldValue.bitmap, oldValue.extras, oldValue.byteCount)
@@ -36,8 +36,8 @@ class BitmapMemoryCache(
         }
     }
 
-    override fun put(key: ExpandAction.ActionTask, bitmap: Bitmap, extras: Map<String, Any>) {
-        val byteCount = Bitmaps.byteCount(bitmap)
+    override fun put(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>) {
+        val byteCount = bitmap.allocationByteCount
 
         // Bitmaps larger than the whole cache are handed straight to the delegate
         if (byteCount > lruCache.maxSize()) {
@@ -50,8 +50,8 @@ class BitmapMemoryCache(
         }
     }
 
-    override fun get(key: ExpandAction.ActionTask): ExpandAction.Result? =
-        lruCache[key]?.let { ExpandAction.Result(it.bitmap, it.extras) }
+    override fun get(key: MemoryCache.Key): MemoryCache.Value? =
+        lruCache[key]?.let { MemoryCache.Value(it.bitmap, it.extras) }
 
     class Entry(val bitmap: Bitmap, val extras: Map<String, Any>, val byteCount: Int)
 }

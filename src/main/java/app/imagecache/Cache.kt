@@ -1,6 +1,7 @@
 package app.imagecache
 
 import android.graphics.Bitmap
+import coil.memory.MemoryCache
 
 interface Cache {
     /**
@@ -8,7 +9,7 @@ interface Cache {
      */
     fun trimMemory(level: Int)
 
-    fun put(key: ExpandAction.ActionTask, bitmap: Bitmap, extras: Map<String, Any>)
+    fun put(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<String, Any>)
 
-    fun get(key: ExpandAction.ActionTask): ExpandAction.Result?
+    fun get(key: MemoryCache.Key): MemoryCache.Value?
 }

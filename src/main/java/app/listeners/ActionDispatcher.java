@@ -9,36 +9,12 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import app.db.core.FirestoreTransaction;
-import app.db.tasks.FirestoreCallable;
-import app.encoding.Encoding;
-import app.eventstore.EventStoreConfig;
-import app.eventstore.LastUploadReader;
-import app.eventstore.SQLiteEventStore;
-import app.installations.InstallationToken;
 import kotlin.jvm.internal.Intrinsics;
-import app.logging.Logging;
-import app.metrics.ClientMetrics;
-import app.metrics.GlobalMetrics;
-import app.metrics.LogEventDropped;
-import app.metrics.LogSourceMetrics;
-import app.metrics.StorageMetrics;
-import app.metrics.TimeWindow;
-import app.priority.PriorityMapping;
 import app.recorder.adapter.TranscriptionDealAdapter;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import app.transform.Transform;
-import app.transport.StoredEvent;
-import app.transport.TransportContext;
 import app.ui.binding.RecyclerScreenBinding;
 import cn.jalvovio.recorder.model.TranscriptionDeal;
 import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
 
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -54,7 +30,7 @@ import java.util.concurrent.Executor;
  * One class serves several callback interfaces. kind chooses what apply does, and the meaning and
  * type of first, second and third depend on kind and on the method called.
  */
-public final class ActionDispatcher implements Transform, SQLiteEventStore.Transaction, OnItemClickListener, Continuation {
+public final class ActionDispatcher implements OnItemClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -67,10 +43,14 @@ public final class ActionDispatcher implements Transform, SQLiteEventStore.Trans
         this.third = third;
     }
 
-    /**
+    /* Left out (library internals with no public equivalent): apply() kinds 1-2 were the datatransport
+     * SQLiteEventStore persistEvent / loadClientMetrics lambdas (private SDK members), its default kind the
+     * Firestore runTransaction callable, and then() the Remote Config realtime HTTP connect
+     * (ConfigRealtimeHttpClient internals); Firestore and Remote Config are only stand-ins here.
+    /*-
      * Kind 1 stores one event and returns its row id, or -1 when storage is full. Kind 2 builds
      * client metrics from a cursor, and any other kind runs a Firestore transaction.
-     */
+     -/
     @Override // u3581.SQLiteEventStore.Transaction
     public final Object apply(Object input) {
         LogEventDropped.Reason cacheFull = LogEventDropped.Reason.CACHE_FULL;
@@ -295,31 +275,32 @@ public final class ActionDispatcher implements Transform, SQLiteEventStore.Trans
         return result;
     }
 
+    */
+
     @Override // uaae.OnItemClickListener
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         TranscriptionDealAdapter dealAdapter = (TranscriptionDealAdapter) this.first;
         RecyclerScreenBinding binding = (RecyclerScreenBinding) this.second;
         Context context = (TranscriptionCenterActivity) this.third;
-        int i = TranscriptionCenterActivity.defaultCode;
-        Intrinsics.checkParameter(dealAdapter, "$this_apply");
-        Intrinsics.checkParameter(binding, "$this_apply$1");
-        Intrinsics.checkParameter(context, "this$0");
-        Intrinsics.checkParameter(adapter, "<anonymous parameter 0>");
-        Intrinsics.checkParameter(view, "<anonymous parameter 1>");
-        TranscriptionDeal deal = dealAdapter.deals.get(position);
-        if (!Intrinsics.isEqual(deal, dealAdapter.selectedDeal)) {
+        Intrinsics.checkNotNullParameter(dealAdapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply$1");
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
+        TranscriptionDeal deal = (TranscriptionDeal) dealAdapter.getData().get(position);
+        if (!Intrinsics.areEqual(deal, dealAdapter.selectedDeal)) {
             TranscriptionDeal previousDeal = dealAdapter.selectedDeal;
             dealAdapter.selectedDeal = deal;
             if (previousDeal != null) {
                 // The previously selected row is refreshed first so it can redraw as unselected.
                 // On the first selection there is none.
-                dealAdapter.notifyItemChanged(dealAdapter.deals.indexOf(previousDeal));
+                dealAdapter.notifyItemChanged(dealAdapter.getData().indexOf(previousDeal));
             }
             dealAdapter.notifyItemChanged(position);
             // The price text is formatted from a string resource with the chosen deal's product
             // price.
             String priceLabel = context.getString(2131886490, deal.getProductPrice());
-            binding.priceText.setText(priceLabel);
+            binding.actionButton.setText(priceLabel);
         }
     }
 }

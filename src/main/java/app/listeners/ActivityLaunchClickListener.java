@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 
 import cn.jalvovio.recorder.ui.activity.MainActivity;
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity;
@@ -28,16 +28,13 @@ public final class ActivityLaunchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                int i = MainActivity.defaultValue;
-                AppExtensionsKtKt.launchActivity(Reflection.classOf(RecordingProActivity.class), null);
+                AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(RecordingProActivity.class), null);
                 return;
             case 1:
-                int i2 = TranscriptionCenterActivity.DEFAULT_TYPE;
-                AppExtensionsKtKt.launchActivity(Reflection.classOf(TranscriptionRecordsActivity.class), null);
+                AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(TranscriptionRecordsActivity.class), null);
                 return;
             default:
-                int i3 = TranscriptionConfirmActivity.DEFAULT_TYPE;
-                AppExtensionsKtKt.launchActivity(Reflection.classOf(SearchLocaleActivity.class), null);
+                AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(SearchLocaleActivity.class), null);
                 return;
         }
     }

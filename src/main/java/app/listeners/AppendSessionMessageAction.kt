@@ -23,7 +23,7 @@ class AppendSessionMessageAction(
             // A non-numeric duration throws NumberFormatException. Example: duration "3000" plus
             // maxDuration 5000 gives a timeout of 8000.
             val total = duration.toLong() + elapsed
-            activity.sessionViewModel.timeoutMillis.setValue(total)
+            activity.viewModel.timeoutMillis.setValue(total)
             val adapter = activity.messageAdapter
             val message = SessionMessage().apply {
                 status = SessionMessage.QUEUE
@@ -37,10 +37,9 @@ class AppendSessionMessageAction(
                 this.userTs = this@AppendSessionMessageAction.userTs
             }
             // Newest first: the message goes to index 0 of the list.
-            adapter.messages.add(0, message)
-            // The header row, if shown, stays above the newest message
-            adapter.notifyItemInserted(if (adapter.hasHeader()) 1 else 0)
-            adapter.onItemsAdded(1)
+            // The header row, if shown, stays above the newest message (BRVAH addData notifies
+            // position + header count and refreshes the empty view).
+            adapter.addData(0, message)
             (activity.layoutManagerLazy.value as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
             (activity.binding as SettingsFormBinding).inputField.setText("")
             // -1 is Activity.RESULT_OK.

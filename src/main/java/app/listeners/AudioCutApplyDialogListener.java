@@ -26,7 +26,6 @@ public final class AudioCutApplyDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = AudioCutActivity.DEFAULT_INDEX;
         Record record = this.record;
         Intrinsics.checkParameterIsNotNull(record, "$record");
         WaveformListBinding waveformListBinding = this.settings;

@@ -14,12 +14,12 @@ import cn.jalvovio.recorder.R
 /**
  * Base activity for single-fragment layouts.
  */
-abstract class BaseSingleFragmentActivity<T : Fragment> : BaseActivity2() {
+abstract class BaseSingleFragmentActivity : BaseActivity2<ToolbarOnlyBinding>() {
 
     /**
      * Assigned in setupViews; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var mFragment: T
+    lateinit var mFragment: Fragment
 
     override fun setupViews() {
         // getFragment runs on every setupViews call, and replace swaps out any fragment already in
@@ -32,7 +32,7 @@ abstract class BaseSingleFragmentActivity<T : Fragment> : BaseActivity2() {
         }
 
         // Relies on createBinding having returned a ToolbarOnlyBinding.
-        val toolbar = (binding as ToolbarOnlyBinding).titleBar
+        val toolbar = binding.toolbar
         setupToolbar(toolbar)
         setTitle(getTitleResId())
     }
@@ -40,7 +40,7 @@ abstract class BaseSingleFragmentActivity<T : Fragment> : BaseActivity2() {
     /**
      * Inflate binding for ToolbarOnlyBinding.
      */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ToolbarOnlyBinding {
         val inflater = layoutInflater
         val root = inflater.inflate(R.layout.activity_toolbar_only, null, false)
         // Tracks the view checked next, so the exception names the first absent one:
@@ -62,7 +62,7 @@ abstract class BaseSingleFragmentActivity<T : Fragment> : BaseActivity2() {
     /**
      * Get the fragment to be displayed in the content frame.
      */
-    abstract fun getFragment(): T
+    abstract fun getFragment(): Fragment
 
     /**
      * Get the title resource ID for the activity.

@@ -7,7 +7,6 @@ import app.ui2.RecordListFragment;
 import cn.jalvovio.recorder.ui.activity.MainActivity;
 import cn.jalvovio.recorder.view.BottomListPreference;
 
-import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,14 +29,11 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
         switch (i2) {
             case 0:
                 MainActivity activity = (MainActivity) obj;
-                int i3 = MainActivity.defaultValue;
                 Intrinsics.checkParameterIsNotNull(activity, "this$0");
-                AppSettings appSettings = AppSettings.INSTANCE;
-                KProperty<Object>[] properties = AppSettings.delegatedProperties;
                 // The clicked position i is stored directly as the file sort type, so the dialog's
                 // item order must match the sort type values.
-                AppSettings.fileSortTypePref.setValue(properties[15], Integer.valueOf(i));
-                RecordListFragment recordListFragment = activity.recordFragment;
+                AppSettings.INSTANCE.setFileSortType(i);
+                RecordListFragment recordListFragment = activity.getRecordFragment();
                 // The list fragment may not exist yet. The new sort type is saved either way.
                 if (recordListFragment != null) {
                     recordListFragment.refreshData();
@@ -48,7 +44,7 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
                 BottomListPreference preference = (BottomListPreference) obj;
                 Intrinsics.checkParameterIsNotNull(preference, "this$0");
                 dialogInterface.dismiss();
-                CharSequence[] charSequenceArr = preference.entries;
+                CharSequence[] charSequenceArr = preference.getEntries();
                 // The change listener can veto the new value, and the dialog is already dismissed
                 // either way. A position i outside entries throws.
                 if (preference.callChangeListener(charSequenceArr[i])) {

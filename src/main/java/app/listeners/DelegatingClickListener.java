@@ -28,14 +28,12 @@ public final class DelegatingClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Function1 tmp0 = function1;
-                int i1 = PlayerActivity.DEFAULT_INDEX;
                 // Fails fast, naming "$tmp0", if function is null.
                 Intrinsics.checkParameterIsNotNull(tmp0, "$tmp0");
                 tmp0.invoke(view);
                 return;
             default:
                 Function1 tmp02 = function1;
-                int i2 = PlayerFragment2.START_INDEX;
                 Intrinsics.checkParameterIsNotNull(tmp02, "$tmp0");
                 tmp02.invoke(view);
                 return;

@@ -11,7 +11,7 @@ class DeletePlayerTagAction(
 
     override fun invoke(tag: RecordTag) {
         activity.tagViewModel.deleteTag(tag)
-        (activity.binding as EditorPlaybackBinding).waveformView.removeMarker(tag.timeMills)
+        (activity.binding as EditorPlaybackBinding).waveformView.removeTag(tag.timeMills)
         Telemetry.logEvent("player_tag_delete")
     }
 }

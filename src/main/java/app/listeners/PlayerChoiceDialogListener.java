@@ -32,7 +32,6 @@ public final class PlayerChoiceDialogListener implements DialogInterface.OnClick
         switch (i2) {
             case 0:
                 PlayerActivity playerActivity = (PlayerActivity) baseActivity;
-                int i3 = PlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(playerActivity, "this$0");
                 PlayerService playerService = playerActivity.playerService;
                 // The clicked position is used directly as the speed mode. The service may not be
@@ -45,7 +44,6 @@ public final class PlayerChoiceDialogListener implements DialogInterface.OnClick
                 return;
             default:
                 SessionDetailActivity sessionActivity = (SessionDetailActivity) baseActivity;
-                int i4 = SessionDetailActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(sessionActivity, "this$0");
                 // Dismiss first, so the choice dialog is gone before the remove-ads dialog
                 // appears.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Reflection;
@@ -32,8 +32,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayerActivity activity = this.activity;
         switch (i) {
             case 0:
-                int i2 = PlayerActivity.DEFAULT_INDEX;
-                Intrinsics.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The toggle works from the activity's own playback state. A null service makes
                 // the click a no-op in either direction.
                 if (activity.isPlaying()) {
@@ -53,8 +52,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             // Playback is paused before the record is checked. A null record still leaves playback
             // paused, with nothing opened.
             default:
-                int i3 = PlayerActivity.DEFAULT_INDEX;
-                Intrinsics.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 PlayerService playerService3 = activity.playerService;
                 if (playerService3 != null) {
                     playerService3.pausePlayback();
@@ -62,7 +60,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 Record value = ((PlayerViewModel) activity.getViewModel()).record.getValue();
                 if (value != null) {
                     String path = value.getPath();
-                    Intrinsics.checkParameter(path, "path");
+                    Intrinsics.checkNotNullParameter(path, "path");
                     // The shared PlayerService.instance is paused too. It can differ from the
                     // activity's bound service, and each may be null.
                     PlayerService playerService4 = PlayerService.instance;
@@ -73,7 +71,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // The effect screen receives the record's file path under the "data" key.
                     bundle.putString("data", path);
-                    AppExtensionsKtKt.launchActivity(kotlinClass, bundle);
+                    AppExtensionsKt.launchActivity(kotlinClass, bundle);
                     return;
                 }
                 return;

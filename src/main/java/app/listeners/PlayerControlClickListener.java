@@ -31,7 +31,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 PlayerActivity playerActivity = this.activity;
-                int i = PlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(playerActivity, "this$0");
                 PlayerService playerService = playerActivity.playerService;
                 if (playerService != null) {
@@ -44,7 +43,6 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 return;
             default:
                 PlayerActivity playerActivity2 = this.activity;
-                int i2 = PlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkParameterIsNotNull(playerActivity2, "this$0");
                 PlayerService playerService2 = playerActivity2.playerService;
                 // Playback is paused before the menu opens. Without a bound service, the menu

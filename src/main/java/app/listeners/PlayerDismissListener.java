@@ -14,9 +14,8 @@ public final class PlayerDismissListener implements DialogInterface.OnDismissLis
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = PlayerActivity.DEFAULT_INDEX;
         PlayerActivity activity = this.activity;
-        Intrinsics.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Drops the activity's reference to the dialog on every dismissal, whatever caused it.
         activity.dialog = null;
     }

@@ -19,7 +19,6 @@ public final class PlayerDismissListener2 implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = PlayerActivity.DEFAULT_INDEX;
         PlayerActivity activity = this.activity;
         Intrinsics.checkParameterIsNotNull(activity, "this$0");
         activity.editorHelper = null;

@@ -15,7 +15,7 @@ import androidx.core.view.ViewGroupKt;
 /**
  * Keeps the view pager's page in step with the checked button of the toggle group.
  */
-public final class PlayerToggleGroupListener implements MaterialButtonToggleGroup.u10fc_2 {
+public final class PlayerToggleGroupListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final PlayerProActivity activity;
 
     public PlayerToggleGroupListener(PlayerProActivity playerProActivity) {
@@ -23,8 +23,7 @@ public final class PlayerToggleGroupListener implements MaterialButtonToggleGrou
     }
 
     @Override
-    public final void 䈘(int i, boolean z) {
-        int i2 = PlayerProActivity.ZERO_FLAG;
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int i, boolean z) {
         PlayerProActivity activity = this.activity;
         Intrinsics.checkParameterIsNotNull(activity, "this$0");
         // Also called when a button is unchecked. Only a newly checked button moves the pager.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 
 import cn.jalvovio.recorder.ui.activity.AboutUsActivity;
 import cn.jalvovio.recorder.ui.activity.PurchaseRecordsActivity;
@@ -27,15 +27,13 @@ public final class PolicyLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                int i = AboutUsActivity.DEFAULT_INDEX;
                 Bundle bundle = new Bundle();
                 // WebActivity reads the page address from the "url" extra.
                 bundle.putString("url", "http://docs.example/privacy_policy.html");
-                AppExtensionsKtKt.launchActivity(Reflection.classOf(WebActivity.class), bundle);
+                AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(WebActivity.class), bundle);
                 return;
             default:
-                int i2 = TranscriptionCenterActivity.DEFAULT_TYPE;
-                AppExtensionsKtKt.launchActivity(Reflection.classOf(PurchaseRecordsActivity.class), null);
+                AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(PurchaseRecordsActivity.class), null);
                 return;
         }
     }

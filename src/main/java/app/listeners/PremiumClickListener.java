@@ -36,8 +36,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             // The view model's product list can be null before results arrive. Then no plan is
             // picked.
             case 0:
-                int i2 = PremiumActivity.defaultCode;
-                Intrinsics.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 List<Product> value = ((ResultListViewModel) activity.getViewModel()).results.getValue();
                 Object obj = null;
                 if (value != null) {
@@ -49,7 +48,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                         Object next = it2.next();
                         // The first product with this id wins. If none matches, obj stays null and
                         // the selection is cleared.
-                        if (Intrinsics.isEqual(((Product) next).productId, "premium_week")) {
+                        if (Intrinsics.areEqual(((Product) next).productId, "premium_week")) {
                             obj = next;
                             break;
                         }
@@ -62,8 +61,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 activity.updatePlanSelection();
                 return;
             default:
-                int i3 = PremiumActivity.defaultCode;
-                Intrinsics.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Product product = activity.selectedPlan;
                 // With no plan picked, a click does nothing. No purchase flow starts.
                 if (product != null) {

@@ -14,26 +14,25 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
  * The pager page follows the position of the checked button among the toggle group's children,
  * starting from 0.
  */
-public final class RecordingToggleListener implements MaterialButtonToggleGroup.u10fc_2 {
+public final class RecordingToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final RecordingProActivity activity;
 
     public RecordingToggleListener(RecordingProActivity recordingProActivity) {
         this.activity = recordingProActivity;
     }
 
-    @Override // com.google.android.material.button.MaterialButtonToggleGroup.u10fc_2
-    public final void 䈘(int checkedId, boolean isChecked) {
-        int i = RecordingProActivity.defaultTab;
+    @Override
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int i2 = 0;
         RecordingProActivity activity = this.activity;
-        Intrinsics.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Uncheck events from the toggle group are ignored. Only the newly checked button selects
         // a page.
         if (isChecked) {
             MaterialButtonToggleGroup materialButtonToggleGroup = ((PagerToggleBinding) activity.getBinding()).toggleGroup;
-            Intrinsics.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
+            Intrinsics.checkNotNullExpressionValue(materialButtonToggleGroup, "binding.toggleButton");
             View findViewById = activity.findViewById(checkedId);
-            Intrinsics.checkExpression(findViewById, "findViewById(checkedId)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(checkedId)");
             ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
             while (true) {
                 if (!it.hasNext()) {
@@ -49,7 +48,7 @@ public final class RecordingToggleListener implements MaterialButtonToggleGroup.
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                if (Intrinsics.isEqual(findViewById, next)) {
+                if (Intrinsics.areEqual(findViewById, next)) {
                     break;
                 } else {
                     i2 = i3;

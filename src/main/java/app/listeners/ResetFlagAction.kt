@@ -7,6 +7,6 @@ import app.billing.AppSettings
  */
 object ResetFlagAction : () -> Unit {
     override fun invoke() {
-        AppSettings.newToneSpacePref = false
+        AppSettings.isNewToToneSpace = false
     }
 }

@@ -20,12 +20,7 @@ class SaveRecordTextAction(
             val id = song.id
             val mills = value.mills
             val text = value.content
-            launch.launch(
-                viewModel.viewModelScope,
-                Dispatchers.IO,
-                ChangeTextContinuation(id, mills, text, null),
-                2
-            )
+            viewModel.viewModelScope.launch(Dispatchers.IO, block = ChangeTextContinuation(id, mills, text))
         }
     }
 }

@@ -18,14 +18,13 @@ import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.logging.Logger2
-import com.chad.library.adapter.base.BaseQuickAdapter
 import ui.CenteredTextView
 
 /**
  * Activity base for a searchable list. Typed query text goes to viewModel.load, and each liveData
  * emission replaces the adapter items.
  */
-abstract class SearchListFragment<T, A : BaseQuickAdapter<T, BaseViewHolder>, V : BaseListViewModel<T>> :
+abstract class SearchListFragment<A : BaseQuickAdapter<*, BaseViewHolder>, V : BaseListViewModel<*>> :
     BaseActivity<ListToolbarBinding, V>() {
 
     /**
@@ -90,12 +89,12 @@ abstract class SearchListFragment<T, A : BaseQuickAdapter<T, BaseViewHolder>, V 
         return ListToolbarBinding.inflate(layoutInflater)
     }
 
-    override fun reload() {
-        getViewModel().refresh()
+    override fun loadData() {
+        viewModel.refresh()
     }
 
-    override fun setupRecyclerView() {
-        adapter = createViewModel() as A
+    override fun setupViews() {
+        adapter = createAdapter()
         binding.recyclerView.apply {
             // Guard so repeated setup does not stack divider decorations.
             if (itemDecorationCount <= 0) {
@@ -112,30 +111,28 @@ abstract class SearchListFragment<T, A : BaseQuickAdapter<T, BaseViewHolder>, V 
 
         binding.recyclerView.apply {
             adapter = this@SearchListFragment.adapter
-            this@SearchListFragment.adapter.itemClickListener = MultiCallback(this@SearchListFragment, 3, this@SearchListFragment.adapter)
+            this@SearchListFragment.adapter.setOnItemClickListener(MultiCallback(this@SearchListFragment, 3, this@SearchListFragment.adapter))
         }
         adapter.setEmptyView(emptyView)
     }
 
     // notice: null is not allowed
     open fun filterItems(keyword: String) {
-        val viewModel = getViewModel()
         viewModel.load(keyword)
     }
 
-    override fun observeItems() {
-        val viewModel = getViewModel()
+    override fun observeData() {
         viewModel.liveData.observeLiveData(this) {
             // A new list is passed, so a later adapter.data.clear() leaves the LiveData value
             // untouched.
-            adapter.setItems(it.toMutableList())
+            (adapter as BaseQuickAdapter<Any?, BaseViewHolder>).setList(it.toMutableList())
         }
     }
 
 
-    abstract fun renderItem(item: T)
+    abstract fun renderItem(item: Any)
 
-    abstract fun createViewModel(): BaseQuickAdapter
+    abstract fun createAdapter(): A
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -12,6 +12,6 @@ class SeekPlayerPosition(
      */
     override fun invoke(value: Long) {
         activity.updatePosition(value)
-        (activity.binding as EditorPlaybackBinding).waveformView.setPosition(value)
+        (activity.binding as EditorPlaybackBinding).waveformView.seekTo(value)
     }
 }

@@ -45,7 +45,6 @@ public final class SessionOptionDialogListener implements DialogInterface.OnClic
                 return;
             default:
                 PlayerFragment2 fragment = (PlayerFragment2) obj;
-                int i3 = PlayerFragment2.START_INDEX;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 PlayerService playerService = fragment.playerService;
                 // The clicked position is used directly as the speed mode. An unbound service is

@@ -121,7 +121,7 @@ class StartRecordingAction(
                     )
                 } catch (e: Exception) {
                     // 捕获并处理创建AudioRecord实例时可能出现的异常
-                    Logger2.logException(
+                    Logger2.e(
                         e,
                         "sampleRate = ${format.sampleRate} channel = $channel bufferSize = ${RecordingState.bufferSize}"
                     )
@@ -137,7 +137,7 @@ class StartRecordingAction(
                     // This is set before the IO job is launched, so the flag is already true when
                     // the job starts.
                     RecordingState.recording.set(true)
-                    launch.launch(CoroutineScope.create(Dispatchers.IO), null, RecordingJob(2, null), 3)
+                    CoroutineScope(Dispatchers.IO).launch(block = RecordingJob())
                     // The writer gets 2 channels only when the format has exactly 2; otherwise it
                     // gets 1.
                     var channels = 1
@@ -145,7 +145,7 @@ class StartRecordingAction(
                         channels = 2
                     }
                     val writer = WaveFileWriter().apply {
-                        channelCount = androidx.activity.u1d5a_2.ᵚ(if (channels == 0) 2 else channels)
+                        channelCount = if (channels == 0) 2 else channels
                         // Non-positive sample rates are logged and the writer falls back to 16000
                         // Hz.
                         sampleRate = if (format.sampleRate > 0) format.sampleRate else {
@@ -204,7 +204,7 @@ class StartRecordingAction(
 
         buffer.speed = info.speed
         recordingState.mediaCallback?.pitch = info.pitch
-        val hd = AppSettings.isHighDefinitionRecord2
+        val hd = AppSettings.isHighDefinitionRecord
         // Gain is 5 with the high-definition setting on, otherwise unity.
         recordingState.mediaCallback?.gain = if (hd) 5f else 1f
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 import app.billing.AppSettings;
 import app.billing.AppUtils;
 
@@ -28,14 +28,12 @@ public final class TermsLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                int i = AboutUsActivity.DEFAULT_INDEX;
                 Bundle bundle = new Bundle();
                 // WebActivity reads the page address from the "url" extra.
                 bundle.putString("url", "http://docs.example/terms_and_conditions.html");
-                AppExtensionsKtKt.launchActivity(Reflection.classOf(WebActivity.class), bundle);
+                AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(WebActivity.class), bundle);
                 return;
             default:
-                int i2 = MainActivity.defaultValue;
                 AppUtils.copyToClipboard(AppSettings.INSTANCE.getDeviceId2());
                 return;
         }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.support.v4.media.session.u4218_2;
 import android.view.View;
 
 import app.base.BaseActivity2;
@@ -19,7 +18,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
  * Kind 0 requires a ToneSpaceActivity target and any other kind a VoiceChangerActivity. A
  * different target type fails the cast on the first check event.
  */
-public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10fc_2 {
+public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public final int kind;
     public final BaseActivity2 target;
 
@@ -28,23 +27,22 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
         this.target = target;
     }
 
-    @Override // com.google.android.material.button.MaterialButtonToggleGroup.u10fc_2
-    public final void 䈘(int checkedId, boolean isChecked) {
+    @Override
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked) {
         int i = this.kind;
         BaseActivity2 baseActivity2 = this.target;
         int i2 = -1;
         switch (i) {
             case 0:
                 ToneSpaceActivity activity = (ToneSpaceActivity) baseActivity2;
-                int i3 = ToneSpaceActivity.DEFAULT_TYPE;
-                Intrinsics.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The toggle group reports both check and uncheck events. Only the newly checked
                 // button moves the pager, so the uncheck of the old one is ignored.
                 if (isChecked) {
                     MaterialButtonToggleGroup materialButtonToggleGroup = ((CoordinatorPagerBinding) activity.getBinding()).toggleGroup;
-                    Intrinsics.checkExpression(materialButtonToggleGroup, "binding.toggleButton");
+                    Intrinsics.checkNotNullExpressionValue(materialButtonToggleGroup, "binding.toggleButton");
                     View findViewById = activity.findViewById(checkedId);
-                    Intrinsics.checkExpression(findViewById, "findViewById(checkedId)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(checkedId)");
                     // The pager page is the checked button's position among the group's child
                     // views. The first child is page 0, the third is page 2.
                     ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
@@ -61,13 +59,13 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (Intrinsics.isEqual(findViewById, next)) {
+                        if (Intrinsics.areEqual(findViewById, next)) {
                             i4 = i5;
                             break;
                         }
                         i5++;
                     }
-                    Logger2.instance.log(u4218_2.㨥("点击了,index:", i4));
+                    Logger2.INSTANCE.log("点击了,index:" + i4);
                     ((CoordinatorPagerBinding) activity.getBinding()).viewPager.setCurrentItem(i4);
                     return;
                 }
@@ -76,13 +74,12 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
             // group, i2 keeps its starting -1.
             default:
                 VoiceChangerActivity activity2 = (VoiceChangerActivity) baseActivity2;
-                int i6 = VoiceChangerActivity.defaultState;
-                Intrinsics.checkParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 if (isChecked) {
                     MaterialButtonToggleGroup materialButtonToggleGroup2 = ((FabToolbarBinding) activity2.getBinding()).toggleGroup;
-                    Intrinsics.checkExpression(materialButtonToggleGroup2, "binding.toggleButton");
+                    Intrinsics.checkNotNullExpressionValue(materialButtonToggleGroup2, "binding.toggleButton");
                     View findViewById2 = activity2.findViewById(checkedId);
-                    Intrinsics.checkExpression(findViewById2, "findViewById(checkedId)");
+                    Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(checkedId)");
                     ViewGroupKt it2 = new ViewGroupKt(materialButtonToggleGroup2);
                     int i7 = 0;
                     while (true) {
@@ -95,7 +92,7 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.u10f
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        if (Intrinsics.isEqual(findViewById2, next2)) {
+                        if (Intrinsics.areEqual(findViewById2, next2)) {
                             i2 = i7;
                             break;
                         }

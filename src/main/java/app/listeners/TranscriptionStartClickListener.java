@@ -40,7 +40,6 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
     public final void onClick(View view) {
         ProgressDialog dialog = null;
         long j = this.minDuration;
-        int i2 = TranscriptionConfirmActivity.DEFAULT_TYPE;
         TranscriptionConfirmActivity transcriptionConfirmActivity = this.activity;
         Intrinsics.checkParameterIsNotNull(transcriptionConfirmActivity, "this$0");
         // With no locale chosen, show a toast and stop before the record is read.

@@ -26,13 +26,11 @@ public final class ViewClickAdapter implements View.OnClickListener {
         Function1 handler = this.handler;
         switch (i) {
             case 0:
-                int i2 = PlayerActivity.DEFAULT_INDEX;
-                Intrinsics.checkParameter(handler, "$tmp0");
+                Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 handler.invoke(view);
                 return;
             default:
-                int i3 = PlayerFragment2.START_INDEX;
-                Intrinsics.checkParameter(handler, "$tmp0");
+                Intrinsics.checkNotNullParameter(handler, "$tmp0");
                 handler.invoke(view);
                 return;
         }

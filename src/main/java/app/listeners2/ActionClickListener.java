@@ -55,7 +55,7 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import app.billing.AppSettings;
 import app.billing.AppUtils;
 import app.billing.AudioPlayer;
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 import app.billing.DialogUtils;
 import app.billing.RecordingState;
 
@@ -66,7 +66,6 @@ import app.ui.binding.InputToolbarBinding;
 
 import app.recorder.viewmodel.ImportOnlineAudioViewModel;
 import app.recorder.viewmodel.RecordingStateViewModel;
-import app.recorder.viewmodel.downloadAudioCoroutine;
 import app.recorder.viewmodel.ResultListViewModel;
 import app.recorder.viewmodel.RecordTagViewModel;
 
@@ -100,7 +99,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TextListSheet textListSheet = (TextListSheet) obj;
-                int i2 = TextListSheet.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(textListSheet, "this$0");
                 StringBuilder sb = new StringBuilder();
                 int i4 = 0;
@@ -130,7 +128,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 AudioCutActivity audioCutActivity = (AudioCutActivity) obj;
-                int i6 = AudioCutActivity.DEFAULT;
                 Intrinsics.checkNotNullParameter(audioCutActivity, "this$0");
                 AudioPlayer player = audioCutActivity.getPlayer();
                 // When paused or without a player, a playhead at or beyond the end handle is moved
@@ -156,7 +153,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 AudioEffectActivity audioEffectActivity = (AudioEffectActivity) obj;
-                int i7 = AudioEffectActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(audioEffectActivity, "this$0");
                 AudioPlayer player5 = audioEffectActivity.getPlayer();
                 // Toggles play and pause. When there is no player, nothing happens.
@@ -176,13 +172,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 CreateVCTaskActivity createVCTaskActivity = (CreateVCTaskActivity) obj;
-                int i8 = CreateVCTaskActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(createVCTaskActivity, "this$0");
                 ((ButtonPagerBinding) createVCTaskActivity.getBinding()).viewPager.setCurrentItem(0);
                 return;
             case 5:
                 final ImportOnlineAudioActivity importOnlineAudioActivity = (ImportOnlineAudioActivity) obj;
-                int i9 = ImportOnlineAudioActivity.CODE;
                 Intrinsics.checkNotNullParameter(importOnlineAudioActivity, "this$0");
                 Editable text = ((InputToolbarBinding) importOnlineAudioActivity.getBinding()).inputField.getText();
                 String charSequence = text != null ? text.toString() : null;
@@ -197,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     downloadUsageViewModel.getClass();
                     // The download runs in the view model's scope on the IO dispatcher and reports
                     // back through the activity callback.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(downloadUsageViewModel), Dispatchers.IO, new downloadAudioCoroutine(downloadUsageViewModel, charSequence, callback, null), 2);
+                    ListenerLaunch.launchDownloadAudio(downloadUsageViewModel, charSequence.toString(), callback);
                     return;
                 } else {
                     AppUtils.showToastResource(R.string.invalid_url);
@@ -205,7 +199,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 6:
                 final PremiumActivity premiumActivity = (PremiumActivity) obj;
-                int i10 = PremiumActivity.DEFAULT_LEVEL;
                 Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
                 List<Product> value = ((ResultListViewModel) premiumActivity.getViewModel()).results.getValue();
                 if (value != null) {
@@ -223,14 +216,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 7:
                 final RecordingActivity recordingActivity = (RecordingActivity) obj;
-                int i11 = RecordingActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 // While recording, a click resets the recording state. Otherwise it starts a
                 // recording with the current record. Either path needs recordingService to be
                 // non-null, and a null record does nothing.
                 if (Intrinsics.areEqual(((RecordingStateViewModel) recordingActivity.getViewModel()).isRecording.getValue(), Boolean.TRUE)) {
                     if (recordingActivity.recordingService != null) {
-                        int i12 = RecordingService.initialState;
                         RecordingState.reset();
                         return;
                     }
@@ -247,14 +238,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 8:
                 SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj;
-                int i13 = SessionDetailActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(sessionDetailActivity, "this$0");
                 androidx.appcompat.app.u10fc_2 alertDialog = (androidx.appcompat.app.u10fc_2) sessionDetailActivity.pitchDialogLazy.getValue();
                 alertDialog.show();
                 return;
             case 9:
                 VoiceChangerActivity voiceChangerActivity = (VoiceChangerActivity) obj;
-                int i14 = VoiceChangerActivity.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(voiceChangerActivity, "this$0");
                 // When fileLauncher is null, the click does nothing.
                 androidx.activity.result.u10fc_2 activityResultLauncher = voiceChangerActivity.fileLauncher;
@@ -265,7 +254,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 RecordingFragment recordingFragment = (RecordingFragment) obj;
-                int i15 = RecordingFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(recordingFragment, "this$0");
                 BookmarkSheet bookmarkSheet = new BookmarkSheet(recordingFragment.getRecordingActivity());
                 // The tags are read once, when the sheet opens, and are not updated while it is
@@ -277,7 +265,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 11:
                 TranscriptionFragment transcriptionFragment = (TranscriptionFragment) obj;
-                int i16 = TranscriptionFragment.UNSET_FLAG;
                 Intrinsics.checkNotNullParameter(transcriptionFragment, "this$0");
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
@@ -294,12 +281,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             AppUtils.showToastResource(R.string.no_internet_connection);
                             return;
                         }
-                        int i17 = TranscriptionConfirmActivity.DEFAULT_TYPE;
-                        KClass target = Reflection.handleOf(TranscriptionConfirmActivity.class);
+                        KClass target = Reflection.getOrCreateKotlinClass(TranscriptionConfirmActivity.class);
                         Bundle bundle = new Bundle();
                         // The receiving screen reads the record under the key "data".
                         bundle.putParcelable("data", record);
-                        AppExtensionsKtKt.startActivity(target, bundle);
+                        AppExtensionsKt.launchActivity(target, bundle);
                         return;
                     }
                     return;

@@ -6,7 +6,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.billing.AppUtils
 import app.billing.BillingManager
-import app.billing.Product
+import com.android.billingclient.api.ProductDetails as Product
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.recorder.adapter.MultiActionClickListener
 import app.recorder.viewmodel.MainViewModel
 import app.ui.binding.ButtonRowBinding
@@ -32,17 +34,18 @@ class AdsRemovalController(val activity: AppCompatActivity) {
             buyButton.text = activity.getString(R.string.buy_in_app_product, "")
 
             // Look up the product and show its price on the buy button
-            BillingManager.getDetail("recorder_remove_ads") { detail ->
+            activity.lifecycleScope.launch {
+                val detail = BillingManager.queryProductDetails(arrayListOf("recorder_remove_ads"))?.firstOrNull()
                 buyButton.isEnabled = detail != null
                 if (detail == null) {
                     AppUtils.showToastResource(R.string.does_not_support_purchases)
-                    return@getDetail
+                    return@launch
                 }
                 product.element = detail
                 buyButton.text = activity.getString(R.string.buy_in_app_product,
-                    product.element.price?.formattedPrice ?: "")
+                    product.element.oneTimePurchaseOfferDetails?.formattedPrice ?: "")
             }
-            buyButton.setOnClickListener(BuyProductClickListener(product, this@AdsRemovalController, dialog, 0))
+            buyButton.setOnClickListener(DialogClickListener(product, this@AdsRemovalController, dialog, 0))
         }
     }
 }

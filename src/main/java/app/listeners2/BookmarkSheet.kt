@@ -13,7 +13,8 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.RecordTag
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.MultiTypeItemBinding
-import theme.resolveViewAttr
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.color.MaterialColors
 
 /**
  * Set tags, positionProvider, onTagSelected and onTagLongPressed before the sheet is first shown,
@@ -37,14 +38,15 @@ class BookmarkSheet(activity: FragmentActivity) : BottomSheetDialog(activity) {
     super.onCreate(savedInstanceState)
 
     // Clicking a tag highlights it and seeks playback to its time
-    adapter.callback = { time ->
+    adapter.setOnItemClickListener { _, _, position ->
+      val time = adapter.data[position].timeMills
       adapter.highlightTagAtTime(time, true)
       onSeekListener?.invoke(time)
     }
 
     val binding = MultiTypeItemBinding.inflate(layoutInflater)
-    binding.itemList.adapter = adapter
-    adapter.setItems(tags)
+    (binding.contentView as RecyclerView).adapter = adapter
+    adapter.setList(tags)
 
     // With no positionProvider, the initial highlight falls on time 0.
     adapter.highlightTagAtTime(positionProvider?.invoke() ?: 0L, true)
@@ -67,7 +69,7 @@ class BookmarkSheet(activity: FragmentActivity) : BottomSheetDialog(activity) {
     // If the chevron drawable cannot be loaded, the hint is shown with the literal "%s" left in
     // it.
     drawable?.apply {
-      setTint(footerView.resolveViewAttr(android.R.attr.textColorSecondary))
+      setTint(MaterialColors.getColor(footerView, android.R.attr.textColorSecondary))
       // ImageSpan draws within the drawable's bounds, so without them the icon would take up no
       // space.
       setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)

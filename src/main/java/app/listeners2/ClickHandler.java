@@ -34,9 +34,7 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.Locale;
 
-import app.firebase.provider.addToneSessionCoroutine;
 import app.firebase.provider.FirebaseDataProvider;
-import app.firebase.provider.ResultFalseLambda;
 import app.firebase.provider.ResultFalseLambda;
 import app.firebase.provider.UpdateSessionContinuation;
 
@@ -57,7 +55,7 @@ import app.ui.binding.CoordinatorPagerBinding;
 import app.ui.binding.EditorPlaybackBinding;
 import app.ui.binding.InputFormBinding;
 
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 import app.billing.AppUtils;
 import app.billing.AudioConstants;
 import app.billing.AudioPlayer;
@@ -104,12 +102,11 @@ public final class ClickHandler implements View.OnClickListener {
             // the view model status holds TRUE; null or FALSE let it run.
             case 0: {
                 ToneSelectSheet sheet = (ToneSelectSheet)target;
-                int i3 = ToneSelectSheet.DEFAULT_ZERO;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
 
                 if (!Intrinsics.areEqual(sheet.getViewModel().status.getValue(), Boolean.TRUE)) {
 
-                    Editable text = (Editable)sheet.getBinding().input.getText();
+                    Editable text = (Editable)sheet.getBinding().inputField.getText();
                     boolean flag1 = false;
                     String s2;
 
@@ -188,19 +185,19 @@ public final class ClickHandler implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(s3, "otherSelector");
                         int i2 = sheet.getSessionType();
 
-                        ToneSelectSheet$10 onCreatedCallback = new ToneSelectSheet$10(sheet);
+                        ClearEventAction onCreatedCallback = new ClearEventAction(sheet);
                         pthViewModel.getClass();
                         FirebaseDataProvider firebaseService = FirebaseDataProvider.INSTANCE;
                         CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(pthViewModel);
 
-                        UpgradeDismissAction stateSetter = new UpgradeDismissAction(pthViewModel);
+                        BooleanStateSetter stateSetter = new BooleanStateSetter(pthViewModel);
 
                         firebaseService.getClass();
                         Intrinsics.checkNotNullParameter(viewModelScope, "viewModelScope");
                         // Runs on the view model scope, so the work is cancelled together with the
                         // view model. Errors go to ResultFalseLambda, and onCreatedCallback is
                         // handed to the coroutine.
-                        FirebaseDataProvider.runIO(viewModelScope, new ResultFalseLambda(stateSetter), new addToneSessionCoroutine(i2, child, stateSetter, s2, s3, onCreatedCallback, null));
+                        ListenerLaunch.runAddToneSession(viewModelScope, new ResultFalseLambda(stateSetter), i2, child, stateSetter, s2, s3, onCreatedCallback);
                         return;
                     }
                     // The old tone name is read before setTone overwrites it, so the update
@@ -229,13 +226,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // Not null here, because the create path has already returned.
                     Intrinsics.checkNotNull(session5);
 
-                    ToneSelectSheet$2 onUpdatedCallback = new ToneSelectSheet$2(sheet);
+                    ToneSessionEventAction onUpdatedCallback = new ToneSessionEventAction(sheet);
                     pthViewModel1.getClass();
-                    Object pair = FirebaseDataProvider.INSTANCE;
                     CoroutineScope viewModelScope1 = ViewModelKt.getViewModelScope(pthViewModel1);
                     BooleanStateSetter stateSetter1 = new BooleanStateSetter(pthViewModel1);
 
-                    pair.getClass();
                     Intrinsics.checkNotNullParameter(viewModelScope1, "viewModelScope");
                     FirebaseDataProvider.runIO(viewModelScope1, new ResultFalseLambda(stateSetter1), new UpdateSessionContinuation(previousToneName, session5, stateSetter1, onUpdatedCallback, null));
                     return;
@@ -247,7 +242,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // startActivity throws when no such app exists; that case is caught, shown as a
                 // toast and reported.
                 AboutUsActivity context1 = (AboutUsActivity)target;
-                int i1 = AboutUsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(context1, "this$0");
                 try {
                     Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
@@ -265,7 +259,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 AudioEffectActivity activity1 = (AudioEffectActivity)target;
-                int checkedItem = AudioEffectActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
 
                 // Export needs a chosen effect. The player is paused first so preview playback
@@ -322,7 +315,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 3: {
                 Intrinsics.checkNotNullParameter((Object)(CreateVCTaskActivity)target, "this$0");
                 CreateVCTaskActivity voiceChangerActivity = (CreateVCTaskActivity)target;
-                int i1 = CreateVCTaskActivity.DEFAULT_INDEX;
 
                 // Page 1 holds the RecordSelectFragment. There, a missing voice changer library is
                 // downloaded instead of submitting.
@@ -359,14 +351,14 @@ public final class ClickHandler implements View.OnClickListener {
                         Object[] formatArgs = new Object[4];
                         String string = fragment2.getString(res1);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(res)");
-                        formatArgs[0] = AppExtensionsKtKt.highlight(string);
-                        formatArgs[1] = AppExtensionsKtKt.highlight(String.valueOf(pth.getTonePitch()));
+                        formatArgs[0] = AppExtensionsKt.toRedHtml(string);
+                        formatArgs[1] = AppExtensionsKt.toRedHtml(String.valueOf(pth.getTonePitch()));
                         String string1 = fragment2.getString(res2);
                         Intrinsics.checkNotNullExpressionValue(string1, "getString(res)");
-                        formatArgs[2] = AppExtensionsKtKt.highlight(string1);
+                        formatArgs[2] = AppExtensionsKt.toRedHtml(string1);
                         String string2 = fragment2.getString(res1);
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(res)");
-                        formatArgs[3] = AppExtensionsKtKt.highlight(string2);
+                        formatArgs[3] = AppExtensionsKt.toRedHtml(string2);
                         // The hint is filled before the pager moves to page 1, so it is current
                         // when that page appears.
                         infoText.setText(Html.fromHtml(fragment2.getString(2131886938, formatArgs)));
@@ -378,7 +370,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 4: {
                 Intrinsics.checkNotNullParameter((Object)(FeedbackActivity)target, "this$0");
                 FeedbackActivity feedbackFragment = (FeedbackActivity)target;
-                int i1 = FeedbackActivity.DEFAULT_INDEX;
 
                 // Only a null second input blocks submission; an empty string passes.
                 // String.valueOf turns a null first input into "null".
@@ -405,7 +396,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 5: {
                 PlayerActivity activity = (PlayerActivity)target;
-                int check = PlayerActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Does nothing while playerService is null. Seeks back 5000 ms, and the waveform
@@ -421,7 +411,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 6: {
                 PremiumActivity activity2 = (PremiumActivity)target;
-                int checkPremium = PremiumActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
 
                 Product premiumPlan = null;
@@ -452,7 +441,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 RecordingActivity fragment3 = (RecordingActivity)target;
-                int defaultIndex = RecordingActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 BookmarkSheet builder = new BookmarkSheet(fragment3);
 
@@ -465,10 +453,8 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 ToneSpaceActivity activity3 = (ToneSpaceActivity)target;
-                int flag = ToneSpaceActivity.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
 
-                int i3 = ToneSelectSheet.DEFAULT_ZERO;
                 int currentItem = ((CoordinatorPagerBinding)activity3.getBinding()).viewPager.getCurrentItem();
 
                 Bundle bundle = new Bundle();
@@ -489,7 +475,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 9: {
                 RecordingFragment voiceChangerFragment1 = (RecordingFragment)target;
-                int defaultFlag = RecordingFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(voiceChangerFragment1, "this$0");
 
                 // The tag gets record id 0 when no recording is active or the recording has no id.
@@ -510,7 +495,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 TranscriptionFragment fragment1 = (TranscriptionFragment)target;
-                int i3 = TranscriptionFragment.UNSET_FLAG;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // Downloads the speech library when it is missing; otherwise starts recognition
                 // directly.

@@ -17,12 +17,17 @@ import app.ui.binding.SliderBinding;
 import app.billing.BillingManager;
 import app.billing.BuyFlowCoroutine;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function2;
 
-import app.store.Product;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Shared listener for two dialogs. For kind 0, first is a Ref.ObjectRef holding the product and
@@ -34,9 +39,9 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final androidx.appcompat.app.u10fc_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogClickListener(Object first, Object second, androidx.appcompat.app.u10fc_2 dialog, int kind) {
+    public DialogClickListener(Object first, Object second, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -59,16 +64,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adsRemovalController, "this$0");
 
                 // With no product loaded the tap does nothing and the dialog stays open.
-                Product product = (Product)objectRef.element;
+                ProductDetails product = (ProductDetails)objectRef.element;
                 if (product != null)
                 {
-                    ((MainViewModel)adsRemovalController.viewModel.getValue()).getClass();
-                    u3a25.u42ed_2 activity = adsRemovalController.activity;
+                    ((MainViewModel)adsRemovalController.getViewModel()).getClass();
+                    AppCompatActivity activity = adsRemovalController.getActivity();
                     Intrinsics.checkNotNullParameter(activity, "activity");
 
                     BillingManager billingManager = BillingManager.INSTANCE;
 
-                    u42c0.u4263_2.䉣(GlobalScope.ᒹ, Dispatchers.ㆩ, new BuyFlowCoroutine(product, activity, null, null, null), 2);
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) new BuyFlowCoroutine(product, activity, null, null, null));
 
                     dialog.dismiss();
                 }
@@ -93,7 +98,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 ToneSession session2 = sessionDetail.getSession();
                 if (session2 != null) {
-                    ((SessionViewModel) sessionDetail.getViewModel()).requestSession(session2, NoOpAction.INSTANCE);
+                    ((SessionViewModel) sessionDetail.getViewModel()).requestSession(session2, new NoOpAction());
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.ui2.TranscriptionFragment;
 
-public final class DismissClickListener implements DialogInterface.OnClickListener {
+public final class DismissClickListener implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
     public final int kind;
 
     public DismissClickListener(int kind) {
@@ -23,8 +23,13 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 dialog.dismiss();
                 break;
             default:
-                int condition = TranscriptionFragment.UNSET_FLAG;
                 dialog.dismiss();
         }
+    }
+
+    /** Also serves as a dismiss listener (the record menu's convert dialog); dismissing again is a no-op. */
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        dialog.dismiss();
     }
 }

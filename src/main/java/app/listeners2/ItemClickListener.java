@@ -34,12 +34,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 IntRef selectedLanguage = (IntRef) target;
                 Intrinsics.checkNotNullParameter(selectedLanguage, "$selectedLanguage");
                 // Stores the raw list position as the selected language.
-                selectedLanguage.value = position;
+                selectedLanguage.element = position;
                 return;
             }
             default: {
                 BaseFragment fragment = (RecordSelectFragment) target;
-                int stableFlag = RecordSelectFragment.stableFlag;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MutableLiveData<RecordDir> selectedDir = ((AudioTranscriptViewModel) fragment.getViewModel()).selectedDir;
                 List<RecordDir> dirs = ((AudioTranscriptViewModel) fragment.getViewModel()).dirs.getValue();

@@ -24,10 +24,10 @@ public final class LanguageSwitchListener implements CompoundButton.OnCheckedCha
         Intrinsics.checkNotNullParameter(language, "$selectedSummaryLanguage");
         // The summary language row is shown when checked and gone when unchecked.
         int visibility = isChecked ? 0 : 8;
-        binding.summaryLanguageLayout.setVisibility(visibility);
-        binding.summaryLanguageText.setText(null);
+        binding.inputLayout.setVisibility(visibility);
+        binding.dropdownField.setText(null);
         // Both directions clear the text and reset the choice. -1 can never equal a list position,
         // so no language is left selected.
-        language.value = -1;
+        language.element = -1;
     }
 }

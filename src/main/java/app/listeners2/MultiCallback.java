@@ -239,7 +239,6 @@ public final class MultiCallback
     public final boolean onPreferenceChange(Preference preference, Object value) {
         SettingsFragment settingsFragment = (SettingsFragment) target;
         Preference languagePreference = (ListPreference) extra;
-        int flags = SettingsFragment.STATE_INIT;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "preference");
         String key = preference.ᣡ;
@@ -265,8 +264,7 @@ public final class MultiCallback
             premiumState.getClass();
             // If a non-premium user picks ogg, the premium screen opens and the change is
             // rejected. Any other value is accepted.
-            if (!PremiumState.isPremium() && Intrinsics.areEqual(value, "ogg")) {
-                int defaultFlag = PremiumActivity.defaultFlag;
+            if (!PremiumState.INSTANCE.isPremium() && Intrinsics.areEqual(value, "ogg")) {
                 PremiumActivity.Launcher.start();
                 allowChange = false;
             } else {
@@ -319,7 +317,6 @@ public final class MultiCallback
             default: {
                 RecordTextAdapter recordTextAdapter = (RecordTextAdapter) target;
                 TranscriptionFragment fragment = (TranscriptionFragment) extra;
-                int flags = TranscriptionFragment.UNSET_FLAG;
                 Intrinsics.checkNotNullParameter(recordTextAdapter, "$this_apply");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
@@ -339,7 +336,6 @@ public final class MultiCallback
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TranscriptionHistoryAdapter historyAdapter = (TranscriptionHistoryAdapter) target;
         TranscriptionRecordsActivity activity = (TranscriptionRecordsActivity) extra;
-        int flags = TranscriptionRecordsActivity.initialValue;
         Intrinsics.checkNotNullParameter(historyAdapter, "$this_apply");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(view, "view");
@@ -353,7 +349,6 @@ public final class MultiCallback
         // Histories without a record id open nothing.
         if (recordId != null) {
             long longValue = recordId.longValue();
-            int flags2 = PlayerProActivity.ZERO_FLAG;
             // Starts the player for this record with an empty long array.
             PlayerProActivity.IntentBuilder.start(longValue, new long[0]);
         }

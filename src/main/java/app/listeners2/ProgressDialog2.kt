@@ -3,26 +3,31 @@ package app.listeners2
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
-import app.ui.binding.MultiTypeItemBinding
+import android.widget.ProgressBar
+import android.widget.TextView
+import cn.jalvovio.recorder.R
 
 class ProgressDialog2(context: Activity): AlertDialog.Builder(context) {
-    val binding = MultiTypeItemBinding.inflate(LayoutInflater.from(context))
+    // The bar and its line of text (layout progress_dialog).
+    private val root = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null, false)
+    private val progressBar: ProgressBar = root.findViewById(R.id.progress_bar)
+    private val messageText: TextView = root.findViewById(R.id.message_text)
     @JvmField var dialog: AlertDialog? = null
     @JvmField var message: String? = null
 
     init {
-        binding.labelText.text = message
-        setView(binding.root)
+        messageText.text = message
+        setView(root)
         setCancelable(false)
     }
 
     fun setProgress2(progress: Int) {
-        binding.footerView.progress = progress
+        progressBar.progress = progress
     }
 
     fun setMessage(message: String) {
         this.message = message
-        binding.labelText.text = message
+        messageText.text = message
     }
 
     fun dismissDialog() {
@@ -31,5 +36,11 @@ class ProgressDialog2(context: Activity): AlertDialog.Builder(context) {
 
     fun showDialog() {
         dialog = show()
+    }
+
+    /** Shows the dialog and returns it. */
+    fun buildDialog(): AlertDialog {
+        showDialog()
+        return dialog!!
     }
 }

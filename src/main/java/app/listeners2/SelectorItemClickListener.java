@@ -18,7 +18,6 @@ public final class SelectorItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int i = ToneSelectSheet.DEFAULT_ZERO;
         ToneSelectSheet toneSelectSheet = sheet;
         Intrinsics.checkNotNullParameter(toneSelectSheet, "this$0");
         toneSelectSheet.selectedIndex = position;

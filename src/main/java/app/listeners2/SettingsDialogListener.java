@@ -20,7 +20,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import kotlin.collections.ArraysKt;
 
-import app.recorder.ui.ConvertAudioCoroutine;
+import app.recorder.ui.SuspendLaunch;
 import app.recorder.ui.RecordItem;
 
 import cn.jalvovio.recorder.R;
@@ -70,18 +70,18 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 // language value array resource
                 String[] stringArray = ((ActivityHost) obj3).activity.getResources().getStringArray(2130903048);
                 Intrinsics.checkNotNullExpressionValue(stringArray, "activity.resources.getSt…i_language_support_value)");
-                ArrayList<String> arrayList = ArraysKt.toArrayList(stringArray);
+                ArrayList<String> arrayList = ArraysKt.toCollection(stringArray, new ArrayList<String>());
                 // An index of -1 means nothing was chosen and is passed on as null. Any other
                 // index must fall inside the string array, or get throws.
-                int i = languageSettings.index;
+                int i = languageSettings.element;
                 String str = i != -1 ? arrayList.get(i) : null;
                 String str2 = null;
-                int i2 = ((IntRef) obj2).index;
+                int i2 = ((IntRef) obj2).element;
                 if (i2 != -1) {
                     str2 = arrayList.get(i2);
                 }
                 SwitchFormBinding switchFormBinding = (SwitchFormBinding) obj;
-                ((ActivityHost) obj3).callback.onConfirm(str, str2, switchFormBinding.secondSwitch.isChecked(), switchFormBinding.firstSwitch.isChecked());
+                ((ActivityHost) obj3).getSubmitCorrection().invoke(str, str2, switchFormBinding.secondSwitch.isChecked(), switchFormBinding.firstSwitch.isChecked());
                 dialog.dismiss();
                 return;
             default:
@@ -89,7 +89,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 Intrinsics.checkNotNullParameter((RecordItem) obj3, "this$0");
                 Intrinsics.checkNotNullParameter((Activity) obj2, "$activity");
                 Intrinsics.checkNotNullParameter((List) obj, "$formats");
-                int i3 = languageSettings.index;
+                int i3 = languageSettings.element;
                 // With no format chosen, the dialog stays open and only a toast is shown.
                 // Dismissal happens only after a valid choice.
                 if (i3 == -1) {
@@ -97,13 +97,13 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     return;
                 }
                 dialog.dismiss();
-                Object obj4 = ((List) obj).get(languageSettings.index);
+                Object obj4 = ((List) obj).get(languageSettings.element);
                 Intrinsics.checkNotNullExpressionValue(obj4, "formats[selectedFormat]");
                 String format = (String) obj4;
                 RecordItem recordItem = (RecordItem) obj3;
                 // The conversion is launched on the global scope with the IO dispatcher, after the
                 // dialog has already been dismissed.
-                BuildersKt.launch(GlobalScope.getGlobalScope(), Dispatchers.IO, new ConvertAudioCoroutine(format, recordItem, (Activity) obj2, null), 2);
+                SuspendLaunch.launchConvert(GlobalScope.INSTANCE, format, recordItem, (Activity) obj2);
                 return;
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.recorder.adapter.MultiActionClickListener
-import app.ui.SliderLabelFormatter
 import app.ui.binding.SliderItemBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.slider.Slider
 
 class SliderSheet(context: Context) : BottomSheetDialog(context) {
     lateinit var binding: SliderItemBinding
@@ -27,28 +27,30 @@ class SliderSheet(context: Context) : BottomSheetDialog(context) {
 
     override fun dismiss() {
         super.dismiss()
-        onValueChanged?.invoke(binding.subtitleView.value)
+        onValueChanged?.invoke((binding.subtitleView as Slider).value)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = SliderItemBinding.inflate(LayoutInflater.from(context))
-        binding.subtitleView.setLabelFormatter(SliderLabelFormatter(1, this))
+        val slider = binding.subtitleView as Slider
+        // Left out: the label formatter SliderLabelFormatter(1, this) is missing from the tree, so
+        // the slider keeps Material's default label.
 
         stepSize?.let {
             if (it != 0f)
-                binding.subtitleView.stepSize = it
+                slider.stepSize = it
         }
 
-        with(binding.subtitleView) {
+        with(slider) {
             valueFrom = this@SliderSheet.valueFrom
             valueTo = this@SliderSheet.valueTo
             value = this@SliderSheet.value
         }
 
-        binding.labelTop.text = title
+        binding.titleView.text = title
 
-        binding.button.setOnClickListener(MultiActionClickListener(this, 1, binding))
+        binding.imageView.setOnClickListener(MultiActionClickListener(this, 1, binding))
         this.binding = binding
         setContentView(binding.root)
     }

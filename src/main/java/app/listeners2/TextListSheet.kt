@@ -3,6 +3,8 @@ package app.listeners2
 import app.recorder.adapter.RecordTextAdapter
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.RecordText
 import cn.jalvovio.recorder.ui.activity.PlayerActivity
@@ -27,8 +29,8 @@ class TextListSheet(activity: PlayerActivity) : BottomSheetDialog(activity) {
     super.onCreate(savedInstanceState)
 
     val rootBinding = MultiTypeItemBinding.inflate(layoutInflater)
-    rootBinding.emptyText.setText(R.string.extract_text_empty_hint)
-    rootBinding.actionButton.apply {
+    (rootBinding.footerView as TextView).setText(R.string.extract_text_empty_hint)
+    rootBinding.labelText.apply {
       visibility = View.VISIBLE
       setText(R.string.hint_extract)
       setOnClickListener {
@@ -36,16 +38,15 @@ class TextListSheet(activity: PlayerActivity) : BottomSheetDialog(activity) {
         dismiss()
       }
     }
-    adapter.setItems(texts)
+    adapter.setList(texts)
     // Clicking a text highlights it and seeks playback to its time
-    adapter.callback = { time ->
-      adapter.updateHighlight(time)
-      onSeekListener?.invoke(time)
+    adapter.onSelected = { text ->
+      adapter.updateHighlight(text.mills)
+      onSeekListener?.invoke(text.mills)
     }
-    adapter.onSelected = adapter.onSelected
     // With no positionProvider, the initial highlight falls on time 0.
     adapter.updateHighlight(positionProvider?.invoke() ?: 0L)
-    rootBinding.itemList.apply {
+    (rootBinding.contentView as RecyclerView).apply {
       // Inside apply, a bare adapter would mean the RecyclerView's own property, so the qualified
       // name is needed.
       adapter = this@TextListSheet.adapter

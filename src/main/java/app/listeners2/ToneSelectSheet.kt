@@ -16,6 +16,9 @@ import app.activity.results.SelectFileContract
 import app.ui.binding.LoadingListBinding
 import app.billing.observeLiveData
 import app.recorder.viewmodel.ToneViewModel2
+import app.firebase.provider.getVcToneCategory
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.io.File
 
 class ToneSelectSheet : BottomSheetDialogFragment() {
@@ -23,7 +26,7 @@ class ToneSelectSheet : BottomSheetDialogFragment() {
   /**
    * Missing arguments or a missing "type" key both fall back to SESSION_TYPE_FROM_AUDIO.
    */
-  private val sessionType by lazy {
+  val sessionType by lazy {
     arguments?.getInt("type", ToneSession.SESSION_TYPE_FROM_AUDIO)
       ?: ToneSession.SESSION_TYPE_FROM_AUDIO
   }
@@ -36,7 +39,7 @@ class ToneSelectSheet : BottomSheetDialogFragment() {
     arguments?.getSerializable("data") as ToneSession?
   }
 
-  private val viewModel by lazy { ViewModelProvider(this)[ToneViewModel2::class.java] }
+  val viewModel by lazy { ViewModelProvider(this)[ToneViewModel2::class.java] }
 
   /**
    * getExternalFilesDir returns null when shared storage is unavailable. In that case a fixed
@@ -89,17 +92,13 @@ class ToneSelectSheet : BottomSheetDialogFragment() {
       selectedIndex = position
     }
     binding.itemList.adapter = adapter
-    binding.actionButton.setOnClickListener {
-      // With a session, the button continues it. Otherwise it generates tones from the typed name
-      // and the checked child.
-      if (session != null) {
-        ToneSessionEventAction(this).invoke()
-      } else {
-        viewModel.generateTones(binding.inputField.text.toString(), selectedChild, ClearEventAction(this))
-      }
-    }
-    viewModel.loadCategories(sessionType)
-    viewModel.categories.observeLiveData(this) {
+    // With a session, the button continues it (ToneSessionEventAction once updated). Otherwise it
+    // creates one from the typed name and the checked child (ClearEventAction once created).
+    binding.actionButton.setOnClickListener(ClickHandler(0, this))
+    // The tone categories come from Firestore (collection VoiceChangerTone).
+    viewModel.viewModelScope.launch { getVcToneCategory { viewModel.categories.value = it } }
+    viewModel.categories.observeLiveData(this) { categories ->
+      val it = categories.toMutableList()
       val selectedTone = session?.tone
       if (sessionType == ToneSession.SESSION_TYPE_FROM_TEXT) {
         val textCategory =
@@ -124,7 +123,7 @@ class ToneSelectSheet : BottomSheetDialogFragment() {
         for (category in it) {
         }
       }
-      adapter.setItems(it)
+      adapter.setList(it)
     }
     viewModel.status.observeLiveData(this) {
       binding.progressIndicator.apply { visibility = if (it) View.VISIBLE else View.GONE }
@@ -139,9 +138,9 @@ class ToneSelectSheet : BottomSheetDialogFragment() {
   /**
    * -1 means no dropdown item has been picked yet.
    */
-  private var selectedIndex = -1
-  private var selectedChild: ToneChild? = null
-  private val binding by lazy {
+  @JvmField var selectedIndex = -1
+  @JvmField var selectedChild: ToneChild? = null
+  val binding by lazy {
     LoadingListBinding.inflate(layoutInflater)
   }
   private val adapter by lazy {

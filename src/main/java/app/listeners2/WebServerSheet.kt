@@ -15,10 +15,8 @@ import event.StopEvent
 import app.export.ServerAddressNotifier
 import app.export.WebServerConfigFactory
 import app.recorder.adapter.ActionClickListener2
-import app.server.PlayChangeRunnable
 import app.ui.binding.TextRowBinding
-import app.util.closeQuietly
-import app.util.resolveViewAttr
+import com.google.android.material.color.MaterialColors
 import app.webserver.WebServer
 import cn.jalvovio.recorder.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -61,11 +59,9 @@ class WebServerSheet(context: Context) : BottomSheetDialog(context) {
         val webServer = server?.server ?: return
         val runnable = webServer.server ?: throw IllegalStateException("Webserver not started!")
         runnable.running = false
-        closeQuietly(runnable.socket)
-        for (handler in runnable.handlers.list()) {
-            handler.shutdown()
-        }
-        PlayChangeRunnable.LOGGER.info("Server has been stopped.")
+        runCatching { runnable.socket.close() }
+        // With the socket closed the accept loop ends and shuts its handlers down itself.
+        ro.polak.http.WebServer.LOGGER.info("Server has been stopped.")
         webServer.server = null
         webServer.listenerThread.stop()
     }
@@ -115,7 +111,7 @@ class WebServerSheet(context: Context) : BottomSheetDialog(context) {
     }
 
     fun appendLabel(builder: SpannableStringBuilder, @StringRes id: Int) {
-        val foreground = resolveViewAttr(binding.textView, R.attr.foreground)
+        val foreground = MaterialColors.getColor(binding.textView, R.attr.foreground, binding.textView.currentTextColor)
         val backgroundSpan = ForegroundColorSpan(foreground)
         val size = RelativeSizeSpan(0.8f)
         val labelStart = builder.length

@@ -29,15 +29,13 @@ class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNo
 
     override fun configure(builder: Builder) {
         builder.apply {
-            ᠪ(AppUtils.getString(2131886238))
+            setContentTitle(AppUtils.getString(2131886238))
             text?.let {
-                ჼ(it)
+                setContentText(it)
             }
             // max and progress are passed through unchanged, with defaults 3 and 0. Set them
             // before show().
-            㟼 = max
-            ጻ = progress
-            ᏼ = false
+            setProgress(max, progress, false)
         }
     }
 

@@ -22,13 +22,13 @@ import androidx.core.content.ContextCompat
  */
 abstract class ChannelNotification(protected val context: Context) {
 
-    protected val manager: NotificationManagerCompat by lazy { NotificationManagerCompat(MainApp.instance) }
+    val manager: NotificationManagerCompat by lazy { NotificationManagerCompat.from(MainApp.instance) }
 
     protected abstract val channelId: String
 
     protected abstract val channelName: Int
 
-    protected abstract val notificationId: Int
+    abstract val notificationId: Int
 
     protected abstract val isHighPriority: Boolean
 
@@ -37,7 +37,7 @@ abstract class ChannelNotification(protected val context: Context) {
     protected abstract fun configure(builder: Builder)
 
     fun show() {
-        if (ContextCompat.䈘(
+        if (ContextCompat.checkSelfPermission(
                 context, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
@@ -47,27 +47,25 @@ abstract class ChannelNotification(protected val context: Context) {
             val notification = build()
             // Notifications flagged for the support side channel are handed over to it instead of being posted
             if (notification.extras?.getBoolean("android.support.useSideChannel") == true) {
-                manager.ᵚ(NotificationManagerCompat.u31a9_2(manager.䈘.packageName, id, notification))
-                manager.ᵚ.cancel(null, id)
+                manager.notify(null, id, notification)
             } else {
-                manager.ᵚ.notify(null, id, notification)
+                manager.notify(null, id, notification)
             }
         }
     }
 
     fun cancel() {
-        manager.ᵚ.cancel(null, notificationId)
+        manager.cancel(null, notificationId)
     }
 
-    private fun build(): Notification {
+    fun build(): Notification {
         // Channels exist only from Android O. A channel is created just the first time its id is
         // seen. Android keeps importance and sound as they were at creation, so later changes to
         // isHighPriority or hasSound do not reach an existing channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = NotificationManagerCompat.u1d5a_2.ᦜ(manager.ᵚ, channelId)
+            val channel = manager.getNotificationChannel(channelId)
             if (channel == null) {
-                NotificationManagerCompat.u1d5a_2.䈘(
-                    manager.ᵚ,
+                manager.createNotificationChannel(
                     NotificationChannel(
                         channelId, AppUtils.getString(channelName),
                         if (isHighPriority) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT
@@ -85,16 +83,16 @@ abstract class ChannelNotification(protected val context: Context) {
 
 
         val builder = Builder(MainApp.instance, channelId).apply {
-            㝡.`when` = System.currentTimeMillis()
-            㝡.icon = 2131231007
-            䉣 = false
+            setWhen(System.currentTimeMillis())
+            setSmallIcon(2131231007)
+            setShowWhen(false)
             // Before O, priority sets how intrusive the notification is. From O on, the channel
             // importance decides.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
-                䏖 = if (isHighPriority) Notification.PRIORITY_MAX else Notification.PRIORITY_DEFAULT
+                setPriority(if (isHighPriority) Notification.PRIORITY_MAX else Notification.PRIORITY_DEFAULT)
             // With alert-once, repeated show() calls under the same id update the notification
             // silently.
-            䌥(Notification.FLAG_ONLY_ALERT_ONCE)
+            setOnlyAlertOnce(true)
             // Runs after the defaults so subclasses can override them. The sound block below runs
             // later, so subclasses cannot change sound.
             configure(this)
@@ -104,13 +102,17 @@ abstract class ChannelNotification(protected val context: Context) {
             // used.
             val uriNotification = if (hasSound) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null
 
-            㝡.sound = uriNotification
-            㝡.audioStreamType = Notification.STREAM_DEFAULT
-            㝡.audioAttributes = AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
+            // Sets the sound with the default stream and sonification/notification audio attributes
+            setSound(uriNotification)
         }
 
 
-        return builder.ᵚ()
+        return builder.build()
     }
+
+    /** Same as build(); the name some callers use. */
+    fun build2(): Notification = build()
+
+    /** Same as build(); the name some callers use. */
+    fun buildNotification(): Notification = build()
 }

@@ -30,15 +30,13 @@ class ModelDownloadNotification(context: Context) : ChannelNotification(context)
 
     override fun configure(builder: Builder) {
         builder.apply {
-            ᠪ(AppUtils.getString(2131886646))
+            setContentTitle(AppUtils.getString(2131886646))
             // No subtitle until fileName is set.
             fileName?.also {
-                ჼ(MainApp.instance.getString(2131886642, it))
+                setContentText(MainApp.instance.getString(2131886642, it))
             }
             progress?.also { p ->
-                㟼 = 100
-                ጻ = p
-                ᏼ = false
+                setProgress(100, p, false)
             }
         }
     }

@@ -15,9 +15,9 @@ class NoSpaceNotification(context: Context) : ChannelNotification(context) {
 
     override fun configure(builder: Builder) {
         builder.apply {
-            ᠪ(AppUtils.getString(2131886908))
-            ჼ(AppUtils.getString(2131886412))
-            䌥(Notification.FLAG_AUTO_CANCEL)
+            setContentTitle(AppUtils.getString(2131886908))
+            setContentText(AppUtils.getString(2131886412))
+            setAutoCancel(true)
         }
     }
 

@@ -28,14 +28,17 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
 
     override val notificationId: Int = 103
 
+    /** Posts the notification again with the current record and playing state. */
+    fun refresh() = show()
+
     override fun configure(builder: Builder) {
         builder.apply {
-            ᠪ(AppUtils.getString(if (playing) 2131886842 else 2131886841))
-            ჼ(record?.name)
+            setContentTitle(AppUtils.getString(if (playing) 2131886842 else 2131886841))
+            setContentText(record?.name)
             // PendingIntent identity ignores extras. The intent matches any earlier one for this
             // activity with code 100, so whether the record id is refreshed depends on the flags
             // from getPendingIntentFlags().
-            㨥 = PendingIntent.getActivity(
+            setContentIntent(PendingIntent.getActivity(
                 MainApp.instance,
                 100,
                 android.content.Intent(MainApp.instance, PlayerProActivity::class.java).apply {
@@ -43,13 +46,13 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
                     // With no record, the player opens with id 0 and a one-element list holding
                     // that 0.
                     val recordId = record?.id ?: 0L
-                    putExtras(PlayerProActivity.createArguments(recordId, longArrayOf(recordId)))
+                    putExtras(PlayerProActivity.createArgs(recordId, longArrayOf(recordId)))
                 },
                 AppUtils.getPendingIntentFlags()
-            )
+            ))
             // Both actions use request code 10. Their distinct action strings keep them separate
             // PendingIntents.
-            䈘(
+            addAction(
                 if (playing) 2131230934 else 2131230936,
                 if (playing) AppUtils.getString(2131886728) else AppUtils.getString(2131886730),
                 PendingIntent.getBroadcast(
@@ -62,7 +65,7 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
                     AppUtils.getPendingIntentFlags()
                 )
             )
-            䈘(
+            addAction(
                 2131231013,
                 AppUtils.getString(2131886798),
                 PendingIntent.getBroadcast(

@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.billing.AppUtils
-import app.billing.format
+import app.billing.TimeFormatter
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity
@@ -19,7 +19,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
     var recordId: Long? = null
 
     init {
-        manager.䈘("cn.jalvovio.recorder.service.RecordingService.Recording.ChannelId")
+        manager.deleteNotificationChannel("cn.jalvovio.recorder.service.RecordingService.Recording.ChannelId")
     }
 
     override val channelId: String = "cn.jalvovio.recorder.Recording.ChannelId"
@@ -40,22 +40,22 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
         builder.apply {
             // No title is set until recordId is known.
             recordId?.also {
-                ᠪ(it.format(false))
+                setContentTitle(TimeFormatter.format(it, false))
             }
-            ჼ(AppUtils.getString(if (paused) 2131886721 else 2131886728))
+            setContentText(AppUtils.getString(if (paused) 2131886721 else 2131886728))
             // Request code 100 is shared with PlayerNotification. The intents target different
             // activities, so they stay distinct.
-            㨥 = PendingIntent.getActivity(
+            setContentIntent(PendingIntent.getActivity(
                 MainApp.instance,
                 100,
                 android.content.Intent(MainApp.instance, RecordingProActivity::class.java).apply {
                     flags = android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
                 },
                 AppUtils.getPendingIntentFlags()
-            )
+            ))
             // The icon stays the same and only the label follows paused. Both actions share code
             // 10 and are kept apart by their action strings.
-            䈘(
+            addAction(
                 2131230934,
                 if (paused) AppUtils.getString(2131886728) else AppUtils.getString(2131886730),
                 PendingIntent.getBroadcast(
@@ -68,7 +68,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
                     AppUtils.getPendingIntentFlags()
                 )
             )
-            䈘(
+            addAction(
                 2131231013,
                 AppUtils.getString(2131886798),
                 PendingIntent.getBroadcast(

@@ -32,26 +32,26 @@ class TranscriptionFailNotification(
     override val isHighPriority: Boolean = true
 
     init {
-        manager.䈘("SpeechRecognitionError")
+        manager.deleteNotificationChannel("SpeechRecognitionError")
     }
 
     override fun configure(builder: Builder) {
         builder.apply {
-            ᠪ(MainApp.instance.getString(2131886422, record.name))
-            ჼ(MainApp.instance.getString(2131886399,  msg))
+            setContentTitle(MainApp.instance.getString(2131886422, record.name))
+            setContentText(MainApp.instance.getString(2131886399,  msg))
 
-            㨥 = PendingIntent.getActivity(
+            setContentIntent(PendingIntent.getActivity(
                 MainApp.instance,
                 (System.currentTimeMillis() and 0xFFFFFFFL).toInt(),
                 android.content.Intent(MainApp.instance, PlayerProActivity::class.java).apply {
                     flags = android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP
                     // A record without an id opens the player with 0.
                     val recordId = record.id ?: 0L
-                    putExtras(PlayerProActivity.createArguments(recordId, longArrayOf(recordId)))
+                    putExtras(PlayerProActivity.createArgs(recordId, longArrayOf(recordId)))
                 },
                 AppUtils.getPendingIntentFlags()
-            )
-            䌥(Notification.FLAG_AUTO_CANCEL)
+            ))
+            setAutoCancel(true)
         }
     }
 

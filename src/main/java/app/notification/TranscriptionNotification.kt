@@ -10,7 +10,7 @@ class TranscriptionNotification(private val record: Record?, context: Context) :
     var progress: Int? = null
 
     init {
-        manager.䈘("SpeechRecognition")
+        manager.deleteNotificationChannel("SpeechRecognition")
     }
 
     override val channelId: String = "cn.jalvovio.recorder.Transcription.ChannelId"
@@ -30,13 +30,11 @@ class TranscriptionNotification(private val record: Record?, context: Context) :
 
     override fun configure(builder: Builder) {
         builder.apply {
-            ჼ(record?.name)
-            ᠪ(AppUtils.getString(2131886571))
+            setContentText(record?.name)
+            setContentTitle(AppUtils.getString(2131886571))
             // These fields are written only once progress is set.
             progress?.also { p ->
-                㟼 = 100
-                ጻ = p
-                ᏼ = false
+                setProgress(100, p, false)
             }
         }
     }

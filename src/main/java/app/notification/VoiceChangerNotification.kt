@@ -8,16 +8,13 @@ import androidx.core.app.NotificationCompat.Builder
 
 class VoiceChangerNotification(context: Context) : ChannelNotification(context) {
 
-    private var task: VCTask? = null
+    var task: VCTask? = null
 
     /**
      * This constructor only narrows the argument type and passes the service on as a Context.
      */
     constructor(context: VoiceChangerService) : this(context as Context) {}
 
-    fun setTask(task: VCTask) {
-        this.task = task
-    }
 
     override val channelId: String = "cn.jalvovio.recorder.vc.ChannelId"
 
@@ -34,15 +31,13 @@ class VoiceChangerNotification(context: Context) : ChannelNotification(context) 
 
     override fun configure(builder: Builder) {
         builder.apply {
-            ᠪ(AppUtils.getString(2131886864))
-            ჼ(task?.audio?.name)
+            setContentTitle(AppUtils.getString(2131886864))
+            setContentText(task?.audio?.name)
             // Skipped while the task or its progress is null. Those builder fields then keep their
             // defaults.
             val progress = task?.progress
             if (progress != null) {
-                㟼 = 100
-                ጻ = progress
-                ᏼ = false
+                setProgress(100, progress, false)
             }
         }
 

@@ -1,25 +1,30 @@
 package app.request;
 
+/* The base of the generated class is RxHttp's (stand-in in stubs/rxhttp):
 import android.support.v4.media.u4218_2;
+*/
+import rxhttp.wrapper.BaseRxHttp;
 
 import okhttp3.Request;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.HttpUrl;
 
-import config.Config;
-import cache.CachePolicy;
-import cache.RequestOptions;
+import rxhttp.wrapper.config.Config;
+import rxhttp.wrapper.cache.CachePolicy;
+import rxhttp.wrapper.cache.RequestOptions;
+/* The settings tag is keyed by its own class, Config:
 import event.ClientEvent;
-import core.CoreConfig;
-import interceptor.CacheStrategy;
-import util.HttpRequests;
+*/
+import rxhttp.wrapper.config.CoreConfig;
+import rxhttp.wrapper.intercept.CacheStrategy;
+import rxhttp.wrapper.utils.HttpRequests;
 import okhttp3.Call;
 
 /**
  * 业务请求基类
  */
-public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218_2 {
+public class BaseRequest<P extends RequestParams, R extends BaseRequest> extends BaseRxHttp {
     /* 请求配置 */
     public final OkHttpClient client;
     public final Config config;
@@ -33,7 +38,9 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
      * 初始化请求配置
      */
     public BaseRequest(RequestParams builder) {
+        /* The generated base took a flag; the stand-in's BaseRxHttp takes none:
         super(0);
+        */
         final CoreConfig instance = CoreConfig.INSTANCE;
         // The shared client is created only on first construction and stored in CoreConfig, so
         // later requests reuse the same instance.
@@ -74,14 +81,14 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
      * 构建请求并创建调用
      */
     @Override
-    public final Call ṣ
+    public final Call newCall
     ()
     {
         // The request is built once and kept; later calls reuse it, so changes to params after the
         // first call have no effect.
         if (this.request == null) {
             final RequestParams params = (RequestParams) builder;
-            params.requestBuilder.tag(ClientEvent.class, config);
+            params.requestBuilder.tag(Config.class, config);
             // 相对路径补全为默认服务器地址
             String url = params.url;
             // Both "/user" and "user" become the default server base plus "user"; any URL starting
@@ -96,13 +103,13 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
             params.url = url;
             final HttpUrl httpUrl = HttpRequests.buildUrl(params.url, params.queryParams);
             final Request.Builder requestBuilder = params.requestBuilder;
-            requestBuilder.url = httpUrl;
+            requestBuilder.url(httpUrl);
             requestBuilder.method(params.method.name(), params.createBody());
             final Headers.Builder headersBuilder = params.headersBuilder;
             final Headers headers = headersBuilder == null ? null : headersBuilder.build();
             // The builder's headers are replaced only when a headers builder was set.
             if (headers != null) {
-                requestBuilder.headers = headers.newBuilder();
+                requestBuilder.headers(headers);
             }
             this.request = requestBuilder.build();
         }
@@ -120,7 +127,7 @@ public class BaseRequest<P extends u4218_2, R extends BaseRequest> extends u4218
                 if (options.cacheKey == null) {
                     options.cacheKey = params.createCacheKey();
                 }
-                newBuilder.interceptors.add(new CacheStrategy(options));
+                newBuilder.addInterceptor(new CacheStrategy(options));
                 client = new OkHttpClient(newBuilder);
             }
             this.result = client;

@@ -5,11 +5,10 @@ import java.net.Socket;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.config.ServerOptions;
-import app.http.HttpResponseWriter;
-import app.runtime.ServerContext;
-import app.session.SessionMessage2;
-import app.util.ResultKt;
+import ro.polak.http.ServerRunnable;
+import ro.polak.http.configuration.ServerConfig;
+import ro.polak.http.servlet.impl.HttpServletResponseImpl;
+import ro.polak.http.utilities.IOUtilities;
 
 /**
  * Answers tasks the pool rejects with a 503 reply, then closes their socket.
@@ -17,9 +16,9 @@ import app.util.ResultKt;
 public final class RejectedConnectionHandler
     implements RejectedExecutionHandler
 {
-    public final ServerContext context;
+    public final ServerConfig context;
 
-    public RejectedConnectionHandler(ServerContext serverContext)
+    public RejectedConnectionHandler(ServerConfig serverContext)
     {
         super();
         this.context = serverContext;
@@ -30,32 +29,30 @@ public final class RejectedConnectionHandler
     {
         // Only socket tasks have a connection to answer; other rejected commands are dropped
         // silently.
-        if (!(command instanceof SocketTask))
+        if (!(command instanceof ServerRunnable))
             return;
 
-        Socket socket = ((SocketTask)command).socket;
+        Socket socket = ((ServerRunnable)command).socket;
         try
         {
-            HttpResponseWriter responseWriter =
-                new HttpResponseWriter((SessionMessage2)this.context.requestMessage,
-                                       (SessionMessage2)this.context.responseMessage,
-                                       (ServerOptions)this.context.options,
-                                       socket.getOutputStream());
+            // Not a HEAD answer, and the connection closes after it.
+            HttpServletResponseImpl responseWriter =
+                new HttpServletResponseImpl(socket.getOutputStream(), false, false);
 
-            responseWriter.statusLine = "HTTP/1.1 503 Service Unavailable";
+            responseWriter.status = "HTTP/1.1 503 Service Unavailable";
             responseWriter.setContentType("text/plain");
             // The length is counted in chars, and the text is ASCII, so 31 chars match 31 bytes.
-            responseWriter.headers.put("Content-Length",
+            responseWriter.headers.setHeader("Content-Length",
                                        Integer.toString("Error 503 - Service Unavailable".length()));
             responseWriter.getWriter().write("Error 503 - Service Unavailable");
-            responseWriter.send();
+            responseWriter.finish();
         }
         catch (IOException exception)
         { }
         finally
         {
             // Runs whether or not writing failed, so the socket is always closed.
-            ResultKt.closeQuietly(socket);
+            IOUtilities.closeSilently(socket);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.split;
 
-import app.details.SplitDetails;
+import ro.polak.http.configuration.ServerConfig;
 
 /**
  * Gives access to a SplitDetails, whatever the getter's name says.
  */
 public interface SplitHolder {
 
-	public SplitDetails getSplitInfo();
+	public ServerConfig getSplitInfo();
 }

@@ -3,7 +3,6 @@ package app.split;
 import java.util.List;
 
 import app.server.FeatureExtractor;
-import app.status.SplitStatus;
 import http.handler.FileResourceChecker;
 
 /**

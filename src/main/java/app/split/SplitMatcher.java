@@ -2,8 +2,6 @@ package app.split;
 
 import java.util.regex.Pattern;
 
-import app.invalidation.InvalidationObserver;
-
 /**
  * Unlike SplitRule, this carries an include and an exclude pattern for an observer class.
  */

@@ -2,12 +2,12 @@ package app.split;
 
 import java.util.regex.Pattern;
 
-import app.invalidation.InvalidationTracker;
+import ro.polak.http.servlet.HttpServlet;
 
 /**
- * Pairs an InvalidationTracker subclass with the pattern its implementation supplies.
+ * Pairs an HttpServlet subclass with the pattern its implementation supplies.
  */
 public interface SplitRule {
-    Class<? extends InvalidationTracker> getServiceClass();
+    Class<? extends HttpServlet> getServiceClass();
     Pattern getPattern();
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.os.Build;
-import android.util.Base64;
-import android.util.JsonReader;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
@@ -14,87 +12,44 @@ import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.AccountIdentifiers;
 import com.android.billingclient.api.Purchase;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.abt.component.AbtRegistrar;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.android.material.slider.LabelFormatter;
 import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.firebase.firestore.FirestoreRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-import com.google.firebase.perf.FirebasePerfRegistrar;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import io.grpc.StatusException;
-import io.grpc.StatusRuntimeException;
-
-import java.io.IOException;
-import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.Encoding;
 import com.google.android.gms.tasks.OnFailureListener;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Continuation;
 
-import net.HttpMethod;
-
 import kotlin.collections.CollectionsKt;
 
-import kotlin.reflect.KProperty;
-
-import components.InvalidationTracker;
-import components.DeviceFailListener;
-
-import loader.SpeechContentLoader;
-
 import kotlin.jvm.internal.Intrinsics;
-
-import redblack.ExpandAction;
 
 import app.billing.AppSettings;
 import app.billing.AppUtils;
 import app.billing.BillingManager;
-import app.billing.BillingManager.YearDealCallback;
-import app.billing.BillingManager.MonthDealCallback;
-import app.billing.BillingManager.PurchaseDealCallback;
 import app.billing.Telemetry;
 
 import app.firebase.provider.FirebaseDataProvider;
 
-import app.ui2.SettingsFragment;
-
-import kotlin.Lazy;
 import kotlin.Pair;
-
-import model.ActivityTranscriptionConfirmBinding;
-import model.RolloutAssignment;
-import model.RoomDatabase;
-import kotlin.text.Charsets;
-
-import app.util.source.Callback;
-
-import pair.IdPair;
-
-import parsing.Parsers;
-
-import remote.RemoteUtil;
+import kotlin.Unit;
 
 /**
  * Shared callback implementation; {@code type} selects which behaviour the
  * multi-purpose methods run.
  */
-public final class AppCallbacks implements InvalidationTracker, listeners.InvalidationTracker, ActivityResultCallback, Preference.OnPreferenceChangeListener, OnFailureListener, SpeechContentLoader.Function0, TextInputLayout.u182a_2, HttpMethod.Function0, components.HttpMethod, Parsers.Listener, ExpandAction.Function0.Listener, Continuation {
+public final class AppCallbacks implements ActivityResultCallback, Preference.OnPreferenceChangeListener, OnFailureListener, LabelFormatter, Continuation {
     public final int type;
 
     /**
@@ -105,43 +60,20 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
         this.type = type;
     }
 
-    @Override
-    public Object create(DeviceFailListener container) {
-        // Values 0 to 6 each pick one registrar; any other value falls to the default branch.
-        switch (this.type) {
-            case 0:
-                return AbtRegistrar.䈘(container);
-            case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.ㆩ.get();
-            case 2:
-                return TransportRegistrar.䈘(container);
-            case 3:
-                return FirestoreRegistrar.䈘(container);
-            case 4:
-                return FirebaseInstallationsRegistrar.䈘(container);
-            case 5:
-                return FirebasePerfRegistrar.䈘(container);
-            case 6:
-                return FirebaseSessionsRegistrar.䈘(container);
-            default:
-                return FirebaseSessionsRegistrar.ㆩ(container);
-        }
-    }
-
     public static void processPurchases(BillingResult billingResult, List purchases) {
         BillingManager billingManager = BillingManager.INSTANCE;
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Purchases are handled only for a result code of 0 with a non-null list; otherwise the
         // call does nothing.
-        if (billingResult.䈘 == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             Iterator iterator = purchases.iterator();
             while (iterator.hasNext()) {
                 Purchase purchase = (Purchase) iterator.next();
                 // A raw state of 4 is the value Play Billing uses for a pending purchase, so those
                 // are skipped. A missing state defaults to 1 and is processed.
-                if (purchase.ㆩ.optInt("purchaseState", 1) != 4) {
+                if (json(purchase).optInt("purchaseState", 1) != 4) {
                     ArrayList productIds = new ArrayList();
-                    JSONObject json = purchase.ㆩ;
+                    JSONObject json = json(purchase);
                     // A "productIds" array takes precedence over a single "productId". Only the
                     // first id is used below, and with neither field the list stays empty.
                     if (json.has("productIds")) {
@@ -172,7 +104,7 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                             case -1246500644:
                                 if (productId.equals("premium_week")) {
                                     // 604800000 ms is 7 days (7 × 24 × 3600 × 1000).
-                                    BillingManager.activatePurchase(purchase, 604800000L);
+                                    BillingManager.INSTANCE.activatePurchase(purchase, 604800000L);
                                     // Known products continue here, so they never reach the
                                     // account-id lookup at the end of the loop.
                                     continue;
@@ -183,9 +115,9 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                                     FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                                     String purchaseToken = purchase.getPurchaseToken();
                                     Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
-                                    firebaseDataProvider.addUserDeal("premium", purchaseToken, YearDealCallback.INSTANCE);
+                                    firebaseDataProvider.addUserDeal("premium", purchaseToken, () -> Unit.INSTANCE);
                                     // 31536000000 ms is 365 days.
-                                    BillingManager.activatePurchase(purchase, 31536000000L);
+                                    BillingManager.INSTANCE.activatePurchase(purchase, 31536000000L);
                                     continue;
                                 }
                                 break;
@@ -194,21 +126,19 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                                     FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                                     String purchaseToken = purchase.getPurchaseToken();
                                     Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
-                                    firebaseDataProvider.addUserDeal("basic", purchaseToken, MonthDealCallback.INSTANCE);
+                                    firebaseDataProvider.addUserDeal("basic", purchaseToken, () -> Unit.INSTANCE);
                                     // 2592000000 ms is 30 days.
-                                    BillingManager.activatePurchase(purchase, 2592000000L);
+                                    BillingManager.INSTANCE.activatePurchase(purchase, 2592000000L);
                                     continue;
                                 }
                                 break;
                             case 1793140886:
                                 if (productId.equals("recorder_remove_ads")) {
                                     AppUtils.showToastResource(R.string.message_purchase_success);
-                                    AppSettings.INSTANCE.getClass();
-                                    KProperty<Object> property = AppSettings.properties[8];
-                                    AppSettings.ownsVip.setValue(property, Boolean.TRUE);
+                                    AppSettings.INSTANCE.setVip(true);
                                     // This product is consumed after the flag is set, unlike the
                                     // subscriptions above.
-                                    BillingManager.consumeOrder(purchase.䈘());
+                                    BillingManager.INSTANCE.consumeOrder(purchase.getOrderId());
                                     continue;
                                 }
                                 break;
@@ -218,15 +148,17 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
                     }
                     // Any other product, or a purchase with no id, registers a deal named after
                     // the purchase's account id.
-                    String accountId = json.optString("obfuscatedAccountId");
-                    String profileId = json.optString("obfuscatedProfileId");
-                    IdPair idPair = accountId != null || profileId != null ? new IdPair(accountId, profileId) : null;
-                    String dealName = idPair != null ? (String) idPair.first : null;
+                    AccountIdentifiers idPair = purchase.getAccountIdentifiers();
+                    String dealName = idPair != null ? idPair.getObfuscatedAccountId() : null;
                     if (dealName != null) {
                         FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                         String purchaseToken = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
-                        firebaseDataProvider.addUserDeal(dealName, purchaseToken, new PurchaseDealCallback(purchase));
+                        firebaseDataProvider.addUserDeal(dealName, purchaseToken, () -> {
+                            // The deal is recorded: consume the purchase so it can be bought again.
+                            BillingManager.INSTANCE.consumeOrder(purchase.getOrderId());
+                            return Unit.INSTANCE;
+                        });
                     }
                 }
             }
@@ -234,20 +166,13 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
     }
 
     @Override
-    public Object resultOrThrow(Task task) {
+    public Object then(Task task) {
         try {
-            SecureRandom random = RemoteUtil.RANDOM;
             // A successful task returns its result.
             if (task.isSuccessful()) {
                 return (Void) task.getResult();
             }
-            // gRPC status exceptions are first converted to the error mapped from their status.
             Exception exception = task.getException();
-            if (exception instanceof StatusException) {
-                exception = RemoteUtil.exceptionFromStatus(((StatusException) exception).ᒹ);
-            } else if (exception instanceof StatusRuntimeException) {
-                exception = RemoteUtil.exceptionFromStatus(((StatusRuntimeException) exception).ᒹ);
-            }
             // Firestore exceptions are rethrown as they are. Everything else is wrapped with code
             // UNKNOWN and keeps the original as its cause.
             if (exception instanceof FirebaseFirestoreException) {
@@ -261,30 +186,11 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
         }
     }
 
-    @Override
-    public List getComponents(ComponentRegistrar instance) {
-        return instance.getComponents();
-    }
-
-    @Override
     public Object apply(Object obj) {
         switch (this.type) {
-            // Types 6 and 7 never return. They wrap the timeout cause in a
-            // SynchronizationException.
-            case 6: {
-                Throwable e = (Throwable) obj;
-                Encoding encoding = SpeechContentLoader.ENCODING;
-                throw new SynchronizationException("Timed out while trying to open db.", e);
-            }
-            case 7: {
-                Throwable e = (Throwable) obj;
-                Encoding encoding = SpeechContentLoader.ENCODING;
-                throw new SynchronizationException("Timed out while trying to acquire the lock.", e);
-            }
             default: {
                 // Reads only column 0, and every row must hold a non-null blob.
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = SpeechContentLoader.ENCODING;
                 // Concatenates the blob column of every row into one byte array.
                 ArrayList chunks = new ArrayList();
                 int total = 0;
@@ -325,167 +231,21 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        int i = SettingsFragment.STATE_INIT;
         // newValue must be non-null because its string form is logged.
         Intrinsics.checkNotNullParameter(preference, "preference");
-        Lazy analytics = Telemetry.analytics;
-        Telemetry.logEvent("setting_other_" + preference.ᣡ, new Pair[]{new Pair("value", newValue.toString())});
+        Telemetry.logEvent("setting_other_" + preference.getKey(), new Pair[]{new Pair("value", newValue.toString())});
         // Always returns true, so every change is accepted after logging.
         return true;
     }
 
     @Override
-    public String formatValue(float f) {
+    public String getFormattedValue(float f) {
         // Keeps at most one fractional digit and drops a trailing zero, e.g. 3.14f becomes "3.1"
         // and 2.0f becomes "2". The decimal separator follows the default locale.
         String format = new DecimalFormat("#.#").format(Float.valueOf(f));
         return format;
     }
 
-    @Override
-    public Object parse(JsonReader in) throws IOException {
-        switch (this.type) {
-            case 12: {
-                Callback callback = Parsers.defaults;
-                ActivityTranscriptionConfirmBinding.Builder builder = new ActivityTranscriptionConfirmBinding.Builder();
-                // Unknown fields are skipped, so the parser tolerates extra keys in any order.
-                in.beginObject();
-                while (in.hasNext()) {
-                    String field = in.nextName();
-                    switch (field) {
-                        case "parameterKey": {
-                            String parameterKey = in.nextString();
-                            if (parameterKey == null) {
-                                throw new NullPointerException("Null parameterKey");
-                            }
-                            builder.parameterKey = parameterKey;
-                            continue;
-                        }
-                        case "templateVersion":
-                            builder.templateVersion = in.nextLong();
-                            // Bit 1 of initBits records that templateVersion was read.
-                            builder.initBits |= 1;
-                            continue;
-                        case "rolloutVariant": {
-                            in.beginObject();
-                            String rolloutId = null;
-                            String variantId = null;
-                            // Inside rolloutVariant, only rolloutId and variantId are read; other
-                            // keys are skipped.
-                            while (in.hasNext()) {
-                                String variantField = in.nextName();
-                                if (!variantField.equals("variantId")) {
-                                    if (!variantField.equals("rolloutId")) {
-                                        in.skipValue();
-                                        continue;
-                                    }
-                                    rolloutId = in.nextString();
-                                    if (rolloutId == null) {
-                                        throw new NullPointerException("Null rolloutId");
-                                    }
-                                    continue;
-                                }
-                                variantId = in.nextString();
-                                if (variantId == null) {
-                                    throw new NullPointerException("Null variantId");
-                                }
-                            }
-                            in.endObject();
-                            // Both ids are required. The exception message names whichever ones
-                            // are absent.
-                            if (rolloutId != null && variantId != null) {
-                                builder.rolloutVariant = new RolloutAssignment(rolloutId, variantId);
-                                continue;
-                            }
-                            StringBuilder sb = new StringBuilder();
-                            if (rolloutId == null) {
-                                sb.append(" rolloutId");
-                            }
-                            if (variantId == null) {
-                                sb.append(" variantId");
-                            }
-                            throw new IllegalStateException(androidx.activity.u199c_2.ᦜ("Missing required properties:", sb));
-                        }
-                        case "parameterValue": {
-                            String parameterValue = in.nextString();
-                            if (parameterValue == null) {
-                                throw new NullPointerException("Null parameterValue");
-                            }
-                            builder.parameterValue = parameterValue;
-                            continue;
-                        }
-                        default:
-                            in.skipValue();
-                            continue;
-                    }
-                }
-                in.endObject();
-                return builder.build();
-            }
-            case 13:
-                return Parsers.parseValue(in);
-            default: {
-                Callback callback = Parsers.defaults;
-                in.beginObject();
-                // baseAddress, size and name are required; uuid is optional and stays null when
-                // absent.
-                long size = 0;
-                long baseAddress = 0;
-                String name = null;
-                String uuid = null;
-                // Bit 1: baseAddress read, bit 2: size read.
-                int setFlags = 0;
-                while (in.hasNext()) {
-                    String field = in.nextName();
-                    switch (field) {
-                        case "name":
-                            name = in.nextString();
-                            if (name == null) {
-                                throw new NullPointerException("Null name");
-                            }
-                            continue;
-                        case "size":
-                            size = in.nextLong();
-                            setFlags |= 2;
-                            continue;
-                        case "uuid": {
-                            // Flag 2 is Base64.NO_WRAP. The decoded bytes are read as UTF-8 text.
-                            byte[] bytes = Base64.decode(in.nextString(), 2);
-                            uuid = new String(bytes, Charsets.UTF8);
-                            continue;
-                        }
-                        case "baseAddress":
-                            baseAddress = in.nextLong();
-                            setFlags |= 1;
-                            continue;
-                        default:
-                            in.skipValue();
-                            continue;
-                    }
-                }
-                in.endObject();
-                // The flag value 3 means both baseAddress and size were present.
-                if (setFlags == 3 && name != null) {
-                    return new RoomDatabase(baseAddress, size, name, uuid);
-                }
-                // The message names each missing required property, so several can be reported at
-                // once.
-                StringBuilder sb = new StringBuilder();
-                if ((setFlags & 1) == 0) {
-                    sb.append(" baseAddress");
-                }
-                if ((setFlags & 2) == 0) {
-                    sb.append(" size");
-                }
-                if (name == null) {
-                    sb.append(" name");
-                }
-                throw new IllegalStateException(androidx.activity.u199c_2.ᦜ("Missing required properties:", sb));
-            }
-        }
-    }
-
-    @Override
     public String getMinSdk(Context context) {
         String str = "";
         ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -495,6 +255,15 @@ public final class AppCallbacks implements InvalidationTracker, listeners.Invali
             str = String.valueOf(applicationInfo.minSdkVersion);
         }
         return str;
+    }
+
+    // The purchase's JSON as Play Billing keeps it (Purchase.getOriginalJson()).
+    private static JSONObject json(Purchase purchase) {
+        try {
+            return new JSONObject(purchase.getOriginalJson());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Rethrows a checked exception without declaring it.

@@ -2,20 +2,18 @@ package app.support;
 
 import android.content.Context;
 
-import connector.Factory;
-import inject.Provider;
-
 import java.util.HashMap;
 
 public final class ProviderRegistry {
 
-	public final Provider<Factory> provider;
+	// A provider of Firebase's analytics connector; Firebase's component types are not on the class path.
+	public final Object provider;
 	public final HashMap entries = new HashMap();
 
 	/**
 	 * The context argument is not stored; only the provider is kept.
 	 */
-	public ProviderRegistry(Context context, Provider<Factory> p1) {
+	public ProviderRegistry(Context context, Object p1) {
         provider = p1;
 	}
 }

@@ -2,7 +2,6 @@ package app.timeout
 
 import java.util.concurrent.TimeUnit
 import androidx.work.RunnableScheduler
-import work.TimeoutListener
 import androidx.work.impl.StartStopToken
 
 class TimeoutScheduler(
@@ -24,7 +23,7 @@ class TimeoutScheduler(
         synchronized(lock) {
             pendingTasks[token] = runnable
         }
-        scheduler.postDelayed(runnable, delayMillis)
+        scheduler.scheduleWithDelay(delayMillis, runnable)
     }
 
     fun cancel(token: StartStopToken) {
@@ -32,6 +31,6 @@ class TimeoutScheduler(
             pendingTasks.remove(token)
         }
 
-        runnable?.let(scheduler::removeCallbacks)
+        runnable?.let(scheduler::cancel)
     }
 }

@@ -24,7 +24,7 @@ class EffectFragment : BaseFragment<ViewBinding, AudioEffectsViewModel>() {
     val effectAdapter = EffectAdapter(::sendAudioEffectEvent)
 
     override fun observeData() {
-        observeLiveData(getViewModel<AudioEffectsViewModel>().effectNodes, this) {
+        observeLiveData(viewModel.effectNodes, this) {
             // Passes a new list instance each time, so the adapter never holds the view model's
             // own list.
             effectAdapter.submitList(it.toMutableList())
@@ -44,7 +44,7 @@ class EffectFragment : BaseFragment<ViewBinding, AudioEffectsViewModel>() {
     }
 
     override fun bindData() {
-        getViewModel<AudioEffectsViewModel>().populateEffectNodes()
+        viewModel.populateEffectNodes()
     }
     override fun createBinding(): ViewBinding {
         val inflate=  SplitListBinding.inflate(layoutInflater)
@@ -65,7 +65,7 @@ class EffectFragment : BaseFragment<ViewBinding, AudioEffectsViewModel>() {
     private fun sendAudioEffectEvent() {
 
         val audioEffect = AudioEffect()
-        getViewModel<AudioEffectsViewModel>().run {
+        viewModel.run {
             effectNodes.value?.run {
                 // Only open groups contribute. Settings inside closed groups are left out.
                 filter { it.isOpen }.forEach {

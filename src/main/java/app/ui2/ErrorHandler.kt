@@ -1,9 +1,10 @@
 package app.ui2
 
 import app.billing.AppUtils
+import app.listeners2.ProgressDialog2
 import app.logging.Logger2
 
-internal class ErrorHandler(private val fragment: SettingsFragment): (e: Exception) -> Unit {
+internal class ErrorHandler(private val fragment: SettingsFragment): (Exception) -> Unit {
     override fun invoke(p0: Exception) {
         val e = p0
         // hide loading dialog
@@ -15,3 +16,9 @@ internal class ErrorHandler(private val fragment: SettingsFragment): (e: Excepti
         }
     }
 }
+
+/** Closes the lazily made dialog (the settings screen's loading dialog). */
+internal fun Lazy<ProgressDialog2>.dismiss() = value.dismissDialog()
+
+/** ProgressDialog2.dismissDialog under the name of AlertDialog's own. */
+internal fun ProgressDialog2.dismiss() = dismissDialog()

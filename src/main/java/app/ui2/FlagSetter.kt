@@ -5,7 +5,7 @@ import app.billing.AppSettings
 object FlagSetter : (Boolean) -> Boolean {
     override fun invoke(boolean: Boolean): Boolean {
         // Stores the switch state, then always reports success.
-        AppSettings.recordKeepNotificationPref.setValue( AppSettings.propertyDelegates[12], boolean)
+        AppSettings.recordKeepNotification = boolean
         return true
     }
 

@@ -9,4 +9,9 @@ class OpenAboutUsAction : () -> Unit {
         // Opens the about screen with no extra arguments passed.
         launchActivity(AboutUsActivity::class, null)
     }
+
+    /** The action as a value (SettingsFragment passes the class name). */
+    companion object : () -> Unit {
+        override fun invoke() = OpenAboutUsAction()()
+    }
 }

@@ -46,7 +46,7 @@ class PathSettingsFragment : PreferenceFragmentCompat() {
         // write through RecordInfoPreference for this path.
         preferenceManager.preferenceDataStore =
             RecordInfoPreference(path, ModelListRefresher(this@PathSettingsFragment))
-        setPreferencesFromResource(R.xml.path_settings, rootKey)
+        setPreferencesFromResource(R.xml.audio_tag_preferences, rootKey)
         val preference = findPreference<EditTextPreference>(getString(R.string.in_path_key))
     }
 }

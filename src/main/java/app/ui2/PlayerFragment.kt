@@ -28,7 +28,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.listeners.ViewClickAdapter
 import app.listeners.DelegatingClickListener
 import app.listeners2.BookmarkSheet
-import app.base.BaseFragment2
+import app.base.BaseFragment
 import app.billing.Telemetry
 import app.billing.TimeFormatter
 import app.billing.dpToPx
@@ -230,7 +230,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
                     // added.
                     if (isAdded) (viewModel as ModelDownloadViewModel).status.value = it
                 }
-                binding.fabPlay.setImageResource(if (it) R.drawable.ic_pause else R.drawable.ic_mic)
+                binding.recordFab.setImageResource(if (it) R.drawable.ic_pause else R.drawable.ic_mic)
                 if (it) {
                     binding.waveformView.startDrawing()
                 } else {
@@ -298,8 +298,8 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
             }
             toast.observeLiveData(this@PlayerFragment2) {
                 val snackbar = Snackbar.make(
-                    binding.fabPlay, binding.fabPlay.resources.getText(2131886403), Snackbar.LENGTH_SHORT
-                ).apply { anchorView = binding.fabPlay }
+                    binding.recordFab, binding.recordFab.resources.getText(2131886403), Snackbar.LENGTH_SHORT
+                ).apply { anchorView = binding.recordFab }
                 snackbar.show()
             }
         }
@@ -345,7 +345,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
     }
 
     override fun setupClickListeners() {
-        val fabPlay = binding.fabPlay
+        val fabPlay = binding.recordFab
         fabPlay.addInsets { insets ->
             val p = fabPlay.layoutParams as ViewGroup.MarginLayoutParams
             // 50dp above the bottom inset, applied again each time insets are dispatched.

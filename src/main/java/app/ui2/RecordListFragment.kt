@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
@@ -7,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ActionMode
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,7 @@ import app.base.BaseFragment
 import app.billing.AppUtils
 import app.billing.DialogUtils
 import app.billing.RecordDiffCallback
-import app.billing.ShareHelper
+import app.ui2.ShareHelper
 import app.billing.observeLiveData
 import app.recorder.adapter.RecordAdapter
 import app.recorder.viewmodel.RecordExporter
@@ -270,6 +272,9 @@ class RecordListFragment : BaseFragment<ViewBinding, RecordExporter>() {
             adapter.footerLayout!!.removeViewAt(0)
             adapter.footerLayout!!.addView(anchor, 0)
         } else {
+            // BRVAH keeps its footer layout private; its addFooterView does what the lines below did.
+            adapter.addFooterView(anchor, 0)
+            /*
             if (adapter.footerLayout == null) {
                 adapter.footerLayout = LinearLayout(anchor.context).apply {
                     orientation = LinearLayout.VERTICAL
@@ -291,16 +296,42 @@ class RecordListFragment : BaseFragment<ViewBinding, RecordExporter>() {
                     adapter.notifyItemInserted(position)
                 }
             }
+            */
         }
     }
 
     private fun onItemClick(v: View?, pos: Int) {
-
+        // As MultiCallback's record-list case: in the action mode a click toggles the row's check,
+        // in select mode it hands the record over, otherwise the player opens on it.
+        val record = adapter.records.getOrNull(pos) ?: return
+        if (adapter.isEditMode) {
+            record.isCheck = !record.isCheck
+            adapter.notifyItemChanged((if (adapter.hasHeader()) 1 else 0) + pos)
+            updateMenuItems()
+        } else if (!selectMode) {
+            val ids = adapter.records.map { it.id ?: 0L }.toLongArray()
+            // PlayerProActivity.IntentBuilder.start(id, ids)'s intent, named by its class name so
+            // this screen builds while the player screen is still staged out.
+            startActivity(Intent().setClassName(requireContext(), "cn.jalvovio.recorder.ui.activity.PlayerProActivity")
+                .putExtra("recordId", record.id ?: 0L).putExtra("playlist", ids))
+        } else {
+            onSelectionConfirmed?.invoke(listOf(record))
+        }
     }
 
     private fun onLongClick(v: View?, pos: Int) {
-
+        // A long click opens the multi-select action mode with the pressed row checked.
+        val record = adapter.records.getOrNull(pos) ?: return
+        if (actionMode == null) {
+            actionMode = (requireActivity() as AppCompatActivity).startSupportActionMode(actionModeCallback)
+        }
+        record.isCheck = true
+        adapter.notifyItemChanged((if (adapter.hasHeader()) 1 else 0) + pos)
+        updateMenuItems()
     }
+
+    /** MultiCallback's name for [updateMenuItems]. */
+    fun updateSelectionState() = updateMenuItems()
 
     override fun createBinding(): ViewBinding {
         val binding: RefreshListBinding = RefreshListBinding.inflate(getLayoutInflater())

@@ -17,7 +17,7 @@ import app.recorder.viewmodel.AudioTranscriptViewModel
 import app.recorder.viewmodel.getAllDirs
 import app.ui.binding.PairedListBinding
 import app.ui.binding.SliderFormBinding
-import callbacks.FragmentCallbacks
+import app.ui2.FragmentCallbacks
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordDir
@@ -31,7 +31,7 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
   public val adapter: RecordAdapter = RecordAdapter()
 
   // Header with the folder picker and the pitch slider
-  val binding: SliderFormBinding by lazy<SliderFormBinding> {
+  val headerBinding: SliderFormBinding by lazy<SliderFormBinding> {
     // Inflated without a parent because this view becomes a header attached to the list adapter.
     val view = layoutInflater.inflate(2131492970, null, false)
     // Holds the view checked last, so the exception names the first required view that is absent.
@@ -77,10 +77,10 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
             this,
             { dirs: List<RecordDir> ->
               if (dirs.isEmpty()) {
-                binding.inputLayout.setVisibility(View.GONE)
+                headerBinding.inputLayout.setVisibility(View.GONE)
               } else {
-                binding.inputLayout.setVisibility(View.VISIBLE)
-                val dropdownField = binding.dropdownField
+                headerBinding.inputLayout.setVisibility(View.VISIBLE)
+                val dropdownField = headerBinding.dropdownField
                 val names = dirs.map { it.name }
                 dropdownField.setSimpleItems(names.toTypedArray())
               }
@@ -102,8 +102,8 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
     headerView.setText(R.string.select_record_to_convert)
     headerView.setGravity(17)
     adapter.addHeaderView(headerView)
-    binding.dropdownField.setOnItemClickListener(ItemClickListener(1, this))
-    val slider = binding.slider
+    headerBinding.dropdownField.setOnItemClickListener(ItemClickListener(1, this))
+    val slider = headerBinding.slider
 
     class PitchChangeListener : Slider.OnChangeListener {
       override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
@@ -116,7 +116,7 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
     // back the same integer.
     slider.addOnChangeListener(PitchChangeListener())
     slider.setValue(AppSettings.vcPitchPref.toFloat())
-    val headerRoot = binding.rootLayout
+    val headerRoot = headerBinding.rootLayout
 
     BaseQuickAdapter.attachHeaderView(adapter, headerRoot)
     adapter.listener = FragmentCallbacks(8, this)
@@ -134,3 +134,12 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
     public val NO_FLAGS: Int = 0
   }
 }
+
+/** The voice changer's pitch setting under this screen's name. */
+private var AppSettings.vcPitchPref: Int
+  get() = vcPitch
+  set(value) { vcPitch = value }
+
+/** Puts view above the adapter's rows as a header (BRVAH's addHeaderView). */
+internal fun BaseQuickAdapter.Companion.attachHeaderView(adapter: BaseQuickAdapter<*, *>, view: View) =
+  adapter.addHeaderView(view)

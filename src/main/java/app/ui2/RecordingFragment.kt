@@ -150,7 +150,7 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
                 getRecordingActivity().setKeepScreenOn(recording)
             }
             if (recording) {
-                getBinding().fabRecord.setImageResource(R.drawable.ic_stop_record)
+                getBinding().fab.setImageResource(R.drawable.ic_stop_record)
             } else {
                 // Zero means no review time is set yet. On the first stop it is set two days
                 // ahead, for example now + 172,800,000 ms.
@@ -201,7 +201,7 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
             // findPosition returns -1 for no match. Scroll only on a match and once the summary is
             // ready.
             if (position != -1 && fragment.summaryReady) {
-                fragment.getBinding().list.scrollToItem(position)
+                fragment.getBinding().recyclerView.scrollToItem(position)
             }
 
         }
@@ -211,21 +211,21 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
 
     override fun setupListeners() {
         // keep the record button 50dp above the reported bottom inset
-        observeBottomInset(getBinding().fabRecord) { inset ->
-            val view = getBinding().fabRecord
+        observeBottomInset(getBinding().fab) { inset ->
+            val view = getBinding().fab
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
             // For example, if 50dp converts to 100px and the inset is 48px, the margin is 148px.
             params.bottomMargin = (50.dpToPx() + inset.bottom).toInt()
             view.layoutParams = params
         }
 
-        getBinding().fabRecord.setOnClickListener(RecordingClickListener(this, 0))
+        getBinding().fab.setOnClickListener(app.ui2.ActionClickListener(this, 0))
 
         getBinding().firstButton.setOnClickListener(ClickHandler(9, this))
 
-        getBinding().button1.setOnClickListener(ActionClickListener(10, this))
+        getBinding().secondButton.setOnClickListener(ActionClickListener(10, this))
 
-        getBinding().toggleButton.setOnClickListener(RecordingClickListener(this, 1))
+        getBinding().toggleButton.setOnClickListener(app.ui2.ActionClickListener(this, 1))
 
     }
 

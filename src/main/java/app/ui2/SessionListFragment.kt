@@ -16,7 +16,7 @@ import app.recorder.viewmodel.ClearLoadingFlagAction
 import app.recorder.viewmodel.ListLoadedHandler
 import app.recorder.viewmodel.ToneViewModel2
 import app.ui.binding.SwipeRefreshBinding
-import callbacks.FragmentCallbacks
+import app.ui2.FragmentCallbacks
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import com.jeremyliao.liveeventbus.LiveEventBus

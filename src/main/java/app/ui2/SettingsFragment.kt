@@ -32,9 +32,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
     val widgetManager: kotlin.Lazy<AppWidgetManager> = lazy { AppWidgetManager.getInstance(requireActivity()) }
     val storageCategory = lazy { findPreference<PreferenceCategory>(getString(R.string.setting_storage)) }
     val extraCategory = lazy { findPreference<PreferenceCategory>(getString(R.string.setting_extra_title)) }
-    private val viewModel: kotlin.Lazy<ModelDownloadViewModel> =
+    val viewModel: kotlin.Lazy<ModelDownloadViewModel> =
         lazy { ViewModelProvider(this)[ModelDownloadViewModel::class.java] }
-    private val loadingDialog: Lazy<ProgressDialog2> = lazy {
+    val loadingDialog: Lazy<ProgressDialog2> = lazy {
         val dialog = ProgressDialog2(requireActivity())
         dialog.setMessage(requireActivity().getString(R.string.setting_download_start))
         dialog
@@ -45,7 +45,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // Download observers are registered before the preference screen is inflated.
         observeLiveData(viewModel.value.pendingCount, this, DownloadProgressAction(this))
         observeLiveData(viewModel.value.loadingState, this, OnToggleLambda(this))
-        setPreferencesFromResource(R.xml.preference, rootKey)
+        setPreferencesFromResource(R.xml.app_preferences, rootKey)
 
         val sampleRateListPref = findPreference<ListPreference>(getString(R.string.recorder_samplerate))
         val storagePathPref = findPreference<Preference>(getString(R.string.recorder_storage_path))
@@ -158,3 +158,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
 }
+
+/** AppSettings.audioFormat under this screen's name for it. */
+private fun AppSettings.getAudioFormat2(): String = audioFormat

@@ -1,6 +1,9 @@
 package app.ui2
 
+import androidx.preference.PreferenceManager
 import app.billing.AppSettings
+import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
 
 class SherpaToggleListener(
     val owner: SettingsFragment,
@@ -20,7 +23,7 @@ class SherpaToggleListener(
 
         } else {
             owner.viewModel.download(
-                VoiceLoadCallback(owner),
+                ForwardStopAction(owner),
                 ErrorHandler(owner)
             )
         }
@@ -29,3 +32,12 @@ class SherpaToggleListener(
         return bindingInfo
     }
 }
+
+/** The sherpa-onnx switch's setting, under the switch's own key; this listener's name for it. */
+private var AppSettings.vcPitchPref: Boolean
+    get() = PreferenceManager.getDefaultSharedPreferences(MainApp.instance)
+        .getBoolean(str(R.string.setting_use_sherpa_onnx), false)
+    set(value) {
+        PreferenceManager.getDefaultSharedPreferences(MainApp.instance).edit()
+            .putBoolean(str(R.string.setting_use_sherpa_onnx), value).apply()
+    }

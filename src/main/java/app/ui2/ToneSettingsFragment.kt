@@ -30,7 +30,7 @@ class ToneSettingsFragment: PreferenceFragmentCompat() {
     private val viewModel by lazy { ViewModelProvider(this).get(RecordDirViewModel::class.java) }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        setPreferencesFromResource(R.xml.settings_tone, rootKey)
+        setPreferencesFromResource(R.xml.session_preferences, rootKey)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -72,9 +72,9 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                     bottomMargin = 5.dpToPx().toInt()
                 }
             layout.setOnClickListener(ActionClickListener(this@TranscriptionFragment, 3, this))
-            summaryGenerate.setOnClickListener(TranscriptionClickListener(this@TranscriptionFragment, 1))
+            button.setOnClickListener(ToggleClickListener(this@TranscriptionFragment, 1))
 
-            summaryGenerate.paintFlags = summaryGenerate.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            button.paintFlags = button.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
     }
 
@@ -116,10 +116,10 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                 viewModel.changeContent(r.id, recordText.mills, recordText.content)
             }
         }
-        binding.rvTranscription.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Restart the delayed task each time scrolling comes to rest
-        binding.rvTranscription.addOnScrollListener(
+        binding.recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -140,17 +140,17 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
             },
         )
 
-        binding.bottomBar.applyBottomInsets { bottomInsets ->
-            binding.rvTranscription.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+        binding.bottomAppBar.applyBottomInsets { bottomInsets ->
+            binding.recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // The list clears the bar plus the system inset, e.g. a 56 px bar and a 24 px
                 // inset give 80 px.
-                bottomMargin = binding.bottomBar.measuredHeight + bottomInsets.bottom
+                bottomMargin = binding.bottomAppBar.measuredHeight + bottomInsets.bottom
             }
 
             // The bar absorbs the inset as padding so its content stays above the system bar.
-            binding.bottomBar.updatePadding(bottom = bottomInsets.bottom)
+            binding.bottomAppBar.updatePadding(bottom = bottomInsets.bottom)
 
-            binding.fabPlay.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.fab.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Integer half of the inset, e.g. 25 gives 12.
                 bottomMargin = bottomInsets.bottom / 2
             }
@@ -160,13 +160,13 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
 
         binding.button2.setOnClickListener(ActionClickListener(11, this))
 
-        binding.fabPlay.setOnClickListener(TranscriptionClickListener(this, 0))
+        binding.fab.setOnClickListener(ToggleClickListener(this, 0))
 
-        binding.bottomBar.menu
+        binding.bottomAppBar.menu
             .findItem(R.id.edit)
             .isVisible = !isStreaming
 
-        binding.bottomBar.setOnMenuItemClickListener(ToolbarMenuListener(this@TranscriptionFragment))
+        binding.bottomAppBar.setOnMenuItemClickListener(ToolbarMenuListener(this@TranscriptionFragment))
     }
 
     override fun observeData() {
@@ -177,7 +177,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
         }
 
         viewModel.statusMessage.observeLiveData(this) {
-            binding.fabPlay.setImageResource(if (it) R.drawable.pause else R.drawable.play_arrow)
+            binding.fab.setImageResource(if (it) R.drawable.pause else R.drawable.play_arrow)
         }
 
         LiveEventBus
@@ -231,14 +231,14 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
             record
                 ?.id
                 ?.let { id ->
-                    summaryHeaderView.summaryGenerate.isVisible =
+                    summaryHeaderView.button.isVisible =
                         !(viewModel.languageCodes.value.isNullOrEmpty())
-                    summaryHeaderView.summaryGenerate.text =
+                    summaryHeaderView.button.text =
                         it.first
 
                     Logger2.info("当前record:${record?.name}")
                     viewModel.getSummaryByCode(id, it.second)
-                    binding.rvTranscription.smoothScrollToPosition(0)
+                    binding.recyclerView.smoothScrollToPosition(0)
                 }
         }
 
@@ -248,9 +248,9 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                 // The header is added once. Later summaries only replace its text.
                 if (summaryHeaderView.root.parent == null) {
                     adapter.addHeader(summaryHeaderView.root)
-                    binding.rvTranscription.smoothScrollToPosition(0)
+                    binding.recyclerView.smoothScrollToPosition(0)
                 }
-                summaryHeaderView.summaryText.text = it
+                summaryHeaderView.textView.text = it
             }
         }
 
@@ -326,9 +326,9 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
 
         // The placeholder layout and the transcript views are shown mutually exclusively.
         binding.contentLayout.isVisible = !hasSpeech
-        binding.bottomBar.isVisible = hasSpeech
-        binding.rvTranscription.isVisible = hasSpeech
-        binding.fabPlay.isVisible = hasSpeech
+        binding.bottomAppBar.isVisible = hasSpeech
+        binding.recyclerView.isVisible = hasSpeech
+        binding.fab.isVisible = hasSpeech
     }
 
     fun startRecognition() {
@@ -374,7 +374,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                     selectedIndex.element,
                     ChoiceClickListener(selectedIndex, 1),
                 )
-                .setPositiveButton(R.string.ok, LanguageConfirmListener(selectedIndex, currentCodesLiveData, codes))
+                .setPositiveButton(R.string.ok, CodeSelectDialogListener(selectedIndex, currentCodesLiveData, codes))
                 .setOnDismissListener(DismissListener(2))
                 .show()
         }

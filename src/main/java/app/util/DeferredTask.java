@@ -8,11 +8,13 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
+/* Library internals used by the task kinds kept in comments below (no public equivalent):
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.firebase.firestore.remote.u3628_2;
+*/
 import com.microsoft.cognitiveservices.speech.RecognitionEventArgs;
 
 import java.math.BigInteger;
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 
+/*
 import transport.SendRuntime;
 import transport.ActivityTranscriptionCenterBinding;
 import transport.PostBuilder;
@@ -38,8 +41,10 @@ import work.ForwardingTask;
 
 import startup.ContextHelper;
 
+*/
 import app.billing.SpeechRecognizerHelper;
 
+/*
 import data.RecordDao;
 
 import messaging.MessageAdapter;
@@ -65,9 +70,13 @@ import entries.RecordEntry;
 import entries.RecordSummary;
 import futures.AbstractResolvable;
 import futures.ResolvableResult;
+*/
 import kotlin.jvm.internal.Intrinsics;
+/*
 import listeners.ListenerRegistry;
+*/
 import app.logging.Logger2;
+/*
 import logs.LogChannel;
 import observers.StateObserver;
 import records.RecordCollector;
@@ -77,6 +86,7 @@ import tags.LogTags;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import transportapi.Priority;
 import transportapi.Transport;
+*/
 
 /**
  * One Runnable for many deferred jobs. taskType picks the body, and each body casts target and
@@ -96,6 +106,7 @@ public final class DeferredTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.taskType) {
+            /* Kinds 0-4 and 6-17 are merged lambdas of library internals (profile installer, Firestore, datatransport, futures, load-more paging); only kind 5 is this app's:
             case 0:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
                 Context context = (Context) this.argument;
@@ -149,11 +160,15 @@ public final class DeferredTask implements Runnable {
                     resolvableResult.set(forwardingTask.delegate.getResult());
                     return;
                 }
+            */
             case 5:
                 SpeechRecognizerHelper speechRecognizerHelper = (SpeechRecognizerHelper) this.target;
                 BigInteger bigInteger = ((RecognitionEventArgs) this.argument).offset;
                 // Offset must be non-null before conversion; the listener is optional.
+                /*
                 Intrinsics.requireExpressionNotNull(bigInteger, "recognitionEventArgs.offset");
+                */
+                Intrinsics.checkNotNullExpressionValue(bigInteger, "recognitionEventArgs.offset");
                 long ticksToMillis = SpeechRecognizerHelper.ticksToMillis(speechRecognizerHelper, bigInteger);
                 Logger2.instance.log(StringUtils.concatLong("解析完成，消耗时间:", ticksToMillis));
                 SpeechRecognizerHelper.RecognitionListener recognitionListener = speechRecognizerHelper.listener;
@@ -162,6 +177,7 @@ public final class DeferredTask implements Runnable {
                     return;
                 }
                 return;
+            /*
             case 6:
                 RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
                 BaseLoadMoreModule loadMoreHelper = (BaseLoadMoreModule) this.argument;
@@ -335,6 +351,7 @@ public final class DeferredTask implements Runnable {
             default:
                 ((Dispatcher) this.target).dispatch((Event) this.argument);
                 return;
+            */
         }
     }
 }

@@ -27,6 +27,7 @@ public final class DelegatingRunnable implements Runnable {
 
         // Kind 0 casts owner to the result owner and forwards through its ᵚ field. Every other
         // kind casts owner to the callback type, so a mismatched owner throws ClassCastException.
+        /* Both kinds forward to obfuscated androidx.profileinstaller internals (no public equivalent), and nothing in the app posts this runnable:
         switch (kind) {
             case 0:
                 androidx.profileinstaller.u1d5a_2 resultOwner = (androidx.profileinstaller.u1d5a_2) owner;
@@ -37,5 +38,6 @@ public final class DelegatingRunnable implements Runnable {
                 callback.ᵚ(code, payload);
                 return;
         }
+        */
     }
 }

@@ -1,8 +1,10 @@
 package app.util;
 
+/* Used only by isLevelEnabled, kept in a comment below: R8 enum helpers of a library and a log-level record that exists nowhere in the app:
 import android.support.v4.media.session.u4218_2;
 
 import logging.LevelRecord;
+*/
 
 public final class StringUtils {
 
@@ -68,6 +70,7 @@ public final class StringUtils {
      * Only priorities 0, 10, 20, 30 and 40 are accepted; anything else throws
      * IllegalArgumentException.
      */
+    /* Kept verbatim; its types are in the commented imports above:
     public static boolean isLevelEnabled(LevelRecord params, int level) {
         int priority = u4218_2.ㆩ(level);
         if (priority == 0) {
@@ -87,6 +90,7 @@ public final class StringUtils {
         }
         throw new IllegalArgumentException("Level [" + u4218_2.Ṱ(level) + "] not recognized.");
     }
+    */
 
     /**
      * Mutates the caller's builder, so the returned string also holds everything appended before.

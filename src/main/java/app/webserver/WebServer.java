@@ -12,21 +12,18 @@ import javax.net.ServerSocketFactory;
 import app.export.ServerAddressNotifier;
 import app.export.WebServerConfigFactory;
 
-import app.files.FileUtils;
+import ro.polak.http.configuration.ServerConfig;
+import ro.polak.http.gui.ServerGui;
+import ro.polak.http.utilities.FileUtilities;
 
-import app.server.PlayChangeRunnable;
-
-import app.split.SplitInfo;
 import app.split.SplitHolder;
-
-import app.worker.WorkerThread;
 
 public final class WebServer {
     public static final Logger LOGGER = Logger.getLogger(WebServer.class.getName());
-    public PlayChangeRunnable server;
+    public ro.polak.http.WebServer server;
     public final SplitHolder config;
     public final ServerSocketFactory socketFactory;
-    public final WorkerThread listenerThread;
+    public final ServerGui listenerThread;
 
     public WebServer(WebServerConfigFactory config,
                      ServerSocketFactory socketFactory,
@@ -54,13 +51,13 @@ public final class WebServer {
         }
         // The socket from the factory is still unbound here; it is bound only after the document
         // root, thread count and temp directory checks.
-        server = new PlayChangeRunnable(serverSocket, config.getSplitInfo());
+        server = new ro.polak.http.WebServer(serverSocket, config.getSplitInfo());
         ServerSocket boundSocket = server.serverSocket;
         server.listening = true;
-        SplitInfo serverConfig = server.config;
+        ServerConfig serverConfig = server.config;
         // A missing document root only logs a warning and startup continues.
         boolean directory = new File(serverConfig.getDocumentRootPath()).isDirectory();
-        Logger logger = PlayChangeRunnable.LOGGER;
+        Logger logger = ro.polak.http.WebServer.LOGGER;
         if (!directory) {
             logger.log(Level.WARNING, "DocumentRoot does not exist! PATH {0}",
                     new Object[]{serverConfig.getDocumentRootPath()});
@@ -92,7 +89,7 @@ public final class WebServer {
                             new Object[]{Integer.valueOf(boundSocket.getLocalPort())});
                     // Remove leftover files from the temp directory
                     String tempPath = serverConfig.getTempPath();
-                    Logger fileLogger = FileUtils.LOGGER;
+                    Logger fileLogger = FileUtilities.LOGGER;
                     // listFiles returns null when the path cannot be listed, which skips cleanup.
                     // A failed delete, such as on a non-empty subdirectory, is logged and startup
                     // continues.
@@ -100,9 +97,9 @@ public final class WebServer {
                     if (files != null) {
                         for (int i = 0; i < files.length; i++) {
                             if (!files[i].delete()) {
-                                String message = androidx.activity.u13fc_2.䏖("Unable to delete ",
-                                        files[i].getAbsolutePath());
-                                FileUtils.LOGGER.severe(message);
+                                String message = "Unable to delete "
+                                        + files[i].getAbsolutePath();
+                                FileUtilities.LOGGER.severe(message);
                             }
                         }
                     }

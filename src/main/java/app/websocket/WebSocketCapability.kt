@@ -1,10 +1,10 @@
 package app.websocket
 
-import capability.Capability
+import io.ktor.client.engine.HttpClientEngineCapability
 
 /**
  * Stateless capability with no value; toString gives a readable name in logs.
  */
-object WebSocketCapability : Capability<Unit> {
+object WebSocketCapability : HttpClientEngineCapability<Unit> {
     override fun toString() = "WebSocketCapability"
 }

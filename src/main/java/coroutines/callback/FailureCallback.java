@@ -3,11 +3,9 @@ package coroutines.callback;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlin.coroutines.Continuation;
 
-import kotlin.Result;
+import kotlin.ResultKt;
 
 import com.google.android.gms.tasks.OnFailureListener;
-
-import util.CommonUtils;
 
 public final class FailureCallback implements OnFailureListener {
 
@@ -22,7 +20,7 @@ public final class FailureCallback implements OnFailureListener {
     public final void onFailure(Exception exception) {
         // The exception is wrapped as a Failure value, so the continuation resumes with it instead
         // of having it thrown.
-        Result.Failure failure = CommonUtils.createFailure(exception);
+        Object failure = ResultKt.createFailure(exception);
         Continuation<Object> continuation = this.continuation;
         continuation.resumeWith(failure);
     }

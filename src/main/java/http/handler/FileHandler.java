@@ -17,29 +17,29 @@ import ro.polak.http.exception.protocol.ProtocolException;
 import ro.polak.http.exception.protocol.RangeNotSatisfiableProtocolException;
 import ro.polak.http.protocol.parser.MalformedInputException;
 
-import options.ServerOptions;
+import ro.polak.http.servlet.helper.StreamHelper;
 
-import servlet.HttpRequest;
+import ro.polak.http.servlet.impl.HttpServletRequestImpl;
 
-import servlet.HttpResponseWriter;
+import ro.polak.http.servlet.impl.HttpServletResponseImpl;
 
-import model.ByteRange;
+import ro.polak.http.protocol.parser.impl.Range;
 
-import files.ContentTypes;
+import ro.polak.http.utilities.FileUtilities;
 
-import helpers.CoroutineHelper;
+import ro.polak.http.utilities.StringUtilities;
 
-import validation.PitchDialogBinding;
+import ro.polak.http.servlet.helper.RangeHelper;
 
-import util.CommonUtils;
+import ro.polak.http.utilities.IOUtilities;
 
-import range.RangeParser;
+import ro.polak.http.protocol.parser.impl.RangeParser;
 
-import writer.ContentWriter;
+import ro.polak.http.protocol.serializer.impl.RangePartHeaderSerializer;
 
-import mime.MimeTypeResolver;
+import ro.polak.http.MimeTypeMapping;
 
-import app.server.HttpHeaders;
+import ro.polak.http.Headers;
 
 /**
  * Serves files under rootDirectory, either whole or as one or more byte ranges.
@@ -48,18 +48,18 @@ public final class FileHandler implements FileResourceChecker {
 
     public final RangeParser rangeParser;
 
-    public final PitchDialogBinding rangeValidator;
+    public final RangeHelper rangeValidator;
 
-    public final ContentWriter contentWriter;
+    public final RangePartHeaderSerializer contentWriter;
 
-    public final MimeTypeResolver mimeTypeResolver;
+    public final MimeTypeMapping mimeTypeResolver;
 
     public final String rootDirectory;
 
     public FileHandler(RangeParser rangeParser,
-                       PitchDialogBinding rangeValidator,
-                       ContentWriter contentWriter,
-                       MimeTypeResolver mimeTypeResolver,
+                       RangeHelper rangeValidator,
+                       RangePartHeaderSerializer contentWriter,
+                       MimeTypeMapping mimeTypeResolver,
                        String rootDirectory) {
         super();
         this.rangeParser = rangeParser;
@@ -76,8 +76,8 @@ public final class FileHandler implements FileResourceChecker {
 
     @Override
     public final void sendFile(String relPathRaw,
-                         HttpRequest request,
-                         HttpResponseWriter responseWriter)
+                         HttpServletRequestImpl request,
+                         HttpServletResponseImpl responseWriter)
             throws IOException {
 
         // A path that escapes the root or cannot be parsed resolves to null and is reported as not
@@ -92,7 +92,7 @@ public final class FileHandler implements FileResourceChecker {
         // Fast-track the default path if this is not a GET or no Range header exists
         if (!request.requestLine.method.equals("GET") || !request.headers.values.containsKey("Range")) {
 
-            responseWriter.setContentType(mimeTypeResolver.getMimeType(ContentTypes.getExtension(file.getName())));
+            responseWriter.setContentType(mimeTypeResolver.getMimeType(FileUtilities.getExtension(file.getName())));
             responseWriter.status = "HTTP/1.1 200 OK";
             responseWriter.setContentLength(file.length());
             responseWriter.headers.setHeader("Accept-Ranges", "bytes");
@@ -104,16 +104,16 @@ public final class FileHandler implements FileResourceChecker {
                 final FileInputStream fileInputStream = new FileInputStream(file);
                  // The stream is closed even if copying fails part way.
                  try {
-                     ServerOptions.copyStream(fileInputStream, outputStream);
+                     StreamHelper.copyStream(fileInputStream, outputStream);
                  } finally {
-                    CommonUtils.closeQuietly(fileInputStream);
+                    IOUtilities.closeSilently(fileInputStream);
                 }
             }
             responseWriter.flush();
             return;
         }
 
-        ArrayList<ByteRange> range;
+        ArrayList<Range> range;
         try {
             range = rangeParser.parse(request.headers.getHeader("Range"));
         } catch (MalformedInputException e) {
@@ -135,7 +135,7 @@ public final class FileHandler implements FileResourceChecker {
         }
 
         responseWriter.status = "HTTP/1.1 206 Partial Content";
-        HttpHeaders httpHeaders = responseWriter.headers;
+        Headers httpHeaders = responseWriter.headers;
         StringBuilder rangesBuilder = new StringBuilder();
         int i = 0;
 
@@ -151,7 +151,7 @@ public final class FileHandler implements FileResourceChecker {
         }
 
         httpHeaders.setHeader("Content-Range", "bytes " + rangesBuilder.toString() + "/" + file.length());
-        String mimeType = mimeTypeResolver.getMimeType(ContentTypes.getExtension(file.getName()));
+        String mimeType = mimeTypeResolver.getMimeType(FileUtilities.getExtension(file.getName()));
         long lengthExcludingBoundaries = 0;
 
         for (var item: range) {
@@ -167,7 +167,7 @@ public final class FileHandler implements FileResourceChecker {
             responseWriter.setContentLength(lengthExcludingBoundaries);
             responseWriter.setContentType(mimeType);
         } else {
-            boundary = CoroutineHelper.generateBoundary();
+            boundary = StringUtilities.generateRandom();
             long fileLength = file.length();
             long boundaryLength =
                     CountFormatBoundariesAndMultipleRanges(range, boundary, mimeType, fileLength);
@@ -181,32 +181,32 @@ public final class FileHandler implements FileResourceChecker {
         FileInputStream fileInputStream = new FileInputStream(file);
         BufferedInputStream bufferedStream = new BufferedInputStream(fileInputStream);
         if (range.size() == 1) {
-            ServerOptions serverOptions = responseWriter.serverOptions;
+            StreamHelper serverOptions = responseWriter.serverOptions;
             final var firstRange = range.get(0);
             bufferedStream.mark(0);
             serverOptions.copyRange(bufferedStream, outputStream, firstRange);
         } else {
             long fileLength = file.length();
-            ServerOptions serverOptions = responseWriter.serverOptions;
+            StreamHelper serverOptions = responseWriter.serverOptions;
             bufferedStream.mark(0);
             // Multipart body layout: a CRLF, then for each part the boundary line, the part
             // headers, a blank line, the bytes and a CRLF, and finally the closing boundary.
             byte[] leadingBytes = "\r\n".getBytes(StandardCharsets.UTF_8);
-            ServerOptions.copyStream(new ByteArrayInputStream(leadingBytes), outputStream);
-            for (ByteRange byteRange : range) {
+            StreamHelper.copyStream(new ByteArrayInputStream(leadingBytes), outputStream);
+            for (Range byteRange : range) {
                 String partHeader = "--" + boundary + "\r\nContent-Type: " + mimeType + "\r\nContent-Range: bytes "
                         + byteRange.from + "-" + byteRange.to + "/" + fileLength + "\r\n\r\n";
                 Charset charset = StandardCharsets.UTF_8;
                 byte[] headerBytes = partHeader.getBytes(charset);
-                ServerOptions.copyStream(new ByteArrayInputStream(headerBytes), outputStream);
+                StreamHelper.copyStream(new ByteArrayInputStream(headerBytes), outputStream);
                 serverOptions.copyRange(bufferedStream, outputStream, byteRange);
                 byte[] trailingBytes = "\r\n".getBytes(charset);
-                ServerOptions.copyStream(new ByteArrayInputStream(trailingBytes), outputStream);
+                StreamHelper.copyStream(new ByteArrayInputStream(trailingBytes), outputStream);
             }
             byte[] closingBytes = ("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
-            ServerOptions.copyStream(new ByteArrayInputStream(closingBytes), outputStream);
+            StreamHelper.copyStream(new ByteArrayInputStream(closingBytes), outputStream);
         }
-        CommonUtils.closeQuietly(bufferedStream);
+        IOUtilities.closeSilently(bufferedStream);
         responseWriter.flush();
     }
 
@@ -215,7 +215,7 @@ public final class FileHandler implements FileResourceChecker {
      * counted in chars, which match the UTF-8 bytes written only when the boundary and MIME type
      * are ASCII.
      */
-    private static long CountFormatBoundariesAndMultipleRanges(java.util.List<ByteRange> ranges,
+    private static long CountFormatBoundariesAndMultipleRanges(java.util.List<Range> ranges,
                                                                           String boundary,
                                                                           String mimeType,
                                                                           long fileLength) {

@@ -1,8 +1,8 @@
 package http.handler;
 
-import app.server.ServerComponent;
+import ro.polak.http.resource.provider.ResourceProvider;
 
-public interface FileResourceChecker extends ServerComponent {
+public interface FileResourceChecker extends ResourceProvider {
 
     /**
      * Reports whether the given path resolves to an existing resource.

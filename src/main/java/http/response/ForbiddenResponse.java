@@ -1,8 +1,8 @@
 package http.response;
 
-import base.ErrorResponse;
+import ro.polak.http.errorhandler.AbstractHtmlErrorHandler;
 
-public final class ForbiddenResponse extends ErrorResponse {
+public final class ForbiddenResponse extends AbstractHtmlErrorHandler {
 
     public ForbiddenResponse(String header,
                              String body,

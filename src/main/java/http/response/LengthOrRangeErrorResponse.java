@@ -1,8 +1,8 @@
 package http.response;
 
-import base.SimpleErrorResponse;
+import ro.polak.http.errorhandler.AbstractPlainTextHttpErrorHandler;
 
-public final class LengthOrRangeErrorResponse extends SimpleErrorResponse {
+public final class LengthOrRangeErrorResponse extends AbstractPlainTextHttpErrorHandler {
 
     /**
      * A method value of 1 gives 416, and any other value gives 411.

@@ -2,19 +2,19 @@ package http.response;
 
 import java.io.IOException;
 
-import app.server.HttpHeaders;
+import ro.polak.http.Headers;
 
-import base.ErrorResponse;
+import ro.polak.http.errorhandler.AbstractHtmlErrorHandler;
 
-import servlet.HttpResponseWriter;
+import ro.polak.http.servlet.impl.HttpServletResponseImpl;
 
-public final class MethodNotAllowedResponse extends ErrorResponse {
+public final class MethodNotAllowedResponse extends AbstractHtmlErrorHandler {
 
     public String allowHeader;
 
     @Override
-    public final void writeTo(HttpResponseWriter responseWriter) throws IOException {
-        HttpHeaders headers = responseWriter.headers;
+    public final void writeTo(HttpServletResponseImpl responseWriter) throws IOException {
+        Headers headers = responseWriter.headers;
         // Allow is set on the writer's headers before the base class writes the rest of the
         // response.
         headers.setHeader("Allow", this.allowHeader);

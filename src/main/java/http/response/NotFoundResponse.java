@@ -1,8 +1,8 @@
 package http.response;
 
-import base.ErrorResponse;
+import ro.polak.http.errorhandler.AbstractHtmlErrorHandler;
 
-public final class NotFoundResponse extends ErrorResponse {
+public final class NotFoundResponse extends AbstractHtmlErrorHandler {
 
     public NotFoundResponse(String header,
                              String body,

@@ -1,8 +1,8 @@
 package http.response;
 
-import base.SimpleErrorResponse;
+import ro.polak.http.errorhandler.AbstractPlainTextHttpErrorHandler;
 
-public final class RequestErrorResponse extends SimpleErrorResponse {
+public final class RequestErrorResponse extends AbstractPlainTextHttpErrorHandler {
 
     public RequestErrorResponse(int method) {
         // A method value of 1 gives 414, 2 gives 505, and any other value gives 400.

@@ -1,8 +1,8 @@
 package http.response;
 
-import base.ErrorResponse;
+import ro.polak.http.errorhandler.AbstractHtmlErrorHandler;
 
-public final class ServerErrorResponse extends ErrorResponse {
+public final class ServerErrorResponse extends AbstractHtmlErrorHandler {
 
     public ServerErrorResponse(String header,
                                String body,

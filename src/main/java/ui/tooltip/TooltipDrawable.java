@@ -20,7 +20,7 @@ import com.google.android.material.internal.TextDrawableHelper;
  * A tooltip bubble with a bottom arrow that is shifted to stay inside the visible window frame.
  */
 public final class TooltipDrawable extends MaterialShapeDrawable implements
-        TextDrawableHelper.Delegate {
+        TextDrawableHelper.TextDrawableDelegate {
 
     public final Context context;
 
@@ -85,7 +85,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements
         this.pivotY = 0.5F;
         this.alpha = 1.0F;
         this.context = context;
-        TextPaint textPaint = this.textHelper.textPaint;
+        TextPaint textPaint = this.textHelper.getTextPaint();
         textPaint.density = context.getResources().getDisplayMetrics().density;
         // Centre alignment lets draw pass the bounds' centerX as the text x.
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -116,7 +116,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements
             Rect bounds = this.getBounds();
             float centerY = (float) bounds.centerY();
             TextDrawableHelper metricsHelper = this.textHelper;
-            Paint metricsPaint = metricsHelper.textPaint;
+            Paint metricsPaint = metricsHelper.getTextPaint();
             Paint.FontMetrics metrics = this.fontMetrics;
             metricsPaint.getFontMetrics(metrics);
             // Ascent is negative, so this centres the glyphs vertically. For example, ascent -12
@@ -124,16 +124,15 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements
             double baselineValue = (double) (centerY - (metrics.descent + metrics.ascent) / 2.0F);
             int baseline = (int) baselineValue;
             TextDrawableHelper helper = this.textHelper;
-            TextAppearance textStyle = helper.textAppearance;
-            TextPaint textPaint = helper.textPaint;
+            TextAppearance textStyle = helper.getTextAppearance();
+            TextPaint textPaint = helper.getTextPaint();
             if (textStyle != null) {
-                TextPaint statePaint = helper.textPaint;
+                TextPaint statePaint = helper.getTextPaint();
                 int[] state = this.getState();
                 statePaint.drawableState = state;
-                TextAppearance appearance = helper.textAppearance;
                 Context drawContext = this.context;
 
-                appearance.updateDrawState(drawContext, textPaint, helper.fontCallback);
+                helper.updateTextPaintDrawState(drawContext);
                 // An alpha of 1.0 maps to 255. It is applied only when a text appearance is set.
                 textPaint.setAlpha((int) (this.alpha * 255.0F));
             }
@@ -150,7 +149,7 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements
     @Override
     public final int getIntrinsicHeight() {
         // At least the text size, and never below minHeight.
-        return (int) Math.max(this.textHelper.textPaint.getTextSize(), (float) this.minHeight);
+        return (int) Math.max(this.textHelper.getTextPaint().getTextSize(), (float) this.minHeight);
     }
 
     @Override
@@ -168,14 +167,20 @@ public final class TooltipDrawable extends MaterialShapeDrawable implements
     public final void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // The shape is rebuilt on each bounds change so the arrow edge follows the new offset.
-        ShapeAppearanceModel.Builder builder = this.drawableState.shapeModel.toBuilder();
-        builder.bottomEdge = this.getArrowEdgeTreatment();
+        ShapeAppearanceModel.Builder builder = this.getShapeAppearanceModel().toBuilder();
+        builder.setBottomEdge(this.getArrowEdgeTreatment());
         this.setShapeAppearanceModel(builder.build());
     }
 
     @Override
     public final boolean onStateChange(int[] state) {
         return super.onStateChange(state);
+    }
+
+    @Override
+    public final void onTextSizeChange() {
+        // The text size sets the intrinsic height, so the bubble is redrawn.
+        invalidateSelf();
     }
 
     /**

@@ -7,8 +7,8 @@ import android.provider.DocumentsContract
 import android.content.Context
 import androidx.activity.result.contract.ActivityResultContract
 
-class OpenDocumentTreeContract : ActivityResultContract<Any?, Any?>() {
-    override fun parseResult(resultCode: Int, intent: Intent?): Any? {
+class OpenDocumentTreeContract : ActivityResultContract<Uri?, Uri?>() {
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
         // Null unless the user confirmed and the result carries an intent.
         if (resultCode == Activity.RESULT_OK && intent != null) {
             return intent.data
@@ -16,7 +16,7 @@ class OpenDocumentTreeContract : ActivityResultContract<Any?, Any?>() {
         return null
     }
 
-    override fun createIntent(context: Context, input: Any?): Intent {
+    override fun createIntent(context: Context, input: Uri?): Intent {
         return Intent(Intent.ACTION_OPEN_DOCUMENT_TREE).apply {
             // A null input opens the picker at its default location; a non-Uri input throws
             // ClassCastException.

@@ -2,12 +2,16 @@ package app.firebase.provider
 
 import android.app.Dialog
 import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
 import app.audio.AudioUploader
 import app.billing.AppSettings
 import app.billing.AppUtils
+import app.firebase.provider.FirebaseDataProvider.apiHost
+import app.firebase.provider.FirebaseDataProvider.withMainContext
 import app.listeners2.MessageDialog
 import app.request.BaseRequest
 import app.logging.Logger2
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -23,8 +27,8 @@ suspend fun addContentToVoice(
     // creation never happened.
     val dialog = Ref.ObjectRef<Dialog?>()
     try {
-        withIoContext {
-            dialog.element = MessageDialog.showMessage(context, R.string.uploading_content)
+        withMainContext {
+            dialog.element = MessageDialog.showMessage(context as? AppCompatActivity, R.string.uploading_content)
             dialog.element?.show()
         }
         // Stays null for an unknown session type or mismatched content, and then no request is
@@ -37,7 +41,7 @@ suspend fun addContentToVoice(
                         .put(timestamp, "user_ts")
                         .put(session.tone.pth, "pth")
                         .put(session.sid, "sid")
-                        .put(AppSettings.deviceId2, "uid")
+                        .put(AppSettings.deviceId, "uid")
                         .put(session.pitch, "pitch")
                         .put(session.host, "host")
                         .attach(content)
@@ -50,7 +54,7 @@ suspend fun addContentToVoice(
                         .put(timestamp, "user_ts")
                         .put(session.tone.pth, "pth")
                         .put(session.sid, "sid")
-                        .put(AppSettings.deviceId2, "uid")
+                        .put(AppSettings.deviceId, "uid")
                         .put(session.tone.isCustom, "is_custom")
                         .put(content, "content")
                         .put(session.host, "host")
@@ -60,7 +64,7 @@ suspend fun addContentToVoice(
             }
             else -> null
         }
-        withIoContext {
+        withMainContext {
             // The callback runs only when no exception was thrown, and gets (null, null) when no
             // request was made.
             callback.invoke(data?.get("taskId"), data?.get("length"))
@@ -68,8 +72,8 @@ suspend fun addContentToVoice(
     } catch (e: Exception) {
         Logger2.error(e)
         // A failure without a message is only logged.
-        withIoContext { e.message?.let { AppUtils.postToast(it) } }
+        withMainContext { e.message?.let { AppUtils.postToast(it) } }
     } finally {
-        withIoContext { dialog.element?.dismiss() }
+        withMainContext { dialog.element?.dismiss() }
     }
 }

@@ -15,13 +15,13 @@ suspend fun addPoints(userId: String) {
     // Returns without adding points if the user's task document is missing or can't be mapped.
     val task = FirebaseDataProvider
         .collectionOf(
-            FirebaseDataProvider.getFirestore(),
+            FirebaseDataProvider.firestore,
             PointsTask::class
         )
         .document(userId).get().await()
         .toObject(PointsTask::class.java)
         ?: return
-    val todayCount = FirebaseDataProvider.getTodayTaskRemainingCount(task.id)
+    val todayCount = FirebaseDataProvider.countPointsHistory(task.id)
     Logger2.log("todayCount:" + todayCount)
     // A count at or above dayLimit means today's cap is reached.
     if (todayCount >= task.dayLimit) {

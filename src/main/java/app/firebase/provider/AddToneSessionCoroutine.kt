@@ -13,9 +13,9 @@ import kotlinx.coroutines.tasks.await
 import kotlin.reflect.typeOf
 
 /**
- * [FirestoreProvider.addToneSession] 的协程版本。
+ * [FirebaseDataProvider.addToneSession] 的协程版本。
  */
-public suspend fun FirestoreProvider.addToneSessionCoroutine(
+public suspend fun FirebaseDataProvider.addToneSessionCoroutine(
     type: Int,
     tone: ToneChild,
     callback: (Boolean) -> Unit,
@@ -24,28 +24,28 @@ public suspend fun FirestoreProvider.addToneSessionCoroutine(
     onComplete: () -> Unit
 ) {
     // callback(true) is sent before any check; every later exit reports false.
-    FirestoreProvider.withIoContext {  callback(true) }
+    FirebaseDataProvider.withMainContext {  callback(true) }
     var sessionLimit = PointsConfig.sessionCount
     // A missing session count falls back to a limit of one.
     if (sessionLimit == null) sessionLimit = 1
-    val exceeded = FirestoreProvider.checkCountAtLeast(
+    val exceeded = FirebaseDataProvider.checkCountAtLeast(
         sessionLimit,
         {
-            FirestoreProvider.collection(ToneSession::class)
-                .whereEqualTo(AppSettings.getDeviceId2(), "userId")
+            FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, ToneSession::class)
+                .whereEqualTo("userId", AppSettings.getDeviceId2())
         },
         { callback(false) }
     )
     // Returns without calling callback itself; the lambda passed above handles this case.
     if (exceeded) return
-    val requestHost = BaseRequest.post(FirestoreProvider.apiHost + "host")
+    val requestHost = BaseRequest.post(FirebaseDataProvider.apiHost + "host")
     requestHost.put(type, "session_type")
     val host = AudioUploader.upload(requestHost, ResponseType.of(TypeUtils.parameterized(typeOf<String>())))
         .await()
     // A null or empty host aborts, since the host is sent with custom uploads and stored on the
     // session.
     if (host == null || host.isEmpty()) {
-        FirestoreProvider.withIoContext { callback(false) }
+        FirebaseDataProvider.withMainContext { callback(false) }
         return
     }
     var model: ToneSession? = null
@@ -71,7 +71,7 @@ public suspend fun FirestoreProvider.addToneSessionCoroutine(
     } else {
         val file = tone.localFile
         if (file != null && file.exists()) {
-            val request = BaseRequest.post(FirestoreProvider.apiHost + "uploadToTemplate")
+            val request = BaseRequest.post(FirebaseDataProvider.apiHost + "uploadToTemplate")
             request.attach(file)
             request.put(host, "host")
             request.put(AppSettings.getDeviceId2(), "uid")
@@ -95,14 +95,14 @@ public suspend fun FirestoreProvider.addToneSessionCoroutine(
     }
     // Model stays null when the file is missing or the upload returns null.
     if (model == null) {
-        FirestoreProvider.withIoContext { callback(false) }
+        FirebaseDataProvider.withMainContext { callback(false) }
     } else {
         model!!.host = host
         Logger2.log("开始添加session")
-        FirestoreProvider.collection(ToneSession::class).add(model!!)
+        FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, ToneSession::class).add(model!!)
             .await()
         // Success also reports false; only onComplete marks it apart.
-        FirestoreProvider.withIoContext {
+        FirebaseDataProvider.withMainContext {
             callback(false)
             onComplete()
         }

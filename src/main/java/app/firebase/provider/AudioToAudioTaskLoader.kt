@@ -28,7 +28,7 @@ class AudioToAudioTaskLoader(
 
         val snapshot = query.get().await()
         val messages = snapshot.toObjects<SessionMessage>()
-        // The callback runs through withIoContext, even when the page is empty.
-        FirebaseDataProvider.withIoContext { callback(messages) }
+        // The callback runs through withMainContext, even when the page is empty.
+        FirebaseDataProvider.withMainContext { callback(messages) }
     }
 }

@@ -8,12 +8,12 @@ import java.util.Date
 suspend fun commitUninstallReason(reasons: List<String>, comments: String) {
     val data = hashMapOf(
         "date" to Date(),
-        "deviceId" to AppSettings.deviceId2,
+        "deviceId" to AppSettings.deviceId,
         "reasons" to reasons,
         "comments" to comments
     )
     FirebaseDataProvider
-        .collectionOf(FirebaseDataProvider.getFirestore(), UninstallReason::class)
+        .collectionOf(FirebaseDataProvider.firestore, UninstallReason::class)
         .document("reasons")
         .collection("UserUninstallReason")
         .document()

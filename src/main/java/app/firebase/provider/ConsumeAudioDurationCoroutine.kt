@@ -23,15 +23,15 @@ internal class ConsumeAudioDurationCoroutine(
             onInsufficient?.invoke()
             return
         }
-        val firestore = FirebaseDataProvider.getFirestore()
+        val firestore = FirebaseDataProvider.firestore
         val transaction = firestore.runTransaction(
             TranscriptionTransaction(
-                record = record,
-                minDuration = minDuration,
-                snapshot = snapshot
+                record,
+                minDuration,
+                snapshot
             )
         )
         val result = transaction.await()
-        FirebaseDataProvider.withIoContext { onComplete(result.ref.path) }
+        FirebaseDataProvider.withMainContext { onComplete(result.path) }
     }
 }

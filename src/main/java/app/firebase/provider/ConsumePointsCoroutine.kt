@@ -14,7 +14,7 @@ fun ConsumePointsCoroutine(
     points: Int,
     onDone: () -> Unit
 ): suspend CoroutineScope.() -> Unit = {
-    FirebaseDataProvider.addPointNative(userId,
+    FirebaseDataProvider.addPointsHistory(userId,
         if (points > 0) points * -1 else points
     )
     withContext(Dispatchers.Main, ConsumePointsDone(onDone))

@@ -1,7 +1,6 @@
 package app.firebase.provider
 
 import app.billing.AppSettings
-import app.time.TimeUtils
 import app.logging.Logger2
 import com.google.firebase.firestore.AggregateField
 import com.google.firebase.firestore.AggregateSource
@@ -12,9 +11,9 @@ internal class ConversionDailyCountCoroutine(
 ) {
     suspend operator fun invoke(): Long? {
         return try {
-            val startOfDay = TimeUtils.getStartOfToday()
+            val startOfDay = FirebaseDataProvider.getStartOfToday()
             Logger2.log("一天开始的时间戳是:${startOfDay.time}")
-            val collection = FirebaseDataProvider.getFirestore().collection("tasks")
+            val collection = FirebaseDataProvider.firestore.collection("tasks")
             // The comparison is strict, so a task whose userTs equals the start of the day is left
             // out.
             val query = collection

@@ -17,7 +17,7 @@ suspend fun deleteToneSession(
     dialogHolder: ObjectRef<AlertDialog?>,
     onFinished: () -> Unit,
 ) {
-    FirebaseDataProvider.withIoContext {
+    FirebaseDataProvider.withMainContext {
         val dialog: Dialog = MessageDialog.showMessage(null, R.string.wait)
         // The holder keeps the dialog so it can be dismissed after the request. The cast throws if
         // MessageDialog returns another Dialog type.
@@ -34,7 +34,7 @@ suspend fun deleteToneSession(
     // never runs.
     AudioUploader.upload<String>(request, ModelRegistry.typeOf(typeOf<String>().javaType)).await()
 
-    FirebaseDataProvider.withIoContext {
+    FirebaseDataProvider.withMainContext {
         dialogHolder.element?.dismiss()
         onFinished()
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.tasks.await
  */
 @Suppress("FunctionName")
 fun FetchServerTimeCoroutine(): suspend CoroutineScope.() -> Date? = {
-    FirebaseDataProvider.collectionOf(FirebaseDataProvider.db, ServerTime::class)
+    FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, ServerTime::class)
         .add(ServerTime())
         .await()
         .get()

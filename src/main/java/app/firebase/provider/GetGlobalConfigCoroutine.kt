@@ -5,11 +5,11 @@ import cn.jalvovio.recorder.model.GlobalConfig
 import kotlinx.coroutines.tasks.await
 
 /**
- * [FirestoreProvider.getGlobalConfig] 的协程版本。成功时调用
+ * [FirebaseDataProvider.getGlobalConfig] 的协程版本。成功时调用
  * [callback]。
  */
-public suspend fun FirestoreProvider.getGlobalConfigCoroutine(callback: (GlobalConfig) -> Unit) {
-    val document = FirestoreProvider.collection(AppConfig::class)
+public suspend fun FirebaseDataProvider.getGlobalConfigCoroutine(callback: (GlobalConfig) -> Unit) {
+    val document = FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, AppConfig::class)
         .document("Global")
         .get()
         .await()

@@ -14,7 +14,7 @@ suspend fun CoroutineScope.getPointsTaskList(callback: (List<PointsTask>) -> Uni
     val resultMap =
         FirebaseDataProvider
             .collectionOf(
-                FirebaseDataProvider.getFirestore(),
+                FirebaseDataProvider.firestore,
                 PointsTask::class
             )
             .get().await() ?: return
@@ -24,7 +24,7 @@ suspend fun CoroutineScope.getPointsTaskList(callback: (List<PointsTask>) -> Uni
     list.forEach {
         // One async per task, so remaining counts are fetched concurrently in the caller's scope.
         val deferred = async {
-            FirebaseDataProvider.getTodayTaskRemainingCount(it.id).toInt()
+            FirebaseDataProvider.countPointsHistory(it.id).toInt()
         }
         deferredMap[deferred] = it
         deferreds.add(deferred)

@@ -17,7 +17,7 @@ suspend fun getToneList(categoryId: String, onResult: (List<ToneChild>) -> Unit)
 
     val list = querySnapshot.toObjects(ToneChild::class.java)
 
-    FirebaseDataProvider.withIoContext {
+    FirebaseDataProvider.withMainContext {
         onResult(list)
     }
 }

@@ -15,7 +15,7 @@ suspend fun getVcToneCategory(onResult: (List<ToneCategory>) -> Unit) {
     // empty list.
     val list = querySnapshot.toObjects(ToneCategory::class.java)
 
-    FirebaseDataProvider.withIoContext {
+    FirebaseDataProvider.withMainContext {
         onResult(list)
     }
 }

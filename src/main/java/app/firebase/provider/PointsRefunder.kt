@@ -7,11 +7,11 @@ class PointsRefunder(private val historyId: Int, private val userId: String, pri
         val history = FirebaseDataProvider.getPointsSync(historyId) ?: return
         // Negating the recorded amount reverses the original charge
         FirebaseDataProvider.addPointsHistory(
-            userId = userId,
-            amount = history.points * -1
+            taskId = userId,
+            points = history.points * -1
         )
 
-        FirebaseDataProvider.withIoContext {
+        FirebaseDataProvider.withMainContext {
             onComplete?.invoke()
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  */
 @Suppress("FunctionName")
 fun PurchaseRecordsCoroutine(onResult: (List<UserDeal>) -> Unit): suspend CoroutineScope.() -> Unit = {
-    FirebaseDataProvider.collectionOf(FirebaseDataProvider.db, UserDeal::class)
+    FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, UserDeal::class)
         .orderBy("buyTime")
         .get()
         .await()

@@ -2,46 +2,56 @@ package app.firebase.provider
 
 import cn.jalvovio.recorder.model.ConsumeDealRecord
 
-import com.google.firebase.firestore.DocumentReference
-
 import kotlinx.coroutines.tasks.await
 
-import transactions.TransactionFunctions
+import cn.jalvovio.recorder.model.UserDeal
 
 /**
  * A null path throws before any query is built or any record is touched.
  */
 suspend fun refundAvailableAudioDuration(path: String?, callback: () -> Unit) {
-    val firebaseFirestore = FirebaseDataProvider.getFirestore()
+    val firebaseFirestore = FirebaseDataProvider.firestore
     if (path == null) {
         throw NullPointerException("Provided document path must not be null.")
     }
-    firebaseFirestore.ㆩ()
-    val documentRef = DocumentReference.ㆩ(u3469.u1e70_2.ẖ(path), firebaseFirestore)
-    val querySnapshot =
-        FirebaseDataProvider.getFirestore()
-            .ᵚ(ConsumeDealRecord::class.simpleName ?: "")
-            .䏖(false, "refunded")
-            .ᦜ(0, "mills")
-            .䏖(documentRef, "transcriptionHistoryRef")
-            .䈘()
-            .await()
-    val snapshots = querySnapshot.iterator()
+    val documentRef = firebaseFirestore.document(path)
+    // The consume records sit under each of the user's deals, so each deal's records are searched.
+    val deals = FirebaseDataProvider.collectionOf(firebaseFirestore, UserDeal::class).get().await()
+    for (deal in deals) {
+        val querySnapshot =
+            deal.reference
+                .collection(ConsumeDealRecord::class.simpleName ?: "")
+                .whereEqualTo("refunded", false)
+                .whereGreaterThan("mills", 0)
+                .whereEqualTo("transcriptionHistoryRef", documentRef)
+                .get()
+                .await()
+        val snapshots = querySnapshot.iterator()
 
-    while (snapshots.hasNext()) {
-        val snapshot = snapshots.next()
-        // Each matching record is handled in its own transaction
-        val transaction =
-            FirebaseDataProvider.getFirestore().ᠪ(TransactionFunctions(2, snapshot))
+        while (snapshots.hasNext()) {
+            val snapshot = snapshots.next()
+            // Each matching record is handled in its own transaction: the record is marked refunded
+            // and its time goes back to the deal.
+            val transaction =
+                firebaseFirestore.runTransaction { t ->
+                    val record = t.get(snapshot.reference).toObject(ConsumeDealRecord::class.java)
+                    val userDeal = t.get(deal.reference).toObject(UserDeal::class.java)
+                    if (record != null && !record.refunded && userDeal != null) {
+                        val usedMills = maxOf(0L, userDeal.usedMills - (record.mills ?: 0L))
+                        t.update(snapshot.reference, "refunded", true)
+                        t.update(deal.reference, "usedMills", usedMills, "done", usedMills >= userDeal.totalMills)
+                    }
+                }
 
-        // Awaiting inside the loop runs the records one after another, and a failed transaction
-        // throws here and stops the remaining records.
-        transaction.await()
+            // Awaiting inside the loop runs the records one after another, and a failed transaction
+            // throws here and stops the remaining records.
+            transaction.await()
+        }
     }
     // This runs only after every record's transaction has finished.
-    documentRef.䌥(true, "error").await()
+    documentRef.update("error", true).await()
 
-    FirebaseDataProvider.withIoContext {
+    FirebaseDataProvider.withMainContext {
         callback.invoke()
     }
 }

@@ -12,7 +12,7 @@ class ToneSessionListCoroutine(
     suspend operator fun invoke() {
         // Equality filters combined with orderBy on another field may need a composite Firestore
         // index.
-        val query = FirebaseDataProvider.collectionOf(FirebaseDataProvider.getFirestore(), ToneSession::class)
+        val query = FirebaseDataProvider.collectionOf(FirebaseDataProvider.firestore, ToneSession::class)
             .whereEqualTo("userId", AppSettings.getDeviceId2())
             .whereEqualTo("type", type)
             .whereEqualTo("isRemoved", false)
@@ -24,7 +24,7 @@ class ToneSessionListCoroutine(
         // that are not removed.
         val list = snapshot.toObjects(ToneSession::class.java)
         Logger2.log("会话列表长度:${list.size}")
-        FirebaseDataProvider.withIoContext {
+        FirebaseDataProvider.withMainContext {
             onResult(list)
         }
     }

@@ -14,6 +14,6 @@ class TranscriptionRecordsLoader(private val callback: (List<TranscriptionHistor
             .get().await()
         val records = snapshot.toObjects<TranscriptionHistory>()
         // An empty collection still invokes the callback, with an empty list.
-        FirebaseDataProvider.withIoContext { callback(records) }
+        FirebaseDataProvider.withMainContext { callback(records) }
     }
 }

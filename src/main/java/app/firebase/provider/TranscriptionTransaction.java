@@ -40,7 +40,7 @@ public final class TranscriptionTransaction implements Transaction.Function<Docu
         Long mills = m;
         history = new TranscriptionHistory(record.getId(),
                 record.getName(), mills, new Date());
-        DocumentReference historyRef = FirebaseDataProvider.collectionOf(FirebaseDataProvider.getDb(),
+        DocumentReference historyRef = FirebaseDataProvider.collectionOf(FirebaseDataProvider.getFirestore(),
                 Reflection.getOrCreateKotlinClass(TranscriptionHistory.class)).document();
         // History is written first so every consume record can point at historyRef.
         transaction.set(historyRef, history);

@@ -15,7 +15,7 @@ fun UpdateSessionSelectorCoroutine(
     dialogRef: Ref.ObjectRef<AlertDialog?>,
     onDone: () -> Unit
 ): suspend CoroutineScope.() -> Unit = {
-    FirebaseDataProvider.runOnMain(UpdateSessionShowDialog(dialogRef))
+    FirebaseDataProvider.withMainContext(UpdateSessionShowDialog(dialogRef))
     FirebaseDataProvider.updateSessionFields(
         session.sid,
         if (session.type == ToneSession.SESSION_TYPE_FROM_TEXT) {
@@ -24,7 +24,7 @@ fun UpdateSessionSelectorCoroutine(
             "pitch" to session.pitch
         }
     )
-    FirebaseDataProvider.runOnMain(UpdateSessionDone(
+    FirebaseDataProvider.withMainContext(UpdateSessionDone(
         dialogRef,
         onDone
     ))

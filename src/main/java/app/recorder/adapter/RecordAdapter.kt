@@ -16,6 +16,7 @@ import app.billing.toRedHtml
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 class RecordAdapter : BaseQuickAdapter<Record, BaseViewHolder>(
@@ -36,6 +37,67 @@ class RecordAdapter : BaseQuickAdapter<Record, BaseViewHolder>(
      * 搜索关键词（用于高亮显示）
      */
     var keyword: String? = null
+
+    /** The rows (BRVAH's data list) under the names the screens use. */
+    val records: MutableList<Record> get() = data
+    val items: MutableList<Record> get() = data
+
+    /** [isReadOnly] under RecordSelectFragment's name. */
+    var readOnly: Boolean
+        get() = isReadOnly
+        set(value) { isReadOnly = value }
+
+    /** Row click and long click as (view, position in records); RecordListFragment's handlers. */
+    var onItemClick: ((View?, Int) -> Unit)? = null
+    var onLongClick: ((View?, Int) -> Unit)? = null
+
+    /** A row click listener taking precedence over [onItemClick] (RecordSelectFragment's). */
+    var listener: OnItemClickListener? = null
+
+    init {
+        setOnItemClickListener { adapter, view, position ->
+            listener?.onItemClick(adapter, view, position) ?: onItemClick?.invoke(view, position)
+        }
+        setOnItemLongClickListener { _, view, position ->
+            onLongClick?.invoke(view, position)
+            onLongClick != null
+        }
+    }
+
+    /** Turns multi-select on or off; every row is bound again (check box or option button). */
+    @JvmName("changeEditMode")
+    @SuppressLint("NotifyDataSetChanged")
+    fun setEditMode(editMode: Boolean) {
+        isEditMode = editMode
+        notifyDataSetChanged()
+    }
+
+    /** Shows view in place of the rows while the list is empty (BRVAH's empty view). */
+    fun addHeader(view: View) = setEmptyView(view)
+
+    /** Whether header views sit above the rows. */
+    fun hasHeader(): Boolean = hasHeaderLayout()
+
+    /**
+     * Replaces the rows through the diff callback; commitCallback runs once they are applied.
+     * To or from an empty list the rows are set whole: the differ's row inserts and removals
+     * don't fit the empty view's own row.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setRecords(list: List<Record>?, commitCallback: Runnable?) {
+        if (data.isEmpty() || list.isNullOrEmpty()) {
+            setList(list)
+            commitCallback?.run()
+        } else {
+            setDiffNewData(list.toMutableList(), commitCallback)
+        }
+    }
+
+    /** Replaces the rows without diffing. */
+    fun submitList(list: List<Record>?) = setList(list)
+
+    /** After rows were added to [records]: a full rebind when they are all the rows there are. */
+    fun setMode(addedCount: Int) = compatibilityDataSizeChanged(addedCount)
 
     /**
      * 文件大小 格式类型 采样率 创建时间 语音识别转文字

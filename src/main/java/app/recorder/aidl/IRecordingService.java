@@ -312,14 +312,14 @@ public interface IRecordingService extends IInterface {
                 data.enforceInterface(DESCRIPTOR);
                 // The reply is taken from RecorderState.isRecording, not from this object's
                 // isRecording().
-                boolean _result = RecorderState.isRecording;
+                boolean _result = RecorderState.INSTANCE.isRecording();
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
             } else if (code == TRANSACTION_isPaused) {
                 data.enforceInterface(DESCRIPTOR);
                 // Likewise read from RecorderState.isPaused, not from isPaused().
-                boolean _result = RecorderState.isPaused;
+                boolean _result = RecorderState.INSTANCE.isPaused();
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;

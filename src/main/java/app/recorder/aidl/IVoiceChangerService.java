@@ -35,6 +35,20 @@ public interface IVoiceChangerService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
+        /** The local service when the binder lives in this process, else a proxy to it. */
+        public static IVoiceChangerService asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof IVoiceChangerService) {
+                return (IVoiceChangerService) local;
+            }
+            VoiceChangerServiceProxy proxy = new VoiceChangerServiceProxy();
+            proxy.remote = obj;
+            return proxy;
+        }
+
         @Override
         public final IBinder asBinder() {
             return this;

@@ -1,6 +1,7 @@
 package app.recorder.service
 
-import cn.jalvovio.recorder.feature.SherpaModuleBridge
+import cn.jalvovio.recorder.utils.SherpaModuleBridge
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.FeatureUsage
 import cn.jalvovio.recorder.model.RecordText
 import cn.jalvovio.recorder.service.RecordingProService
@@ -20,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import java.io.File
+import app.logging.Logger2
 
 internal class StreamToTextCoroutine(private val service: RecordingProService) {
     suspend fun run() {
@@ -46,18 +48,18 @@ internal class StreamToTextCoroutine(private val service: RecordingProService) {
         })
         // If the model did not load, stop here: no transcribing event, no usage check, and the
         // record is not marked as having speech.
-        if (service.dataListener?.isLoaded != true) return
+        if (dataListener.isLoaded != true) return
 
         LiveEventBus.get(LongCountEvent::class.java).postAcrossProcess(LongCountEvent(record.id, R.string.transcribing))
         val feature = FeatureUsage.FEATURE_OFFLINE_TRANSCRIPTION
-        SuspendStringHelper.check(feature)
+        SuspendStringHelper.readText(feature)
 
-        "加载模型成功!".info()
+        Logger2.info("加载模型成功!")
         // Measured again because loading the model can take noticeable time since the first audio
         // data.
         offset = System.currentTimeMillis() - service.firstDataTime
         record.hasSpeech = true
-        withContext(Dispatchers.IO) { updateRecordsAction(record).suspendRun() }
+        withContext(Dispatchers.IO) { updateRecordsAction(arrayOf(record)) }
         LiveEventBus.get(StringEvent::class.java).postAcrossProcess(StringEvent(record.dirId?.toString()))
         RecordTextDaoHelper.clearRecordTexts(record.id ?: 0)
     }

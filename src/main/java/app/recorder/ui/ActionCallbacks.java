@@ -1,11 +1,9 @@
 package app.recorder.ui;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -24,48 +22,33 @@ import cn.jalvovio.recorder.ui.activity.EditAudioTagActivity;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import cn.jalvovio.recorder.ui.activity.VoiceChangerActivity;
 
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.firebase.firestore.FirebaseFirestoreException;
-import com.google.protobuf.u1081_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import transform.Transform;
 
-import transport.PostBuilder;
-import transport.Tagged;
 
 import kotlin.collections.CollectionsKt;
 
-import scheduling.Task;
 
-import snapshot.SnapshotVersion;
 
-import sessions.EventGDTLogger;
-import sessions.SessionEvent;
-import sessions.SessionEvents;
 
 import kotlin.reflect.KClass;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.IntRef;
 import kotlin.jvm.internal.Reflection;
 
-import app.recorder.viewmodel.ExportUriCollector;
-import app.recorder.viewmodel.PlayAudioJob;
 import app.recorder.viewmodel.RecordExporter;
 import app.recorder.viewmodel.SessionViewModel;
 import app.recorder.viewmodel.VCTaskListViewModel;
 
-import decoder.RecordDecoder;
 
-import app.billing.AppExtensionsKtKt;
+import app.billing.AppExtensionsKt;
 import app.billing.AppUtils;
 import app.billing.ActivityTracker;
-import util.AudioPlayer;
 import app.billing.DialogUtils;
 
 import app.ui2.DismissModeAction;
@@ -75,70 +58,43 @@ import app.ui2.SessionListFragment;
 import app.ui2.ToneSettingsFragment;
 import app.ui2.VoiceChangerListFragment;
 
-import deferred.Deferred;
-import deferred.DeferredSource;
 
-import kotlin.Lazy;
 
-import app.recorder.download.startDownload;
 
-import kotlin.text.Charsets;
 
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.BuildersKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import rpc.ResponseBatch;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
-import handle.Tagger;
 
-import work.Pollable;
-import work.Stopper;
 
-import tasks.CompletionListener;
-import tasks.Completer;
-import tasks.Resolver;
-import tasks.TaskResult;
-import tasks.TaskResults;
 
-import pipeline.Pipeline;
 
-import connection.Connecting;
-import connection.Listener;
-import connection.ListenerRegistrar;
 
-import flow.Gate;
-import flow.Source;
 
-import store.Holder;
-import store.Store;
 
-import auth.Session;
 
-import tracking.Tracker;
 
 import app.listeners2.DismissClickListener;
 import app.listeners2.SettingsDialogListener;
 
 import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener;
 
-import app.core.SplitManagerImpl;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Shared callback implementation; {@link #kind} selects which behaviour runs against {@link #target}.
  */
 public final class ActionCallbacks
-implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, ActivityResultCallback, Preference.u182a_2, OnItemClickListener, DeferredSource.Callback, PostBuilder, Tagged, ListenerRegistrar, Resolver, CompletionListener, Pipeline.Listener, OnMenuItemClickListener, Tagger {
+implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, ActivityResultCallback, Preference.OnPreferenceClickListener, OnItemChildClickListener, OnMenuItemClickListener {
     public final Object target;
     public final int kind;
 
@@ -151,6 +107,8 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
         this.target = object;
     }
 
+    /* Left out: apply() was the Firestore SQLiteMutationQueue row decoder (kind 18) and the firebase-sessions
+     * event encoder (other kinds): SDK internals with no public equivalent (Firestore is a stand-in here).
     @Override
     public final Object apply(Object object) {
         Object object2 = this.target;
@@ -181,79 +139,73 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
         }
     }
 
+    */
+
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         RecordItem recordItem = (RecordItem)this.target;
         Intrinsics.checkNotNullParameter(recordItem, "this$0");
         int n = menuItem.getItemId();
-        DialogUtils.DialogHelper dialogHelper = DialogUtils.instance;
         Record record = recordItem.record;
         switch (n) {
             default: {
                 break;
             }
             case 2131296715: {
-                int n2 = EditAudioTagActivity.DEFAULT_INDEX;
                 String path = record.getPath();
                 Intrinsics.checkNotNullParameter(path, "path");
                 // Only this action checks that the file exists first; the other actions pass the
                 // path on as it is.
                 if (!new File(path).exists()) {
-                    AppUtils.showToast(2131886397);
+                    AppUtils.INSTANCE.showToastResource(2131886397);
                     break;
                 }
-                KClass activityTarget = Reflection.classOf(EditAudioTagActivity.class);
+                KClass activityTarget = Reflection.getOrCreateKotlinClass(EditAudioTagActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("path", path);
-                AppExtensionsKtKt.startActivity(activityTarget, bundle);
+                AppExtensionsKt.launchActivity(activityTarget, bundle);
                 break;
             }
             case 2131296714: {
-                int n3 = CreateVCTaskActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(record, "record");
-                KClass activityTarget = Reflection.classOf(CreateVCTaskActivity.class);
+                KClass activityTarget = Reflection.getOrCreateKotlinClass(CreateVCTaskActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", record);
-                AppExtensionsKtKt.startActivity(activityTarget, bundle);
+                AppExtensionsKt.launchActivity(activityTarget, bundle);
                 break;
             }
             case 2131296713: {
-                int n4 = AudioCutActivity.placeholderIndex;
                 AudioCutActivity.Launcher.start(record.getPath());
                 break;
             }
             case 2131296707: {
-                Lazy lazy = AudioPlayer.instance;
-                AudioPlayer.Controller.play(record.getPath());
+                // Opens the record in the player (PlayAudioJob finds it by path).
+                SuspendLaunch.launchPlayAudio(GlobalScope.INSTANCE, record.getPath());
                 break;
             }
             case 2131296700: {
-                dialogHelper.promptFileName(record.getName(), record.getFormat(), new ExportFileAction(recordItem));
+                DialogUtils.promptFileName(record.getName(), record.getFormat(), new ExportFileAction(recordItem));
                 break;
             }
             case 2131296693: {
-                int n6 = AudioEffectActivity.defaultIndex;
-                AudioEffectActivity.Starter.start(record.getPath());
+                AudioEffectActivity.Companion.start(record.getPath());
                 break;
             }
             case 2131296690: {
-                String title = AppUtils.getFormattedString(2131886295);
-                MainApp mainApp = MainApp.instance;
+                String title = AppUtils.INSTANCE.getFormattedString(2131886295);
                 // The confirm text is formatted for a count of 1, since one record is removed.
-                String message = MainApp.InstanceHolder.getInstance().getString(2131886738, Integer.valueOf(1));
+                String message = MainApp.Companion.getInstance().getString(2131886738, Integer.valueOf(1));
                 Intrinsics.checkNotNullExpressionValue(message, "MainApp.instance.getStri\u2026emove_file_confirm_msg,1)");
-                DialogUtils.DialogHelper.createConfirmDialog(title, message, null, null, new MarkRecordRemoved(recordItem), 60);
+                DialogUtils.createConfirmDialog(title, message, null, null, new MarkRecordRemoved(recordItem), null, true, null, false);
                 break;
             }
             case 2131296685: {
-                ActivityTracker activityTracker = ActivityTracker.instance;
-                Activity activity = ActivityTracker.getTopActivity();
+                Activity activity = ActivityTracker.INSTANCE.getTopActivity();
                 if (activity == null) break;
                 IntRef selection = new IntRef();
                 // -1 means no item is pre-selected when the dialog opens.
-                selection.selectedIndex = -1;
-                MainApp mainApp = MainApp.instance;
-                String[] formats = MainApp.InstanceHolder.getInstance().getResources().getStringArray(2130903042);
+                selection.element = -1;
+                String[] formats = MainApp.Companion.getInstance().getResources().getStringArray(2130903042);
                 Intrinsics.checkNotNullExpressionValue(formats, "MainApp.instance.resourc\u2026array.audio_format_array)");
                 ArrayList<String> arrayList = new ArrayList<String>();
                 for (String format : formats) {
@@ -265,7 +217,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                     arrayList.add(format);
                 }
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
-                dialogBuilder.setSingleChoiceItems((CharSequence[])arrayList.toArray(new String[0]), selection.selectedIndex, new ChoiceClickListener(selection, 0));
+                dialogBuilder.setSingleChoiceItems((CharSequence[])arrayList.toArray(new String[0]), selection.element, new ChoiceClickListener(selection, 0));
                 dialogBuilder.setTitle(2131886819);
                 dialogBuilder.setPositiveButton(2131886648, new SettingsDialogListener(selection, recordItem, activity, arrayList));
                 dialogBuilder.setOnDismissListener(new DismissClickListener(1));
@@ -277,6 +229,8 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
         return true;
     }
 
+    /* Left out: resolve() and run() were Firestore Datastore.commit / DocumentReference continuations and
+     * datatransport WorkInitializer / Uploader critical sections: SDK internals, no public equivalent.
     @Override
     public final Object resolve(TaskResult taskResult) throws Exception {
         Object object = this.target;
@@ -362,10 +316,11 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
         return null;
     }
 
+    */
+
     @Override
-    public final boolean onSessionLongClick(BaseQuickAdapter adapter, View view, int n) {
+    public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int n) {
         SessionListFragment sessionListFragment = (SessionListFragment)this.target;
-        int n2 = SessionListFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(sessionListFragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "view");
         String title = sessionListFragment.getString(2131886765);
@@ -374,7 +329,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
         Intrinsics.checkNotNullExpressionValue(description, "getString(R.string.session_delete_desc)");
         // The confirm dialog receives the adapter position, which is used once the user confirms.
         // The long click is always consumed.
-        DialogUtils.DialogHelper.createConfirmDialog(title, description, null, null, new SessionClickLambda(sessionListFragment, n), 60);
+        DialogUtils.createConfirmDialog(title, description, null, null, new SessionClickLambda(sessionListFragment, n), null, true, null, false);
         return true;
     }
 
@@ -385,7 +340,6 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
             case 3: {
                 VoiceChangerActivity activity = (VoiceChangerActivity)object2;
                 Boolean granted = (Boolean)object;
-                int n2 = VoiceChangerActivity.defaultState;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(granted, "it");
                 // A denied permission does nothing: no service start and no reload.
@@ -402,7 +356,6 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
             default: {
                 RecordListFragment fragment = (RecordListFragment)object2;
                 Uri uri = (Uri)object;
-                int n3 = RecordListFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null Uri ends without exporting anything or leaving selection mode.
                 if (uri != null) {
@@ -412,7 +365,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                     recordExporter.getClass();
                     // The export runs on the IO dispatcher in the view model's scope, together
                     // with the records selected at this moment.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(recordExporter), Dispatchers.IO, new ExportUriCollector(uri, selected, recordExporter, action, null), 2);
+                    SuspendLaunch.launchExport(ViewModelKt.getViewModelScope(recordExporter), uri, selected, recordExporter, action);
                 }
                 return;
             }
@@ -422,7 +375,6 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int n) {
         ArrayList arrayList = (ArrayList)this.target;
-        int n2 = AudioEffectActivity.defaultIndex;
         Intrinsics.checkNotNullParameter(arrayList, "$tabTitles");
         // The position indexes the captured titles, which must have one entry per tab; a shorter
         // list throws IndexOutOfBoundsException.
@@ -430,14 +382,17 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
     }
 
     @Override
-    public final void ᵚ(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         Function0 function0 = (Function0)this.target;
-        int n = ToneSettingsFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(function0, "$onClick");
         Intrinsics.checkNotNullParameter(preference, "it");
         function0.invoke();
+        return true;
     }
 
+    /* Left out: onResult() (Firestore auth / app-check credential providers on com.google.firebase.inject.Deferred),
+     * onViewLongClick() (private BottomSheetDragHandleView members), createLoader() (Remote Config SuccessContinuation)
+     * and addListener() (Firebase deferred-component proxy): SDK internals, no public equivalent.
     @Override
     public final void onResult(Deferred deferred) {
         switch (this.kind) {
@@ -498,14 +453,15 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
         }
     }
 
+    */
+
     @Override
-    public final void onSessionItemClick(BaseQuickAdapter adapter, View view, int n) {
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int n) {
         SessionDetailActivity activity = (SessionDetailActivity)this.target;
-        int n2 = SessionDetailActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(view, "view");
         // The position must be valid for the adapter's message list at click time.
-        SessionMessage message = activity.getMessageAdapter().messages.get(n);
+        SessionMessage message = activity.getMessageAdapter().getData().get(n);
         int id = view.getId();
         Long fallbackDirId = null;
         // Clicks are routed by view id: one id plays or downloads the message's download file, and
@@ -529,7 +485,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                     String absolutePath = file.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                     viewModel.getClass();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, new PlayAudioJob(absolutePath, null), 2);
+                    SuspendLaunch.launchPlayAudio(ViewModelKt.getViewModelScope(viewModel), absolutePath);
                 }
             }
         } else if (message.getStatus() == SessionMessage.Companion.getSUCCESS()) {
@@ -541,7 +497,7 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 String absolutePath = file.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                 viewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.IO, new PlayAudioJob(absolutePath, null), 2);
+                SuspendLaunch.launchPlayAudio(ViewModelKt.getViewModelScope(viewModel), absolutePath);
             } else {
                 ToneSession session = activity.getSession();
                 // Without a session, both host and dirId are passed to the download as null.
@@ -551,14 +507,13 @@ implements Transform.Mapper, TabLayoutMediator.TabConfigurationStrategy, OnItemL
                 Long dirId = session2 != null ? session2.getDirIdForDownload() : fallbackDirId;
                 String downloadName = message.getDownload();
                 Intrinsics.checkNotNullParameter(downloadName, "downloadName");
-                MainApp mainApp = MainApp.instance;
                 // The download target is resolved through the application instance, using the same
                 // fallback rule and name, so it points at the file whose absence was just checked.
-                File appFilesDir = MainApp.InstanceHolder.getInstance().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+                File appFilesDir = MainApp.Companion.getInstance().getExternalFilesDir(Environment.DIRECTORY_MUSIC);
                 File downloadDir = appFilesDir == null ? new File("/data/data/cn.jalvovio.recorder/files") : appFilesDir;
                 File downloadFile = new File(downloadDir, downloadName);
                 // The download runs in the app-wide scope rather than the view model's scope.
-                BuildersKt.launch(GlobalScope.appScope, Dispatchers.IO, new startDownload(downloadName, host, sessionType, downloadFile, dirId, null), 2);
+                StartDownloadLaunch.launchStartDownload(GlobalScope.INSTANCE, downloadName, host, sessionType, downloadFile, dirId);
             }
         }
     }

@@ -24,11 +24,11 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         switch (which) {
             case 0:
                 Intrinsics.checkNotNull(holder, "$selectedFormat");
-                holder.selected = i;
+                holder.element = i;
                 return;
             default:
                 Intrinsics.checkNotNull(holder, "$selectedIndex");
-                holder.selected = i;
+                holder.element = i;
         }
     }
 }

@@ -36,7 +36,7 @@ class ConvertAudioCoroutine(
         val isOpus = sourcePath == "ogg"
         try {
             // 检查是否允许转换
-            if (isOpus && !PremiumState.isPremium()) {
+            if (isOpus && !PremiumState.isPremium) {
                 // A feature with no configured limit falls back to 1.
                 val limit = FeatureUsage.featureLimits[feature] ?: 1
                 val allow = withContext(Dispatchers.IO) {
@@ -53,7 +53,7 @@ class ConvertAudioCoroutine(
             val player = AudioPlayer(record.path, 4)
             // With no channel the method returns before any dialog exists, so nothing needs
             // dismissing.
-            val bean = player.channel ?: return
+            val bean = player.getChannelInfo() ?: return
             val sampleRate = bean.freq
             val channelCount = bean.chans
             Logger2.instance.info("当前采样率是:$sampleRate,生到熟:${channelCount}")
@@ -61,7 +61,7 @@ class ConvertAudioCoroutine(
             var data = player.getData(defaultBufferSize)
             // A zero bitrate is replaced from settings before the writer is created.
             if (record.bitrate == 0) {
-                record.bitrate = AppSettings.bitrate2.toInt()
+                record.bitrate = AppSettings.bitrate.toInt()
             }
             val defaultWriter =
                 RecordWriter.RecordWriterFactory.create(
@@ -71,8 +71,8 @@ class ConvertAudioCoroutine(
                     defaultBufferSize,
                     null
                 )
-            val duration = player.duration
-            val length = player.length
+            val duration = player.getDuration()
+            val length = player.getLength()
             var dataSize = data.size
             val time = System.currentTimeMillis()
             val outPutFile = RecordFiles.getUniqueFile(0,record.name, sourcePath)
@@ -101,21 +101,21 @@ class ConvertAudioCoroutine(
             defaultWriter?.finish(fos, outPutFile)
             fos.close()
             val outputRecord = Record(
-                name = outPutFile.nameOf(),
+                name = outPutFile.nameWithoutExtension,
                 duration = duration,
-                time = time,
-                startTime = time,
-                endTime = Long.MAX_VALUE,
+                createdTime = time,
+                addedTime = time,
+                removedTime = Long.MAX_VALUE,
                 path = outPutFile.absolutePath,
-                dir = sourcePath,
-                length = outPutFile.length(),
+                format = sourcePath,
+                size = outPutFile.length(),
                 sampleRate = sampleRate,
                 channelCount = channelCount,
-                vipExpire = 0,
-                gain = 1.0f,
+                bitrate = 0,
+                speed = 1.0f,
                 pitch = 1.0f
             ).also {
-                it.isPlaying = true
+                it.isComplete = true
             }
             withContext(Dispatchers.IO){
                 addRecord(outputRecord)
@@ -125,7 +125,7 @@ class ConvertAudioCoroutine(
             if (isOpus)
                 // Usage is only counted after a conversion completes, and only for the "ogg"
                 // target.
-                SuspendStringHelper.consume(feature)
+                SuspendStringHelper.readText(feature)
             withContext(Dispatchers.Main) {
                 progressDialog?.dismissDialog()
                 LiveEventBus.get(StringEvent::class.java).post(StringEvent(null))

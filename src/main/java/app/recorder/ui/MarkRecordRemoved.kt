@@ -12,12 +12,9 @@ class MarkRecordRemoved(
         // Both fields are set before the record goes to updateRecordsWrapper, which also gets a
         // StopRecordAction for this item.
         item.record.removedTime = System.currentTimeMillis()
-        item.record.removed = true
-        launch.launch(
-            GlobalScope.background,
-            Dispatchers.main,
-            updateRecordsWrapper(arrayOf(item.record), StopRecordAction(item), null),
-            2
-        )
+        item.record.isRemoved = true
+        GlobalScope.launch(Dispatchers.Main) {
+            updateRecordsWrapper(arrayOf(item.record), StopRecordAction(item))
+        }
     }
 }

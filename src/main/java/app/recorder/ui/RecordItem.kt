@@ -3,7 +3,6 @@ package app.recorder.ui
 import android.view.View
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
-import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.widget.PopupMenu
 
 open class RecordItem(
@@ -15,15 +14,10 @@ open class RecordItem(
     fun showMenu(view: View) {
         val context = view.getContext()
         val popup = PopupMenu(context, view)
-        SupportMenuInflater(context).inflate(R.menu.menu_item_popup, popup.menu)
-        // Menu clicks are handled against this item's record.
-        popup.onMenuItemClickListener = RecordMenuListener(0, this)
-        val helper = popup.popupHelper
-        // Show the popup unless it is already showing; an anchor view is required.
-        if (!helper.isShowing()) {
-            if (helper.mAnchorView != null) {
-                helper.showPopup(0, 0, false, false)
-            } else throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-        }
+        popup.menuInflater.inflate(R.menu.menu_item_popup, popup.menu)
+        // Menu clicks are handled against this item's record (ActionCallbacks kind 0).
+        popup.setOnMenuItemClickListener(ActionCallbacks(0, this))
+        // PopupMenu.show() shows it through its MenuPopupHelper, anchored to the view.
+        popup.show()
     }
 }

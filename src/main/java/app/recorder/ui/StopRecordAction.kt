@@ -16,7 +16,7 @@ class StopRecordAction(
             listener.onRecordChanged(item.record)
         }
         // Stop playback when this record is the one playing and nobody else listens.
-        if (item.record.id == playerService.notificationHelper?.playing?.id && playerService.listeners.isEmpty()) {
+        if (item.record.id == playerService.notificationHelper?.record?.id && playerService.listeners.isEmpty()) {
             playerService.stopPlayback()
         }
     }

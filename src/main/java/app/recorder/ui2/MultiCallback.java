@@ -248,7 +248,6 @@ public final class MultiCallback implements
             default:
                 RecordAdapter recordAdapter = (RecordAdapter) this.first;
                 RecordListFragment recordListFragment = (RecordListFragment) this.second;
-                int i3 = RecordListFragment.DEFAULT_VALUE;
                 u38db.u133b_2.䌥(recordAdapter, "$this_apply");
                 u38db.u133b_2.䌥(recordListFragment, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
@@ -262,7 +261,6 @@ public final class MultiCallback implements
                     recordListFragment.updateSelectionState();
                 } else {
                     if (!recordListFragment.selectMode) {
-                        int i5 = PlayerProActivity.ZERO_FLAG;
                         // Each id slot follows list order, so index i2 holds the id of record i2.
                         // A null id is stored as 0, and the clicked record's id j is 0 in the same
                         // case.
@@ -292,7 +290,6 @@ public final class MultiCallback implements
             case 4:
                 TranscriptionHistoryAdapter historyAdapter = (TranscriptionHistoryAdapter) this.first;
                 Object activity = this.second;
-                int i6 = TranscriptionRecordsActivity.DEFAULT_VALUE;
                 u38db.u133b_2.䌥(historyAdapter, "$this_apply");
                 u38db.u133b_2.䌥(activity, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
@@ -305,7 +302,6 @@ public final class MultiCallback implements
                 // only that id and an empty id array.
                 if (recordId != null) {
                     long longValue = recordId.longValue();
-                    int i5 = PlayerProActivity.ZERO_FLAG;
                     PlayerProActivity.IntentBuilder.start(longValue, new long[0]);
 
                 }
@@ -313,7 +309,6 @@ public final class MultiCallback implements
             case 2:
                 TagAdapter getThumbQuality = (TagAdapter) this.first;
                 BookmarkSheet sheet = (BookmarkSheet) this.second;
-                int i7 = BookmarkSheet.DEFAULT_ZERO;
                 u38db.u133b_2.䌥(getThumbQuality, "$this_apply");
                 u38db.u133b_2.䌥(sheet, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
@@ -331,7 +326,6 @@ public final class MultiCallback implements
             case 3:
                 SearchListFragment searchListFragment = (SearchListFragment) this.first;
                 ud0a.u3a25_2 searchAdapter = (ud0a.u3a25_2) this.second;
-                int i8 = SearchListFragment.DEFAULT_VALUE;
                 u38db.u133b_2.䌥(searchListFragment, "this$0");
                 u38db.u133b_2.䌥(searchAdapter, "$this_apply");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
@@ -341,7 +335,6 @@ public final class MultiCallback implements
             case 5:
                 DeletedRecordAdapter deletedRecordAdapter = (DeletedRecordAdapter) this.first;
                 Object obj = this.second;
-                int i9 = TrashActivity.initialValue;
                 u38db.u133b_2.䌥(deletedRecordAdapter, "$this_apply");
                 u38db.u133b_2.䌥(obj, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");

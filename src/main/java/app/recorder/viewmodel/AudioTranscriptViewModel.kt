@@ -12,6 +12,13 @@ class AudioTranscriptViewModel : BaseViewModel() {
 
     val recordDirs = MutableLiveData<List<RecordDir>>()
 
+    /** [recordDir] and [recordDirs] under the names the Java listeners read as fields. */
+    @JvmField
+    val selectedDir = recordDir
+
+    @JvmField
+    val dirs = recordDirs
+
     override fun getTaskTag(): String {
         return "libvoicechanger"
     }

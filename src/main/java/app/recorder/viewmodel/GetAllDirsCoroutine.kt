@@ -2,6 +2,7 @@ package app.recorder.viewmodel
 
 import app.recorder.db.RecordDirGetAllSuspend
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,3 +18,7 @@ internal suspend fun getAllDirs(viewModel: CreateVCTaskViewModel) {
         viewModel.recordDirs.value = dirsWithCount.map { it.recordDir }
     }
 }
+
+/** getAllDirs as a coroutine body for launch(block = ...); the second argument is unused. */
+internal fun getAllDirs(viewModel: CreateVCTaskViewModel, unused: Any?): suspend CoroutineScope.() -> Unit =
+    { getAllDirs(viewModel) }

@@ -19,13 +19,19 @@ public final class ButtonRowBinding implements ViewBinding {
   @NonNull
   public final Button button;
 
-  /**
-   * Only rootView and the last argument, button, are stored; button1 and textView are not kept.
-   */
+  @NonNull
+  public final Button buyButton;
+
+  @NonNull
+  public final TextView labelText;
+
+  /** button1 is the buy button (buy_button) and textView the label (label_text). */
   public ButtonRowBinding(@NonNull LinearLayout rootView, @NonNull Button button1,
       @NonNull TextView textView, @NonNull Button button) {
     this.rootView = rootView;
     this.button = button;
+    this.buyButton = button1;
+    this.labelText = textView;
   }
 
   @Override

@@ -17,13 +17,13 @@ import app.billing.initPremiumInfo
 import app.billing.Telemetry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import flow.FlowCollectors
+// import flow.FlowCollectors (left out, see initMainProcess)
 import okhttp3.OkHttpClient
-import https.SslUtils
+import rxhttp.wrapper.ssl.HttpsUtils
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.logging.Logger2
-import network.HttpManager
+import rxhttp.RxHttpPlugins
 import androidx.room.Room
 import verifier.AppHostnameVerifier
 import java.util.Collections
@@ -34,6 +34,10 @@ class MainApp: Application(), Configuration.Provider {
 
     companion object {
         lateinit var instance: MainApp
+
+        /** The application, for callers that ask for it as a function. */
+        @JvmName("application")
+        fun getInstance(): MainApp = instance
     }
 
     lateinit var db: AppDatabase
@@ -84,7 +88,7 @@ class MainApp: Application(), Configuration.Provider {
             AppSettings.deviceId = UUID.randomUUID().toString()
         }
         db = Room.databaseBuilder(applicationContext, AppDatabase::class.java, "recorder").build()
-        val sslParams = SslUtils.getSslSocketFactory()
+        val sslParams = HttpsUtils.getSslSocketFactory()
         val client = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
@@ -92,7 +96,7 @@ class MainApp: Application(), Configuration.Provider {
             .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
             .hostnameVerifier(AppHostnameVerifier())
             .build()
-        HttpManager.instance.client = client
+        RxHttpPlugins.init(client)
         LiveEventBusCore.get().config().enableLogger(false)
         registerActivityLifecycleCallbacks(ActivityTracker.instance)
         // Without agreement, onCreate skips main-process setup entirely.
@@ -118,7 +122,11 @@ class MainApp: Application(), Configuration.Provider {
             PointsConfig.init()
             AppConfig.init()
             MainScope().launch { initPremiumInfo() }
-            FlowCollectors.start(instance, false)
+            // Left out (README): FlowCollectors exists nowhere in the app and nothing tells what it starts.
+            // FlowCollectors.start(instance, false)
+            // Left out (README): the task watch below reads a task table, speechRecognizer(), CommonUtils and
+            // ServerConfig that exist nowhere in the app, so it can't be compiled.
+            /*
             // The collect never completes, so every new task list reruns the three steps in order.
             MainScope().launch(Dispatchers.IO) {
                 instance.db.task().getAll().onEach { items ->
@@ -140,6 +148,7 @@ class MainApp: Application(), Configuration.Provider {
                 }.collect {
                 }
             }
+            */
         }
     }
 

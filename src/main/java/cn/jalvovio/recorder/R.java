@@ -913,6 +913,7 @@ public final class R {
         public static final int cursorColor = 2130772349;
         public static final int durationSize = 2130772416;
         public static final int explainTextColor = 2130772464;
+        public static final int foreground = 2130773372;
         public static final int graduationLineColor = 2130772544;
         public static final int graduationLineShortColor = 2130772545;
         public static final int graduationTextSize = 2130772546;
@@ -921,6 +922,8 @@ public final class R {
         public static final int handleColor = 2130772552;
         public static final int handleTimeColor = 2130772553;
         public static final int handleTimeStillColor = 2130772554;
+        public static final int item_checked = 2130773370;
+        public static final int item_normal = 2130773371;
         public static final int max = 2130772800;
         public static final int maxProgress = 2130772809;
         public static final int minProgress = 2130772820;
@@ -1150,6 +1153,14 @@ public final class R {
         public static final int menu_move = 2131297139;
         public static final int menu_move_record = 2131297140;
         public static final int menu_points_center = 2131297141;
+        public static final int menu_record_convert = 2131296685;
+        public static final int menu_record_cut = 2131296713;
+        public static final int menu_record_delete = 2131296690;
+        public static final int menu_record_edit_tag = 2131296715;
+        public static final int menu_record_effects = 2131296693;
+        public static final int menu_record_export = 2131296700;
+        public static final int menu_record_play = 2131296707;
+        public static final int menu_record_vc_task = 2131296714;
         public static final int menu_remove_ad = 2131297142;
         public static final int menu_select_all = 2131297143;
         public static final int menu_settings = 2131297144;
@@ -1216,6 +1227,8 @@ public final class R {
         public static final int seek_bar = 2131297264;
         public static final int select = 2131297194;
         public static final int selectedImageView = 2131297195;
+        public static final int session_message_content = 2131296895;
+        public static final int session_message_download = 2131296837;
         public static final int seventh_button = 2131297265;
         public static final int sex = 2131297196;
         public static final int sheet_item_list = 2131296857;
@@ -1273,12 +1286,26 @@ public final class R {
     }
 
     public static final class array {
+        public static final int audio_format_array = 2130903042;
         public static final int audio_formats = 2130903068;
         public static final int bitrates = 2130903071;
         public static final int channels = 2130903070;
+        public static final int fileSortType = 2130903078;
+        public static final int language_codes = 2130903075;
+        public static final int language_dialog_items = 2130903079;
+        public static final int language_dialog_values = 2130903080;
+        public static final int language_names = 2130903081;
+        public static final int language_values = 2130903074;
+        public static final int languages = 2130903083;
         public static final int other = 2130903072;
         public static final int otherValues = 2130903073;
         public static final int sample_rates_value_array = 2130903069;
+        public static final int speech_locale_code_array = 2130903077;
+        public static final int speech_locale_name_array = 2130903076;
+        public static final int speed = 2130903082;
+        public static final int speed_labels = 2130903067;
+        public static final int summary_language_support_value = 2130903048;
+        public static final int texts = 2130903063;
     }
 
     public static final class layout {
@@ -1294,6 +1321,7 @@ public final class R {
         public static final int activity_search_list = 2131493112;
         public static final int activity_session_detail = 2131493113;
         public static final int activity_tab_pager = 2131493114;
+        public static final int activity_toggle_pager = 2131493166;
         public static final int activity_toolbar_list = 2131493115;
         public static final int activity_toolbar_only = 2131493116;
         public static final int activity_toolbar_recycler = 2131493117;
@@ -1314,6 +1342,7 @@ public final class R {
         public static final int fragment_refreshable_list = 2131493132;
         public static final int fragment_split_list = 2131493133;
         public static final int fragment_tone_tasks = 2131493134;
+        public static final int frame_iap_hint_layout = 2131493167;
         public static final int frame_text = 2131493135;
         public static final int item_audio_effect = 2131493142;
         public static final int item_audio_effect_slider = 2131493143;
@@ -1346,17 +1375,46 @@ public final class R {
         public static final int layout_settings = 2131493140;
         public static final int layout_slider_form = 2131492970;
         public static final int nav_header_main = 2131493141;
+        public static final int progress_dialog = 2131493165;
     }
 
     public static final class drawable {
         public static final int bg_google_blue_glassmorphism_dm = 2131231014;
         public static final int bg_google_surface_container_m3_dm = 2131231015;
+        public static final int divider = 2131231051;
+        public static final int ic_chevron_right = 2131231052;
         public static final int ic_collapse = 2131231016;
+        public static final int ic_custom_tone = 2131230844;
         public static final int ic_expand = 2131231017;
+        public static final int ic_fab_pause = 2131231048;
+        public static final int ic_fab_play = 2131231047;
         public static final int ic_man = 2131231018;
+        public static final int ic_mic = 2131231027;
+        public static final int ic_pause = 2131231028;
         public static final int ic_play = 2131231019;
+        public static final int ic_play_list = 2131231029;
+        public static final int ic_play_list_active = 2131230855;
         public static final int ic_stop_circle = 2131231020;
+        public static final int ic_stop_record = 2131231030;
         public static final int ic_woman = 2131231021;
+        public static final int icon_ModelDownload = 2131231044;
+        public static final int icon_TTS = 2131231045;
+        public static final int icon_camera = 2131231042;
+        public static final int icon_document_download = 2131231046;
+        public static final int icon_overlay_voice = 2131231037;
+        public static final int icon_record_video = 2131231041;
+        public static final int icon_take_photo = 2131231043;
+        public static final int icon_voice_format_conversion = 2131231038;
+        public static final int icon_voice_map = 2131231040;
+        public static final int icon_voice_merge = 2131231036;
+        public static final int icon_voice_plus = 2131231035;
+        public static final int icon_waveform_share = 2131231039;
+        public static final int modal_bottom_divider = 2131231049;
+        public static final int modal_item_divider = 2131231050;
+        public static final int pause = 2131231031;
+        public static final int play_arrow = 2131231032;
+        public static final int recorder_icon_effect = 2131231033;
+        public static final int recorder_run_with_track = 2131231034;
         public static final int round_add_24 = 2131231022;
         public static final int round_computer_24 = 2131231023;
         public static final int round_error_24 = 2131231024;
@@ -1368,6 +1426,7 @@ public final class R {
         public static final int menu_actionmode_records = 2131623961;
         public static final int menu_audios = 2131623955;
         public static final int menu_drawer = 2131623952;
+        public static final int menu_item_popup = 2131623962;
         public static final int menu_points_history = 2131623957;
         public static final int menu_record_text_popup = 2131623951;
         public static final int menu_save = 2131623954;
@@ -1375,7 +1434,41 @@ public final class R {
         public static final int menu_tag_popup = 2131623950;
         public static final int menu_trash = 2131623960;
         public static final int player_menu = 2131623956;
+        public static final int search = 2131623963;
         public static final int search_menu = 2131623953;
         public static final int vct = 2131623959;
+    }
+
+    public static final class dimen {
+        public static final int default_spacing = 2131166039;
+        public static final int half_spacing = 2131166040;
+        public static final int wave_base_width = 2131166022;
+        public static final int wave_bottom_margin = 2131165735;
+        public static final int wave_cursor_stroke_width = 2131166024;
+        public static final int wave_editor_explain_text_size = 2131165996;
+        public static final int wave_editor_text_padding = 2131165987;
+        public static final int wave_explain_text_size = 2131165997;
+        public static final int wave_handle_padding = 2131166032;
+        public static final int wave_inner_padding = 2131166030;
+        public static final int wave_inset = 2131166027;
+        public static final int wave_label_padding = 2131166037;
+        public static final int wave_line_stroke_width = 2131166025;
+        public static final int wave_marker_radius = 2131166023;
+        public static final int wave_marker_size = 2131166029;
+        public static final int wave_min_amplitude = 2131166021;
+        public static final int wave_min_explain_size = 2131165995;
+        public static final int wave_ruler_height = 2131166033;
+        public static final int wave_sample_pixels = 2131166026;
+        public static final int wave_tag_curve_offset = 2131166035;
+        public static final int wave_tag_radius = 2131166038;
+        public static final int wave_tag_stroke_width = 2131166036;
+        public static final int wave_tick_padding = 2131166028;
+        public static final int wave_tick_stroke_width = 2131166031;
+        public static final int wave_top_padding = 2131165736;
+        public static final int wave_zoom_text_size = 2131166034;
+    }
+
+    public static final class integer {
+        public static final int wave_sample_count = 2131361863;
     }
 }

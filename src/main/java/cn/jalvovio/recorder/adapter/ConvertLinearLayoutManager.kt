@@ -2,7 +2,7 @@ package cn.jalvovio.recorder.adapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-class ConvertLinearLayoutManager(private val scrollEnabled: Boolean) : LinearLayoutManager(HORIZONTAL, false) {
+class ConvertLinearLayoutManager(private val scrollEnabled: Boolean) : LinearLayoutManager(null, HORIZONTAL, false) {
 
-    override fun ჼ(): Boolean = scrollEnabled
+    override fun canScrollHorizontally(): Boolean = scrollEnabled
 }

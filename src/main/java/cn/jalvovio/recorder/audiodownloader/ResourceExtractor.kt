@@ -12,7 +12,6 @@ import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
-import security.SslFactoryProvider
 
 class ResourceExtractor : AudioExtractor() {
 
@@ -27,7 +26,7 @@ class ResourceExtractor : AudioExtractor() {
 
             if (urlConnection is HttpsURLConnection) {
                 val httpsURLConnection = urlConnection
-                httpsURLConnection.setSSLSocketFactory(SslFactoryProvider.get().socketFactory)
+                httpsURLConnection.setSSLSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory())
                 httpsURLConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
             }
 
@@ -79,11 +78,11 @@ class ResourceExtractor : AudioExtractor() {
             }
 
             val name = fileName?.substringBeforeLast(".") ?: "123"
-            withContext(Dispatchers.IO, download(name, fileExtension, url) { percentage ->
+            withContext(Dispatchers.IO) { download(name, fileExtension, url) { percentage ->
                 withContext(Dispatchers.Main) {
                     listener.onProgress(percentage)
                 }
-            })
+            } }
             LiveEventBus.get(StringEvent::class.java).post(StringEvent(null))
         }
 

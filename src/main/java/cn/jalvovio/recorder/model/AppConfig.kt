@@ -6,7 +6,7 @@ object AppConfig {
     /**
      * The default config stays in use until init's callback replaces it.
      */
-    var globalConfig: GlobalConfig = GlobalConfig()
+    @Volatile var globalConfig: GlobalConfig = GlobalConfig()
     fun init() {
         FirebaseDataProvider.getGlobalConfig {
             globalConfig = it  // 更新本地变量

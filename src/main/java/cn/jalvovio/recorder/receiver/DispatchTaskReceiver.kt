@@ -7,7 +7,7 @@ import cn.jalvovio.recorder.service.PlayerService
 import cn.jalvovio.recorder.service.RecordingProService
 import app.billing.Telemetry
 import app.billing.MainAppSupplier
-import task.StopTask
+import com.jeremyliao.liveeventbus.LiveEventBus
 
 /**
  * Turns notification button broadcasts into service commands. Each branch logs a telemetry event
@@ -74,9 +74,9 @@ class DispatchTaskReceiver : BroadcastReceiver() {
             }
             "ACTION_VC_STOP" -> {
                 Telemetry.logEvent("notification_vc_stop")
-                // This action starts no service; it posts StopTask on the app bus instead.
-                val supplier = MainAppSupplier.from(context)
-                supplier.bus.post(StopTask(supplier, ""))
+                // This action starts no service; it posts StopTask on the app's event bus instead.
+                val supplier = MainAppSupplier
+                LiveEventBus.get(StopTask::class.java).post(StopTask(supplier, ""))
             }
             "ACTION_TRANSPARENT_RECORDING" -> {
             }

@@ -14,7 +14,6 @@ import java.io.File
 import cn.jalvovio.recorder.wave.AudioSampler
 import androidx.core.app.NotificationCompat.Builder
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.NotificationManagerCompat
 import app.billing.RecorderListener
 import app.billing.RecordingState
 
@@ -46,13 +45,12 @@ class EncodingService : Service(), RecorderListener {
             // Sound and vibration are left unset, so neither is enabled
             val isSound: Boolean? = null
             val isVibrate: Boolean? = null
-            val notificationManager = lazy(NotificationManagerCompat.INSTANCE)
+            val notificationManager = lazy { NotificationManagerCompat.from(this@EncodingService) }
 
             // Channels exist only on O and later. The channel is created only when missing, so
             // changing the settings below has no effect on devices where it already exists.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val existingChannel = NotificationManagerCompat.ChannelApi.getChannel(
-                        notificationManager.value.notificationManager,
+                val existingChannel = notificationManager.value.getNotificationChannel(
                         channelId
                 )
                 if (existingChannel == null) {
@@ -62,8 +60,7 @@ class EncodingService : Service(), RecorderListener {
                     channel.setSound(if (isSound == true) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null, null)
                     channel.enableLights(true)
                     channel.enableVibration(isVibrate == true)
-                    NotificationManagerCompat.ChannelApi.createChannel(
-                            notificationManager.value.notificationManager,
+                    notificationManager.value.createNotificationChannel(
                             channel
                     )
                 }
@@ -73,25 +70,24 @@ class EncodingService : Service(), RecorderListener {
 
             notificationBuilder.apply {
                 val now = System.currentTimeMillis()
-                notification.`when` = now
-                notification.icon = 2131231007
-                showWhen = false
+                setWhen(now)
+                setSmallIcon(2131231007)
+                setShowWhen(false)
                 // Priority only matters up to N_MR1; on later versions the channel importance sets
                 // it.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                    priority = 0
+                    setPriority(0)
                 }
-                contentIntent = null
-                largeIcon = null
+                setContentIntent(null)
+                setLargeIcon(null as android.graphics.Bitmap?)
                 // Updates to this notification will not sound or vibrate again.
-                addFlag(Notification.FLAG_ONLY_ALERT_ONCE)
-                notification.defaults = 0
+                setOnlyAlertOnce(true)
+                setDefaults(0)
                 setContentTitle("正在转换")
-                notification.vibrate = if (isVibrate == true) longArrayOf(1000, 1000, 1000, 1000, 1000) else null
-                notification.sound = if (isSound == true) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null
+                setVibrate(if (isVibrate == true) longArrayOf(1000, 1000, 1000, 1000, 1000) else null)
+                // Sets the sound with the default stream and sonification/notification audio attributes
+                setSound(if (isSound == true) RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null)
 
-                notification.audioStreamType = -1
-                notification.audioAttributes = Builder.AudioAttributesHelper.build(Builder.AudioAttributesHelper.setUsage(Builder.AudioAttributesHelper.setContentType(Builder.AudioAttributesHelper.create(), AudioAttributes.CONTENT_TYPE_SONIFICATION), AudioAttributes.USAGE_NOTIFICATION))
             }
             // Id 102 keeps this notification separate from PlayerService, which uses 103.
             startForeground(102, notificationBuilder.build())

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.logging.Logger2
 
 internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean) {
-    val record = AppUtils.getWaveDao().findById(recordId.toString())
+    val record = AppUtils.getWaveDao().getRecordByCode(recordId.toString())
     if (record == null) {
         withContext(Dispatchers.Main) { listeners.forEach { it.onPlaybackEvent(PlaybackEvent.NO_RECORD) } }
         return
@@ -24,8 +24,8 @@ internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean)
             // Listeners hear only real changes of isPlaying, but the notification is refreshed on
             // every callback.
             onPlayChange = { newStatus ->
-                if (isPlaying != newStatus) listeners.forEach { it.onPlayingChanged(newStatus) }
-                isPlaying = newStatus
+                if (this@playNative.isPlaying != newStatus) listeners.forEach { it.onPlayingChanged(newStatus) }
+                this@playNative.isPlaying = newStatus
                 notificationHelper?.playing = newStatus
                 notificationHelper?.refresh()
             }
@@ -43,7 +43,7 @@ internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean)
         // Apply the saved speed before any playback starts.
         setSpeedMode(speedIndex)
         if (autoPlay) player?.play()
-        withContext(Dispatchers.Main) { listeners.forEach { it.onRecordLoaded(record, player) } }
+        withContext(Dispatchers.Main) { listeners.forEach { it.onRecordLoaded(record, player!!) } }
     } catch (e: Exception) {
         Logger2.error(e)
         withContext(Dispatchers.Main) { listeners.forEach { it.onPlaybackEvent(PlaybackEvent.FAIL) } }

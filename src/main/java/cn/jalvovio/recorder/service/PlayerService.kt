@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import app.notification.PlayerNotification
 import app.billing.AudioPlayer
 import event.NoticeEvent
-import playback.PlaybackEvent
+import app.recorder.service.PlaybackEvent
 import app.recorder.service.SeekToCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,23 +31,24 @@ class PlayerService : Service() {
          * Set in onCreate and cleared in onDestroy, so it is null whenever the service is not
          * running.
          */
+        @JvmField
         var instance: PlayerService? = null
     }
 
-    private var recordUtils: PlayerNotification? = null
-    private var player: AudioPlayer? = null
-    private var playing = false
-    private var startForeground = false
+    var notificationHelper: PlayerNotification? = null
+    var player: AudioPlayer? = null
+    var isPlaying = false
+    var isForeground = false
     /**
      * Index into speedModeArray, which setSpeedMode reads.
      */
-    private var speedMode: Int = 2
+    var speedIndex: Int = 2
     private val speedModeArray: Array<String> by lazy { resources.getStringArray(R.array.speed) }
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
     val binder = PlayerBinder()
-    private val callbacks = CopyOnWriteArrayList<PlayerCallback>()
+    val listeners = CopyOnWriteArrayList<PlayerCallback>()
 
     override fun onBind(intent: Intent?): IBinder {
         return binder
@@ -58,9 +59,9 @@ class PlayerService : Service() {
         instance = this
         Logger2.logd("调用了onCreate")
         val playerNotification = PlayerNotification(this).apply {
-            manager.channelId = "cn.jalvovio.recorder.service.PlayerService.Playing.ChannelId"
+            manager.deleteNotificationChannel("cn.jalvovio.recorder.service.PlayerService.Playing.ChannelId")
         }
-        recordUtils = playerNotification
+        notificationHelper = playerNotification
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The service goes foreground as soon as it is created, before any command arrives. On
             // Q and later the media-playback type is declared.
@@ -86,7 +87,7 @@ class PlayerService : Service() {
         intent?.apply {
             when (action) {
                 "ACTION_PLAYING_PAUSE" -> {
-                    if (playing) {
+                    if (isPlaying) {
                         pausePlayback()
                     } else {
                         resumePlayback()
@@ -107,9 +108,9 @@ class PlayerService : Service() {
 
     fun playRecord(recordId: Long) {
         // Asking for the record already in the notification does nothing.
-        if (recordUtils?.record?.id == recordId) return
+        if (notificationHelper?.record?.id == recordId) return
         scope.launch(
-                Dispatchers.Main, block = PlayNativeCoroutine(recordId, this@PlayerService, true, null)
+                Dispatchers.Main, block = { playNative(recordId, true) }
         )
     }
 
@@ -125,7 +126,7 @@ class PlayerService : Service() {
             to = max(to, 0L)
         }
         // Returns the clamped target at once, without waiting for the seek to finish.
-        scope.launch(Dispatchers.Main, block = SeekToCoroutine(this@PlayerService, to, null, null))
+        scope.launch(Dispatchers.Main, block = { SeekToCoroutine(this@PlayerService, to, null).run() })
         return to
     }
 
@@ -134,8 +135,8 @@ class PlayerService : Service() {
     }
 
     fun stopPlayback() {
-        recordUtils?.cancel()
-        recordUtils = null
+        notificationHelper?.cancel()
+        notificationHelper = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE)
         } else {
@@ -147,7 +148,7 @@ class PlayerService : Service() {
     fun getCurrentPosition(): Long? = player?.position
 
     fun setSpeedMode(speedMode: Int) {
-        this.speedMode = speedMode
+        this.speedIndex = speedMode
         player?.addEffects(AudioEffect().apply {
             val modeString = speedModeArray[speedMode]
             // "1.5X" gives 1.5×100−100 = 50, "1X" gives 0, and "0.5X" gives −50. If speedMode is

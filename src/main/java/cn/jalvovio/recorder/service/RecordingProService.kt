@@ -8,9 +8,9 @@ import android.media.AudioRecord
 import android.media.MediaRecorder.AudioSource
 import android.os.Build
 import android.os.IBinder
-import aidl.IRecordingCallback
+import app.recorder.aidl.IRecordingCallback
 import app.recorder.aidl.IRecordingService
-import audio.AudioUploader
+import cn.jalvovio.recorder.utils.AudioUploader
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -19,17 +19,16 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.billing.AppSettings
 import app.billing.AppUtils
 import app.billing.run
-import core.ContextHelper
 import app.billing.RecorderState
 import app.billing.RecordingState
 import app.billing.TimerTickRunnable
-import app.recorder.db.AddRecordCoroutine
+import app.recorder.db.addRecord
 import app.recorder.db.updateRecordsWrapper
 import event.StringEvent
 import app.logging.Logger2
 import app.notification.NoSpaceNotification
 import app.notification.RecordingNotification
-import stream.DataListener
+import cn.jalvovio.recorder.utils.DataListener
 import app.recorder.service.StartRecordingCoroutine
 import app.recorder.service.StreamToTextCoroutine
 import java.io.File
@@ -51,7 +50,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
     var currentRecord: Record? = null
 
-    private var dataListener: DataListener? = null
+    internal var dataListener: DataListener? = null
 
     private var notificationHelper: RecordingNotification? = null
 
@@ -59,7 +58,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
     private val listeners = ArrayList<IRecordingCallback>()
 
-    private var firstDataTime = 0L
+    internal var firstDataTime = 0L
 
 
     companion object {
@@ -72,9 +71,9 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
             } else {
                 thiz.serviceScope.launch(
                     Dispatchers.IO,
-                    block = StreamToTextCoroutine(
+                    block = { StreamToTextCoroutine(
                         thiz
-                    )
+                    ).run() }
                 )
             }
         }
@@ -139,7 +138,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
     override fun onCreate() {
         super.onCreate()
-        if (AppSettings.recordKeepNotification2) {
+        if (AppSettings.recordKeepNotification) {
             notificationHelper = RecordingNotification(
                 this
             )
@@ -166,14 +165,14 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
         return super.onStartCommand(intent, flags, startId)
     }
 
-    override fun onStartRecord() {
+    override fun onStarted() {
         //添加记录到数据库
         serviceScope.launch {
             // Callbacks get the id only after the insert finishes. A null id is sent as -1.
             currentRecord?.let { record ->
-                withContext(Dispatchers.IO, AddRecordCoroutine(record))
+                withContext(Dispatchers.IO) { addRecord(record) }
                 listeners.forEach { callback ->
-                    callback.onRecordCreated(record.id ?: -1L)
+                    callback.onRecordStarted(record.id ?: -1L)
                 }
             }
             Logger2.info("onStartRecord---record.id:${currentRecord?.id}")
@@ -197,7 +196,8 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
     }
 
 
-    override fun onAudioData(bytesRead: Int, data: ByteArray) {
+    override fun onAudioData(bytesRead: Int, data: ByteArray?) {
+        data ?: return
 
         // Set only on the first buffer while it is still 0.
         if (firstDataTime == 0L) {
@@ -228,7 +228,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
         //回调音量给前端
         listeners.forEach {
-            it.onVolume(maxValue)
+            it.onVolumeChanged(maxValue.toInt())
         }
     }
 
@@ -240,32 +240,32 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
         }
 
         listeners.forEach {
-            it.onStopped()
+            it.onPaused()
         }
     }
 
     // 录制结束后回调
-    override fun onFinish(millisUntilFinished: Long) {
+    override fun onProgress(millisUntilFinished: Long) {
 
         //数据库录音状态更新
         currentRecord?.run {
             val file = File(path)
             val duration =
-                ContextHelper.getAudioInfo(file)?.duration ?: 0L
+                RecordingStorage.getAudioInfo(file)?.duration ?: 0L
             // 读不到音频时长时使用计时时长
             val recordDuration = if (duration != 0L) duration / 1000 else millisUntilFinished
             this.duration = recordDuration
             this.size = File(path).length()
-            this.complete = true
+            this.isComplete = true
             GlobalScope.launch(
                 Dispatchers.IO,
-                block = updateRecordsWrapper(arrayOf(this)){
+                block = { updateRecordsWrapper(arrayOf(this@run)){
                     // The directory id is posted across processes only after the database update
                     // finishes.
                     LiveEventBus.get(StringEvent::class.java).postAcrossProcess(
                         StringEvent(currentRecord?.dirId?.toString())
                     )
-                }
+                } }
             )
         }
 
@@ -288,7 +288,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
     override fun onPaused(millisUntilFinished: Long) {
         listeners.forEach {
-            it.onTick(millisUntilFinished)
+            it.onElapsedChanged(millisUntilFinished)
         }
         val millisToSeconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
         // The record and notification are updated at most once per whole second. Ticks at 1200 and
@@ -301,7 +301,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
                 it.duration = millisUntilFinished
                 GlobalScope.launch(
                     Dispatchers.IO,
-                    block = updateRecordsWrapper(arrayOf(it)){}
+                    block = { updateRecordsWrapper(arrayOf(it)){} }
                 )
             }
 
@@ -317,8 +317,8 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
         if (isGreatThanShow) {
             Logger2.info("开始检查内存大小")
             // Recording stops and a no-space notification is shown only when
-            // ContextHelper.isNetworkAvailable returns false.
-            if (checkMemory && !ContextHelper.isNetworkAvailable(applicationContext)) {
+            // RecordingStorage.hasEnoughSpace returns false.
+            if (checkMemory && !RecordingStorage.hasEnoughSpace(applicationContext)) {
                 stopRecording()
                 NoSpaceNotification(this@RecordingProService).show()
             }
@@ -332,7 +332,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
     override fun onFileSaved(file: File, durationMillis: Long) {
         listeners.forEach {
-            it.onDurationChanged(durationMillis)
+            it.onStopped(durationMillis)
         }
     }
 
@@ -342,11 +342,11 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
             show()
         }
         listeners.forEach {
-            it.onResumed()
+            it.onStarted()
         }
     }
 
-    private val binder = object : IRecordingService.Stub() {
+    private val binder = object : IRecordingService.RecordingServiceStub() {
 
         override fun getRecord(): Record? = currentRecord
 
@@ -356,7 +356,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
             // When the check fails, the service tears down the same way onFinish does and starts
             // nothing.
-            if (!ContextHelper.isNetworkAvailable(applicationContext)) {
+            if (!RecordingStorage.hasEnoughSpace(applicationContext)) {
                 AppUtils.showToastResource(R.string.there_is_not_enough)
                 RecordingProService.stopRecording()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -382,7 +382,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
             //开始转录
             if (AppSettings.autoTranscribe) {
-                MainScope().launch(Dispatchers.IO, block = StartRecordingCoroutine(this@RecordingProService))
+                MainScope().launch(Dispatchers.IO, block = { StartRecordingCoroutine(this@RecordingProService).run() })
             }
 
             val outputFile = record.path
@@ -399,7 +399,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
                 if(isRecording) return
 
                 RecorderState.outputFile = File(outputFile)
-                audioInfo = RecorderState.AudioInfo2(sampleRate,channelCount,record.bitrate)
+                audioInfo = RecorderState.AudioInfo(sampleRate,channelCount,record.bitrate)
 
                 val channel = if (channelCount == 1) AudioFormat.CHANNEL_IN_MONO else AudioFormat.CHANNEL_IN_STEREO
 
@@ -433,12 +433,12 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
                         //开始录制
                         CoroutineScope(Dispatchers.IO).launch(
-                            block = run(2)
+                            block = { this@apply.run() }
                         )
 
                         // Reaches this service's onStartRecord too, through the registration in
                         // onCreate.
-                        listeners.forEach { it.onStartRecord() }
+                        listeners.forEach { it.onStarted() }
                     }
                 } catch (e: Exception) {
                     Logger2.error(e)

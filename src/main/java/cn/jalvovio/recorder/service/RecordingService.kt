@@ -11,7 +11,6 @@ import android.os.IBinder
 import android.os.Looper
 import app.billing.AppSettings
 import app.billing.AppUtils
-import billing.AudioUtils
 import app.billing.ClockTickRunnable
 import app.billing.RecorderListener
 import app.billing.RecordingState
@@ -180,7 +179,7 @@ class RecordingService : Service(), RecorderListener {
         val record = currentRecord
         if (record != null) {
             val currentFile = File(record.path)
-            val audioInfo = AudioUtils.readInfo(currentFile)
+            val audioInfo = RecordingStorage.readInfo(currentFile)
             val duration = audioInfo?.duration ?: 0L
             // Use the length read from the file. If the file info cannot be read or gives 0, fall
             // back to totalTime.
@@ -279,7 +278,7 @@ class RecordingService : Service(), RecorderListener {
         if (reportTime < 1000) {
             Logger2.logger.d("开始检查内存大小")
             if (checkStorage) {
-                if (!AudioUtils.hasEnoughSpace(applicationContext)) {
+                if (!RecordingStorage.hasEnoughSpace(applicationContext)) {
                     // With too little space, stop recording and tell the user.
                     RecordingState.reset()
                     NoSpaceNotification(this).show()

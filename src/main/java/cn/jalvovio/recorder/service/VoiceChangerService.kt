@@ -13,13 +13,12 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.VCTask
 import com.jeremyliao.liveeventbus.LiveEventBus
-import db.RecordRepository
 import event.StringEvent
 import event.TaskEvent
-import feature.VoiceConverterBridge
+import cn.jalvovio.recorder.utils.VoiceConverterBridge
 import app.logging.Logger2
 import app.notification.VoiceChangerNotification
-import upload.AudioUploader
+import cn.jalvovio.recorder.utils.AudioUploader
 import writer.RecordWriter
 import java.io.File
 import java.io.FileNotFoundException
@@ -51,10 +50,10 @@ class VoiceChangerService : Service() {
                             // Runs again after conversion to persist the final progress and record
                             // fields and to refresh the notification and listeners.
                             updateTask(this@VoiceChangerService, task)
-                            Logger2.sink.info("${task.audio.name} - finished")
+                            Logger2.logger.info("${task.audio.name} - finished")
                         }
                     } catch (e : Throwable) {
-                        Logger2.sink.error(e)
+                        Logger2.logger.error(e)
                     } finally {
                         running = false
                     }
@@ -82,7 +81,7 @@ class VoiceChangerService : Service() {
 
     companion object  {
         suspend fun updateTask(s : VoiceChangerService, task : VCTask){
-            Logger2.sink.info("更新了任务数据")
+            Logger2.logger.info("更新了任务数据")
             task.updateTime = System.currentTimeMillis()
             RecordRepository.updateTasks(task)
             s.taskRunner.task = task
@@ -91,7 +90,7 @@ class VoiceChangerService : Service() {
         }
 
         suspend fun processTask(s : VoiceChangerService, task : VCTask){
-            Logger2.sink.info("当前开始执行:" + task.audio.name)
+            Logger2.logger.info("当前开始执行:" + task.audio.name)
             if(s.voiceEngine.isInitialized().not()){
                 val modelsPath = MainApp.instance.filesDir?.let { File(it, "AiModels") }
                     ?: File("/data/data/cn.jalvovio.recorder/files/AiModels")
@@ -100,7 +99,7 @@ class VoiceChangerService : Service() {
                         modelsPath.mkdirs()
                     }
                 } catch (e : Exception) {
-                    Logger2.sink.error(e)
+                    Logger2.logger.error(e)
                 }
                 s.voiceEngine.initModels(
                     File(modelsPath, AppConfig.globalConfig.modelRP).absolutePath,
@@ -119,7 +118,7 @@ class VoiceChangerService : Service() {
                         modelsPath.mkdirs()
                     }
                 } catch (e : Exception) {
-                    Logger2.sink.error(e)
+                    Logger2.logger.error(e)
                 }
                 s.voiceEngine.loadTone(tone.toneName,File(modelsPath, tone.pth).absolutePath)
                 s.lastToneName = tone.toneName
@@ -130,11 +129,11 @@ class VoiceChangerService : Service() {
             }
             val audio  = AudioPlayer(task.audio.path, 4)
             val audioInfo = audio.channelInfo ?: throw IllegalStateException(AppUtils.l10n(R.string.text_readaudio_error))
-            Logger2.sink.info("bit depth:" + audioInfo.origres + ",sampleRate:" + audioInfo.freq + ",channel count " + audioInfo.chans)
+            Logger2.logger.info("bit depth:" + audioInfo.origres + ",sampleRate:" + audioInfo.freq + ",channel count " + audioInfo.chans)
             // The output uses the tone's sample rate in mono (one channel), not the input's
             // format.
             val sampleRate = s.voiceEngine.getToneSampleRate(tone.toneName)    ?: throw IllegalStateException(AppUtils.l10n(R.string.text_lostkey))
-            val encoder = RecordWriter.create(AppSettings.audioFormat,sampleRate,1,s.bufferSize,AppSettings.bitrate.toInt())
+            val encoder = RecordWriter.RecordWriterFactory.create(AppSettings.audioFormat,sampleRate,1,s.bufferSize,AppSettings.bitrate.toInt())
 
             val output = RecordFiles.getUniqueFile(0,input.nameWithoutExtension+ "_" + s.getString(R.string.text_changer_pref),AppSettings.audioFormat)
             val out = FileOutputStream(output)
@@ -178,7 +177,7 @@ class VoiceChangerService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        Logger2.sink.info("VoiceChangerService ----onCreate")
+        Logger2.logger.info("VoiceChangerService ----onCreate")
         if(!running) {
             progress = 0
             MainScope().launch(Dispatchers.IO){
@@ -189,10 +188,10 @@ class VoiceChangerService : Service() {
                         updateTask(this@VoiceChangerService, task)
                         processTask(this@VoiceChangerService, task)
                         updateTask(this@VoiceChangerService, task)
-                        Logger2.sink.info("${task.audio.name} - finished")
+                        Logger2.logger.info("${task.audio.name} - finished")
                     }
                 } catch (e : Throwable) {
-                    Logger2.sink.error(e)
+                    Logger2.logger.error(e)
                 } finally {
                     running = false
                 }

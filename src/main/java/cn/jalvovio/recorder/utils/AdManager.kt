@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.random.Random
 import app.logging.Logger2
-import media.BackgroundHandler
 
 object AdManager : LifecycleEventObserver {
     var activityStartCount = 0

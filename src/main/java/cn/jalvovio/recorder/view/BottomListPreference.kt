@@ -3,7 +3,6 @@ package cn.jalvovio.recorder.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.ListPreference
-import dialog.ChoiceDialogBuilder
 
 class BottomListPreference : ListPreference {
 
@@ -28,10 +27,10 @@ class BottomListPreference : ListPreference {
         for (i in items.indices) {
             items[i] = names[i]
         }
-        // Stores the chosen value; the index argument is not used.
+        // Stores the entry value at the chosen index.
         builder.setSingleChoiceItems(items, findIndexOfValue(value)) { newValue, index ->
             val p = this
-            p.value = newValue
+            p.value = entryValues[index].toString()
         }
         builder.show()
     }

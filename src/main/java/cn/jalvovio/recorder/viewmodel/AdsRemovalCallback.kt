@@ -7,6 +7,10 @@ import app.billing.DialogUtils.DialogHelper
 import app.firebase.provider.ConsumePointsCoroutine
 import app.firebase.provider.FirebaseDataProvider
 import cn.jalvovio.recorder.R
+import app.recorder.viewmodel.DismissDialogAction
+import app.recorder.viewmodel.DismissProgressAction
+import app.recorder.viewmodel.MainViewModel
+import app.recorder.viewmodel.PointsCenterLauncher
 
 class AdsRemovalCallback(
     private val requiredCount: Int,
@@ -29,8 +33,7 @@ class AdsRemovalCallback(
                 AppUtils.getFormattedString(R.string.points_center),
                 null,
                 AppUtils.getFormattedString(R.string.go_to_complete),
-                PointsCenterLauncher(),
-                0x2C
+                PointsCenterLauncher()
             )
         } else {
             // Runs in viewModelScope, so the consume stops if the view model is cleared.

@@ -1,5 +1,7 @@
 package cn.jalvovio.recorder.viewmodel
 
+import app.recorder.viewmodel.ToneViewModel2
+
 class BooleanStateSetter(
     private val viewModel: ToneViewModel2
 ) : (Boolean) -> Unit {

@@ -1,6 +1,7 @@
 package cn.jalvovio.recorder.viewmodel
 
 import app.firebase.provider.FirebaseDataProvider
+import app.recorder.viewmodel.RecordDirViewModel
 import cn.jalvovio.recorder.model.RecordDir
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

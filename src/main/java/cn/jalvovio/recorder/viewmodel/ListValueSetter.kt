@@ -1,5 +1,8 @@
 package cn.jalvovio.recorder.viewmodel
 
+import app.recorder.viewmodel.PointsViewModel
+import cn.jalvovio.recorder.model.PointsTask
+
 class ListValueSetter(
     private val viewModel: PointsViewModel
 ) : (List<*>) -> Unit {
@@ -7,6 +10,6 @@ class ListValueSetter(
      * Publishes the list as given, with no copy or element type check.
      */
     override fun invoke(list: List<*>) {
-        viewModel.pointsTasks.value = list
+        viewModel.pointsTasks.value = list.filterIsInstance<PointsTask>()
     }
 }

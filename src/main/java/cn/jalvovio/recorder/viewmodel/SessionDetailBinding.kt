@@ -8,6 +8,7 @@ import app.billing.AppUtils
 import app.billing.PremiumState
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
+import app.recorder.db.FeatureOverLimitSuspend
 import app.recorder.db.SuspendStringHelper
 import cn.jalvovio.recorder.model.FeatureUsage
 import cn.jalvovio.recorder.model.Record
@@ -24,13 +25,13 @@ class SessionDetailBinding(
     suspend fun run() {
         val feature = FeatureUsage.FEATURE_OFFLINE_TRANSCRIPTION
         // Premium users skip the usage-limit lookup entirely.
-        val overLimit = if (PremiumState.isPremium()) {
+        val overLimit = if (PremiumState.isPremium) {
             false
         } else {
             // A feature missing from featureLimits is allowed one use.
             val limit = FeatureUsage.featureLimits[feature] ?: 1
             withContext(Dispatchers.IO) {
-                SuspendStringHelper.featureOverLimit(limit, feature)
+                FeatureOverLimitSuspend(limit, feature)
             }
         }
         if (overLimit) {
@@ -61,14 +62,13 @@ class SessionDetailBinding(
             .apply {
                 // Requests expedited execution; once the expedited quota is used up, the work runs
                 // as ordinary work instead of being rejected.
-                this.workSpec.expedited = true
-                this.workSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+                setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
             }
             .build()
-        WorkManager.getInstance(MainApp.getInstance()).enqueue(request)
+        WorkManager.getInstance(MainApp.instance).enqueue(request)
         // Usage is counted only after a successful enqueue; the over-limit, missing-id and
         // duplicate paths record nothing.
-        SuspendStringHelper.saveFeatureUsage(FeatureUsage.FEATURE_OFFLINE_TRANSCRIPTION)
+        SuspendStringHelper.readText(FeatureUsage.FEATURE_OFFLINE_TRANSCRIPTION)
         // onDone runs on Main so callers may touch UI state.
         withContext(Dispatchers.Main) {
             onDone()

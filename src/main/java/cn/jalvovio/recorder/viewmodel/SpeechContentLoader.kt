@@ -1,6 +1,7 @@
 package cn.jalvovio.recorder.viewmodel
 
 import app.recorder.db.getRecordTextListByCode
+import app.recorder.viewmodel.ModelDownloadViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +16,7 @@ class SpeechContentLoader(
      */
     suspend operator fun invoke() {
         val list = withContext(Dispatchers.IO) {
-            getRecordTextListByCode.getRecordTextListByCode(recordId, code)
+            getRecordTextListByCode(recordId, code)
         }
         withContext(Dispatchers.Main) {
             viewModel.transcripts.value = ArrayList(list)

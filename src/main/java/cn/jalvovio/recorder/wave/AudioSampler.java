@@ -3,7 +3,7 @@ package cn.jalvovio.recorder.wave;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicIntegerArray;
 
-import audio.SampleArray;
+import cn.jalvovio.recorder.wave.SampleArray;
 import app.logging.Logger2;
 
 /**

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.logging.Logger2;
-import samples.SampleArray;
+import cn.jalvovio.recorder.wave.SampleArray;
 import app.billing.TimeFormatter;
 
 public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callback {
@@ -36,7 +36,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
   private static final int MSG_UPDATE_VIEW = 2;
   private static final int STATE_SHOW = 1;
   private static final int STATE_INIT = 0;
-  public final ArrayList tags;
+  public final ArrayList<Long> tags;
   public final int backgroundColor;
   public final int majorTickColor;
   public final int minorTickColor;
@@ -125,7 +125,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
 
   public BaseWaveformView(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    this.tags = new ArrayList();
+    this.tags = new ArrayList<>();
     this.sampleScale = 1.0F;
     this.sampleStride = 1;
     this.zoomFactor = 1.0F;
@@ -134,7 +134,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     this.drawState = STATE_INIT;
     // drawFrame can run before surfaceCreated. A null canvas from lockCanvas then skips drawing.
     this.surfaceReady = true;
-    TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.BaseWaveformView, 0, 0);
+    TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.WaveformBaseSurfaceView, 0, 0);
     this.backgroundColor = attributes.getColor(0, 0);
     final int fillColor = attributes.getColor(17, 0);
     this.majorTickColor = attributes.getColor(4, 0);
@@ -414,7 +414,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     canvas.drawColor(this.backgroundColor);
     canvas.drawRect(0.0F, (float)this.baseTop, (float)this.viewWidth, (float)this.waveBottom, this.fillPaint);
     this.drawTimeMarks(canvas);
-    canvas.drawText(TimeFormatter.formatTimerText(this.currentTime), this.centerX, (float)(this.timerY - this.markerRadius), this.timerPaint);
+    canvas.drawText(TimeFormatter.format(this.currentTime, true), this.centerX, (float)(this.timerY - this.markerRadius), this.timerPaint);
     this.drawExplain(canvas);
     this.drawWaveform(canvas);
     this.drawTags(canvas);

@@ -3,7 +3,7 @@ package cn.jalvovio.recorder.wave
 import com.un4seen.bass.BASS
 import app.logging.Logger2
 import app.billing.AudioPlayer
-import cn.jalvovio.recorder.wave.SampleBuffer
+import cn.jalvovio.recorder.wave.SampleChunk
 
 class BassWaveSource : FileSampler() {
     var stream: AudioPlayer? = null
@@ -21,7 +21,7 @@ class BassWaveSource : FileSampler() {
         try {
             // An existing player is reused. If creating it or converting the offset throws, the
             // error is printed and byteOffset keeps its old value.
-            stream = stream ?: AudioPlayer(srcFile, 4)
+            stream = stream ?: AudioPlayer(sourcePath, 4)
             // Truncated to whole units before converting to seconds: 2500500 becomes 2500, which
             // gives 2.5 s.
             byteOffset = BASS.BASS_ChannelSeconds2Bytes(
@@ -37,17 +37,17 @@ class BassWaveSource : FileSampler() {
         return (stream?.duration ?: 0) * 1000
     }
 
-    override fun nextChunk(): SampleBuffer {
+    override fun nextChunk(): SampleChunk {
         // With no player, an empty array results, which returns SampleBuffer.EMPTY.
         val bytes = stream?.getData(byteOffset) ?: ByteArray(0)
         val len = bytes.size
         return if ((bytes.isNotEmpty() && len <= bytes.size) &&
             len <= bytes.size
         ) {
-            SampleBuffer(bytes, 0, len)
+            SampleChunk(bytes, 0, len)
         } else {
             Logger2.logger.warn("Invalid args(bytes.length, start, len")
-            SampleBuffer.EMPTY
+            SampleChunk.EMPTY
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import audio.SampleChunk;
+import cn.jalvovio.recorder.wave.SampleChunk;
 import app.logging.Logger2;
 
 /**

@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 
 import app.logging.Logger2;
-import mathutil.MathUtils;
-import sampling.SampleArray;
+import cn.jalvovio.recorder.utils.MathUtils;
+import cn.jalvovio.recorder.wave.SampleArray;
 import app.context.AndroidUtils;
 import app.billing.TimeFormatter;
 
@@ -552,10 +552,10 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
             return;
         }
         if (editMode) {
-            String text = AndroidUtils.formatCutMemory(startHandleTime, endHandleTime, audioDuration, fileLength);
+            String text = AndroidUtils.getCutMemory(startHandleTime, endHandleTime, audioDuration, fileLength);
             // If formatting returns empty, the previous selection text is kept.
             selectionText = TextUtils.isEmpty(text) ? selectionText : text;
-            explainText = TimeFormatter.formatDuration(endHandleTime - startHandleTime);
+            explainText = TimeFormatter.format(endHandleTime - startHandleTime, false);
         } else {
             explainText = durationText;
             selectionText = null;
@@ -745,7 +745,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
     public void setDuration(long duration) {
         Logger2.LOGGER.debug("setDuration : " + duration);
         audioDuration = duration;
-        durationText = TimeFormatter.formatDuration(duration);
+        durationText = TimeFormatter.format(duration, false);
     }
 
     @Override
@@ -811,7 +811,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
             return;
         }
         fileLength = file.length();
-        selectionText = AndroidUtils.formatCutMemory(startHandleTime, endHandleTime, audioDuration, fileLength);
+        selectionText = AndroidUtils.getCutMemory(startHandleTime, endHandleTime, audioDuration, fileLength);
     }
 
     @Override

@@ -1,19 +1,18 @@
 package cn.jalvovio.recorder.wave
 
-import sampling.ExpandAction
 
 class SpeedWaveProcessor : AudioSampler() {
     override fun onStop() {
-        ExpandAction.reset()
+        LiveWaveSampler.reset()
     }
 
     override fun getStartOffset(): Long {
-        return ExpandAction.position()
+        return LiveWaveSampler.position()
     }
 
-    override fun sample(): AudioSampler.Sample {
+    override fun sample(): AudioSampler.SampleBuffer {
         // The rate is set on every call, so a changed samplePeriod applies to the next buffer.
-        ExpandAction.rate = samplePeriod
-        return ExpandAction.sampleBuffer
+        LiveWaveSampler.rate = samplePeriod
+        return LiveWaveSampler.sampleBuffer
     }
 }

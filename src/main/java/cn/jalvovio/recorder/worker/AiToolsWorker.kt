@@ -33,7 +33,7 @@ import app.recorder.db.RecordTextDaoHelper
 import app.recorder.db.SummaryByCodeCoroutine
 import app.recorder.db.updateRecordsAction
 import app.recorder.db.updateSummaries
-import json.JsonUtils
+import cn.jalvovio.recorder.utils.JsonUtils
 import app.logging.Logger2
 import app.notification.AiToolsNotification
 import app.billing.AppUtils
@@ -212,13 +212,13 @@ class AiToolsWorker(
                 recordTextsProcessed.forEach {
                     it.id = null
                 }
-                RecordTextDaoHelper.removeRecordTexts(recordId)
+                RecordTextDaoHelper.clearRecordTexts(recordId)
                 RecordTextDaoHelper.insert(*recordTextsProcessed.toTypedArray())
                 val record = withContext(Dispatchers.IO) {
                     getRecordById(recordId.toString())
                 }
                 if (record != null) {
-                    record.isCorrectedSpeech = true
+                    record.correctedSpeech = true
                     withContext(Dispatchers.IO) {
                         updateRecordsAction(record)
                     }
@@ -253,7 +253,7 @@ class AiToolsWorker(
                 val recordTexts1 = JsonUtils.fromJson<List<RecordText>>(result)
                 // Only rows with this code are cleared, so the untranslated texts and other
                 // languages remain.
-                RecordTextDaoHelper.clearRecordTextsByCode(recordId, code!!)
+                RecordTextDaoHelper.removeTextByCode(recordId, code!!)
                 recordTexts1.forEach {
                     it.code = code
                     it.id = null
@@ -383,12 +383,12 @@ class AiToolsWorker(
         // use the untyped form.
         return if (Build.VERSION.SDK_INT >= 29) {
             ForegroundInfo(
-                stateHelper.getNotificationId(),
+                stateHelper.notificationId,
                 stateHelper.build2(),
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
             )
         } else {
-            ForegroundInfo(stateHelper.getNotificationId(), stateHelper.build2())
+            ForegroundInfo(stateHelper.notificationId, stateHelper.build2())
         }
     }
 
@@ -428,7 +428,7 @@ class AiToolsWorker(
             summary1.content = summary
             summary1.code = code
             withContext(Dispatchers.IO) {
-                updateSummaries(summary1)
+                updateSummaries(arrayOf(summary1))
             }
         } else {
             val summary2 = RecordSummary(recordId, summary, code = code)

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.await
 import androidx.work.multiprocess.RemoteCoroutineWorker
-import cn.jalvovio.recorder.AudioUploader
+import cn.jalvovio.recorder.utils.AudioUploader
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import app.notification.TranscriptionNotification
@@ -21,7 +21,7 @@ import event.ContentEvent
 import event.LongCountEvent
 import app.billing.RecordFiles
 import event.StringEvent
-import cn.jalvovio.recorder.feature.SherpaModuleBridge
+import cn.jalvovio.recorder.utils.SherpaModuleBridge
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordText
 import com.jeremyliao.liveeventbus.LiveEventBus

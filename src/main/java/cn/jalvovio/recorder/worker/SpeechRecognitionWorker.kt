@@ -11,7 +11,8 @@ import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordText
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.microsoft.cognitiveservices.speech.CancellationErrorCode
-import db.RecordDaoHelper
+import app.recorder.db.recordsByIdListLoader
+import app.recorder.db.updateRecordsAction
 import app.recorder.db.RecordTextDaoHelper
 import app.recorder.download.ShowErrorNotificationContinuation
 import event.ContentEvent
@@ -58,10 +59,10 @@ class SpeechRecognitionWorker(
                     notificationHelper?.cancel()
                     return@withContext Result.success()
                 }
-                record.setHasSpeech(true)
+                record.hasSpeech = true
 
                 // persist the speech flag and refresh its folder
-                withContext(Dispatchers.IO) { RecordDaoHelper.updateRecords(record) }
+                withContext(Dispatchers.IO) { updateRecordsAction(record) }
                 LiveEventBus.get(StringEvent::class.java).post(StringEvent(record.dirId?.toString()))
 
                 // clear old text
@@ -113,7 +114,7 @@ class SpeechRecognitionWorker(
     }
 
     override fun onRecognizing(offset: Long, text: String?) {
-        val event = ContentEvent(text, offset, id)
+        val event = ContentEvent(text.orEmpty(), offset, id)
         LiveEventBus.get(ContentEvent::class.java).postOrderly(event)
     }
 
@@ -123,12 +124,12 @@ class SpeechRecognitionWorker(
      */
     override fun onResult(offset: Long, text: String?) {
         // send message
-        val event = ContentEvent(text, offset, id)
+        val event = ContentEvent(text.orEmpty(), offset, id)
         LiveEventBus.get(ContentEvent::class.java).postOrderly(event)
 
         GlobalScope.launch(Dispatchers.IO) {
             getRecord()?.let { r ->
-                val recordText = RecordText(r.id ?: 0, offset, text)
+                val recordText = RecordText(r.id ?: 0, offset, text.orEmpty())
                 RecordTextDaoHelper.insertText(recordText)
             }
         }
@@ -163,7 +164,7 @@ class SpeechRecognitionWorker(
             FirebaseDataProvider.updatePoints(points, "transcriptionRefunded")
 
             historyRefPath?.let {
-                FirebaseDataProvider.launch {
+                FirebaseDataProvider.runIO {
                     FirebaseDataProvider.firestore.document(it).update("error", true).await()
                 }
             }
@@ -192,7 +193,7 @@ class SpeechRecognitionWorker(
     suspend fun getRecord(): Record? {
         // id is 0 when the input had no "id", and then usually no record is found.
         val ids = listOf(id.toString())
-        val records = withContext(Dispatchers.IO) { RecordDaoHelper.findRecordsByIds(ids) }
+        val records = withContext(Dispatchers.IO) { recordsByIdListLoader(ids) }
         return records.firstOrNull()
     }
 }

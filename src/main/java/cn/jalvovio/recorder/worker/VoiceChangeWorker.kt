@@ -12,12 +12,11 @@ import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.logging.Logger2
 import app.notification.VoiceChangerNotification
-import app.recorder.bridge.VCModuleBridge
+import cn.jalvovio.recorder.utils.VCModuleBridge
 import app.recorder.db.AddRecordCoroutine
 import app.recorder.db.getTask
 import app.recorder.db.updateTasksAction
-import app.recorder.file.AudioFileNamer
-import app.recorder.upload.AudioUploader
+import cn.jalvovio.recorder.utils.AudioUploader
 import writer.RecordWriter
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
@@ -286,17 +285,17 @@ class VoiceChangeWorker(
                 )
 
             // 9. 获取配置：输出格式、比特率
-            val audioFormat = AppSettings.audioFormat2 // 输出格式
+            val audioFormat = AppSettings.audioFormat // 输出格式
             val format = audioFormat
             // The writer is always created for one channel, whatever chans the source reports.
             val channelCount = 1 // 声道数
             // Each read asks for up to 204,800 bytes.
             val bufferSize = context.bufferSize
-            val bitrate = AppSettings.bitrate2
+            val bitrate = AppSettings.bitrate
 
             // 10. 创建 RecordWriter 用于将转换后的 PCM 编码为输出格式
             val writer: RecordWriter? =
-                RecordWriter.create(
+                RecordWriter.RecordWriterFactory.create(
                     format, toneIndex, channelCount, bufferSize, bitrate.toInt()
                 )
 
@@ -307,7 +306,7 @@ class VoiceChangeWorker(
 
             // 12. 生成输出文件名（原名称 + 时间戳 + .wav）
             val outputName =
-                AudioFileNamer.generateName(audio) + "_" + System.currentTimeMillis() + ".wav"
+                audio.nameWithoutExtension + "_" + System.currentTimeMillis() + ".wav"
             // The millisecond suffix keeps repeated conversions of the same audio from producing
             // the same name.
             val outFile = File(outDir, outputName)
@@ -384,8 +383,7 @@ class VoiceChangeWorker(
                 AddRecordCoroutine(
                     null,
                     outFile, // 输出文件
-                    task.saveDirId, // 保存目录 ID
-                    null
+                    task.saveDirId // 保存目录 ID
                 )
             }
 

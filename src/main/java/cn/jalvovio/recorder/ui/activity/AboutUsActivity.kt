@@ -12,7 +12,7 @@ class AboutUsActivity : BaseActivity2<ToolbarTextBinding>() {
     override fun createBinding() = ToolbarTextBinding.inflate(layoutInflater)
 
     override fun setupViews() {
-        setupToolbar(binding.titleBar)
+        setupToolbar(binding.toolbar)
 
         // The displayed version comes from this literal, not from the installed package.
         binding.statusView.text =

@@ -12,7 +12,6 @@ import app.billing.AppUtils
 import app.billing.AudioConstants
 import app.billing.Telemetry
 import app.billing.observeLiveData
-import app.features.FeatureExtractor
 import app.recorder.adapter.PositionIndicatorAdapter
 import app.recorder.db.addDir
 import app.recorder.db.getDir
@@ -43,7 +42,7 @@ class AddDirActivity : BaseActivity<SearchListBinding, DirSelectViewModel>() {
     override fun createBinding() = SearchListBinding.inflate(layoutInflater)
 
     override fun setupViews() {
-        setupToolbar(binding.toolBar)
+        setupToolbar(binding.toolbar)
         if (!TextUtils.isEmpty(dirId)) {
             setTitle(R.string.page_edit_dir)
             val viewModel = viewModel
@@ -61,13 +60,17 @@ class AddDirActivity : BaseActivity<SearchListBinding, DirSelectViewModel>() {
 
         // 为RecyclerView设置布局管理器和适配器
         binding.resultList.layoutManager = GridLayoutManager(this, 6)
-        adapter.extractor = FeatureExtractor(3, adapter)
+        adapter.setOnItemClickListener { _, _, position ->
+            // A tapped icon becomes the selected one; every row redraws its marker.
+            adapter.selectedPosition = position
+            adapter.notifyDataSetChanged()
+        }
         binding.resultList.adapter = adapter
     }
 
     override fun loadData() {
-        val iconList = AudioConstants.getIconIds()
-        adapter.items = iconList
+        val iconList = AudioConstants.iconIds
+        adapter.setList(iconList)
     }
 
     override fun observeData() {

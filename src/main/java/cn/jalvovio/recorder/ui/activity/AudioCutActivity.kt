@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.base.BaseActivity
-import base.setupToolbar
 import app.listeners.DismissDialogIfAliveAction
 import app.listeners.IntCallbackAction
 import cn.jalvovio.recorder.R
@@ -78,7 +77,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
 
     override fun setupViews() {
         binding.apply {
-            setupToolbar(titleBar)
+            setupToolbar(toolbar)
             volumeData = BassWaveSource().apply {
                 sourcePath = filePath
             }
@@ -145,7 +144,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
             // The suggested name joins the record name and the toolbar title. A null format falls
             // back to the record's own format.
             DialogUtils.promptFileName(
-                "${currentAudio.name}_${binding.titleBar.title}",
+                "${currentAudio.name}_${binding.toolbar.title}",
                 format ?: currentAudio.format
             ) { outFile ->
                 val data = activity.stateHolder.currentRecord.value ?: return@promptFileName
@@ -179,7 +178,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
 
     override fun observeData() {
         stateHolder.currentRecord.observeLiveData(this) {
-            binding.titleBar.subtitle = it.name
+            binding.toolbar.subtitle = it.name
             // A record without an id loads tags for id 0.
             viewModel.loadTags(it.id ?: 0L)
         }

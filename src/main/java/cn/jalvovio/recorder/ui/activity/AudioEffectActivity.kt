@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.base.BaseActivity
-import base.setupToolbar
 import app.billing.AppUtils
 import app.billing.AudioPlayer
 import app.billing.launchActivity
@@ -58,8 +57,7 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
     }
 
     override fun setupViews() {
-        val binding = bindingRaw as WaveformEditorBinding
-        val toolbar = binding.titleBar
+        val toolbar = binding.toolbar
         setupToolbar(toolbar)
 
         val fragments = arrayListOf(
@@ -155,15 +153,15 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
     override fun createBinding() = WaveformEditorBinding.inflate(layoutInflater)
 
     override fun observeData() {
-        observeLiveData((getViewModel() as ExportViewModel).recordLiveData, this) { record: Record ->
-            (bindingRaw as WaveformEditorBinding).titleBar.subtitle = record.name
+        observeLiveData(viewModel.recordLiveData, this) { record: Record ->
+            binding.toolbar.subtitle = record.name
         }
         // Each effect event is stored on the view model and applied to the player. Playback starts
         // if paused so the change can be heard; with a null player, isPlaying == false is false
         // and nothing plays.
         LiveEventBus.get(AudioEffectEvent::class.java).observe(this) { event ->
             if (event != null) {
-                (getViewModel() as ExportViewModel).effect = event.effect
+                viewModel.effect = event.effect
                 player?.addEffects(event.effect)
                 if (player?.isPlaying == false) {
                     player?.play()
@@ -173,7 +171,7 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
     }
 
     override fun loadData() {
-        (getViewModel() as ExportViewModel).loadRecord(dataPath)
+        viewModel.loadRecord(dataPath)
     }
 
     companion object {

@@ -118,7 +118,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 		val binding = binding
 		val viewPager = binding.viewPager
 
-		setupToolbar(binding.titleBar)
+		setupToolbar(binding.toolbar)
 		// Swiping is off, so page 1 can only be reached through button2 after a model is selected.
 		viewPager.isUserInputEnabled = false
 		viewPager.adapter = object : FragmentStateAdapter(this@CreateVCTaskActivity) {
@@ -161,7 +161,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 				}
 			}
 		})
-		getViewModel<AudioTranscriptViewModel>().run {
+		viewModel.run {
 			launcher = registerForActivityResult(
 				StartIntentSenderForResult(),
 				PositionListener(0)
@@ -197,7 +197,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 	fun <T : Fragment> getFragment(index: Int): T = fragments[index] as T
 
 	override fun observeData() {
-		getViewModel<AudioTranscriptViewModel>().run {
+		viewModel.run {
 			getLoading().observeLiveData(this@CreateVCTaskActivity) {
 				if (it) {
 					loadingDialog?.dismissDialog()
@@ -239,7 +239,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 		val currentDir : RecordDir? = getFragment<RecordSelectFragment>(1).viewModel.recordDir.value
 		// positionLive must hold a value by now, or this throws.
 		val prefix = getFragment<RecordSelectFragment>(1).binding.positionLive.value!!
-		val vm = getViewModel<AudioTranscriptViewModel>()
+		val vm = viewModel
 		// Tasks are built when the callback runs. All share the model, prefix and directory, each
 		// stamped with its own creation time.
 		val callback: () -> Unit = {
@@ -275,7 +275,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 
 	override fun onDestroy() {
 		super.onDestroy()
-		getViewModel<AudioTranscriptViewModel>().run {
+		viewModel.run {
 			// Detach the view model's client listener when the activity goes away.
 			client.removeListener(listener)
 		}

@@ -6,7 +6,7 @@ import app.ui2.RecordListFragment
 
 class DirFragmentAdapter(
     activity: SelectFileActivity,
-    val dirFragments: ArrayList<RecordListFragment>
+    val dirFragments: List<RecordListFragment>
 ) : FragmentStateAdapter(activity) {
     override fun getItemCount(): Int = dirFragments.size
 

@@ -1,5 +1,8 @@
 package cn.jalvovio.recorder.ui.activity
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
@@ -20,17 +23,17 @@ class FeedbackActivity : BaseActivity<InputFormBinding, DispatcherSet>() {
 
 	override fun setupViews() {
 		val binding = binding
-		val toolbar = binding.titleBar
+		val toolbar = binding.toolbar
 
 		setupToolbar(toolbar)
-		binding.actionButton.setOnClickListener(ClickHandler<FeedbackActivity> {
-			val etMyEditText = it.binding.etMyEditText
+		binding.actionButton.setOnClickListener {
+			val etMyEditText = binding.firstInput
 			// Only the description is required. The email field may stay empty.
 			if (etMyEditText.getText().isNullOrEmpty()) {
 				AppUtils.showToastResource(R.string.please_describe_the_issue_briefly)
 			}
 			else {
-				val etEmailEditText = it.binding.etEmailEditText
+				val etEmailEditText = binding.secondInput
 				// The report adds the device model and Android release to the user's text.
 				val str =
 					"Email: ${etEmailEditText.getText()}\n" +
@@ -39,14 +42,26 @@ class FeedbackActivity : BaseActivity<InputFormBinding, DispatcherSet>() {
 					"DESC: ${etMyEditText.getText()}"
 
 				// The same text is copied to the clipboard and also handed to the email composer.
-				AppUtils.copyStrToClipboard(str)
-				AppUtils.openEmailWithText(str)
+				AppUtils.copyToClipboard(str)
+				openEmailWithText(str)
 			}
-		})
+		}
 	}
 
 	override fun observeData() {}
 
 	override fun createBinding() = InputFormBinding.inflate(layoutInflater)
 	fun onLifecycleNoop() {}
+
+	/** Opens the user's e-mail app with [text] as the message body; a toast says when none is there. */
+	private fun openEmailWithText(text: String) {
+		val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+			.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback))
+			.putExtra(Intent.EXTRA_TEXT, text)
+		try {
+			startActivity(intent)
+		} catch (e: ActivityNotFoundException) {
+			AppUtils.showToastResource(R.string.export_error_no_intent)
+		}
+	}
 }

@@ -16,10 +16,10 @@ class ImportOnlineAudioActivity : BaseActivity<InputToolbarBinding, ImportOnline
     var progressDialog: ProgressDialog2? = null
 
     override fun setupViews() {
-        setupToolbar(binding.toolBar)
+        setupToolbar(binding.toolbar)
         binding.actionButton.setOnClickListener(ActionClickListener(5, this))
         // Premium users have no free-import limit, so the remaining-count text is hidden for them.
-        if (PremiumState.isPremium()) {
+        if (PremiumState.isPremium) {
             binding.titleText.visibility = View.GONE
         } else {
             binding.titleText.visibility = View.VISIBLE
@@ -29,12 +29,12 @@ class ImportOnlineAudioActivity : BaseActivity<InputToolbarBinding, ImportOnline
     override fun getViewModelClass(): Class<ImportOnlineAudioViewModel> = ImportOnlineAudioViewModel::class.java
 
     override fun observeData() {
-        getViewModel().processing.observeLiveData(this) { processing ->
+        viewModel.processing.observeLiveData(this) { processing ->
             if (processing) {
                 progressDialog?.dismissDialog()
                 progressDialog = null
             } else {
-                binding.etUrl.hideKeyboard()
+                binding.inputField.hideKeyboard()
                 progressDialog = ProgressDialog2(this)
                 progressDialog!!.setMessage(getString(R.string.updating_from_server))
                 progressDialog!!.showDialog()
@@ -43,26 +43,26 @@ class ImportOnlineAudioActivity : BaseActivity<InputToolbarBinding, ImportOnline
 
         // Progress and message updates are dropped while no dialog exists, because both go through
         // the nullable dialog.
-        getViewModel().progress.observeLiveData(this) { progress ->
+        viewModel.progress.observeLiveData(this) { progress ->
             progressDialog?.setProgress2(progress)
         }
 
-        getViewModel().message.observeLiveData(this) { msgResId ->
+        viewModel.message.observeLiveData(this) { msgResId ->
             progressDialog?.setMessage(getString(msgResId))
         }
 
         // The remaining count is only fetched for non-premium users, so this text is only set
         // while it is visible.
-        getViewModel().remaining.observeLiveData(this) { remaining ->
+        viewModel.remaining.observeLiveData(this) { remaining ->
             binding.titleText.text = getString(R.string.free_import_left, remaining)
         }
     }
 
     override fun loadData() {
         // Premium users skip the remaining-usage request entirely.
-        if (!PremiumState.isPremium()) {
+        if (!PremiumState.isPremium) {
             // launches the remaining-usage request in the view model's scope
-            getViewModel().refreshRemaining()
+            viewModel.refreshRemaining()
         }
     }
 

@@ -65,10 +65,8 @@ import app.billing.GuideHelper
 import app.billing.SafeClickListener
 import app.billing.AppUtils.isServiceRunning
 import app.billing.launchActivity
-import app.billing.observeWith
+import app.billing.observeLiveData
 import event.LongEvent
-import app.guide.GuideOptions
-import app.guide.Highlight
 import app.logging.Logger2
 import app.recorder.viewmodel.MainViewModel
 import app.recorder.viewmodel.RecordListViewModel
@@ -87,11 +85,14 @@ import app.ui.binding.RatingFormBinding
 import app.ui.binding.DrawerScreenBinding
 import app.ui2.RecordListFragment
 import app.listeners2.WebServerSheet
+import android.app.Activity
+import app.recorder.adapter.RecordAdapter
+import app.ui.binding.RefreshListBinding
 
 class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
 
 
-    private var recordFragment: RecordListFragment? = null
+    var recordFragment: RecordListFragment? = null
 
     // Menu items that must not be shown as checked in the navigation drawer
     private val menuDirIds: ArrayList<Int> by lazy(MenuIdsProvider)
@@ -330,7 +331,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
                 builder.append(
                     AppUtils.clickableText(
                         getString(R.string.agreement_content_step6),
-                        OpenPrivacyPolicy
+                        OpenPrivacyPolicy.instance
                     )
                 )
 
@@ -367,10 +368,10 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
                 val spannedMsg: Spanned = SpannedString(builder)
                 val dialog = DialogUtils.createConfirmDialog(
                     title = AppUtils.getString(R.string.terms_dialog_title),  // 自定义标题
-                    msgSpan = spannedMsg,   // 自定义消息
+                    msg = spannedMsg,   // 自定义消息
                     hint = AppUtils.getString(R.string.agree_all_terms),
                     hintIsCheck = false,
-                    cancel = AppUtils.getString(R.string.exit_app),
+                    negativeText = AppUtils.getString(R.string.exit_app),
                     onCancel = ActionWrapper( finishAction)
                 ,
                     onConfirm = EnableAndStartAction(
@@ -389,7 +390,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
 
 
     override fun observeData() {
-        viewModel.dirs.observeWith(this) { dirs ->
+        viewModel.dirs.observeLiveData(this) { dirs ->
             val realContents = binding.navigationView.menu.findItem(R.id.menu_dir_rc).subMenu
             // Directories already in the drawer are identified by the RecordDir stored in each
             // item's intent extra "data".
@@ -675,7 +676,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
         // While the recording service runs, RecordingProActivity is launched unless
         // ActivityTracker already has it, so no duplicate is stacked. Otherwise records left
         // unfinished are processed with RecordFinalizer.
-        if (RecordingProService::class.java.isRunning()) {
+        if (isServiceRunning(RecordingProService::class.java)) {
             ActivityTracker.instance.findActivity(RecordingProActivity::class) ?:
             launchActivity(RecordingProActivity::class)
         } else {
@@ -734,3 +735,28 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
     }
 
 }
+
+// Names this screen calls that the shared helpers spell otherwise.
+
+/** The search text the record adapter highlights; its keyword. */
+private var RecordAdapter.filterText: String?
+    get() = keyword
+    set(value) { keyword = value }
+
+/** The record list's own binding, with its refresh layouts. */
+private val RecordListFragment.secondBinding: RefreshListBinding
+    get() = binding as RefreshListBinding
+
+private fun DialogUtils.DialogHelper.showConfirmDialog(title: String, msg: CharSequence, onConfirm: () -> Unit) =
+    createConfirmDialog(title, msg, onConfirm = onConfirm)
+
+private fun AppSettings.getFileSortType2(): Int = fileSortType
+
+private fun AppSettings.getReviewTime2(): Long = reviewTime
+
+/** Runs the steps once for this screen. */
+private fun GuideHelper.GuideFactory.show(activity: Activity, steps: Array<GuideHelper.GuideStep>) =
+    showOnce(activity, *steps)
+
+private fun GuideHelper.GuideFactory.createTipView(activity: Activity, textRes: Int, gravity: Int) =
+    inflateGuideView(activity, textRes, gravity)

@@ -16,7 +16,7 @@ import app.billing.Telemetry
 import app.billing.launchActivity
 import app.recorder.viewmodel.PlayerViewModel
 
-class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewModel>(), TranscriptionFragment.TranscriptionHost {
+open class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewModel>(), TranscriptionFragment.TranscriptionHost {
 
     private var optionsMenu: Menu? = null
     /**
@@ -39,9 +39,11 @@ class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewModel>
 
     override fun getViewModelClass(): Class<PlayerViewModel> = PlayerViewModel::class.java
 
+    override fun createBinding(): ToggleGroupPagerBinding = ToggleGroupPagerBinding.inflate(layoutInflater)
+
     override fun setupViews() {
-        setupToolbar(binding.toolBar)
-        binding.toggleButton.addOnButtonCheckedListener(PlayerToggleGroupListener(this))
+        setupToolbar(binding.toolbar)
+        binding.toggleGroup.addOnButtonCheckedListener(PlayerToggleGroupListener(this))
         // Keeping every page within the offscreen limit keeps both fragments created, so the
         // scroll handler can reach audioFragment.binding from either page.
         binding.viewPager.offscreenPageLimit = fragments.size
@@ -49,7 +51,7 @@ class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewModel>
             override fun onPageSelected(position: Int) {
                 // Toggle buttons must be in page order; the page position is used as the child
                 // index.
-                binding.toggleButton.check(binding.toggleButton[position].id)
+                binding.toggleGroup.check(binding.toggleGroup[position].id)
             }
         })
 

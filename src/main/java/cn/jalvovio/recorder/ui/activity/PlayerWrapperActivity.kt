@@ -1,8 +1,8 @@
 package cn.jalvovio.recorder.ui.activity
 
 /**
- * Adds nothing to PlayerActivity apart from an empty companion object.
+ * Adds nothing to PlayerProActivity apart from an empty companion object.
  */
-class PlayerWrapperActivity : PlayerActivity() {
+class PlayerWrapperActivity : PlayerProActivity() {
     companion object
 }

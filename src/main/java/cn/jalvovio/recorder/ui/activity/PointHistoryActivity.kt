@@ -11,15 +11,15 @@ class PointHistoryActivity : BaseListActivity<PointsHistoryLoader, PointsHistory
 
     private val historyAdapter = PointsHistoryProvider()
 
-    override fun initViews() {
-        setupToolbar(binding.titleBar)
+    override fun setupViews() {
+        setupToolbar(binding.toolbar)
         // The same adapter instance is given to the loader and the list, so rows the loader
         // supplies appear directly in the list.
-        getViewModel().adapter = historyAdapter
+        viewModel.adapter = historyAdapter
         binding.recyclerView.adapter = historyAdapter
     }
 
-    override fun observeViewModel() {}
+    override fun observeData() {}
 
     override fun setupListeners() {}
 
@@ -30,10 +30,10 @@ class PointHistoryActivity : BaseListActivity<PointsHistoryLoader, PointsHistory
     override fun loadData() {
         // Refreshes only when the history is absent or empty, so data already loaded is kept on
         // later calls.
-        getViewModel().history.let {
-            if (it.value == null || it.value!!.isEmpty()) getViewModel().refresh()
+        viewModel.history.let {
+            if (it.value == null || it.value!!.isEmpty()) viewModel.refresh()
         }
     }
 
-    override fun inflateBinding(): ToolbarListBinding = ToolbarListBinding.inflate(layoutInflater)
+    override fun createBinding(): ToolbarListBinding = ToolbarListBinding.inflate(layoutInflater)
 }

@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity
-import base.setupToolbar
 import app.billing.launchActivity
 import app.billing.observeLiveData
 import app.ui.binding.ListHeaderBinding
@@ -23,7 +22,7 @@ class PointsCenterActivity : BaseActivity<ListHeaderBinding, PointsViewModel>() 
     override fun getViewModelClass() = PointsViewModel::class.java
 
     override fun setupViews() {
-        setupToolbar(binding.titleBar)
+        setupToolbar(binding.toolbar)
         val lm0 = LinearLayoutManager(this)
         binding.itemList.layoutManager = lm0
         adapter.onItemClick = adapter::onTaskClick

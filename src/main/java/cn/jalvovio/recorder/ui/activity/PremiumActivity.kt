@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseActivity
-import base.setupToolbar
 import app.billing.PremiumState
 import app.billing.launchActivity
 import app.billing.observeLiveData
@@ -36,7 +35,7 @@ class PremiumActivity : BaseActivity<DetailBinding, PremiumViewModel>() {
     }
 
     override fun setupViews() {
-        setupToolbar(binding.toolBar)
+        setupToolbar(binding.toolbar)
 
         val adapter = TextPairAdapter()
         adapter.setNewData(listOf(

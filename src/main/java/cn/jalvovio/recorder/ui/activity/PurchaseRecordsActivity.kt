@@ -28,7 +28,7 @@ class PurchaseRecordsActivity : BaseActivity<ToolbarRecyclerBinding, UserDealHol
     }
 
     override fun setupViews() {
-        setupToolbar(binding.titleBar)
+        setupToolbar(binding.toolbar)
         
         val header = CenteredTextView(this)
         header.text = getString(R.string.history_record_tip)

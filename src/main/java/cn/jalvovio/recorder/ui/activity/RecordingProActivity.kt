@@ -5,13 +5,12 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.get
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import androidx.fragment.app.Fragment
 import app.listeners.RecordingToggleListener
-import app.ui.binding.TabPagerBinding2
+import app.ui.binding.ToggleGroupPagerBinding
 import app.ui2.RecordingFragment
 import app.ui2.TranscriptionFragment
 import app.logging.Logger2
@@ -20,7 +19,7 @@ import app.billing.launchActivity
 import app.recorder.viewmodel.DefaultViewModel
 
 class RecordingProActivity :
-    BaseActivity<TabPagerBinding2, DefaultViewModel>(),
+    BaseActivity<ToggleGroupPagerBinding, DefaultViewModel>(),
     TranscriptionFragment.TranscriptionHost {
 
     /**
@@ -74,15 +73,15 @@ class RecordingProActivity :
         }
 
     override fun setupViews() {
-        setupToolbar(binding.toolBar)
+        setupToolbar(binding.toolbar)
 
         // 注册回退拦截
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         val listener = RecordingToggleListener(this)
-        binding.toggleButton.addOnButtonCheckedListener(listener)
+        binding.toggleGroup.addOnButtonCheckedListener(listener)
 
-        val fragments = mutableListOf<Fragment<*, *>>()
+        val fragments = mutableListOf<Fragment>()
 
         fragments.add(
             recordFragment.value
@@ -99,7 +98,7 @@ class RecordingProActivity :
             object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     // Keep the toggle buttons in sync with the current page
-                    binding.toggleButton.check(binding.toggleButton[position].id)
+                    binding.toggleGroup.check(binding.toggleGroup[position].id)
                 }
             }
         )
@@ -133,14 +132,14 @@ class RecordingProActivity :
 
     override fun getMenuItem(): MenuItem? = null
 
-    override fun createBinding(): TabPagerBinding2 = TabPagerBinding2.inflate(layoutInflater)
+    override fun createBinding(): ToggleGroupPagerBinding = ToggleGroupPagerBinding.inflate(layoutInflater)
 
     override fun isCurrentRecord(id: Long): Boolean {
         return false
     }
 
     override fun setRecording(recording: Boolean) {
-        recordFragment.value.binding.recordButton.performClick()
+        recordFragment.value.binding.fab.performClick()
     }
 
     override fun refreshSummary() {}

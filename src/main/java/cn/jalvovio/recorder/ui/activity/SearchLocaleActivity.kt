@@ -7,6 +7,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import app.listeners.SearchListFragment
 import event.AudioLocaleEvent
 import app.recorder.viewmodel.LocaleSearchViewModel
+import app.billing.AppUtils
 
 class SearchLocaleActivity : SearchListFragment<LocaleAdapter, LocaleSearchViewModel>() {
 
@@ -26,15 +27,15 @@ class SearchLocaleActivity : SearchListFragment<LocaleAdapter, LocaleSearchViewM
 
     override fun setupViews() {
         super.setupViews()
-        binding.toolBar.title = getString(R.string.search_import_language)
-        setupToolbar(binding.toolBar)
+        binding.toolbar.title = getString(R.string.search_import_language)
+        setupToolbar(binding.toolbar)
     }
 
     override fun renderItem(item: Any) {
         val audioLocale = item as AudioLocale
         // The index is the position in the full locales list, not the filtered one. It is -1 if
         // the locale is absent.
-        val index = viewModel.locales.value.indexOf(audioLocale)
+        val index = AppUtils.getAudioLocales().indexOf(audioLocale)
 
         // Calling finish does not stop this method, so the event is still posted afterwards.
         finish()

@@ -17,7 +17,7 @@ class SelectFileActivity : BaseActivity<TabPagerBinding2, MainViewModel>() {
         TabPagerBinding2.inflate(layoutInflater)
 
     override fun setupViews() {
-        setupToolbar(binding.titleBar)
+        setupToolbar(binding.toolbar)
     }
 
     override fun loadData() {

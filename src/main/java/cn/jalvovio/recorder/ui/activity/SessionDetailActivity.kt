@@ -22,7 +22,6 @@ import app.recorder.adapter.MultiActionClickListener
 import app.recorder.adapter.SessionMessageAdapter
 import app.recorder.adapter.ActionClickListener2
 import app.base.BaseActivity
-import base.setupToolbar
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.PointsConfig
 import cn.jalvovio.recorder.model.SessionMessage
@@ -286,7 +285,7 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
                 }
             }
         })
-        setupToolbar(binding.titleBar)
+        setupToolbar(binding.toolbar)
         binding.itemList.layoutManager = layoutManagerLazy.value
         binding.itemList.adapter = messageAdapter
         messageAdapter.addHeader(CenteredTextView(this).apply {

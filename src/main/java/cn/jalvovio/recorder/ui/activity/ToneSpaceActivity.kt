@@ -20,7 +20,7 @@ import app.ui2.SessionListFragment
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 
-class ToneSpaceActivity : BaseActivity2() {
+class ToneSpaceActivity : BaseActivity2<ViewBinding>() {
     /**
      * Order matters: index 0 lists audio sessions and index 1 lists text sessions, and pager
      * position and toggle child index both rely on it.
@@ -66,7 +66,7 @@ class ToneSpaceActivity : BaseActivity2() {
                 override fun onPageSelected(position: Int) {
                     // Keeps the toggle group in step with swipes, so toggle children must sit in
                     // the same order as the fragments.
-                    toggleButton.check(get.findChild(toggleButton, position).id)
+                    toggleButton.check(toggleButton[position].id)
                 }
             })
             viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
@@ -91,8 +91,32 @@ class ToneSpaceActivity : BaseActivity2() {
                 false,
                 AppUtils.getFormattedString(R.string.no),
                 FinishToneSpaceAction(this),
-                ResetFlagAction.getInstance())
+                ResetFlagAction)
         }
     }
 
 }
+
+// The pager screen's views under the names this screen uses.
+private val CoordinatorPagerBinding.titleBar get() = toolbar
+private val CoordinatorPagerBinding.toggleButton get() = toggleGroup
+private val CoordinatorPagerBinding.fab get() = actionButton
+
+private fun ToneSpaceActivity.setupToolbar(activity: ToneSpaceActivity, toolbar: androidx.appcompat.widget.Toolbar) =
+    activity.setupToolbar(toolbar)
+
+private fun SessionListFragment.refresh() = refreshData()
+
+private fun AppSettings.getNewToneSpace(): Boolean = isNewToToneSpace
+
+/**
+ * The privacy dialog's argument order: confirm text, whether it may be dismissed, cancel text,
+ * then the cancel and confirm callbacks.
+ */
+private fun DialogUtils.DialogHelper.createConfirmDialog(
+    title: String, msg: CharSequence, positiveText: CharSequence, autoDismiss: Boolean,
+    negativeText: CharSequence, onCancel: () -> Unit, onConfirm: () -> Unit
+) = createConfirmDialog(
+    title, msg, negativeText = negativeText, positiveText = positiveText,
+    onConfirm = onConfirm, onCancel = onCancel, autoDismiss = autoDismiss
+)

@@ -41,7 +41,7 @@ class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, Transcri
 
     override fun setupViews() {
         (binding as RecyclerScreenBinding).run {
-            BaseActivity2.setupToolbar(this@TranscriptionCenterActivity, titleBar)
+            setupToolbar(toolbar)
             // A null giveVip counts as false, so the subtitle shows only when it is explicitly
             // true and the user is not a VIP.
             subtitleView.visibility =
@@ -70,7 +70,7 @@ class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, Transcri
             adapter.getItemClickListener()?.onItemClick(adapter, View(this@TranscriptionCenterActivity), 0)
         }
         (viewModel as TranscriptionViewModel).totalDuration.observeLiveData(this) {
-            (binding as RecyclerScreenBinding).titleView.text = TimeFormatter.toTimeString(it, false)
+            (binding as RecyclerScreenBinding).titleView.text = TimeFormatter.format(it, false)
         }
         // Null events are ignored; a dismissal reloads only the total duration, not the deal list.
         LiveEventBus.get(DismissEvent::class.java)
@@ -82,3 +82,5 @@ class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, Transcri
     }
 
 }
+
+private fun AppSettings.isVip2(): Boolean = isVip

@@ -42,7 +42,7 @@ class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionSta
 
     override fun setupViews() {
         (binding as MainScreenBinding).run {
-            BaseActivity2.setupToolbar(this@TranscriptionConfirmActivity, titleBar)
+            setupToolbar(toolbar)
             record?.let {
                 // Declared outside the try so finally can release it even when reading the
                 // duration throws; if the constructor throws it stays null.
@@ -57,7 +57,7 @@ class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionSta
                     player?.release()
                 }
                 infoView.text = record?.name
-                titleView.text = TimeFormatter.toTimeString(duration, false)
+                titleView.text = TimeFormatter.format(duration, false)
                 // The start action gets the measured duration, or the stored one if the file could
                 // not be opened.
                 actionButton.setOnClickListener(TranscriptionStartClickListener(this@TranscriptionConfirmActivity, duration))
@@ -76,7 +76,7 @@ class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionSta
     override fun observeData() {
         (viewModel as PositionState).position.observeLiveData(this) {
             (binding as MainScreenBinding).run {
-                statusView.text = TimeFormatter.toTimeString(it, false)
+                statusView.text = TimeFormatter.format(it ?: 0L, false)
             }
         }
         LiveEventBus.get(AudioLocaleEvent::class.java)
@@ -86,7 +86,7 @@ class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionSta
                     // Saving the index means the next visit restores this choice in setupViews.
                     AppSettings.setAudioLocaleIndex(index)
                     (binding as MainScreenBinding).run {
-                        subtitleView.text = this@run.audioLocale.name
+                        subtitleView.text = audioLocale.name
                     }
                 }
             }
@@ -99,4 +99,11 @@ class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionSta
             }
     }
 
+}
+
+// The saved transcription locale under the names this screen calls.
+private fun AppSettings.getAudioLocaleIndex2(): Int = audioLocaleIndex
+
+private fun AppSettings.setAudioLocaleIndex(index: Int) {
+    audioLocaleIndex = index
 }

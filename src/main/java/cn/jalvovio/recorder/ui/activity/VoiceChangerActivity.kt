@@ -64,7 +64,7 @@ class VoiceChangerActivity : BaseActivity<FabToolbarBinding, VCTaskListViewModel
             R.id.vc_delete_all -> {
                 // Models are cleared only through the dialog's action block.
                 DialogUtils.createConfirmDialog(getString(R.string.vc_menu_delete_all_models), getString(R.string.dialog_desc_delete_all_modes),
-                        actionBlock = {
+                        onConfirm = {
                             viewModel.clearModelsDir()
                         })
                 true
@@ -97,15 +97,15 @@ class VoiceChangerActivity : BaseActivity<FabToolbarBinding, VCTaskListViewModel
     }
 
     override fun setupViews() {
-        setupToolbar(binding.titleBar)
-        binding.toggleButton.addOnButtonCheckedListener(ToggleCheckListener(this, 1))
+        setupToolbar(binding.toolbar)
+        binding.toggleGroup.addOnButtonCheckedListener(ToggleCheckListener(this, 1))
         // Keeps every page alive, so neither list fragment is destroyed when swiping.
         binding.viewPager.offscreenPageLimit = fragments.size
-        binding.viewPager.ᵚ(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun ᵚ(position: Int) {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 // Mirrors page changes onto the toggle group; this assumes its children follow the
                 // order of fragments.
-                binding.toggleButton.check(binding.toggleButton.findChild(position).id)
+                binding.toggleGroup.check(binding.toggleGroup[position].id)
             }
         })
 

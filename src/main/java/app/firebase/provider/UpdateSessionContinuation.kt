@@ -1,0 +1,59 @@
+package app.firebase.provider
+
+import app.audio.AudioUploader
+import app.billing.AppSettings
+import app.firebase.provider.FirebaseDataProvider.apiHost
+import app.firebase.provider.FirebaseDataProvider.updateSessionFields
+import app.firebase.provider.FirebaseDataProvider.withMainContext
+import app.logging.Logger2
+import app.request.BaseRequest.post
+import cn.jalvovio.recorder.model.ToneSession
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Saves a session's name and tone (ClickHandler runs it through FirebaseDataProvider.runIO as
+ * UpdateSessionContinuation): a replaced custom tone is removed from the API host and the new one
+ * uploaded before the fields are written.
+ */
+suspend fun updateSession(
+    lastFileName: String?,
+    session: ToneSession,
+    onResult: (Boolean) -> Unit,
+    onComplete: () -> Unit
+) {
+    withMainContext {
+        onResult(true)
+    }
+    Logger2.log("lastFileName:${lastFileName},localFile:${session.tone.localFile?.name}")
+    val b = lastFileName == session.tone.localFile?.name
+    if (lastFileName != null && !b) {
+        val request = post("${apiHost}deleteToTemplate")
+            .param(session.host, "host")
+            .param(lastFileName, "file_name")
+            .param(AppSettings.getDeviceId2(), "uid")
+        AudioUploader.upload(request, String::class.java).await()
+    }
+    if (session.tone.isCustom && !b) {
+        session.tone.localFile?.also { file ->
+            if (file.exists()) {
+                val request = post("${apiHost}uploadToTemplate")
+                    .file(file)
+                    .param(session.host, "host")
+                    .param(AppSettings.getDeviceId2(), "uid")
+                AudioUploader.upload(request, String::class.java).await()?.also { path ->
+                    session.tone.toneName = file.name
+                    session.tone.pth = path
+                }
+            }
+        }
+    }
+    session.tone.localFile = null
+    updateSessionFields(
+        session.sid, "name" to session.name, "tone" to session.tone
+    )
+
+    withMainContext {
+        onResult(false)
+        onComplete()
+    }
+}
