@@ -7,6 +7,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import writer.RecordWriter
 
 suspend fun GetRequest() {
     RecordingState.audioRecord?.startRecording()

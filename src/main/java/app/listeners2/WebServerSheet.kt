@@ -15,8 +15,17 @@ import event.StopEvent
 import app.export.ServerAddressNotifier
 import app.export.WebServerConfigFactory
 import app.recorder.adapter.ActionClickListener2
+/* The server thread is ro.polak's WebServer (aliased: app.webserver.WebServer is imported too); the helpers are
+   ro.polak's IOUtilities.closeSilently and AndroidUtils.resolveViewAttr:
+import app.server.PlayChangeRunnable
 import app.ui.binding.TextRowBinding
-import com.google.android.material.color.MaterialColors
+import app.util.closeQuietly
+import app.util.resolveViewAttr
+*/
+import ro.polak.http.WebServer as PlayChangeRunnable
+import ro.polak.http.utilities.IOUtilities.closeSilently as closeQuietly
+import app.context.AndroidUtils.resolveViewAttr
+import app.ui.binding.TextRowBinding
 import app.webserver.WebServer
 import cn.jalvovio.recorder.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -59,9 +68,11 @@ class WebServerSheet(context: Context) : BottomSheetDialog(context) {
         val webServer = server?.server ?: return
         val runnable = webServer.server ?: throw IllegalStateException("Webserver not started!")
         runnable.running = false
-        runCatching { runnable.socket.close() }
-        // With the socket closed the accept loop ends and shuts its handlers down itself.
-        ro.polak.http.WebServer.LOGGER.info("Server has been stopped.")
+        closeQuietly(runnable.socket)
+        for (handler in runnable.config.resourceProviders) {
+            handler.shutdown()
+        }
+        PlayChangeRunnable.LOGGER.info("Server has been stopped.")
         webServer.server = null
         webServer.listenerThread.stop()
     }
@@ -111,7 +122,7 @@ class WebServerSheet(context: Context) : BottomSheetDialog(context) {
     }
 
     fun appendLabel(builder: SpannableStringBuilder, @StringRes id: Int) {
-        val foreground = MaterialColors.getColor(binding.textView, R.attr.foreground, binding.textView.currentTextColor)
+        val foreground = resolveViewAttr(binding.textView, R.attr.foreground)
         val backgroundSpan = ForegroundColorSpan(foreground)
         val size = RelativeSizeSpan(0.8f)
         val labelStart = builder.length

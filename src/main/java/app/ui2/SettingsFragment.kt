@@ -127,7 +127,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onDestroy()
         viewModel.value.run {
             // Detaches the view model's listener from its client when the fragment is destroyed.
-            client.removeListener(listener)
+            unregisterInstallListener()
         }
     }
 

@@ -14,15 +14,15 @@ class SherpaToggleListener(
      */
     override fun invoke(checked: Boolean): Boolean {
         var bindingInfo = false
-        val locales = owner.viewModel.fileSortType.getAudioLocales()
+        val locales = owner.viewModel.value.modelInfo.libraries
         if (locales.contains("libsherpa")) {
-            bindingInfo = !owner.viewModel.isTestPlaying
+            bindingInfo = owner.viewModel.value.loadingState.value != true
             if (bindingInfo) {
                 AppSettings.vcPitchPref = checked
             }
 
         } else {
-            owner.viewModel.download(
+            owner.viewModel.value.downloadModel(
                 ForwardStopAction(owner),
                 ErrorHandler(owner)
             )

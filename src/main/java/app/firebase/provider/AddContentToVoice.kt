@@ -3,7 +3,10 @@ package app.firebase.provider
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+/* The upload helper is RxHttp's own toAwait on the request (app.audio.AudioUploader is not in the tree):
 import app.audio.AudioUploader
+*/
+import rxhttp.toAwait
 import app.billing.AppSettings
 import app.billing.AppUtils
 import app.firebase.provider.FirebaseDataProvider.apiHost
@@ -45,7 +48,7 @@ suspend fun addContentToVoice(
                         .put(session.pitch, "pitch")
                         .put(session.host, "host")
                         .attach(content)
-                    AudioUploader.upload(request).await()
+                    request.toAwait<Map<String, String>>().await()
                 } else null
             }
             ToneSession.SESSION_TYPE_FROM_TEXT -> {
@@ -59,7 +62,7 @@ suspend fun addContentToVoice(
                         .put(content, "content")
                         .put(session.host, "host")
                         .put(session.language, "language")
-                    AudioUploader.upload(request).await()
+                    request.toAwait<Map<String, String>>().await()
                 } else null
             }
             else -> null

@@ -1,11 +1,16 @@
 package app.firebase.provider
 
+/* The upload helper is RxHttp's own toAwait on the request (app.audio.AudioUploader is not in the tree):
 import app.audio.AudioUploader
+*/
+import rxhttp.toAwait
 import app.billing.AppSettings
 import app.logging.Logger2
 import app.request.BaseRequest
+/* RxHttp's parser wrapping of the result type; toAwait<String>() does the same:
 import app.util.ResponseType
 import app.util.TypeUtils
+*/
 import cn.jalvovio.recorder.model.PointsConfig
 import cn.jalvovio.recorder.model.ToneChild
 import cn.jalvovio.recorder.model.ToneSession
@@ -40,7 +45,7 @@ public suspend fun FirebaseDataProvider.addToneSessionCoroutine(
     if (exceeded) return
     val requestHost = BaseRequest.post(FirebaseDataProvider.apiHost + "host")
     requestHost.put(type, "session_type")
-    val host = AudioUploader.upload(requestHost, ResponseType.of(TypeUtils.parameterized(typeOf<String>())))
+    val host = requestHost.toAwait<String>()
         .await()
     // A null or empty host aborts, since the host is sent with custom uploads and stored on the
     // session.
@@ -75,7 +80,7 @@ public suspend fun FirebaseDataProvider.addToneSessionCoroutine(
             request.attach(file)
             request.put(host, "host")
             request.put(AppSettings.getDeviceId2(), "uid")
-            val pth = AudioUploader.upload(request, ResponseType.of(TypeUtils.parameterized(typeOf<String>())))
+            val pth = request.toAwait<String>()
                 .await()
             if (pth != null) {
                 model = ToneSession()

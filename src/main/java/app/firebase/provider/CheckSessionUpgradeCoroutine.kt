@@ -1,6 +1,7 @@
 package app.firebase.provider
 
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.billing.ActivityTracker
 import app.billing.AppUtils
 import app.listeners2.AdsRemovalController
@@ -17,7 +18,7 @@ internal class CheckSessionUpgradeCoroutine(
         // Yields null when no activity is in the foreground
         return activity?.let {
             // Other activity types get only the toast, and the result is Unit rather than null.
-            if (it is ComponentActivity) {
+            if (it is AppCompatActivity) {
                 AdsRemovalController(it).showRemoveAdsDialog()
             }
         }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.listeners2.MessageDialog
 import app.request.BaseRequest
 import cn.jalvovio.recorder.R
+import rxhttp.toAwait
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -32,7 +33,7 @@ suspend fun deleteToneSession(
 
     // Suspends until the upload completes. If await throws, the dialog stays open and onFinished
     // never runs.
-    AudioUploader.upload<String>(request, ModelRegistry.typeOf(typeOf<String>().javaType)).await()
+    request.toAwait<String>().await()
 
     FirebaseDataProvider.withMainContext {
         dialogHolder.element?.dismiss()

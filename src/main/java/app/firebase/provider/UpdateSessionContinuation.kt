@@ -1,6 +1,9 @@
 package app.firebase.provider
 
+/* The upload helper is RxHttp's own toAwait on the request (app.audio.AudioUploader is not in the tree):
 import app.audio.AudioUploader
+*/
+import rxhttp.toAwait
 import app.billing.AppSettings
 import app.firebase.provider.FirebaseDataProvider.apiHost
 import app.firebase.provider.FirebaseDataProvider.updateSessionFields
@@ -31,7 +34,7 @@ suspend fun updateSession(
             .param(session.host, "host")
             .param(lastFileName, "file_name")
             .param(AppSettings.getDeviceId2(), "uid")
-        AudioUploader.upload(request, String::class.java).await()
+        request.toAwait<String>().await()
     }
     if (session.tone.isCustom && !b) {
         session.tone.localFile?.also { file ->
@@ -40,7 +43,7 @@ suspend fun updateSession(
                     .file(file)
                     .param(session.host, "host")
                     .param(AppSettings.getDeviceId2(), "uid")
-                AudioUploader.upload(request, String::class.java).await()?.also { path ->
+                request.toAwait<String>().await()?.also { path ->
                     session.tone.toneName = file.name
                     session.tone.pth = path
                 }

@@ -43,6 +43,8 @@ class RecordAdapter : BaseQuickAdapter<Record, BaseViewHolder>(
     val items: MutableList<Record> get() = data
 
     /** [isReadOnly] under RecordSelectFragment's name. */
+    @get:JvmName("readOnlyAlias")
+    @set:JvmName("setReadOnlyAlias")
     var readOnly: Boolean
         get() = isReadOnly
         set(value) { isReadOnly = value }

@@ -1,7 +1,10 @@
 package app.recorder.db
 
+/* AudioInfoReader is in this package; the file namer is app.billing.AudioFileNamer (createName/createTitle beside AudioInfoReader):
 import app.billing.AudioInfoReader
 import app.io.AudioFileNamer
+*/
+import app.billing.AudioFileNamer
 import cn.jalvovio.recorder.model.Record
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -53,4 +53,15 @@ abstract class BaseViewModel : ViewModel() {
             onFailure(it)
         }
     }
+
+    /** The feature modules Play reports installed, as modelInfo.libraries. */
+    class ModelInfo(val libraries: Set<String>)
+
+    val modelInfo: ModelInfo get() = ModelInfo(client.installedModules)
+
+    /** Installs this view model's module ([loadTasks]) under the callers' name for it. */
+    fun downloadModel(onSuccess: () -> Unit, onFailure: (e: Exception) -> Unit) = loadTasks(onSuccess, onFailure)
+
+    /** Stops following the install's progress (the screen is going away). */
+    fun unregisterInstallListener() = client.unregisterListener(installListener)
 }

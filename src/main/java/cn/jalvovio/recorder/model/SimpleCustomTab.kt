@@ -1,6 +1,9 @@
 package cn.jalvovio.recorder.model
 
+/* The tab entry is FlycoTabLayout's CustomTabEntity (a stand-in in stubs/, the library is not served):
 import tab.TabItem
+*/
+import com.flyco.tablayout.listener.CustomTabEntity as TabItem
 
 class SimpleCustomTab(val title: String) : TabItem {
 
