@@ -23,6 +23,7 @@ fun <T> LiveData<T>.observeLiveData(owner: LifecycleOwner, action: (t: T) -> Uni
 }
 
 /** The same, with the live data passed first. */
+@JvmName("observeLiveDataOf")
 fun <T> observeLiveData(liveData: LiveData<T>, owner: LifecycleOwner, action: (t: T) -> Unit) =
     liveData.observeLiveData(owner, action)
 

@@ -57,7 +57,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (playerService3 != null) {
                     playerService3.pausePlayback();
                 }
-                Record value = ((PlayerViewModel) activity.getViewModel()).record.getValue();
+                Record value = ((PlayerViewModel) activity.getViewModel()).currentRecord.getValue();
                 if (value != null) {
                     String path = value.getPath();
                     Intrinsics.checkNotNullParameter(path, "path");

@@ -37,7 +37,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // The position returned by seekBy is passed to the waveform so it matches the
                     // player. Without a bound service, nothing moves.
                     long seekBy = playerService.seekBy(5000L);
-                    ((EditorPlaybackBinding) playerActivity.getBinding()).waveformView.seekTo(seekBy);
+                    if (playerActivity.getWaveformView() != null) playerActivity.getWaveformView().seekTo(seekBy);
                     return;
                 }
                 return;

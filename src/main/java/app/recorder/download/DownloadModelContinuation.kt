@@ -2,7 +2,10 @@ package app.recorder.download
 
 import app.billing.AppUtils
 import app.request.BaseRequest
+/* Zip extraction is this package's ZipUtils.unzip:
 import archive.unzip
+*/
+import app.recorder.download.ZipUtils.unzip
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AppConfig
@@ -13,7 +16,10 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
+/* The download is RxHttp's toDownloadFlow on the request:
 import net.FeatureExtractor
+*/
+import rxhttp.toDownloadFlow
 
 /**
  * 下载模型
@@ -50,9 +56,9 @@ class DownloadModelContinuation(val url: String, val onProgress: suspend (Int) -
             tmpFile.delete()
         }
         val req = BaseRequest.get(url2)
-        FeatureExtractor.download(req, tmpFile.absolutePath).onEach {
+        req.toDownloadFlow(tmpFile.absolutePath).onEach {
             Logger2.instance.d("下载中，进度:${it.toString()}")
-            onProgress(it.percent)
+            onProgress(it.progress)
         }.collect()
         // Reaching this point without a temporary file counts as a failed download.
         if (!tmpFile.exists()) {

@@ -14,8 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import app.logging.Logger2
+/* The query pair is RxHttp's QueryParam; the transfer is RxHttp's toDownloadFlow on the request:
 import params.QueryParam
 import okio.Okio
+*/
+import rxhttp.wrapper.entity.QueryParam
+import rxhttp.toDownloadFlow
 import java.io.File
 
 private suspend fun CoroutineScope.startDownload(
@@ -51,8 +55,8 @@ private suspend fun CoroutineScope.startDownload(
         }
         // collect() is what runs the transfer; each progress value is posted as a DOWNLOADING
         // event for this session.
-        Okio.upload(
-            request, file.absolutePath
+        request.toDownloadFlow(
+            file.absolutePath
         ).onEach {
             Logger2.info("下载中，进度:${it}")
             LiveEventBus.get(FileEvent::class.java)
@@ -60,7 +64,7 @@ private suspend fun CoroutineScope.startDownload(
                     FileEvent(
                         sessionId,
                         SessionMessage.DOWNLOADING,
-                        it.value
+                        it.progress
                     )
                 )
         }.collect()
@@ -69,9 +73,12 @@ private suspend fun CoroutineScope.startDownload(
         if (!file.exists()) {
             return
         }
+        /* The decompiled withContext call and a fourth argument that AddRecordCoroutine does not take:
         withContext.runWithContext(Dispatchers.IO, AddRecordCoroutine(
             null, file, duration, null
         ))
+        */
+        withContext(Dispatchers.IO) { AddRecordCoroutine(null, file, duration) }
         // Posted only after the record has been added.
         LiveEventBus.get(StringEvent::class.java).post(
             StringEvent(

@@ -34,7 +34,7 @@ class StartVcLooperCoroutine(private val owner: VoiceChangerService) {
                 return
             }
             val list = withContext(Dispatchers.IO) {
-                getUnfinishedTasks(1, 1).run()
+                getUnfinishedTasks(1, 1).filterNotNull()
             }
             if (list.isNotEmpty()) {
                 // Finding any task resets the idle count.

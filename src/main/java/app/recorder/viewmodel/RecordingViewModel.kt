@@ -1,6 +1,6 @@
 package app.recorder.viewmodel
 
-import aidl.IRecordingCallback
+import app.recorder.aidl.IRecordingCallback
 import app.recorder.aidl.IRecordingService
 import android.os.Handler
 import android.os.Looper
@@ -46,7 +46,7 @@ class RecordingViewModel : ViewModel() {
     /**
      * Binder calls arrive off the main thread, so LiveData is updated with postValue here.
      */
-    private val callback = object : IRecordingCallback.Stub() {
+    private val callback = object : IRecordingCallback.RecordingCallbackStub() {
         override fun onStarted() {
             recordingActive.postValue(true)
             // startNanos is written under recordingManager.lock.

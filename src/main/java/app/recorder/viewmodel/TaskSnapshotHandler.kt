@@ -1,9 +1,12 @@
 package app.recorder.viewmodel
 
 import com.google.firebase.firestore.DocumentSnapshot
+import app.recorder.adapter.addItems
+import app.recorder.adapter.items
+import cn.jalvovio.recorder.model.PointsHistory
 
-class TaskSnapshotHandler(private val viewModel: PointsHistoryLoader) : (List<PointsTask>, DocumentSnapshot) -> Unit {
-    override fun invoke(tasks: List<PointsTask>, snapshot: DocumentSnapshot) {
+class TaskSnapshotHandler(private val viewModel: PointsHistoryLoader) : (List<PointsHistory>, DocumentSnapshot) -> Unit {
+    override fun invoke(tasks: List<PointsHistory>, snapshot: DocumentSnapshot) {
         viewModel.cursor = snapshot
         // With loadType 1, existing items are cleared before appending, replacing the list.
         if (viewModel.loadType == 1) {

@@ -9,3 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun RecordDownloadCoroutine(callback: AudioExtractor.Callback, i: Int) = withContext(Dispatchers.Main) {
     callback.onProgress(i)
 }
+
+/** The same step as a progress callback for callback (what download() takes). */
+fun RecordDownloadCoroutine(callback: AudioExtractor.Callback): suspend (Int) -> Unit =
+    { i -> RecordDownloadCoroutine(callback, i) }

@@ -14,7 +14,10 @@ import app.billing.AppUtils
 import app.billing.ClockTickRunnable
 import app.billing.RecorderListener
 import app.billing.RecordingState
+/* The recording clock is this package's clock.ExpandAction:
 import clock.ExpandAction
+*/
+import cn.jalvovio.recorder.service.clock.ExpandAction
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -30,8 +33,12 @@ import kotlinx.coroutines.launch
 import app.logging.Logger2
 import app.notification.NoSpaceNotification
 import app.notification.RecordingNotification
+/* The check-in reward is this package's reward.AppCheckInReward:
 import reward.AppCheckInReward
 import reward.CheckInTrigger
+*/
+import cn.jalvovio.recorder.service.reward.AppCheckInReward
+import cn.jalvovio.recorder.service.reward.CheckInTrigger
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -174,7 +181,7 @@ class RecordingService : Service(), RecorderListener {
         }
     }
 
-    override fun onFinish(totalTime: Long) {
+    override fun onTimeUpdate(totalTime: Long) {
         logicalFrequency.measure()
         val record = currentRecord
         if (record != null) {
@@ -196,7 +203,10 @@ class RecordingService : Service(), RecorderListener {
                 LiveEventBus.get(StringEvent::class.java).post(StringEvent(currentRecord?.dirId?.toString()))
             }
             // 存储录音并通知刷新
+            // The write is a suspend call: it runs in the service's IO scope.
+            updateScope.launch {
             updateRecordsWrapper(record, ::postRefresh)
+            }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             stopForeground(STOP_FOREGROUND_REMOVE)
@@ -211,7 +221,7 @@ class RecordingService : Service(), RecorderListener {
 
     }
 
-    override fun onStartRecord(
+    override fun onWaveData(
         sampler: AudioSampler,
         resumed: Boolean
     ) {
@@ -259,7 +269,9 @@ class RecordingService : Service(), RecorderListener {
             val record = currentRecord
             if (record != null) {
                 record.duration = durationMillis
+                updateScope.launch {
                 updateRecordsWrapper(record) {}
+                }
             }
 
             notification?.apply {

@@ -78,6 +78,14 @@ class VoiceChangerService : Service() {
     var running = false
     var lastToneName: String? = null
 
+    /** Idle rounds of StartVcLooperCoroutine in a row (rounds that found no task). */
+    var retryCount = 0
+
+    /** updateTask and processTask for this service, as StartVcLooperCoroutine calls them. */
+    suspend fun updateTaskState(task: VCTask) = updateTask(this, task)
+
+    suspend fun processAudio(task: VCTask) = processTask(this, task)
+
 
     companion object  {
         suspend fun updateTask(s : VoiceChangerService, task : VCTask){

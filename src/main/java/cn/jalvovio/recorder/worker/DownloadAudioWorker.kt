@@ -9,10 +9,17 @@ import app.billing.RecordFiles.getUniqueFile
 import event.StringEvent
 import app.recorder.db.addRecord
 import app.request.BaseRequest
+/* The download is RxHttp's toDownloadFlow on the request:
 import app.upload.AudioUploader
+*/
 import app.logging.Logger2
+/* Name and format of the file come from app.billing.AudioFileNamer:
 import app.util.extensionOf
 import app.util.nameOf
+*/
+import rxhttp.toDownloadFlow
+import app.billing.AudioFileNamer.formatOf as extensionOf
+import app.billing.AudioFileNamer.getDisplayName as nameOf
 import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
@@ -41,10 +48,9 @@ class DownloadAudioWorker(
 
         // collect() suspends until the download flow completes, so the file is fully written
         // before AudioPlayer opens it; onEach only logs progress.
-        AudioUploader.downloadFlow(
-            request = BaseRequest.get(
+        BaseRequest.get(
                 url
-            ), outputIntent = file.absolutePath
+            ).toDownloadFlow(file.absolutePath
         ).onEach {
             Logger2.log("下载中，进度:${it}")
         }.collect()
@@ -90,10 +96,26 @@ class DownloadAudioWorker(
 
         // Posted only after addRecord, so listeners reacting to the event can already find the
         // imported record.
-        LiveEventBus.get(StringEvent::class.java).post(StringEvent(name = null));
+        LiveEventBus.get(StringEvent::class.java).post(StringEvent(text = null));
 
         Result.success()
 
     }
 
 }
+
+/**
+ * A Record from the field names of the app's older record model, which this worker still uses:
+ * recordlength = duration, savetime = createdTime, modifyTime = addedTime, recordId = removedTime
+ * (Long.MAX_VALUE: not removed), recordpath = path, type = format, recordsize = size,
+ * rate = sampleRate, channelcount = channelCount, isselected = bitrate, enhanceVolume = speed,
+ * isImport = isComplete (an imported file is complete).
+ */
+private fun Record(
+    name: String, recordlength: Long, savetime: Long, modifyTime: Long, recordId: Long,
+    recordpath: String, type: String, recordsize: Long, rate: Int, channelcount: Int,
+    isselected: Int, enhanceVolume: Float, pitch: Float, isImport: Boolean,
+) = cn.jalvovio.recorder.model.Record(
+    name, recordlength, savetime, modifyTime, recordId, recordpath, type, recordsize, rate,
+    channelcount, isselected, enhanceVolume, pitch, isComplete = isImport,
+)

@@ -17,10 +17,16 @@ import event.TextIndexEvent
 import app.logging.Logger2
 import app.notification.ModelDownloadNotification
 import app.request.BaseRequest
+/* The download is RxHttp's toDownloadFlow on the request:
 import okio.Okio
+*/
+import rxhttp.toDownloadFlow
 import app.billing.AppUtils
 import app.billing.RecordFiles
+/* Zip extraction is app.recorder.download.ZipUtils:
 import zip.ZipUtils
+*/
+import app.recorder.download.ZipUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.concurrent.CancellationException
@@ -96,15 +102,14 @@ class DownloadModelWorker(
                 downloadState.fileName = modelName
                 downloadState.show()
 
-                Okio.download(
-                    BaseRequest.get(downloadUrl),
+                BaseRequest.get(downloadUrl).toDownloadFlow(
                     tmpFile.absolutePath
                 ).onEach { progress ->
                     Logger2.info("下载中，进度:${progress}")
-                    downloadState.progress = progress.percent
+                    downloadState.progress = progress.progress
                     downloadState.show()
                     LiveEventBus.get(TextIndexEvent::class.java)
-                        .postAcrossProcess(TextIndexEvent(downloadUrl!!, progress.percent))
+                        .postAcrossProcess(TextIndexEvent(downloadUrl!!, progress.progress))
                 }.collect()
 
                 // The download flow can end without having written the file; this is reported as a

@@ -104,7 +104,7 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
 
                 // Update record state
                 record.hasSpeech = true
-                withContext(Dispatchers.IO) { updateRecordsAction(record)() }
+                withContext(Dispatchers.IO) { updateRecordsAction(record) }
 
                 LiveEventBus.get(StringEvent::class.java).postAcrossProcess(StringEvent(record.dirId?.toString()))
 
@@ -143,7 +143,7 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
     suspend fun loadRecord(): Record? {
         val findRecordIds = AudioUploader.findRecordIds(recordId.toString())
         // Yields null when no record matches the id.
-        return withContext(Dispatchers.IO) { recordsByIdListLoader(findRecordIds)() }.firstOrNull()
+        return withContext(Dispatchers.IO) { recordsByIdListLoader(findRecordIds) }.firstOrNull()
     }
 
     companion object {

@@ -15,15 +15,16 @@ import app.logging.Logger2
 import app.billing.Telemetry
 import app.billing.launchActivity
 import app.recorder.viewmodel.PlayerViewModel
+import cn.jalvovio.recorder.wave.PlayEditorWaveformView
 
-open class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewModel>(), TranscriptionFragment.TranscriptionHost {
+open class PlayerProActivity : PlayerActivity(), TranscriptionFragment.TranscriptionHost, PlayerPageHost {
 
     private var optionsMenu: Menu? = null
     /**
      * Order matters: index 0 must be the audio fragment and index 1 the transcript fragment, since
      * the casts below and the page checks rely on it.
      */
-    private val fragments: ArrayList<BaseFragment> by lazy {
+    private val fragments: ArrayList<BaseFragment<*, *>> by lazy {
         arrayListOf(
             PlayerFragment2().apply { arguments = intent.extras },
             TranscriptionFragment().apply {
@@ -35,7 +36,7 @@ open class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewM
     }
 
     private val audioFragment: PlayerFragment2 by lazy { fragments[0] as PlayerFragment2 }
-    private val transcriptFragment: TranscriptionFragment by lazy { fragments[1] as TranscriptionFragment }
+    val transcriptFragment: TranscriptionFragment by lazy { fragments[1] as TranscriptionFragment }
 
     override fun getViewModelClass(): Class<PlayerViewModel> = PlayerViewModel::class.java
 
@@ -57,7 +58,7 @@ open class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewM
 
         binding.viewPager.adapter = object : androidx.fragment.app.FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount(): Int = fragments.size
-            override fun getItem(position: Int): androidx.fragment.app.Fragment = fragments[position] as BaseFragment
+            override fun getItem(position: Int): androidx.fragment.app.Fragment = fragments[position] as BaseFragment<*, *>
         }
 
         binding.viewPager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener {
@@ -164,6 +165,20 @@ open class PlayerProActivity : BaseActivity<ToggleGroupPagerBinding, PlayerViewM
         // hidden.
         addItem.isVisible = hasLanguages && isOnTranscriptPage
     }
+
+    // TranscriptionHost, for the transcript page of a saved record: no recording, no streaming.
+    override fun getMenuItem(): MenuItem? = getTranscriptMenuItem()
+
+    override fun setRecording(isRecording: Boolean) {}
+
+    override fun refreshSummary() {}
+
+    override fun isCurrentRecord(recordId: Long): Boolean = viewModel.currentRecord.value?.id == recordId
+
+    override fun stopStreaming() {}
+
+    override val waveformView: PlayEditorWaveformView?
+        get() = getAudioControlFragment().binding.waveformView
 
     companion object IntentBuilder {
         fun start(currentId: Long, itemIds: LongArray?) {

@@ -50,9 +50,12 @@ class PurchaseRecordsActivity : BaseActivity<ToolbarRecyclerBinding, UserDealHol
     override fun loadData() {
         // The load runs in the view model's scope, so it is cancelled when the view model is
         // cleared. Results reach viewModel.userDeals through the observer.
-        FirebaseDataProvider.addUserDeal(
+        FirebaseDataProvider.runIO(
             viewModel.viewModelScope,
-            listener = PurchaseRecordsCoroutine(UserDealObserver(viewModel))
+            block = PurchaseRecordsCoroutine(UserDealObserver(viewModel))
         )
     }
 }
+
+/** The list of the screen's layout, under the name the screen uses. */
+private val app.ui.binding.ToolbarRecyclerBinding.recyclerView get() = itemList

@@ -41,7 +41,7 @@ class VoiceChangerActivity : BaseActivity<FabToolbarBinding, VCTaskListViewModel
 
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder) {
-            this@VoiceChangerActivity.voiceChangerService = IVoiceChangerService.Stub.asInterface(service)
+            this@VoiceChangerActivity.voiceChangerService = IVoiceChangerService.VoiceChangerServiceStub.asInterface(service)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
