@@ -68,7 +68,7 @@ class AiToTranscriptionJob(
                             AppUtils.getFormattedString(R.string.free_user_character_limit_reached),
                             null,
                             positiveText = AppUtils.getFormattedString(R.string.upgrade_plan),
-                            clickCallback = {
+                            onConfirm = {
                                 PremiumActivity.Launcher.start()
                             }
                         )

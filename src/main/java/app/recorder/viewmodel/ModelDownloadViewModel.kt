@@ -106,7 +106,7 @@ class ModelDownloadViewModel : TranscriptViewModel() {
                             R.string.photoModelSuffix3,
                             AppUtils.getFormattedString(R.string.download2)
                         ) + " ",
-                clickCallback = {
+                onConfirm = {
                     val modelUrl = AppConfig.globalConfig.modelTranscript
                     val modelName = AppUtils.getFormattedString(R.string.gpt2)
                     viewModelScope.launch(Dispatchers.IO) {

@@ -6,7 +6,7 @@ import app.billing.AudioPlayer
 import app.recorder.db.getDir
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import playback.PlaybackEvent
+import app.recorder.service.PlaybackEvent
 import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordDir
@@ -63,13 +63,13 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
     fun syncWithService(service: PlayerService, recordId: Long) {
         playing.value = service.isPlaying
         duration.value = service.currentPosition
-        val record = service.notificationHelper?.playing
+        val record = service.notificationHelper?.record
         if (record != null) {
             val id = record.id
             // The service's record is published only when its id equals recordId; a null id never
             // matches.
             if (id != null && id == recordId) {
-                currentRecord.setValue(service.notificationHelper?.playing)
+                currentRecord.setValue(service.notificationHelper?.record)
             }
         }
         position.value = service.player?.duration
@@ -77,3 +77,10 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
         looping.setValue(service.isForeground)
     }
 }
+
+// AudioPlayer's length and PlayerService's position as the properties this view model reads.
+private val AudioPlayer.duration: Long
+    get() = getDuration()
+
+private val PlayerService.currentPosition: Long
+    get() = player?.getPosition() ?: 0L
