@@ -3,13 +3,20 @@ package app.listeners
 import android.view.Gravity
 import android.view.View
 import app.billing.GuideHelper
+/* Left out: the old recorder's toolbar guide; RecordingActivity, app.guide.GuideEdge/GuideHighlight and app.upload.UploadGuideHelper exist nowhere in the app.
 import app.guide.GuideEdge
 import app.guide.GuideHighlight
+*/
 import app.ui.binding.WaveformRecorderBinding
+/* Left out: the old recorder's toolbar guide; RecordingActivity, app.guide.GuideEdge/GuideHighlight and app.upload.UploadGuideHelper exist nowhere in the app.
 import app.upload.UploadGuideHelper
+*/
 import cn.jalvovio.recorder.R
+/* Left out: the old recorder's toolbar guide; RecordingActivity, app.guide.GuideEdge/GuideHighlight and app.upload.UploadGuideHelper exist nowhere in the app.
 import cn.jalvovio.recorder.ui.activity.RecordingActivity
+*/
 
+/* Left out: the old recorder's toolbar guide; RecordingActivity, app.guide.GuideEdge/GuideHighlight and app.upload.UploadGuideHelper exist nowhere in the app.
 /**
  * Posted 2000 ms after audio permission is granted; see StartRecordingAction.
  */
@@ -45,3 +52,4 @@ class BindRecordingToolbarAction(
         }
     }
 }
+*/

@@ -25,6 +25,11 @@ public final class PlayerChoiceDialogListener implements DialogInterface.OnClick
         this.activity = baseActivity;
     }
 
+    /** The same with the kind first, as SessionDetailActivity builds it. */
+    public PlayerChoiceDialogListener(int i, BaseActivity baseActivity) {
+        this(baseActivity, i);
+    }
+
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.type;

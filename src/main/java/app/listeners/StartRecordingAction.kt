@@ -7,8 +7,10 @@ import android.media.MediaRecorder
 import android.os.Build
 import app.billing.AppSettings
 import app.billing.AudioBuffer
+/* Left out: the old recorder's start action; RecordingActivity, RecordAccess, RecordingJob and WaveFileWriter exist nowhere in the app (recording now runs through RecordingProActivity and RecordingProService).
 import app.billing.RecordAccess
 import app.billing.RecordingJob
+*/
 import app.billing.RecordingState
 import app.billing.Telemetry
 import app.billing.AppUtils.postDelayed
@@ -21,10 +23,13 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AudioFormatInfo
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.service.PlayerService
+/* Left out: the old recorder's start action; RecordingActivity, RecordAccess, RecordingJob and WaveFileWriter exist nowhere in the app (recording now runs through RecordingProActivity and RecordingProService).
 import cn.jalvovio.recorder.ui.activity.RecordingActivity
 import cn.jalvovio.recorder.wave.WaveFileWriter
+*/
 import java.io.File
 
+/* Left out: the old recorder's start action; RecordingActivity, RecordAccess, RecordingJob and WaveFileWriter exist nowhere in the app (recording now runs through RecordingProActivity and RecordingProService).
 class StartRecordingAction(
     private val activity: RecordingActivity,
     private val record: Record
@@ -209,3 +214,4 @@ class StartRecordingAction(
         recordingState.mediaCallback?.gain = if (hd) 5f else 1f
     }
 }
+*/

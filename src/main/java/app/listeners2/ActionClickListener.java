@@ -16,9 +16,11 @@ import cn.jalvovio.recorder.ui.activity.AudioCutActivity;
 import cn.jalvovio.recorder.ui.activity.AudioEffectActivity;
 import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity;
 import cn.jalvovio.recorder.ui.activity.ImportOnlineAudioActivity;
-import cn.jalvovio.recorder.ui.activity.ImportOnlineAudioActivity$5;
+import cn.jalvovio.recorder.ui.activity.ImportOnlineDoneAction;
 import cn.jalvovio.recorder.ui.activity.PremiumActivity;
+/* Left out: the old recorder (RecordingActivity, app.listeners.StartRecordingAction) exists nowhere in the app; RecordingProActivity records now.
 import cn.jalvovio.recorder.ui.activity.RecordingActivity;
+*/
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
 import cn.jalvovio.recorder.ui.activity.VoiceChangerActivity;
@@ -31,12 +33,14 @@ import kotlin.reflect.KProperty;
 
 import kotlin.text.StringsKt;
 
+/* Left out: Material's password toggle internals, see kinds 13 and up below.
 import password.PasswordController;
 import password.PasswordToggle;
+*/
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
-import products.Product;
+import app.recorder.viewmodel.PremiumViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
@@ -48,7 +52,9 @@ import kotlinx.coroutines.BuildersKt;
 
 import kotlin.collections.CollectionsKt;
 
+/* Left out: the old recorder (RecordingActivity, app.listeners.StartRecordingAction) exists nowhere in the app; RecordingProActivity records now.
 import app.listeners.StartRecordingAction;
+*/
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
@@ -87,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Product product = null;
+        PremiumViewModel.Plan product = null;
         Object obj = this.target;
         switch (this.kind) {
             case 0:
@@ -187,7 +193,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else if (StringsKt.startsWith(charSequence, "http", false)) {
                     ImportOnlineAudioViewModel downloadUsageViewModel = (ImportOnlineAudioViewModel) importOnlineAudioActivity.getViewModel();
-                    ImportOnlineAudioActivity$5 callback = new ImportOnlineAudioActivity$5(importOnlineAudioActivity);
+                    ImportOnlineDoneAction callback = new ImportOnlineDoneAction(importOnlineAudioActivity);
                     downloadUsageViewModel.getClass();
                     // The download runs in the view model's scope on the IO dispatcher and reports
                     // back through the activity callback.
@@ -200,12 +206,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 final PremiumActivity premiumActivity = (PremiumActivity) obj;
                 Intrinsics.checkNotNullParameter(premiumActivity, "this$0");
-                List<Product> value = ((ResultListViewModel) premiumActivity.getViewModel()).results.getValue();
+                List<PremiumViewModel.Plan> value = ((PremiumViewModel) premiumActivity.getViewModel()).getProducts().getValue();
                 if (value != null) {
                     // Picks the first product whose id is "premium_year". If the list is null or
                     // has no match, selectedPlan becomes null before the selection is redrawn.
-                    for (Product next : value) {
-                        if (Intrinsics.areEqual(next.productId, "premium_year")) {
+                    for (PremiumViewModel.Plan next : value) {
+                        if (Intrinsics.areEqual(next.getProductId(), "premium_year")) {
                             product = next;
                             break;
                         }
@@ -214,6 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 premiumActivity.selectedPlan = product;
                 premiumActivity.updatePlanSelection();
                 return;
+/* Left out: the old recorder (RecordingActivity, app.listeners.StartRecordingAction) exists nowhere in the app; RecordingProActivity records now.
             case 7:
                 final RecordingActivity recordingActivity = (RecordingActivity) obj;
                 Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
@@ -236,19 +243,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     return;
                 }
+*/
             case 8:
                 SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj;
                 Intrinsics.checkNotNullParameter(sessionDetailActivity, "this$0");
-                androidx.appcompat.app.u10fc_2 alertDialog = (androidx.appcompat.app.u10fc_2) sessionDetailActivity.pitchDialogLazy.getValue();
+                androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) sessionDetailActivity.pitchDialogLazy.getValue();
                 alertDialog.show();
                 return;
             case 9:
                 VoiceChangerActivity voiceChangerActivity = (VoiceChangerActivity) obj;
                 Intrinsics.checkNotNullParameter(voiceChangerActivity, "this$0");
                 // When fileLauncher is null, the click does nothing.
-                androidx.activity.result.u10fc_2 activityResultLauncher = voiceChangerActivity.fileLauncher;
+                androidx.activity.result.ActivityResultLauncher<?> activityResultLauncher = voiceChangerActivity.fileLauncher;
                 if (activityResultLauncher != null) {
-                    activityResultLauncher.䈘(null);
+                    activityResultLauncher.launch(null);
                     return;
                 }
                 return;
@@ -268,11 +276,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(transcriptionFragment, "this$0");
                 AppSettings appSettings = AppSettings.INSTANCE;
                 appSettings.getClass();
+/* Left out: a Kotlin delegate internal; the consent flag is read through AppSettings.isAgreeConvertText below.
                 KProperty<Object> property = AppSettings.propertyDelegates[18];
+*/
                 // Transcription goes ahead only after the consent preference is true. Without it,
                 // an agree/deny dialog is shown instead. The delegate at index 18 is passed as the
                 // property for that read.
-                if (((Boolean) AppSettings.agreeConvertTextPref.getValue(appSettings, property)).booleanValue()) {
+                if (appSettings.isAgreeConvertText()) {
                     Record record = transcriptionFragment.record;
                     if (record != null) {
                         // Connectivity is checked only after consent is given and the record is
@@ -296,6 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.transcription_privacy)");
                 DialogUtils.DialogHelper.createConfirmDialog(string, string2, transcriptionFragment.getString(R.string.agree), transcriptionFragment.getString(R.string.deny), new TranscriptionFragment$10(transcriptionFragment), 40);
                 return;
+/* Left out: BRVAH's load-more footer click and Material's password toggle, written against their internals (loadState, password.*); the public forms follow this comment.
             case 12:
                 final BaseLoadMoreModule loadMoreHelper = (BaseLoadMoreModule) obj;
                 Intrinsics.checkNotNullParameter(loadMoreHelper, "this$0");
@@ -346,6 +357,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     passwordToggle.refreshIcon();
                     return;
                 }
+                return;
+*/
+            // Kind 12 is the public form of the load-more footer click: retry or load the next page.
+            case 12:
+                ((BaseLoadMoreModule) obj).loadMoreToLoading();
+                return;
+            // Kinds 13 and up were Material's password end-icon toggle (password.PasswordController/PasswordToggle exist nowhere); the library wires its own toggle.
+            default:
                 return;
         }
     }

@@ -3,6 +3,8 @@ package app.ui2
 import app.recorder.adapter.ToneChildAdapter
 import app.recorder.viewmodel.ToneViewModel
 import cn.jalvovio.recorder.MainApp
+import app.billing.AudioPlayer
+import cn.jalvovio.recorder.model.ToneChild
 import java.io.File
 
 class PlayTestAudioAction(private val thisRef: ToneFragment) : (ToneChildAdapter, Int) -> Unit {
@@ -60,3 +62,14 @@ class PlayTestAudioAction(private val thisRef: ToneFragment) : (ToneChildAdapter
         }
     }
 }
+
+// What PlayTestAudioAction reads: the adapter's rows, a row's playing flag, the player's source.
+private val ToneChildAdapter.items: MutableList<ToneChild>
+    get() = data
+
+private var ToneChild.playing: Boolean
+    get() = isPlaying
+    set(value) { isPlaying = value }
+
+private val AudioPlayer.path: String?
+    get() = VoiceModelTabsFragment.sourceOf(this)

@@ -17,7 +17,7 @@ import cn.jalvovio.recorder.ui.activity.FeedbackActivity
 import cn.jalvovio.recorder.view.ItemViewPreference
 import coil.imageLoader
 import coil.request.ImageRequest
-import transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.ToneSessionEvent
 
@@ -137,3 +137,7 @@ class ToneSettingsFragment: PreferenceFragmentCompat() {
         return prefAddtoList
     }
 }
+
+/** The event's session under the name this screen reads. */
+private val ToneSessionEvent.session: ToneSession
+    get() = toneSession

@@ -1,7 +1,11 @@
 package app.recorder.viewmodel
 
 import app.logging.Logger2
+/* The download is RxHttp's toDownloadAwait on the request (AudioUploader below):
 import app.recorder.audio.AudioUploader
+*/
+import rxhttp.toDownloadAwait
+import rxhttp.wrapper.CallFactory
 import app.request.BaseRequest
 import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.ToneChild
@@ -50,3 +54,13 @@ class DownloadTestAudioJob(
         }
     }
 }
+
+/** Downloads what request names into path (RxHttp's download on the request). */
+private object AudioUploader {
+    fun download(request: CallFactory, path: String) = request.toDownloadAwait(path)
+}
+
+/** The tone's downloading flag under the name this job uses. */
+private var ToneChild.downloadingTestAudio: Boolean
+    get() = isDownloadingTestAudio
+    set(value) { isDownloadingTestAudio = value }

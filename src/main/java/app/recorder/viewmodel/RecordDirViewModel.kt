@@ -19,4 +19,11 @@ class RecordDirViewModel : ViewModel() {
     fun updateDownloadDir(sid: String, dir: RecordDir) {
         viewModelScope.launch(Dispatchers.IO) { DownloadDirUpdater(sid, dir, this@RecordDirViewModel).run() }
     }
+
+    /** Shows the folder choice for session sid's downloads (ToneSettingsFragment). */
+    fun showCategoryDialog(context: android.content.Context, sid: String) =
+        viewModelScope.launch { showCategoryDialog(this@RecordDirViewModel, context, sid) }
+
+    /** Loads the folder with id dirId into [selectedDir]. */
+    fun queryPlaylistById(dirId: Long) = viewModelScope.launch { queryDirById(this@RecordDirViewModel, dirId) }
 }

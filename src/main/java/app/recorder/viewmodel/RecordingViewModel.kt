@@ -31,7 +31,7 @@ class RecordingViewModel : ViewModel() {
         const val RECORDING_POINTS = 10
     }
 
-    private val recordingManager by lazy { RecordingManager }
+    val recordingManager by lazy { RecordingManager }
     private var recordingService: IRecordingService? = null
     
     val record = MutableLiveData<Record>()

@@ -79,6 +79,12 @@ public final class DetailBinding implements ViewBinding {
   @NonNull
   public final TextView textView10;
 
+  // The premium screen's names for the same views: header, body and footer hold the week, month
+  // and year plans, each with its title (textView3, textView5, textView6) and divider.
+  @NonNull public final LinearLayout llWeekPass, llMonthPass, llYearPass;
+  @NonNull public final TextView tvPerWeek, tvPerMonth, tvPerYear;
+  @NonNull public final View dividerWeek, dividerMonth, dividerYear;
+
   /**
    * Twenty arguments in a fixed positional order. The ten TextViews share one type, so swapping
    * two of them still compiles and binds the wrong view. Each textViewN argument goes into the
@@ -112,6 +118,15 @@ public final class DetailBinding implements ViewBinding {
     this.textView8 = textView8;
     this.textView9 = textView9;
     this.textView10 = textView10;
+    this.llWeekPass = headerLayout;
+    this.llMonthPass = bodyLayout;
+    this.llYearPass = footerLayout;
+    this.tvPerWeek = textView3;
+    this.tvPerMonth = textView5;
+    this.tvPerYear = textView6;
+    this.dividerWeek = dividerTop;
+    this.dividerMonth = dividerMiddle;
+    this.dividerYear = dividerBottom;
   }
 
   @Override

@@ -38,6 +38,10 @@ public final class MultiTypeItemBinding implements ViewBinding {
     @NonNull
     public final TextView labelText;
 
+    // Names the screens use for the control bar (variant 0): the fab in contentView plays and
+    // pauses (also read as toolbar), footerView cancels, labelText confirms.
+    @NonNull public final View toolbar, playButton, cancelButton, confirmButton;
+
     public MultiTypeItemBinding(
             @NonNull ViewGroup container,
             @NonNull View contentView,
@@ -49,6 +53,9 @@ public final class MultiTypeItemBinding implements ViewBinding {
         this.contentView = contentView;
         this.footerView = footerView;
         this.labelText = labelText;
+        this.toolbar = this.playButton = contentView;
+        this.cancelButton = footerView;
+        this.confirmButton = labelText;
     }
 
     @NonNull
@@ -123,5 +130,8 @@ public final class MultiTypeItemBinding implements ViewBinding {
         this.labelText = labelText;
         this.contentView = contentView;
         this.footerView = footerView;
+        this.toolbar = this.playButton = contentView;
+        this.cancelButton = footerView;
+        this.confirmButton = labelText;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,6 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.jalvovio.recorder.R;
 
 /**
  * Holds the views of a list screen with a toolbar, top and bottom bars and an action button.
@@ -55,5 +59,28 @@ public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return rootLayout;
+    }
+
+    @NonNull
+    public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_recycler_screen, null, false));
+    }
+
+    /** Looks up each view by id; a missing one throws, naming its id. */
+    @NonNull
+    public static RecyclerScreenBinding bind(@NonNull View rootView) {
+        int[] ids = {R.id.action_button, R.id.top_layout, R.id.bottom_layout, R.id.list_view,
+                R.id.toolbar, R.id.title_view, R.id.subtitle_view};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new RecyclerScreenBinding((LinearLayout) rootView, (Button) views[0],
+                (RelativeLayout) views[1], (RelativeLayout) views[2], (RecyclerView) views[3],
+                (Toolbar) views[4], (TextView) views[5], (TextView) views[6]);
     }
 }

@@ -49,6 +49,10 @@ public final class SettingsFormBinding implements ViewBinding {
     @NonNull
     public final MaterialToolbar toolbar;
 
+    /** The session screen's name for inputField, the message input. */
+    @NonNull
+    public final TextInputEditText etContent;
+
     public SettingsFormBinding(
             @NonNull LinearLayout rootLayout,
             @NonNull Button firstButton,
@@ -72,6 +76,7 @@ public final class SettingsFormBinding implements ViewBinding {
         this.itemList = itemList;
         this.inputLayout = inputLayout;
         this.toolbar = toolbar;
+        this.etContent = inputField;
     }
 
     @NonNull

@@ -26,6 +26,10 @@ public final class WaveformEditorBinding implements ViewBinding {
   @NonNull
   public final MultiTypeItemBinding contentBinding;
 
+  /** The effect screen's name for contentBinding, the included play/confirm/cancel bar. */
+  @NonNull
+  public final MultiTypeItemBinding controlBar;
+
   @NonNull
   public final TabLayout tabLayout;
 
@@ -47,6 +51,7 @@ public final class WaveformEditorBinding implements ViewBinding {
       @NonNull PlayEditorWaveformView waveformView) {
     this.rootView = rootView;
     this.contentBinding = contentBinding;
+    this.controlBar = contentBinding;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
     this.viewPager = viewPager;

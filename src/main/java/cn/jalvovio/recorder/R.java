@@ -1061,6 +1061,7 @@ public final class R {
         public static final int add_point = 2131297083;
         public static final int body_layout = 2131297225;
         public static final int bottom_app_bar = 2131297226;
+        public static final int bottom_layout = 2131297291;
         public static final int button = 2131297227;
         public static final int button1 = 2131297228;
         public static final int button2 = 2131297229;
@@ -1137,6 +1138,7 @@ public final class R {
         public static final int label_text = 2131297251;
         public static final int layout = 2131297252;
         public static final int list = 2131297126;
+        public static final int list_view = 2131297292;
         public static final int loading_layout = 2131297253;
         public static final int menu_check = 2131297127;
         public static final int menu_confirm_selection = 2131297128;
@@ -1218,6 +1220,7 @@ public final class R {
         public static final int result_list = 2131297260;
         public static final int result_textView = 2131297189;
         public static final int root = 2131297190;
+        public static final int root_layout = 2131297293;
         public static final int search = 2131297191;
         public static final int second_button = 2131297192;
         public static final int second_dropdown = 2131297261;
@@ -1271,6 +1274,7 @@ public final class R {
         public static final int toggle_group = 2131297286;
         public static final int tone_name = 2131297213;
         public static final int toolbar = 2131297214;
+        public static final int top_layout = 2131297290;
         public static final int total_textView = 2131297215;
         public static final int trans_language = 2131297216;
         public static final int tv_desc = 2131297217;
@@ -1318,6 +1322,7 @@ public final class R {
         public static final int activity_list_header = 2131493109;
         public static final int activity_list_toolbar = 2131493110;
         public static final int activity_main_screen = 2131493111;
+        public static final int activity_recycler_screen = 2131493168;
         public static final int activity_search_list = 2131493112;
         public static final int activity_session_detail = 2131493113;
         public static final int activity_tab_pager = 2131493114;

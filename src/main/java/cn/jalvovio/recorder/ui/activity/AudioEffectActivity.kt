@@ -100,7 +100,7 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
         binding.waveformView.apply {
             setMediaController(this@AudioEffectActivity)
             setVolumes(waveform)
-            setDuration(waveform!!.startOffset())
+            setDuration(waveform!!.startOffset)
             startDrawing()
         }
     }
@@ -188,3 +188,8 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
         }
     }
 }
+
+/** The record live data may hold null before loading; the subtitle is set only for a loaded record. */
+private fun observeLiveData(
+    liveData: androidx.lifecycle.LiveData<Record?>, owner: androidx.lifecycle.LifecycleOwner, action: (Record) -> Unit
+) = liveData.observeLiveData(owner) { record -> record?.let(action) }

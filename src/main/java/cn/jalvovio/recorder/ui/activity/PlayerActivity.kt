@@ -50,6 +50,9 @@ abstract class PlayerActivity : BaseActivity<ToggleGroupPagerBinding, PlayerView
         service.player?.seekTo(position, service.isPlaying)
         viewModel.position.value = position
     }
+
+    /** Starts extracting the record's text (TextListSheet's extract button). */
+    abstract fun extractText()
 }
 
 /** Members of the player page that TranscriptionFragment.TranscriptionHost does not declare. */

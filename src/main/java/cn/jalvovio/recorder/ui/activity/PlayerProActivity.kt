@@ -125,6 +125,14 @@ open class PlayerProActivity : PlayerActivity(), TranscriptionFragment.Transcrip
         }
     }
 
+    /** Text extraction starts where the transcript menu item does: at the language picker. */
+    override fun extractText() {
+        transcriptFragment.showLanguagePicker(
+            transcriptFragment.viewModel.languageOptions,
+            transcriptFragment.viewModel.firstSelection
+        )
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         Logger2.log("播放页面onDestroy:$this")

@@ -15,7 +15,7 @@ import app.recorder.viewmodel.PointsViewModel
 
 class PointsCenterActivity : BaseActivity<ListHeaderBinding, PointsViewModel>() {
 
-    val adapter = PointsTaskAdapter()
+    internal val adapter = PointsTaskAdapter()
 
     override fun createBinding() = ListHeaderBinding.inflate(layoutInflater)
 
@@ -74,3 +74,17 @@ class PointsCenterActivity : BaseActivity<ListHeaderBinding, PointsViewModel>() 
         return super.onOptionsItemSelected(item)
     }
 }
+
+// PointsTaskAdapter is a BaseQuickAdapter (BRVAH 3); these are the names this screen uses for it.
+/** Whole-row click handler (each row's add-point button forwards its click to the row). */
+private var PointsTaskAdapter.onItemClick: (Int) -> Unit
+    get() = { position -> getOnItemClickListener()?.onItemClick(this, recyclerView, position) }
+    set(action) = setOnItemClickListener { _, _, position -> action(position) }
+
+/** A clicked recording task leads to the recorder, where its points are earned; other tasks have no screen here. */
+private fun PointsTaskAdapter.onTaskClick(position: Int) {
+    val task = getItemOrNull(position) as? cn.jalvovio.recorder.model.PointsTask ?: return
+    if (task.id == cn.jalvovio.recorder.model.PointsTask.ID_RECORDING) RecordingProActivity::class.launchActivity(null)
+}
+
+private fun PointsTaskAdapter.submitList(items: Collection<Any>) = setList(items)

@@ -13,8 +13,8 @@ import cn.jalvovio.recorder.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import app.context.AndroidUtils
 import event.MarkerEvent
-import provider.Product
-import viewmodel.PremiumViewModel
+import app.recorder.viewmodel.PremiumViewModel.Plan as Product
+import app.recorder.viewmodel.PremiumViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -87,7 +87,7 @@ class PremiumActivity : BaseActivity<DetailBinding, PremiumViewModel>() {
     }
 
     fun refreshExpiry() {
-        val text = if (PremiumState.isPremium()) {
+        val text = if (PremiumState.isPremium) {
             val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
             // Without an end time the current time is shown as the expiry.
             val endTime = PremiumState.premiumInfo?.endTime ?: Date()
@@ -132,10 +132,13 @@ class PremiumActivity : BaseActivity<DetailBinding, PremiumViewModel>() {
         ) {
             val bg = if (selected) R.drawable.modal_bottom_divider else R.drawable.modal_item_divider
             container.setBackgroundResource(bg)
-            title.setTextColor(AndroidUtils.getColor(title, if (selected) R.attr.item_checked else R.attr.item_normal))
+            title.setTextColor(AndroidUtils.resolveViewAttr(title, if (selected) R.attr.item_checked else R.attr.item_normal))
             // INVISIBLE rather than GONE keeps the divider's space, so rows do not shift when the
             // selection changes.
             divider.visibility = if (selected) View.INVISIBLE else View.VISIBLE
         }
     }
 }
+
+/** The feature rows arrive as a read-only list of pairs; the adapter takes a mutable list of items. */
+private fun TextPairAdapter.setNewData(rows: List<Pair<String, String>>) = setNewData(rows.toMutableList<Any?>())

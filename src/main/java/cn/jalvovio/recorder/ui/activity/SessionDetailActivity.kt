@@ -32,18 +32,17 @@ import cn.jalvovio.recorder.model.ToneSession.Companion.SESSION_TYPE_FROM_AUDIO
 import cn.jalvovio.recorder.model.ToneSession.Companion.SESSION_TYPE_FROM_TEXT
 import app.recorder.ui.ActionCallbacks
 import app.listeners.PlayerChoiceDialogListener
-import common.UpgradeDialogListener
+// UpgradeDialogListener, VipDialog and RefreshCallbacks are written in this package.
 import app.activity.results.SelectFileContract
 import app.ui.binding.SettingsFormBinding
-import app.ui.binding.SettingsFormBinding
-import app.recorder.ui.ActionCallbacks
+import app.ui.binding.SliderBinding
+import app.listeners2.ActionClickListener as SessionClickListener
 import app.listeners2.DialogClickListener
-import dialog.VipDialog
+import app.firebase.provider.FirebaseDataProvider
 import event.FileEvent
 import event.ToneSessionEvent
 import app.firebase.provider.AudioToAudioTaskLoader
-import app.firebase.provider.AudioToAudioTaskLoader
-import refresh.RefreshCallbacks
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import app.support.AppCallbacks
 import app.billing.AppSettings
 import app.billing.launchActivity
@@ -108,6 +107,7 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
      * The dialog is built only on first use. The slider takes the session pitch just once, so
      * later pitch changes do not reach this slider.
      */
+    @JvmField
     val pitchDialogLazy=lazy{
         val view = layoutInflater.inflate(R.layout.layout_settings, null, false)
         val powerButton = view.findViewById<Button>(R.id.power_button)
@@ -119,12 +119,12 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
         val pitchSlider = view.findViewById<Slider>(R.id.pitch_slider)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pitch_slider))
         val layout = view as LinearLayout
-        val activityBinding = SettingsFormBinding(layout, powerButton, queryButton, okButton, pitchSlider)
+        val activityBinding = SliderBinding(layout, powerButton, queryButton, okButton, pitchSlider)
         val dialogBuilder = MaterialAlertDialogBuilder(this)
         dialogBuilder.setTitle(R.string.pitch_control_dialog)
         dialogBuilder.setView(layout)
         val alertDialog = dialogBuilder.create()
-        pitchSlider.value = session?.pitch ?: 0f
+        pitchSlider.value = session?.pitch?.toFloat() ?: 0f
         powerButton.setOnClickListener(DialogClickListener(this, activityBinding, alertDialog, 1))
         queryButton.setOnClickListener(MultiActionClickListener(this, 4, activityBinding))
         okButton.setOnClickListener(DispatchClickListener(this, 2, activityBinding))
@@ -261,7 +261,7 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
     override fun setupViews() {
         binding.firstSection.isVisible = session?.type == SESSION_TYPE_FROM_AUDIO
         binding.secondSection.isVisible = session?.type == SESSION_TYPE_FROM_TEXT
-        binding.firstButton.setOnClickListener(ActionCallbacks(8, this))
+        binding.firstButton.setOnClickListener(SessionClickListener(8, this))
         updatePitchText()
         binding.refreshLayout.setOnRefreshListener(RefreshCallbacks(6, this))
         // Result launchers must be registered before the activity reaches STARTED, so this stays
@@ -411,14 +411,34 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
      * Does nothing without a session. Loading is flagged before both IO jobs start so the refresh
      * spinner shows at once.
      */
-    override fun submitSession() {
+    fun submitSession() {
         session?.let {
             viewModel.apply {
                 isLoading.value = true
-                AudioToAudioTaskLoader.runIO(viewModelScope,ClearLoadingFlag(this), AudioToAudioTaskLoader(it.sid, retryDelayMillis, sessionId, SessionListCallback(this),null))
-                viewModelScope.launch(Dispatchers.IO, block = getUsage(sessionType, this, null))
+                FirebaseDataProvider.runIO(viewModelScope, ClearLoadingFlag(this)) { AudioToAudioTaskLoader(it.sid, retryDelayMillis, sessionId, SessionListCallback(this@apply)).load() }
+                viewModelScope.launch(Dispatchers.IO) { getUsage(sessionType) }
             }
         }
     }
 
 }
+
+/** The VIP flag is a property of AppSettings; this screen reads it as a call. */
+private fun AppSettings.isVip(): Boolean = isVip
+
+// SessionMessageAdapter is a BaseQuickAdapter (BRVAH 3); these are the names this screen uses for its members.
+private fun SessionMessageAdapter.addHeader(view: android.view.View) = addHeaderView(view)
+
+/** Registers the child views whose clicks reach itemChildClickListener (the play and download buttons). */
+private fun SessionMessageAdapter.setThemeColors(vararg viewIds: Int) = addChildClickViewIds(*viewIds)
+
+private var SessionMessageAdapter.itemChildClickListener: OnItemChildClickListener?
+    get() = getOnItemChildClickListener()
+    set(listener) = setOnItemChildClickListener(listener)
+
+private fun SessionMessageAdapter.submitList(list: MutableList<SessionMessage>) = setList(list)
+
+private val SessionMessageAdapter.items: MutableList<SessionMessage> get() = data
+
+/** The event carries the changed session as toneSession. */
+private val ToneSessionEvent.session: ToneSession get() = toneSession

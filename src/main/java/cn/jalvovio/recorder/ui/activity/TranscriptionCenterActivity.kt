@@ -65,7 +65,7 @@ class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, Transcri
         (viewModel as TranscriptionViewModel).deals.observeLiveData(this) {
             // Each emission replaces the items with a mutable copy, then the click at position 0
             // resets the selection on every reload.
-            adapter.setItems(it.toMutableList())
+            adapter.setItems(it.orEmpty().toMutableList())
             // select the first deal once the list is loaded
             adapter.getItemClickListener()?.onItemClick(adapter, View(this@TranscriptionCenterActivity), 0)
         }
@@ -84,3 +84,11 @@ class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, Transcri
 }
 
 private fun AppSettings.isVip2(): Boolean = isVip
+
+// The deal adapter is a BaseQuickAdapter (BRVAH 3); these are the names this screen calls its members by.
+private fun TranscriptionDealAdapter.setItemClickListener(listener: com.chad.library.adapter.base.listener.OnItemClickListener) =
+    setOnItemClickListener(listener)
+
+private fun TranscriptionDealAdapter.getItemClickListener() = getOnItemClickListener()
+
+private fun TranscriptionDealAdapter.setItems(items: MutableList<out Any?>) = setList(items.filterNotNull())
