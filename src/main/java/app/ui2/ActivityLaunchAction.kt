@@ -1,9 +1,8 @@
 package app.ui2
 
 import app.billing.AppUtils
-import appcontext.AppContextHolder
+import com.google.android.play.core.review.ReviewManagerFactory
 import cn.jalvovio.recorder.MainApp
-import server.ServerOptions
 
 class ActivityLaunchAction(
     val owner: SettingsFragment,
@@ -15,7 +14,7 @@ class ActivityLaunchAction(
             val application = MainApp.getInstance()
             // Uses the application itself if applicationContext is null.
             val base = application.applicationContext ?: application
-            val request = ServerOptions(AppContextHolder(base))
+            val request = ReviewManagerFactory.create(base)
             AppUtils.repeatOnLifecycle(
                 request, activity
             )

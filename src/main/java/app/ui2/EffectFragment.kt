@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.recorder.adapter.submitList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment

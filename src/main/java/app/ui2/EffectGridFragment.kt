@@ -1,5 +1,9 @@
 package app.ui2
 
+import app.recorder.adapter.addItems
+import cn.jalvovio.recorder.model.AudioEffect
+import com.chad.library.adapter.base.entity.node.BaseNode
+import com.google.gson.Gson
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.base.BaseFragment2
@@ -53,3 +57,7 @@ class EffectGridFragment : BaseFragment2<ViewBinding>() {
         return  inflate
     }
 }
+
+/** The asset lists (effect.text, scene.text) hold one effect an entry; each entry becomes an AudioEffect node. */
+private val List<String>.value: List<BaseNode>
+    get() = map { Gson().fromJson(it, AudioEffect::class.java) }

@@ -5,13 +5,18 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Build
 import app.billing.Telemetry
+// Left out: the home-screen widget receiver (app.widget) is not in the first commit.
+/*
 import app.widget.RecorderWidgetReceiver
+*/
 
 class PinWidgetAction(val fragment: SettingsFragment) : () -> Unit
 {
 
     override fun invoke() {
         Telemetry.logEvent("setting_more_add_widget")
+        // Left out: pinning needs the widget receiver app.widget.RecorderWidgetReceiver, which the first commit lacks.
+        /*
         // Pinning a widget needs API 26; on older versions only the event is logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val componentName = ComponentName(fragment.requireActivity(), RecorderWidgetReceiver::class.java)
@@ -30,5 +35,6 @@ class PinWidgetAction(val fragment: SettingsFragment) : () -> Unit
                 )
             }
         }
+        */
     }
 }

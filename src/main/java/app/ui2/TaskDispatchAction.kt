@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.recorder.adapter.submit
 import cn.jalvovio.recorder.model.VCTask
 
 class TaskDispatchAction(

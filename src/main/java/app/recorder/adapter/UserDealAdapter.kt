@@ -4,7 +4,7 @@ import app.billing.TimeFormatter
 import cn.jalvovio.recorder.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import cn.jalvovio.recorder.model.UserDeal
-import cn.jalvovio.recorder.view.NumberProgressBar
+import android.widget.ProgressBar as NumberProgressBar
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.text.SimpleDateFormat
 

@@ -122,4 +122,8 @@ class ModelDownloadViewModel : TranscriptViewModel() {
         return false
     }
 
+    /** Clears the record's transcript (RemoveTranscriptionJob), then runs onDone. */
+    fun removeTranscription(record: Record, onDone: () -> Unit) {
+        viewModelScope.launch { RemoveTranscriptionJob(record, this@ModelDownloadViewModel, onDone).run() }
+    }
 }

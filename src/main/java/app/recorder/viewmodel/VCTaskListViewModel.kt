@@ -1,5 +1,7 @@
 package app.recorder.viewmodel
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cn.jalvovio.recorder.model.VCTask
@@ -18,4 +20,9 @@ open class VCTaskListViewModel : ViewModel() {
     val vcProcessStatus = MutableLiveData<Int>()
 
     val loading = MutableLiveData<Boolean>(false)
+
+    /** Deletes the task from the table, then runs onDone on the main thread. */
+    fun removeTask(task: VCTask, onDone: () -> Unit) {
+        viewModelScope.launch { app.recorder.viewmodel.removeTask(task, onDone) }
+    }
 }

@@ -1,8 +1,13 @@
 package cn.jalvovio.recorder
 
+import cn.jalvovio.recorder.model.FeatureUsage
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.model.RecordDir
+import cn.jalvovio.recorder.model.RecordSummary
+import cn.jalvovio.recorder.model.RecordTag
+import cn.jalvovio.recorder.model.RecordText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +42,59 @@ class DataLayerTest {
         assertEquals(listOf("Empty" to 0, "Work" to 2), dirs.map { it.recordDir.name to it.recordCount })
         assertEquals(listOf("c"), onIo { db.recordDao().getAllRecords() }.map { it.name })
         assertEquals(2, onIo { db.recordDao().getCount() })
+    }
+
+    @Test
+    fun aRecordIsRenamedMovedTrashedAndRestored() {
+        val db = MainApp.instance.db
+        val a = onIo { db.recordDirDao().insert(RecordDir("A", 1L, 1L, 0)) }
+        val b = onIo { db.recordDirDao().insert(RecordDir("B", 1L, 1L, 0)) }
+        val rec = record("draft", a)
+        rec.id = onIo { db.recordDao().insertRecord(rec) }
+
+        // the app updates records through insertRecords (updateRecordsAction)
+        rec.name = "final"
+        rec.dirId = b
+        onIo { db.recordDao().insertRecords(rec) }
+        assertEquals(listOf("final"), onIo { db.recordDao().getRecordsByDirName(b.toString()) }.map { it.name })
+        assertEquals(emptyList<String>(), onIo { db.recordDao().getRecordsByDirName(a.toString()) }.map { it.name })
+
+        rec.isRemoved = true
+        onIo { db.recordDao().insertRecords(rec) }
+        assertEquals(listOf(0, 0), onIo { db.recordDirDao().getAll() }.map { it.recordCount })
+        rec.isRemoved = false
+        onIo { db.recordDao().insertRecords(rec) }
+        assertEquals(1, onIo { db.recordDirDao().getAll() }.single { it.recordDir.name == "B" }.recordCount)
+    }
+
+    @Test
+    fun recordsAreFoundByNameAndByTranscriptText() {
+        val db = MainApp.instance.db
+        val meeting = onIo { db.recordDao().insertRecord(record("team meeting", null)) }
+        onIo { db.recordDao().insertRecord(record("lecture", null)) }
+        onIo { db.recordTextDao().insert(RecordText(meeting, 0, "we talk about the budget")) }
+
+        assertEquals(listOf("team meeting"), onIo { db.recordDao().queryRecordsByRange("%meet%", null) }.map { it.name })
+        assertEquals(listOf(meeting), onIo { db.recordTextDao().findByText("%budget%") }.map { it.recordId })
+    }
+
+    @Test
+    fun tagsTranscriptsSummariesAndUsageBelongToTheirRecord() {
+        val db = MainApp.instance.db
+        val id = onIo { db.recordDao().insertRecord(record("talk", null)) }
+        onIo {
+            db.recordTagDao().insert(RecordTag(id, "start", 1000))
+            db.recordTagDao().insert(RecordTag(id, "end", 9000))
+            db.recordTextDao().insert(RecordText(id, 0, "hello").apply { code = "en" })
+            db.recordTextDao().insert(RecordText(id, 0, "bonjour").apply { code = "fr" })
+            db.recordSummaryDao().insert(RecordSummary(id, "a greeting", "en"))
+            db.featureUsageDao().insertUsages(FeatureUsage("transcribe", 5_000), FeatureUsage("transcribe", 20_000))
+        }
+        assertEquals(listOf("end", "start"), onIo { db.recordTagDao().queryByRecordId(id) }.map { it.name })
+        assertEquals(2, onIo { db.recordTagDao().countByRecordId(id) })
+        assertEquals(setOf("en", "fr"), onIo { db.recordTextDao().getAllByRecordId(id) }.toSet())
+        assertEquals("a greeting", onIo { db.recordSummaryDao().getSummary(id, "en") }!!.content)
+        assertNull(onIo { db.recordSummaryDao().getSummary(id, "fr") })
+        assertEquals(1, onIo { db.featureUsageDao().countUsage(10_000, "transcribe") })
     }
 }
