@@ -25,12 +25,12 @@ class SessionClickLambda(
         val ref = Ref.ObjectRef<AlertDialog?>()
         FirebaseDataProvider.runIO(
             model.viewModelScope,
-            DismissDialogFunction(ref),
-            deleteToneSession(host, type, sid, ref, {
+            DismissDialogFunction(ref as Ref.ObjectRef<android.app.Dialog?>),
+            { deleteToneSession(host, type, sid, ref, {
                 // The row is removed by session object, not by position, in the callback given to
                 // the delete job.
                 this@SessionClickLambda.fragment.sessionAdapter.removeSession(session)
-            }, null)
+            }) }
         )
     }
 }

@@ -21,7 +21,10 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.ClearEvent
+// Left out: handlers.AdapterCallbacks (the adapter's long-click kind 6) is in no folder of the first commit; ActionCallbacks(6) below handles the long click.
+/*
 import handlers.AdapterCallbacks
+*/
 import ui.CenteredTextView
 
 public class SessionListFragment : BaseFragment<ViewBinding, ToneViewModel2>() {
@@ -78,13 +81,15 @@ override public fun loadData() {
   val viewModel = getViewModel() as ToneViewModel2
   val type = sessionType
   // Loads sessions of this fragment's type through runIO in the view model's scope.
-  FirebaseDataProvider.runIO(viewModel.viewModelScope, ClearLoadingFlagAction(viewModel), ToneSessionListCoroutine(type, null, ListLoadedHandler(viewModel)))
+  FirebaseDataProvider.runIO(viewModel.viewModelScope, ClearLoadingFlagAction(viewModel)) { ToneSessionListCoroutine(type, ListLoadedHandler(viewModel))() }
 }
 
 override public fun setupViews() {
   val binding = getViewBinding() as SwipeRefreshBinding
   val listAdapter = sessionAdapter
+  /*
   listAdapter.longClickListener = AdapterCallbacks(6, listAdapter)
+  */
   val context = requireContext()
   val headerView = CenteredTextView(context)
   headerView.setText(getString(R.string.download_hint))

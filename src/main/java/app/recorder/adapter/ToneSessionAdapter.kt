@@ -6,6 +6,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import coil.load
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 
@@ -45,4 +46,22 @@ class ToneSessionAdapter : BaseQuickAdapter<ToneSession, BaseViewHolder>(
 
 
     }
+
+    /** The sessions shown, in list order (the adapter's data). */
+    val sessions: MutableList<ToneSession> get() = data
+
+    fun setItems(list: MutableList<ToneSession>) = setList(list)
+
+    /** Removes the row of this session (found by equality), if it is still shown. */
+    fun removeSession(session: ToneSession) {
+        val index = data.indexOf(session)
+        if (index >= 0) removeAt(index)
+    }
+
+    /** The row long-click listener (BRVAH setOnItemLongClickListener). */
+    var actionListener: OnItemLongClickListener? = null
+        set(value) {
+            field = value
+            setOnItemLongClickListener(value)
+        }
 }
