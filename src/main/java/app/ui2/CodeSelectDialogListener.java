@@ -29,6 +29,13 @@ public final class CodeSelectDialogListener implements DialogInterface.OnClickLi
         this.codes = arrayList;
     }
 
+    /** The same, for a code list that is not an ArrayList. */
+    public CodeSelectDialogListener(IntRef languageSettings, androidx.lifecycle.MutableLiveData mutableLiveData, List list) {
+        this.selectedIndex = languageSettings;
+        this.currentCodesLiveData = mutableLiveData;
+        this.codes = list;
+    }
+
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         IntRef selected = this.selectedIndex;

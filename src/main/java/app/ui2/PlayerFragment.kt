@@ -41,8 +41,11 @@ import app.recorder.viewmodel.TranscriptViewModel
 import app.recorder.viewmodel.ModelDownloadViewModel
 import event.NoticeEvent
 import event.RecordEvent
+// Left out: the insets package is in no folder of the first commit; LayoutSpec and addInsets are in PlayerSupport.kt.
+/*
 import insets.LayoutSpec
 import insets.addInsets
+*/
 import app.logging.Logger2
 
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +61,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
     private val speedLabels by lazy {
         MainApp.instance.resources.getStringArray(R.array.speed_labels)
     }
-    private var playerService: PlayerService? = null
+    var playerService: PlayerService? = null
     var playerController: BookmarkSheet? = null
     val playlistIds by lazy { arguments?.getLongArray("playlist")?.toMutableList() }
     override fun getViewModelClass(): Class<PlayerViewModel> {
@@ -67,7 +70,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
 
     val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            val b = service as PlayerService.LocalBinder
+            val b = service as PlayerService.PlayerBinder
             playerService = b.service
             try {
                 playerService?.let {
@@ -320,7 +323,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
         })
     }
 
-    override fun bindRemoveMediaCallback() {
+    override fun loadData() {
         viewModel.recordListener = ::onRemoveMedia
     }
 
@@ -344,7 +347,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
         }
     }
 
-    override fun setupClickListeners() {
+    override fun setupViews() {
         val fabPlay = binding.recordFab
         fabPlay.addInsets { insets ->
             val p = fabPlay.layoutParams as ViewGroup.MarginLayoutParams
@@ -390,6 +393,12 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
             thirdButton.setOnClickListener(EditorClickListener(this@PlayerFragment2, 3))
             fifthButton.setOnClickListener(EditorClickListener(this@PlayerFragment2, 0))
         }
+    }
+
+    /** Puts a just-added bookmark on the waveform at once (the tag list reloads after). */
+    fun addTimeTagToSlider(tag: cn.jalvovio.recorder.model.RecordTag) {
+        val times = recordViewModel.tags.value.orEmpty().map { it.timeMills }
+        binding.waveformView.setTags(times + tag.timeMills)
     }
 
     fun syncWaveformPlaying() {

@@ -17,10 +17,14 @@ import app.billing.launchActivity
 import app.billing.observeLiveData
 import app.listeners2.ClickHandler
 import app.listeners2.ActionClickListener
+// Left out: app.layout is in no folder of the first commit; observeBottomInset is in RecordingSupport.kt.
+/*
 import app.layout.observeBottomInset
+*/
 import app.logging.Logger2
 import app.recorder.aidl.IRecordingService
 import app.recorder.aidl.IRecordingService.RecordingServiceStub.RecordingServiceProxy
+import app.recorder.viewmodel.ModelDownloadViewModel
 import app.recorder.viewmodel.RecordTagViewModel
 import app.recorder.viewmodel.RecordingViewModel
 import app.recorder.viewmodel.TranscriptionViewModel
@@ -68,7 +72,10 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
         // Clear both references so nothing calls into a service that has gone away.
         override fun onServiceDisconnected(className: ComponentName) {
             recordingService = null
+            // Left out: recordingManager is the RecordingManager object itself (a val), so it is not cleared.
+            /*
             (getViewModel() as RecordingViewModel).recordingManager = null
+            */
         }
     }
 
@@ -154,8 +161,8 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
             } else {
                 // Zero means no review time is set yet. On the first stop it is set two days
                 // ahead, for example now + 172,800,000 ms.
-                if (AppSettings.getReviewTime2() == 0L) {
-                    AppSettings.setReviewTime2(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2L))
+                if (AppSettings.reviewTime == 0L) {
+                    AppSettings.reviewTime = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2L)
                 }
                 val activity = getRecordingActivity()
                 // Relaunch MainActivity when it is not open, so finishing this screen still leaves
@@ -190,7 +197,7 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
             // Speech is only toggled once the transcription fragment is attached.
             val fragment = getRecordingActivity().viewModelHolder.value as TranscriptionFragment
             if (fragment.isAdded) {
-                (fragment.getViewModel() as TranscriptionViewModel).speechEnabled.value = isActive
+                (fragment.getViewModel() as ModelDownloadViewModel).speechEnabled.value = isActive
             }
         }
 

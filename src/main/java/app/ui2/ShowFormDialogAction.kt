@@ -1,7 +1,7 @@
 package app.ui2
 
 import app.listeners2.ActivityHost
-import app.listeners2.DismissListener
+import app.listeners2.DismissClickListener as DismissListener
 import app.listeners2.SettingsDialogListener
 import app.listeners2.ItemClickListener
 import app.listeners2.LanguageSwitchListener

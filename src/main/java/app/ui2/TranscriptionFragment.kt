@@ -6,7 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import android.view.MenuItem
 import android.view.ViewGroup
+// Left out: these imports name classes that are in no folder of the first commit (ScrollIdleRunnable and
+// applyBottomInsets are now in app.ui2), or repeat or clash with the ActionClickListener import kept.
+/*
 import androidx.activity.ScrollIdleRunnable
+*/
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -18,14 +22,23 @@ import app.base.BaseFragment
 import app.billing.dpToPx
 import app.billing.observeLiveData
 import app.recorder.ui.ChoiceClickListener
+/*
 import app.insets.applyBottomInsets
+*/
 import app.listeners2.ActionClickListener
-import app.listeners2.DismissListener
+import app.listeners2.DismissClickListener as DismissListener
 import app.listeners2.MultiCallback
 import app.listeners2.ProgressDialog2
+/*
 import app.listeners2.ActionClickListener
+*/
 import app.logging.Logger2
+/*
 import app.recorder.adapter.ActionClickListener
+*/
+import app.recorder.adapter.addHeader
+import app.recorder.adapter.hasHeader
+import app.recorder.adapter.items
 import app.recorder.adapter.RecordTextAdapter
 import app.recorder.viewmodel.ModelDownloadViewModel
 import app.ui.binding.BottomBarBinding
@@ -52,7 +65,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
      */
     val isStreaming: Boolean by lazy { arguments?.getBoolean("isStreaming") ?: false }
     val adapter: RecordTextAdapter by lazy { RecordTextAdapter() }
-    lateinit var pickFileLauncher: ActivityResultLauncher<Uri>
+    lateinit var pickFileLauncher: ActivityResultLauncher<Uri?>
 
     val loadingDialog by lazy {
         ProgressDialog2(requireActivity()).apply {
@@ -71,7 +84,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                     marginEnd = 10.dpToPx().toInt()
                     bottomMargin = 5.dpToPx().toInt()
                 }
-            layout.setOnClickListener(ActionClickListener(this@TranscriptionFragment, 3, this))
+            layout.setOnClickListener(app.recorder.adapter.ActionClickListener(this@TranscriptionFragment, 3, this))
             button.setOnClickListener(ToggleClickListener(this@TranscriptionFragment, 1))
 
             button.paintFlags = button.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -102,7 +115,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
         pickFileLauncher =
             registerForActivityResult(
                 OpenDocumentTreeContract(),
-                ToolbarMenuListener(this@TranscriptionFragment),
+                ToolbarMenuListener(this@TranscriptionFragment) as androidx.activity.result.ActivityResultCallback<Uri?>,
             )
     }
 
@@ -176,7 +189,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
             host?.refreshSummary()
         }
 
-        viewModel.statusMessage.observeLiveData(this) {
+        viewModel.recognizing.observeLiveData(this) {
             binding.fab.setImageResource(if (it) R.drawable.pause else R.drawable.play_arrow)
         }
 
@@ -213,7 +226,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                 }
             }
 
-        viewModel.busy.observeLiveData(this) {
+        viewModel.selectedLanguage.observeLiveData(this) {
             host?.getMenuItem()?.let { item ->
                 item.title = it.first
                 record?.id?.let { id -> viewModel.updateRecordTitle(id, it.second) }
@@ -331,6 +344,12 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
         binding.fab.isVisible = hasSpeech
     }
 
+    /** Shows record on this page and its transcript views. */
+    fun updateSpeechViews(record: Record) {
+        this.record = record
+        updateSpeechViews()
+    }
+
     fun startRecognition() {
         // When this returns true, the model download prompt takes over and recognition waits.
         if (viewModel.promptModelDownloadIfMissing()) {
@@ -384,7 +403,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
         super.onDestroy()
         // Detaches the view model's listener from the client so it stops receiving callbacks after
         // this fragment is destroyed.
-        viewModel.client.removeObserver(viewModel.listener)
+        viewModel.unregisterInstallListener()
     }
 
     /**

@@ -113,4 +113,23 @@ class RecordTextAdapter : BaseQuickAdapter<RecordText, BaseViewHolder>(R.layout.
             onSelected?.invoke(item)
         }
     }
+
+    /** Row of the last text that starts at or before mills (data in ascending mills), or -1. */
+    fun findPosition(mills: Long): Int = data.indexOfLast { it.mills <= mills }
+
+    /** Replaces the rows with texts. */
+    fun setItems(texts: List<RecordText>) = setList(texts)
+
+    /** Row click listener; a BRVAH OnItemClickListener is registered as such. */
+    var onItemClick: Any? = null
+        set(value) {
+            field = value
+            if (value is com.chad.library.adapter.base.listener.OnItemClickListener) setOnItemClickListener(value)
+        }
+
+    /** Adds a footer view (BRVAH addFooterView). */
+    fun addFooter(view: android.view.View) = addFooterView(view)
+
+    /** The same as findPosition: the row playing at mills, or -1. */
+    fun indexOf(mills: Long): Int = findPosition(mills)
 }

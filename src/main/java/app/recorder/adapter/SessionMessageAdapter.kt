@@ -71,7 +71,7 @@ class SessionMessageAdapter(private val sessionType: Int) :
     }
 
     /** Firestore 监听器映射表，key 为消息时间戳 */
-    private val pendingTasks = mutableMapOf<String, ListenerRegistration>()
+    val pendingTasks = mutableMapOf<String, ListenerRegistration>()
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)

@@ -15,7 +15,7 @@ import coil.request.ImageRequest
 import app.billing.AppUtils
 import app.billing.TimeFormatter
 
-internal class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_task), LoadMoreModule {
+class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_task), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: Any) {
         val vcTask = item as VCTask
@@ -77,4 +77,58 @@ internal class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.it
                 .setText(R.id.date, DateUtils.getRelativeTimeSpanString(vcTask.updateTime))
     }
 
+    // Names VoiceChangerListFragment uses for BRVAH 3 members.
+
+    /** The tasks shown, in row order (the adapter's data, which holds only VCTask). */
+    @Suppress("UNCHECKED_CAST")
+    val items: MutableList<VCTask> get() = data as MutableList<VCTask>
+
+    /** Appends one page of tasks. */
+    fun setData(tasks: Collection<VCTask>) = addData(tasks)
+
+    fun removeItem(task: VCTask) = remove(task)
+
+    fun addItem(position: Int, task: VCTask) = addData(position, task)
+
+    /** Rows above the first task (none here: the empty view is not a header); kept for the caller. */
+    var headerOffset = 0
+        private set
+
+    fun setHeaderOffset(offset: Int) {
+        headerOffset = offset
+    }
+
+    /** Row click: hands the row's task to the listener. */
+    var itemClickListener: ((Any) -> Unit)? = null
+        set(value) {
+            field = value
+            setOnItemClickListener { _, _, position -> value?.invoke(data[position]) }
+        }
+
+    /** Called when the last row is bound, so the screen can ask for the next page. */
+    var recordListener: (() -> Unit)? = null
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        if (position == itemCount - 1) recordListener?.invoke()
+    }
+
+    /** The load-more footer (BRVAH loadMoreModule) under the names the screen uses. */
+    val loadMoreHelper = LoadMoreHelper()
+
+    inner class LoadMoreHelper {
+        var enabled: Boolean
+            get() = loadMoreModule.isEnableLoadMore
+            set(value) { loadMoreModule.isEnableLoadMore = value }
+
+        var loadMoreListener: (() -> Unit)? = null
+            set(value) {
+                field = value
+                loadMoreModule.setOnLoadMoreListener { value?.invoke() }
+            }
+
+        fun loadMoreEnd() = loadMoreModule.loadMoreEnd()
+
+        fun loadComplete() = loadMoreModule.loadMoreComplete()
+    }
 }

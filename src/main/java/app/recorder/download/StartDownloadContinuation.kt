@@ -22,7 +22,7 @@ import rxhttp.wrapper.entity.QueryParam
 import rxhttp.toDownloadFlow
 import java.io.File
 
-private suspend fun CoroutineScope.startDownload(
+internal suspend fun CoroutineScope.startDownload(
     sessionId: String, host: String, sessionType: Int, file: File, duration: Long?
 ) {
     try {

@@ -2,6 +2,9 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * remainingUsage is filled by fetchRemainingUsage through postValue.
@@ -15,4 +18,16 @@ class ImportOnlineAudioViewModel : ViewModel() {
     val isDownloading = MutableLiveData<Boolean>()
     val progress = MutableLiveData<Int>()
     val errorCode = MutableLiveData<Int>()
+
+    /** The screen's name for isDownloading: false while a download runs, true once it has ended. */
+    val processing: MutableLiveData<Boolean> get() = isDownloading
+    /** String resource id of the last download error (AudioExtractor.Callback.onError). */
+    val message: MutableLiveData<Int> get() = errorCode
+    /** Free imports left today. */
+    val remaining: MutableLiveData<Int> get() = remainingUsage
+
+    /** Re-reads today's usage of online import from the featureUsage table and posts what is left. */
+    fun refreshRemaining() {
+        viewModelScope.launch(Dispatchers.IO) { fetchRemainingUsage(this@ImportOnlineAudioViewModel) }
+    }
 }

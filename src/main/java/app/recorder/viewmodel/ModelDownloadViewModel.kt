@@ -126,4 +126,61 @@ class ModelDownloadViewModel : TranscriptViewModel() {
     fun removeTranscription(record: Record, onDone: () -> Unit) {
         viewModelScope.launch { RemoveTranscriptionJob(record, this@ModelDownloadViewModel, onDone).run() }
     }
+
+    /** Whether live speech recognition runs; the recording screen turns it off while paused. */
+    val speechEnabled = MutableLiveData<Boolean>(true)
+
+    // Names TranscriptionFragment observes and calls.
+
+    /** The stored summary in the chosen summary language (getSummaryByCode writes it to statusMessage). */
+    val summaryText: MutableLiveData<String> get() = statusMessage
+    /** The summary languages offered. */
+    val languageCodes: MutableLiveData<List<Pair<String, String>>> get() = summaryCodes
+    /** The chosen summary language, once one is set. */
+    val recordTitle: androidx.lifecycle.LiveData<Pair<String, String>> =
+        androidx.lifecycle.MediatorLiveData<Pair<String, String>>().apply {
+            addSource(selectedSummaryCode) { if (it != null) value = it }
+        }
+    /** The chosen transcript language, once one is set. */
+    val selectedLanguage: androidx.lifecycle.LiveData<Pair<String, String>> =
+        androidx.lifecycle.MediatorLiveData<Pair<String, String>>().apply {
+            addSource(selectedCode) { if (it != null) value = it }
+        }
+    /** True while recognition runs for the record on screen. */
+    val recognizing = MutableLiveData<Boolean>(false)
+    /** Model download progress in percent. */
+    val progress = MutableLiveData<Int>()
+    /** Fires once a model download ends, so recognition can start. */
+    val recognitionTrigger = MutableLiveData<Unit>()
+
+    /** Runs the transcription of record (initTranscription), then onDone on the main thread. */
+    fun startRecognition(record: Record, onDone: () -> Unit) {
+        recognizing.value = true
+        viewModelScope.launch {
+            initTranscription(record, this@ModelDownloadViewModel)
+            recognizing.value = false
+            onDone()
+        }
+    }
+
+    /** Shows the record's transcript again after another transcript language was chosen. */
+    fun updateRecordTitle(recordId: Long, code: String) {
+        loadTranscripts(recordId)
+    }
+
+    /** Saves an edited transcript line (found by its start time) to the record_texts table. */
+    fun changeContent(recordId: Long?, mills: Long, content: String) {
+        val text = transcripts.value?.firstOrNull { it.recordId == recordId && it.mills == mills } ?: return
+        text.content = content
+        val id = text.id ?: return
+        viewModelScope.launch(Dispatchers.IO) { MainApp.instance.db.recordTextDao().updateText(id, content) }
+    }
+
+    /** Playback state of the player screen; the transcript page's play button follows it. */
+    val status: MutableLiveData<Boolean> get() = recognizing
+
+    /** Shows the transcript of record. */
+    fun loadRecord(record: Record) {
+        record.id?.let { loadTranscripts(it) }
+    }
 }

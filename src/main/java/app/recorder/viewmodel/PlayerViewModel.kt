@@ -17,14 +17,14 @@ import cn.jalvovio.recorder.service.PlayerService
  */
 class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
     val currentRecord = MutableLiveData<Record?>()
-    val dir = MutableLiveData<RecordDir?>()
-    val playing = MutableLiveData<Boolean?>()
-    val duration = MutableLiveData<Long?>()
-    val position = MutableLiveData<Long?>()
-    val playMode = MutableLiveData<Int?>()
+    val dir = MutableLiveData<RecordDir>()
+    val playing = MutableLiveData<Boolean>()
+    val duration = MutableLiveData<Long>()
+    val position = MutableLiveData<Long>()
+    val playMode = MutableLiveData<Int>()
     val looping = MutableLiveData<Boolean?>()
     val status: MutableLiveData<PlaybackEvent?> = MutableLiveData()
-    var recordListener: ((Record?) -> Unit)? = null
+    var recordListener: ((Record) -> Unit)? = null
     public override fun onCleared() {
         super.onCleared()
         // Dropped here so a posted onRecordChanged callback that runs after clearing does nothing.
@@ -75,6 +75,28 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
         position.value = service.player?.duration
         playMode.setValue(service.speedIndex)
         looping.setValue(service.isForeground)
+    }
+
+    // Names PlayerFragment2 observes and calls.
+
+    /** The record playing, once there is one. */
+    val record: androidx.lifecycle.LiveData<Record> =
+        androidx.lifecycle.MediatorLiveData<Record>().apply {
+            addSource(currentRecord) { if (it != null) value = it }
+        }
+    /** Selected state of the playlist/loop button: the service's looping flag. */
+    val firstButtonSelected: androidx.lifecycle.LiveData<Boolean> =
+        androidx.lifecycle.MediatorLiveData<Boolean>().apply {
+            addSource(looping) { value = it == true }
+        }
+    /** Index into speed_labels. */
+    val speedIndex: MutableLiveData<Int> get() = playMode
+    /** Fires when the screen should show its short notice. */
+    val toast = MutableLiveData<Unit>()
+
+    /** Takes the snapshot of syncWithService once the service is bound. */
+    fun observeServiceSync(service: PlayerService?, recordId: Long) {
+        service?.let { syncWithService(it, recordId) }
     }
 }
 

@@ -1,5 +1,6 @@
 package app.recorder.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,9 +15,9 @@ import kotlinx.coroutines.withContext
  * Written from its callers: loadTags, tags, addTag/addTimeTag, updateTag, removeTag/deleteTag.
  */
 class RecordTagViewModel : ViewModel() {
-    /** Tags of the record last loaded, in table order; null until loadTags runs. */
+    /** Tags of the record last loaded, in table order; no value until loadTags runs. */
     @JvmField
-    val tags = MutableLiveData<List<RecordTag>?>()
+    val tags = MutableLiveData<List<RecordTag>>()
     private var recordId: Long = 0L
 
     private val dao get() = MainApp.instance.db.recordTagDao()
@@ -38,6 +39,9 @@ class RecordTagViewModel : ViewModel() {
             onAdded?.invoke(tag)
         }
     }
+
+    /** The cut screen's form: a tag at timeMills on the record whose tags were loaded last. */
+    fun addTag(context: Context, timeMills: Long) = addTag(recordId, timeMills, null)
 
     fun addTimeTag(recordId: Long, timeMills: Long, onAdded: ((RecordTag) -> Unit)?) =
         addTag(recordId, timeMills, onAdded)

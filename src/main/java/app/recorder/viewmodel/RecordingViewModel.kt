@@ -32,7 +32,7 @@ class RecordingViewModel : ViewModel() {
     }
 
     val recordingManager by lazy { RecordingManager }
-    private var recordingService: IRecordingService? = null
+    var recordingService: IRecordingService? = null
     
     val record = MutableLiveData<Record>()
     val infoText = MutableLiveData<String>()
@@ -182,4 +182,14 @@ class RecordingViewModel : ViewModel() {
         // Starts the repeating size and format refresh.
         handler.post(infoUpdater)
     }
+
+    // Names RecordingFragment observes.
+    /** The record being made. */
+    val records: MutableLiveData<Record> get() = record
+    /** The info line (size, format, sample rate) shown as the toolbar subtitle. */
+    val title: MutableLiveData<String> get() = infoText
+    /** The sampler the waveform view draws. */
+    val waveform: MutableLiveData<AudioSampler> get() = waveConfig
+    /** True from the record's start until it stops. */
+    val recording: MutableLiveData<Boolean> get() = recordingStarted
 }

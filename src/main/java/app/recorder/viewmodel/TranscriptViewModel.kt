@@ -26,5 +26,5 @@ open class TranscriptViewModel : BaseViewModel() {
     /**
      * Starts empty rather than null, so readers see no entries before the first load.
      */
-    val transcripts = MutableLiveData<List<RecordText>>(mutableListOf())
+    val transcripts = MutableLiveData<MutableList<RecordText>>(mutableListOf())
 }

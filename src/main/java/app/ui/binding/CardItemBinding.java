@@ -37,6 +37,10 @@ public final class CardItemBinding implements ViewBinding {
   @NonNull
   public final MaterialButton button;
 
+  /** The loading row (the RelativeLayout argument), shown while a summary is made. */
+  @NonNull
+  public final RelativeLayout loadingLayout;
+
   /**
    * The RelativeLayout argument is not stored; the other views are.
    */
@@ -49,6 +53,7 @@ public final class CardItemBinding implements ViewBinding {
     this.layout = layout;
     this.textView = textView;
     this.button = button;
+    this.loadingLayout = relativeLayout;
   }
 
   @Override

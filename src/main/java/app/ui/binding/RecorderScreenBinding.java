@@ -62,6 +62,9 @@ public final class RecorderScreenBinding implements ViewBinding {
     public final TextView positionText;
     @NonNull
     public final TextView statusText;
+    /** The folder name line: the status text view itself (the layout has no separate view). */
+    @NonNull
+    public final TextView dirNameText;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -108,6 +111,7 @@ public final class RecorderScreenBinding implements ViewBinding {
         this.durationText = durationText;
         this.positionText = positionText;
         this.statusText = statusText;
+        this.dirNameText = statusText;
         this.titleText = titleText;
         this.waveformView = waveformView;
     }

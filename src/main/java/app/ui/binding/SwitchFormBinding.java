@@ -34,6 +34,18 @@ public final class SwitchFormBinding implements ViewBinding {
     public final MaterialSwitch secondSwitch;
     @NonNull
     public final MaterialAutoCompleteTextView dropdownField;
+    // Names the language form uses (ShowFormDialogAction): the source and target language fields,
+    // the two switch rows, and the switch that turns translation (the target field) on and off.
+    @NonNull
+    public final MaterialAutoCompleteTextView sourceLanguage;
+    @NonNull
+    public final MaterialAutoCompleteTextView targetLanguage;
+    @NonNull
+    public final LinearLayout sourceLanguageSwitchView;
+    @NonNull
+    public final LinearLayout targetLanguageSwitchView;
+    @NonNull
+    public final MaterialSwitch twoWaySwitchButton;
 
     public SwitchFormBinding(
             @NonNull LinearLayout rootLayout,
@@ -49,6 +61,11 @@ public final class SwitchFormBinding implements ViewBinding {
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.dropdownField = dropdownField;
+        this.sourceLanguage = firstDropdownField;
+        this.targetLanguage = dropdownField;
+        this.sourceLanguageSwitchView = firstDropdown;
+        this.targetLanguageSwitchView = secondDropdown;
+        this.twoWaySwitchButton = firstSwitch;
     }
 
     /**
