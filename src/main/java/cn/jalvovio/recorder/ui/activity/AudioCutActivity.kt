@@ -1,6 +1,8 @@
 package cn.jalvovio.recorder.ui.activity
 
+/* TagActionListener is declared in this package (no package "adapter" exists):
 import adapter.TagActionListener
+*/
 import app.recorder.adapter.TagAdapter
 import android.os.Bundle
 import android.view.Gravity
@@ -33,15 +35,20 @@ import app.billing.observeLiveData
 import app.billing.AppUtils.postDelayed
 import app.recorder.viewmodel.RecordTagViewModel
 import app.recorder.viewmodel.StateHolder
+import app.recorder.viewmodel.currentRecord
+import app.recorder.viewmodel.cutAudio
+import app.recorder.viewmodel.loadRecord
 
 class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
     PlayEditorWaveformView.PlayerControl {
     private val adapter = TagAdapter(
         autoHideViewWhenEmpty = false
     )
-    private val viewModel by lazy {
+    val tagViewModel by lazy {
         ViewModelProvider(this).get(RecordTagViewModel::class.java)
     }
+    /** BaseActivity's view model under the name this screen uses. */
+    val stateHolder: StateHolder get() = viewModel
 
     private var volumeData: BassWaveSource? = null
     /**
@@ -99,7 +106,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
             }
             itemBinding.run {
                 (contentView as FloatingActionButton).setOnClickListener {
-                    viewModel.addTag(this@AudioCutActivity, binding.waveformView.currentTime.toLong())
+                    tagViewModel.addTag(this@AudioCutActivity, binding.waveformView.currentTime.toLong())
                 }
                 (footerView as MaterialButton).setOnClickListener { finish() }
                 (labelText as Button).setOnClickListener {
@@ -115,8 +122,10 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
                     GuideFactory.inflateGuideView(
                         this@AudioCutActivity, R.string.guide0, Gravity.START
                     ),
+                    /* The guide library behind u7e4 (shape flags, options) is unidentified, no public equivalent:
                     u7e4.u4218_2.u3a25_2 + u7e4.u4218_2.u4325_2 + u7e4.u4218_2.u31a9_2,
                     u7e4.u31a9_2(),
+                    */ emptyList<Any>(), null,
                     binding.waveformView,
                     null
                 ))
@@ -124,6 +133,9 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
     }
 
     companion object Launcher {
+        /** Read (and otherwise unused) by the merged Java click listeners. */
+        const val placeholderIndex = 0
+
         /**
          * Pauses the service's playback first so it does not play over this screen's own player.
          */
@@ -180,12 +192,12 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
         stateHolder.currentRecord.observeLiveData(this) {
             binding.toolbar.subtitle = it.name
             // A record without an id loads tags for id 0.
-            viewModel.loadTags(it.id ?: 0L)
+            tagViewModel.loadTags(it.id ?: 0L)
         }
-        viewModel.tags.observeLiveData(this) {
+        tagViewModel.tags.observeLiveData(this) {
             adapter.submitTags(it.toMutableList())
             // The waveform only gets each tag's time in milliseconds.
-            binding.waveformView.tags = it.map { it.timeMills }
+            binding.waveformView.tags = ArrayList(it.map { it.timeMills })
         }
     }
 

@@ -21,6 +21,7 @@ import app.logging.Logger2
 import app.ui2.EffectFragment
 import app.ui2.EffectGridFragment
 import app.recorder.viewmodel.ExportViewModel
+import app.recorder.viewmodel.loadRecord
 
 class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>(), PlayEditorWaveformView.PlayerControl {
 

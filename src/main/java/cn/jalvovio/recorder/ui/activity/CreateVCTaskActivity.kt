@@ -29,13 +29,14 @@ import app.billing.DialogUtils
 import app.billing.PremiumState
 import app.billing.launchActivity
 import app.billing.observeLiveData
-import app.listeners.PositionListener
+// PositionListener: own stand-in in this package (CreateVCTaskSupport.kt)
 import app.listeners2.ActionClickListener
 import app.listeners2.ClickHandler
 import app.listeners2.ProgressDialog2
 import app.activity.results.SelectFileContract
-import app.callbacks.FileSelectCallback
+// FileSelectCallback: own stand-in in this package (CreateVCTaskSupport.kt)
 import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
+import app.recorder.viewmodel.addVCTasks
 
 class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptViewModel>() {
 	companion object {
@@ -72,7 +73,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 
 	private var loadingDialog: ProgressDialog2? = null
 	private var optionsMenu: Menu? = null
-	private var resultLauncher: ActivityResultLauncher<Void?>? = null
+	private var resultLauncher: ActivityResultLauncher<Any?>? = null
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 		menuInflater.inflate(R.menu.menu_audios, menu)
@@ -171,7 +172,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 		// 0 while page 1 is shown.
 		viewPager.setOffscreenPageLimit(fragments.size)
 		viewPager.setCurrentItem(DEFAULT_INDEX)
-		binding.button2.setOnClickListener(ClickHandler<CreateVCTaskActivity> {
+		binding.button2.setOnClickListener(View.OnClickListener {
 			if (binding.viewPager.currentItem == 0) {
 				val fragment = getFragment<VoiceModelTabsFragment>(binding.viewPager.currentItem)
 				if (fragment.selectedChild != null) {
@@ -185,7 +186,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 				submitTasks()
 			}
 		})
-		binding.button1.setOnClickListener(ActionClickListener<CreateVCTaskActivity?> {
+		binding.button1.setOnClickListener(View.OnClickListener {
 			binding.viewPager.run { currentItem -= 1 }
 		})
 		resultLauncher = registerForActivityResult(SelectFileContract(), FileSelectCallback(this))
@@ -238,7 +239,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 
 		val currentDir : RecordDir? = getFragment<RecordSelectFragment>(1).viewModel.recordDir.value
 		// positionLive must hold a value by now, or this throws.
-		val prefix = getFragment<RecordSelectFragment>(1).binding.positionLive.value!!
+		val prefix = getFragment<RecordSelectFragment>(1).headerBinding.slider.value.toInt()
 		val vm = viewModel
 		// Tasks are built when the callback runs. All share the model, prefix and directory, each
 		// stamped with its own creation time.
@@ -251,24 +252,24 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 					VCTask.STATE_TYPE_QUEUING,
 					prefix,
 					null,
-					dirId = currentDir?.id,
-					dirName = currentDir?.name
+					saveDirId = currentDir?.id,
+					saveDirName = currentDir?.name
 				)
 			}
 			vm.viewModelScope.launch(Dispatchers.IO) {
-				BaseViewModel.addVCTasks(taskItems, DismissAction(this@CreateVCTaskActivity))
+				addVCTasks(taskItems, DismissAction(this@CreateVCTaskActivity))
 			}
 		}
 		// Checks run in order: an empty list first, then premium for models with useLevel above 0.
 		if (recordItems.isEmpty()) {
 			AppUtils.showToastResource(R.string.please_select_at_least_one_audio_file)
 		}
-		else if (timbre.useLevel > 0 && !PremiumState.isPremium()) {
+		else if (timbre.useLevel > 0 && !PremiumState.isPremium) {
 			launchActivity(PremiumActivity::class, null)
 		}
 		else {
 			vm.viewModelScope.launch(Dispatchers.Main) {
-				BaseViewModel.commitVCTask(timbre, this@CreateVCTaskActivity, callback, vm)
+				commitVCTask(timbre, this@CreateVCTaskActivity, callback, vm)
 			}
 		}
 	}
@@ -277,7 +278,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 		super.onDestroy()
 		viewModel.run {
 			// Detach the view model's client listener when the activity goes away.
-			client.removeListener(listener)
+			unregisterInstallListener()
 		}
 	}
 
