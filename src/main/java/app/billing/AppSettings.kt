@@ -61,6 +61,7 @@ object AppSettings {
      * 0L, not 0, makes this a Long preference.
      */
     var reviewTime          by PreferenceProperty("reviewTime", 0L)
+    var aiToolsFlag         by PreferenceProperty("aiToolsFlag", false)
 
     // ── second names that many callers use ──────────────────────────────────
 

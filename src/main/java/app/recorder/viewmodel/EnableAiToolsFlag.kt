@@ -1,7 +1,7 @@
 package app.recorder.viewmodel
 
 import app.billing.AppUtils.showToastResource
-import app.billing.PreferenceProperty
+import app.billing.AppSettings
 
 /**
  * Each access returns a new lambda; the toast is shown before the flag is set.
@@ -9,6 +9,5 @@ import app.billing.PreferenceProperty
 val EffectsViewModel.Companion.enableAiToolsFlag: () -> Unit
     get() = {
         showToastResource(2131886885)
-        var aiToolsFlag by PreferenceProperty("aiToolsFlag", false)
-        aiToolsFlag = true
+        AppSettings.aiToolsFlag = true
     }

@@ -1,14 +1,12 @@
 package app.recorder.viewmodel
 
-import app.billing.PreferenceProperty
+import app.billing.AppSettings
 import cn.jalvovio.recorder.MainApp
 
 class EnableAndStartAction(private val runnable: () -> Unit) : () -> Unit {
     override fun invoke() {
         // Consent is stored before main-process init, and both finish before runnable.
-        // Same key and file as AppSettings.isAgree, which is read-only there.
-        var agreed by PreferenceProperty("isAgree", false)
-        agreed = true
+        AppSettings.isAgree = true
         MainApp.instance.initMainProcess()
         runnable()
     }

@@ -1,11 +1,12 @@
 package app.recorder.viewmodel;
 
+import app.billing.AppSettings;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.RatingFormBinding;
 
@@ -43,8 +44,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         }
 
         // Runs after either branch, so every rating change stores Long.MAX_VALUE as the review
-        // time (AppSettings.reviewTime, which is read-only there).
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("reviewTime", Long.MAX_VALUE).apply();
+        // time.
+        AppSettings.INSTANCE.setReviewTime(Long.MAX_VALUE);
 
     }
 }
