@@ -131,6 +131,10 @@ object AppUtils {
         postToast(message)
     }
 
+    /** A string resource as a toast (the merged Java listeners call showToast with an id). */
+    @JvmStatic
+    fun showToast(resId: Int) = showToastResource(resId)
+
     fun getPlaybackDao(): RecordTextDao {
         return MainApp.instance.db.recordTextDao()
     }

@@ -33,6 +33,7 @@ class AudioPlayer(private val path: Any, flags: Int = INIT_FLAG) {
     /**
      * Built once per player; every later call acts on this tempo channel.
      */
+    @JvmField // read as a field by app.ui2.PlayerClickListener (loop flag)
     val channel: Int = run {
         // bit 2 set: the tempo channel is playable; otherwise it is created as a decoding channel
         val fastEffect = flags.and(2) != 0
@@ -230,6 +231,9 @@ class AudioPlayer(private val path: Any, flags: Int = INIT_FLAG) {
 
     companion object {
         const val INIT_FLAG = 0
+        /** play() in the static form the Java listeners call it by (AudioPlayer.play(player)). */
+        @JvmStatic
+        fun play(player: AudioPlayer) = player.play()
         /**
          * Runs once, on first use of the class. It initialises the default device (-1) at 44100 Hz
          * only when BASS is not already started.

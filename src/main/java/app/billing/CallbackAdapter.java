@@ -17,7 +17,9 @@ public final class CallbackAdapter implements OnSuccessListener {
       this.callback = callback;
    }
 
+   /* OnSuccessListener's method is onSuccess (added below), which forwards here
    @Override
+   */
    public final void onResult(Object result) {
       int kind = this.kind;
       Function1 callback = this.callback;
@@ -29,5 +31,10 @@ public final class CallbackAdapter implements OnSuccessListener {
          callback.invoke(result);
       }
 
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      onResult(result);
    }
 }

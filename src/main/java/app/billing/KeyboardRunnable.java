@@ -41,7 +41,9 @@ public final class KeyboardRunnable implements Runnable {
          // With flag set, the window insets controller is tried first; without one, this falls
          // through to InputMethodManager.
          if (flag) {
+            /* library internal (ViewCompat's view-animator cache), never used here
             WeakHashMap<View, ViewPropertyAnimatorCompat> cache = ViewCompat.cache;
+            */
             int sdkInt = Build.VERSION.SDK_INT;
             WindowInsetsControllerCompat controller = null;
             // Below API 30 a controller is built only when the context chain reaches an Activity
@@ -58,11 +60,17 @@ public final class KeyboardRunnable implements Runnable {
                   }
                }
             } else {
+               /* library internal (ViewCompat.Api30): the public ViewCompat.getWindowInsetsController does the same
                controller = ViewCompat.Api30.getInsetsController(view);
+               */
+               controller = ViewCompat.getWindowInsetsController(view);
             }
 
             if (controller != null) {
+               /* library internal (the controller's impl): public show(ime()) does the same
                controller.insetsController.show();
+               */
+               controller.show(androidx.core.view.WindowInsetsCompat.Type.ime());
                return;
             }
          }
@@ -72,7 +80,10 @@ public final class KeyboardRunnable implements Runnable {
       } else {
          AudioPlayer player = (AudioPlayer)target;
          Intrinsics.checkNotNullParameter(player, "this$0");
+         /* Kotlin property: read through its getter
          Function1 callback = player.onPlayChange;
+         */
+         Function1 callback = player.getOnPlayChange();
          if (callback != null) {
             callback.invoke(flag);
          }

@@ -18,7 +18,10 @@ public final class TimerTickRunnable implements Runnable {
       int kind = this.kind;
       if (kind != 0) {
          BillingManager manager = BillingManager.INSTANCE;
+         /* BillingManager is a Kotlin object: call through its INSTANCE
          BillingManager.startConnection();
+         */
+         manager.startConnection();
       } else if (RecorderState.audioRecord != null) {
          long now = System.currentTimeMillis();
          // Each tick adds now minus the previous tick time to startTime.

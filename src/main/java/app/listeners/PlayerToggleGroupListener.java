@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ViewGroupKt;
+import java.util.Iterator;
 
 /**
  * Keeps the view pager's page in step with the checked button of the toggle group.
@@ -34,7 +35,10 @@ public final class PlayerToggleGroupListener implements MaterialButtonToggleGrou
             Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(checkedId)");
             // The position of the checked view among the group's children must match the pager
             // page order. For example, the third child being checked gives page 2.
+            /* the children are walked with the public ViewGroupKt.iterator(ViewGroup)
             ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
+            */
+            Iterator<View> it = ViewGroupKt.iterator(materialButtonToggleGroup);
             int i3 = -1;
             int i4 = 0;
             while (true) {

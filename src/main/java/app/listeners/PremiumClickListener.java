@@ -9,7 +9,12 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.recorder.viewmodel.ResultListViewModel;
+/* Product is the activity's plan type, PremiumViewModel.Plan (it wraps the billing ProductDetails)
 import app.store.Product;
+*/
+import app.recorder.viewmodel.PremiumViewModel;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineStart;
 import cn.jalvovio.recorder.ui.activity.PremiumActivity;
 
 import java.util.Iterator;
@@ -37,6 +42,7 @@ public final class PremiumClickListener implements View.OnClickListener {
             // picked.
             case 0:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
+                /* the plans are the view model's products (PremiumViewModel.Plan); selectedPlan is a Kotlin property
                 List<Product> value = ((ResultListViewModel) activity.getViewModel()).results.getValue();
                 Object obj = null;
                 if (value != null) {
@@ -56,20 +62,42 @@ public final class PremiumClickListener implements View.OnClickListener {
                     obj = (Product) obj;
                 }
                 activity.selectedPlan = (Product) obj;
+                */
+                List<PremiumViewModel.Plan> plans = activity.getViewModel().getProducts().getValue();
+                PremiumViewModel.Plan picked = null;
+                if (plans != null) {
+                    for (PremiumViewModel.Plan plan : plans) {
+                        // The first product with this id wins. If none matches, the selection is cleared.
+                        if (Intrinsics.areEqual(plan.getProductId(), "premium_week")) {
+                            picked = plan;
+                            break;
+                        }
+                    }
+                }
+                activity.setSelectedPlan(picked);
                 // Runs even when selectedPlan became null, so the screen always reflects the
                 // latest lookup.
                 activity.updatePlanSelection();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
+                /* selectedPlan is a Kotlin property of type PremiumViewModel.Plan
                 Product product = activity.selectedPlan;
+                */
+                PremiumViewModel.Plan product = activity.getSelectedPlan();
                 // With no plan picked, a click does nothing. No purchase flow starts.
                 if (product != null) {
+                    /* Kotlin object/default-argument names: GlobalScope.INSTANCE, CoroutineStart.DEFAULT; the buy flow calls the public launchBillingFlow, which runs on the main thread
                     ((ResultListViewModel) activity.getViewModel()).getClass();
                     BillingManager billingManager = BillingManager.instance;
                     // The purchase runs in a coroutine, so onClick returns at once and does not
                     // wait for the buy flow to finish.
                     BuildersKt.launch(GlobalScope.DEFAULT_CONTEXT, Dispatchers.DEFAULT_DISPATCHER, new BuyFlowCoroutine(product, activity, null, null, null), 2);
+                    */
+                    activity.getViewModel().getClass();
+                    // The purchase runs in a coroutine, so onClick returns at once and does not
+                    // wait for the buy flow to finish.
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) new BuyFlowCoroutine(product.getDetails(), activity, null, null, null));
                     return;
                 }
                 return;

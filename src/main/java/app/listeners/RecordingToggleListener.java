@@ -4,6 +4,8 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.PagerToggleBinding;
+import app.ui.binding.ToggleGroupPagerBinding;
+import java.util.Iterator;
 import kotlin.collections.CollectionsKt;
 import androidx.core.view.ViewGroupKt;
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity;
@@ -29,11 +31,17 @@ public final class RecordingToggleListener implements MaterialButtonToggleGroup.
         // Uncheck events from the toggle group are ignored. Only the newly checked button selects
         // a page.
         if (isChecked) {
+            /* the activity's binding is ToggleGroupPagerBinding
             MaterialButtonToggleGroup materialButtonToggleGroup = ((PagerToggleBinding) activity.getBinding()).toggleGroup;
+            */
+            MaterialButtonToggleGroup materialButtonToggleGroup = activity.getBinding().toggleGroup;
             Intrinsics.checkNotNullExpressionValue(materialButtonToggleGroup, "binding.toggleButton");
             View findViewById = activity.findViewById(checkedId);
             Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(checkedId)");
+            /* the children are walked with the public ViewGroupKt.iterator(ViewGroup)
             ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
+            */
+            Iterator<View> it = ViewGroupKt.iterator(materialButtonToggleGroup);
             while (true) {
                 if (!it.hasNext()) {
                     // When the loop ends without a match, -1 is passed as the pager item.
@@ -54,7 +62,10 @@ public final class RecordingToggleListener implements MaterialButtonToggleGroup.
                     i2 = i3;
                 }
             }
+            /* the activity's binding is ToggleGroupPagerBinding (pager: viewPager)
             ((PagerToggleBinding) activity.getBinding()).pager.setCurrentItem(i2);
+            */
+            activity.getBinding().viewPager.setCurrentItem(i2);
         }
     }
 }

@@ -38,7 +38,10 @@ public final class SessionOptionDialogListener implements DialogInterface.OnClic
                 if (toneSession != null) {
                     // The clicked position indexes the language values, so the dialog items must
                     // follow the same order. Without a session, the choice is dropped.
+                    /* the language values are the activity's languageResValue (a lazy Kotlin property, read through its getter)
                     toneSession.setLanguage(((String[]) activity.languageValuesLazy.getValue())[i]);
+                    */
+                    toneSession.setLanguage(activity.getLanguageResValue()[i]);
                     ((SessionViewModel) activity.getViewModel()).requestSession(toneSession, new SessionMenuTitleAction(activity, i));
                     return;
                 }

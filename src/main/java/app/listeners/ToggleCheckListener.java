@@ -9,6 +9,7 @@ import app.ui.binding.CoordinatorPagerBinding;
 import app.ui.binding.FabToolbarBinding;
 import kotlin.collections.CollectionsKt;
 import androidx.core.view.ViewGroupKt;
+import java.util.Iterator;
 import cn.jalvovio.recorder.ui.activity.ToneSpaceActivity;
 import cn.jalvovio.recorder.ui.activity.VoiceChangerActivity;
 
@@ -45,7 +46,10 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                     Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(checkedId)");
                     // The pager page is the checked button's position among the group's child
                     // views. The first child is page 0, the third is page 2.
+                    /* the children are walked with the public ViewGroupKt.iterator(ViewGroup)
                     ViewGroupKt it = new ViewGroupKt(materialButtonToggleGroup);
+                    */
+                    Iterator<View> it = ViewGroupKt.iterator(materialButtonToggleGroup);
                     int i4 = -1;
                     int i5 = 0;
                     while (true) {
@@ -80,7 +84,10 @@ public final class ToggleCheckListener implements MaterialButtonToggleGroup.OnBu
                     Intrinsics.checkNotNullExpressionValue(materialButtonToggleGroup2, "binding.toggleButton");
                     View findViewById2 = activity2.findViewById(checkedId);
                     Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(checkedId)");
+                    /* the children are walked with the public ViewGroupKt.iterator(ViewGroup)
                     ViewGroupKt it2 = new ViewGroupKt(materialButtonToggleGroup2);
+                    */
+                    Iterator<View> it2 = ViewGroupKt.iterator(materialButtonToggleGroup2);
                     int i7 = 0;
                     while (true) {
                         if (!it2.hasNext()) {

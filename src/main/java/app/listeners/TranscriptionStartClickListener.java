@@ -13,12 +13,18 @@ import app.firebase.provider.ConsumeAudioDurationCoroutine;
 import app.firebase.provider.FirebaseDataProvider;
 import app.recorder.viewmodel.DismissDialogAction2;
 import app.recorder.viewmodel.OpenTranscriptionCenterAction;
+/* the screen's view model is PositionState: its position holds the transcription time still available (ms)
 import app.recorder.viewmodel.TranscriptionConfirmViewModel;
+*/
+import app.recorder.viewmodel.PositionState;
 import app.recorder.viewmodel.TranscriptionWorkEnqueuer;
 
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
+/* synthetic lambda class of the activity (what runs once the work is queued): it is TranscriptionConfirmFinishAction
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity$5;
+*/
+import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmFinishAction;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,17 +49,30 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
         TranscriptionConfirmActivity transcriptionConfirmActivity = this.activity;
         Intrinsics.checkParameterIsNotNull(transcriptionConfirmActivity, "this$0");
         // With no locale chosen, show a toast and stop before the record is read.
+        /* audioLocale is a Kotlin property: read through its getter
         if (transcriptionConfirmActivity.audioLocale == null) {
+        */
+        if (transcriptionConfirmActivity.getAudioLocale() == null) {
             AppUtils.showToastResource(2131886421);
             return;
         }
+        /* the record is the activity's "data" extra, read through recordValue()
         Record record = (Record) transcriptionConfirmActivity.recordLiveData.getValue();
+        */
+        Record record = transcriptionConfirmActivity.recordValue();
         // With no record loaded, the click does nothing.
         if (record != null) {
+            /* view model PositionState (position = available ms); the synthetic callback is TranscriptionConfirmFinishAction
             TranscriptionConfirmViewModel transcriptionConfirmViewModel = (TranscriptionConfirmViewModel) transcriptionConfirmActivity.getViewModel();
             TranscriptionConfirmActivity$5 callback = new TranscriptionConfirmActivity$5(transcriptionConfirmActivity);
 
             Long availableMillis = transcriptionConfirmViewModel.availableDuration.getValue();
+            */
+            PositionState transcriptionConfirmViewModel = (PositionState) transcriptionConfirmActivity.getViewModel();
+            // Once the transcription work is queued, the confirm screen closes.
+            TranscriptionConfirmFinishAction callback = new TranscriptionConfirmFinishAction(transcriptionConfirmActivity);
+
+            Long availableMillis = transcriptionConfirmViewModel.getPosition().getValue();
             // Until the quota has loaded, the click is ignored rather than treated as zero.
             if (availableMillis == null) {
                 return;
@@ -61,7 +80,10 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
             // For example, 30000 ms available against a minDuration of 60000 shows the confirm
             // dialog that leads to the transcription center, and nothing is started.
             if (availableMillis < j) {
+                /* OpenTranscriptionCenterAction is a class; the Kotlin defaults are passed explicitly
                 DialogUtils.DialogHelper.createConfirmDialog(AppUtils.getFormattedString(2131886818), AppUtils.getFormattedString(2131886325), null, AppUtils.getFormattedString(2131886649), OpenTranscriptionCenterAction.instance, 44);
+                */
+                DialogUtils.DialogHelper.createConfirmDialog(AppUtils.getFormattedString(2131886818), AppUtils.getFormattedString(2131886325), null, AppUtils.getFormattedString(2131886649), new OpenTranscriptionCenterAction(), null, true, null, false);
                 return;
             }
             ActivityTracker activityTracker = ActivityTracker.instance;
@@ -80,7 +102,11 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
             firebaseDataProvider.getClass();
             // Runs on IO in the view model scope. The same action o1 goes both to runIO and to the
             // coroutine, and o2 carries the dialog, record and callback.
+            /* ConsumeAudioDurationCoroutine takes (minDuration, onInsufficient, record, onComplete) and has a suspend invoke(), run as the IO block
             FirebaseDataProvider.runIO(coroutineScope, o1, new ConsumeAudioDurationCoroutine(j, o1, record, o2, null));
+            */
+            ConsumeAudioDurationCoroutine consume = new ConsumeAudioDurationCoroutine(j, o1, record, o2);
+            FirebaseDataProvider.runIO(coroutineScope, o1, (scope, continuation) -> consume.invoke(continuation));
         }
     }
 }

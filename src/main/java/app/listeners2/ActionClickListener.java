@@ -76,10 +76,17 @@ import app.recorder.viewmodel.ResultListViewModel;
 import app.recorder.viewmodel.RecordTagViewModel;
 
 import app.ui2.TranscriptionFragment;
+/* Synthetic lambda class of the decompiled fragment; its body is StartTranscriptionAction, imported below.
 import app.ui2.TranscriptionFragment$10;
+*/
+import app.ui2.StartTranscriptionAction;
 import app.ui2.RecordingFragment;
+/* Synthetic lambda classes of the decompiled fragment; their bodies are TagSelectLambda ($1) and RecordTagRemoveLambda ($6), imported below.
 import app.ui2.RecordingFragment$1;
 import app.ui2.RecordingFragment$6;
+*/
+import app.ui2.TagSelectLambda;
+import app.ui2.RecordTagRemoveLambda;
 
 /**
  * kind picks the handler, and target must be the type that case casts to, or a ClassCastException
@@ -217,7 +224,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                premiumActivity.selectedPlan = product;
+                premiumActivity.setSelectedPlan(product);
                 premiumActivity.updatePlanSelection();
                 return;
 /* Left out: the old recorder (RecordingActivity, app.listeners.StartRecordingAction) exists nowhere in the app; RecordingProActivity records now.
@@ -266,9 +273,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 BookmarkSheet bookmarkSheet = new BookmarkSheet(recordingFragment.getRecordingActivity());
                 // The tags are read once, when the sheet opens, and are not updated while it is
                 // showing.
-                bookmarkSheet.tags = ((RecordTagViewModel) recordingFragment.viewModel.getValue()).tags.getValue();
-                bookmarkSheet.onTagLongPressed = new RecordingFragment$6(recordingFragment);
-                bookmarkSheet.onTagSelected = new RecordingFragment$1(recordingFragment);
+                bookmarkSheet.setTags(((RecordTagViewModel) recordingFragment.getTagViewModel().getValue()).tags.getValue());
+                bookmarkSheet.setOnTagLongPressed(new RecordTagRemoveLambda(recordingFragment));
+                bookmarkSheet.setOnTagSelected(new TagSelectLambda(recordingFragment));
                 bookmarkSheet.show();
                 return;
             case 11:
@@ -283,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // an agree/deny dialog is shown instead. The delegate at index 18 is passed as the
                 // property for that read.
                 if (appSettings.isAgreeConvertText()) {
-                    Record record = transcriptionFragment.record;
+                    Record record = transcriptionFragment.getRecord();
                     if (record != null) {
                         // Connectivity is checked only after consent is given and the record is
                         // non-null. A null record makes the click do nothing.
@@ -304,7 +311,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.transcribe)");
                 String string2 = transcriptionFragment.getString(R.string.transcription_privacy);
                 Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.transcription_privacy)");
-                DialogUtils.DialogHelper.createConfirmDialog(string, string2, transcriptionFragment.getString(R.string.agree), transcriptionFragment.getString(R.string.deny), new TranscriptionFragment$10(transcriptionFragment), 40);
+                // "agree" is the confirm button that runs StartTranscriptionAction, "deny" the cancel button.
+                DialogUtils.DialogHelper.createConfirmDialog(string, string2, transcriptionFragment.getString(R.string.deny), transcriptionFragment.getString(R.string.agree), new StartTranscriptionAction(transcriptionFragment), null, true, null, false);
                 return;
 /* Left out: BRVAH's load-more footer click and Material's password toggle, written against their internals (loadState, password.*); the public forms follow this comment.
             case 12:

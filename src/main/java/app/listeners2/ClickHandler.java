@@ -19,14 +19,20 @@ import cn.jalvovio.recorder.service.PlayerService;
 import cn.jalvovio.recorder.ui.activity.AboutUsActivity;
 import cn.jalvovio.recorder.ui.activity.AudioEffectActivity;
 import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity;
+/* Synthetic lambda classes of the decompiled activity; their bodies are DismissAction ($3) and ErrorHandler ($11), imported below.
 import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity$11;
 import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity$3;
+*/
+import cn.jalvovio.recorder.ui.activity.DismissAction;
+import cn.jalvovio.recorder.ui.activity.ErrorHandler;
 import cn.jalvovio.recorder.ui.activity.FeedbackActivity;
 import cn.jalvovio.recorder.ui.activity.PlayerActivity;
 import cn.jalvovio.recorder.ui.activity.PremiumActivity;
+/* Left out: the old recorder (RecordingActivity) exists nowhere in the app; RecordingProActivity records now. See case 7.
 import cn.jalvovio.recorder.ui.activity.RecordingActivity;
 import cn.jalvovio.recorder.ui.activity.RecordingActivity$10;
 import cn.jalvovio.recorder.ui.activity.RecordingActivity$6;
+*/
 import cn.jalvovio.recorder.ui.activity.ToneSpaceActivity;
 import cn.jalvovio.recorder.wave.AudioSampler;
 
@@ -42,7 +48,7 @@ import app.recorder.viewmodel.AudioTranscriptViewModel;
 import cn.jalvovio.recorder.viewmodel.BooleanStateSetter;
 import app.recorder.viewmodel.DispatcherSet;
 import app.recorder.viewmodel.ExportViewModel;
-import app.recorder.viewmodel.FormatChoiceListener;
+
 import app.recorder.viewmodel.ModelDownloadViewModel;
 import app.recorder.viewmodel.RecordTagViewModel;
 import app.recorder.viewmodel.RecordingViewModel;
@@ -60,18 +66,28 @@ import app.billing.AppUtils;
 import app.billing.AudioConstants;
 import app.billing.AudioPlayer;
 import app.billing.ActivityTracker;
+/* app.billing.ContextHelper exists nowhere; case 0 formats the file size with android.text.format.Formatter.
 import app.billing.ContextHelper;
+*/
 import app.billing.Telemetry;
 
 import app.ui2.RecordSelectFragment;
 import app.ui2.RecordingFragment;
 import app.ui2.TranscriptionFragment;
+/* Synthetic lambda classes of the decompiled fragments; their bodies are RefreshSummaryAction ($20), TranscriptionErrorHandler ($27) and WaveTagAddLambda ($5), imported below.
 import app.ui2.TranscriptionFragment$20;
 import app.ui2.TranscriptionFragment$27;
 import app.ui2.RecordingFragment$5;
+*/
+import app.ui2.RefreshSummaryAction;
+import app.ui2.TranscriptionErrorHandler;
+import app.ui2.WaveTagAddLambda;
 import app.ui2.VoiceModelTabsFragment;
 
+/* app.store.Product is PremiumViewModel.Plan, the plans PremiumActivity lists (case 6).
 import app.store.Product;
+*/
+import app.recorder.viewmodel.PremiumViewModel;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -142,7 +158,9 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
+                    /* Read of a Kotlin lazy delegate (unused); Telemetry.logEvent below reaches analytics itself.
                     Lazy analytics = Telemetry.analytics;
+                    */
 
                     String s = "tone_space_create_seesion";
 
@@ -162,8 +180,10 @@ public final class ClickHandler implements View.OnClickListener {
                     // always carries four params.
                     String s4 = "";
                     if (file != null) {
+                        /* Read of a lazy helper (unused) of the missing ContextHelper.
                         Lazy helper = ContextHelper.lazyInstance;
-                        s4 = ContextHelper.FileSizes.formatFileSize(file.length());
+                        */
+                        s4 = android.text.format.Formatter.formatFileSize(sheet.requireContext(), file.length());
                     }
                     params[3] = new Pair<>("fileSize", s4);
 
@@ -281,7 +301,9 @@ public final class ClickHandler implements View.OnClickListener {
                     Record record = (Record)exportViewModel.recordLiveData.getValue();
                     if (record != null)
                     {
+                        /* Read of a lazy helper (unused) of the missing ContextHelper.
                         Lazy helper = ContextHelper.lazyInstance;
+                        */
                         String s = record.getFormat();
                         String[] supportedFormats = AudioConstants.SUPPORTED_EXTENSIONS;
                         String s1;
@@ -293,19 +315,20 @@ public final class ClickHandler implements View.OnClickListener {
                         } else
                             s1 = null;
 
-                        if (u1f24.u42ed_2.㵧(s1, supportedFormats))
+                        if (kotlin.collections.ArraysKt.contains(supportedFormats, s1))
                         {
                             exportViewModel.exportRecord(effect, record, null);
                         } else {
                             // Otherwise the supported formats are offered through the top
-                            // activity, and FormatChoiceListener receives the pick. With no
+                            // activity, and DialogClickListener kind 0 receives the pick. With no
                             // tracked activity the tap does nothing.
                             ActivityTracker tracker = ActivityTracker.INSTANCE;
                             Activity activity = ActivityTracker.getTopActivity();
                             if (activity != null) {
-                                u4391.u1d5a_2 builder = new u4391.u1d5a_2(activity);
-                                builder.㘨(2131886836);
-                                builder.ᏼ((CharSequence[])supportedFormats, -1, new FormatChoiceListener(0, exportViewModel, effect, record));
+                                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+                                builder.setTitle(2131886836);
+                                builder.setSingleChoiceItems((CharSequence[])supportedFormats, -1, new app.recorder.viewmodel.DialogClickListener(0, exportViewModel, effect, record));
+                                builder.show();
                             }
                         }
                     }
@@ -320,7 +343,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // downloaded instead of submitting.
                 if (((ButtonPagerBinding) voiceChangerActivity.getBinding()).viewPager.getCurrentItem() == 1) {
                     if (!((AudioTranscriptViewModel)voiceChangerActivity.getViewModel()).getModelInfo().getLibraries().contains("libvoicechanger")) {
-                        ((AudioTranscriptViewModel) voiceChangerActivity.getViewModel()).downloadModel(new CreateVCTaskActivity$3(voiceChangerActivity), new CreateVCTaskActivity$11(voiceChangerActivity));
+                        ((AudioTranscriptViewModel) voiceChangerActivity.getViewModel()).downloadModel(new DismissAction(voiceChangerActivity), new ErrorHandler(voiceChangerActivity));
                     } else {
                         voiceChangerActivity.submitTasks();
                     }
@@ -347,7 +370,7 @@ public final class ClickHandler implements View.OnClickListener {
                         } else {
                             res2 = 2131886521;
                         }
-                        TextView infoText = fragment2.getBinding().infoText;
+                        TextView infoText = fragment2.getHeaderBinding().helperText;
                         Object[] formatArgs = new Object[4];
                         String string = fragment2.getString(res1);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(res)");
@@ -405,7 +428,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (playerService != null) {
                     long position = playerService.seekBy(-5000L);
 
-                    ((EditorPlaybackBinding) activity.getBinding()).waveformView.setPosition(position);
+                    if (activity.getWaveformView() != null) activity.getWaveformView().seekTo(position);
                 }
                 break;
             }
@@ -413,10 +436,10 @@ public final class ClickHandler implements View.OnClickListener {
                 PremiumActivity activity2 = (PremiumActivity)target;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
 
-                Product premiumPlan = null;
+                PremiumViewModel.Plan premiumPlan = null;
                 // Picks the first product whose id is "premium_month". If none matches or the list
                 // is not loaded, selectedPlan becomes null and updatePlanSelection still runs.
-                Object planDetails = ((ResultListViewModel)activity2.getViewModel()).results.getValue();
+                Object planDetails = ((PremiumViewModel)activity2.getViewModel()).getProducts().getValue();
                 if (planDetails != null) {
                     Iterator iterator = ((Iterable)planDetails).iterator();
                     Object plan;
@@ -426,20 +449,21 @@ public final class ClickHandler implements View.OnClickListener {
                             break;
                         } else {
                             plan = iterator.next();
-                            if (Intrinsics.areEqual(((Product)plan).id, "premium_month")) {
+                            if (Intrinsics.areEqual(((PremiumViewModel.Plan)plan).getProductId(), "premium_month")) {
                                 break;
                             }
                         }
                     }
-                    premiumPlan = (Product)plan;
+                    premiumPlan = (PremiumViewModel.Plan)plan;
                 }
 
-                activity2.selectedPlan = premiumPlan;
+                activity2.setSelectedPlan(premiumPlan);
                 activity2.updatePlanSelection();
 
                 break;
             }
             case 7: {
+/* Left out: the old recorder (RecordingActivity and its tag lambdas $6/$10) exists nowhere in the app; RecordingProActivity records now (its bookmarks are ActionClickListener kind 10).
                 RecordingActivity fragment3 = (RecordingActivity)target;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 BookmarkSheet builder = new BookmarkSheet(fragment3);
@@ -449,6 +473,7 @@ public final class ClickHandler implements View.OnClickListener {
                 builder.onTagLongPressed = new RecordingActivity$10(fragment3);
                 builder.onTagSelected = new RecordingActivity$6(fragment3);
                 builder.show();
+*/
                 break;
             }
             case 8: {
@@ -479,8 +504,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // The tag gets record id 0 when no recording is active or the recording has no id.
                 // Its offset is 0 when no wave config exists.
-                RecordTagViewModel tagViewModel = (RecordTagViewModel)voiceChangerFragment1.viewModel.getValue();
-                Record record = ((RecordingViewModel) voiceChangerFragment1.getViewModel()).recordingActive.getValue();
+                RecordTagViewModel tagViewModel = (RecordTagViewModel)voiceChangerFragment1.getTagViewModel().getValue();
+                Record record = ((RecordingViewModel) voiceChangerFragment1.getViewModel()).getRecord().getValue();
                 long l = 0L;
                 Long id;
                 long recordId;
@@ -490,7 +515,7 @@ public final class ClickHandler implements View.OnClickListener {
                     recordId = 0L;
                 }
                 AudioSampler sampler = ((RecordingViewModel) voiceChangerFragment1.getViewModel()).waveConfig.getValue();
-                tagViewModel.addTag(recordId, sampler != null ? sampler.getStartOffset() : l, new RecordingFragment$5(voiceChangerFragment1));
+                tagViewModel.addTag(recordId, sampler != null ? sampler.getStartOffset() : l, new WaveTagAddLambda(voiceChangerFragment1));
                 break;
             }
             default: {
@@ -499,7 +524,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Downloads the speech library when it is missing; otherwise starts recognition
                 // directly.
                 if (!((ModelDownloadViewModel) fragment1.getViewModel()).getModelInfo().getLibraries().contains("libsherpa")) {
-                    ((ModelDownloadViewModel)fragment1.getViewModel()).downloadModel(new TranscriptionFragment$20(fragment1), new TranscriptionFragment$27(fragment1));
+                    ((ModelDownloadViewModel)fragment1.getViewModel()).downloadModel(new RefreshSummaryAction(fragment1), new TranscriptionErrorHandler(fragment1));
                 } else {
                     fragment1.startRecognition();
                 }

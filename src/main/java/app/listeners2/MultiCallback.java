@@ -10,7 +10,9 @@ import androidx.preference.Preference;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.billing.AudioConstants;
+/* own class app.billing.AudioProbe exists nowhere in the tree (its one use, an unused Lazy read, is left out below)
 import app.billing.AudioProbe;
+*/
 import app.billing.PremiumState;
 import app.billing.Telemetry;
 import app.billing.AppUtils;
@@ -19,23 +21,31 @@ import app.recorder.adapter.TranscriptionHistoryAdapter;
 import app.ui2.SettingsFragment;
 import app.ui2.TranscriptionFragment;
 
+/* library internal (Firestore argument checks), used only by the Firestore branch left out below
 import asserts.Checks;
+*/
 
 import cn.jalvovio.recorder.model.RecordText;
 import cn.jalvovio.recorder.model.TranscriptionHistory;
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
 import cn.jalvovio.recorder.ui.activity.PremiumActivity;
+/* own class TranscriptionRecordsActivity exists nowhere in the tree (see onItemChildClick)
 import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
+*/
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 import kotlin.Pair;
 import kotlin.Lazy;
 
+/* library internal (Firestore remote types), no public API
 import endpoints.MessageAdapter;
+*/
 
+/* library internals (datatransport event store types), no public API
 import events.EventBatch;
 import events.EventQuery;
+*/
 
 import kotlin.jvm.functions.Function1;
 
@@ -50,6 +60,7 @@ import java.util.Set;
 
 import app.logging.Logger2;
 
+/* library internals (Firestore protos, datatransport event store types), no public API
 import proto.Result;
 import proto.Value;
 
@@ -58,6 +69,7 @@ import storage.EventConfig;
 import storage.EventStore;
 
 import types.EventType;
+*/
 
 import ui.TranscriptionHistoryHolder;
 
@@ -65,12 +77,15 @@ import ui.TranscriptionHistoryHolder;
  * Consolidated class for multiple callback implementations
  */
 public final class MultiCallback 
-    implements clicks.Callback, 
-               clicks.Handler, 
-               Preference.OnPreferenceChangeListener, 
+    implements com.chad.library.adapter.base.listener.OnItemClickListener, 
+               com.chad.library.adapter.base.listener.OnItemChildClickListener, 
+               Preference.OnPreferenceChangeListener
+               /* library internals (datatransport Reporter.Sink, SQLiteEventStore listener, Firestore/RemoteConfig task continuation), no public API
                reporting.Reporter.Sink, 
                EventStore.Listener, 
                tasks.Task {
+               */
+               {
 
     /**
      * kind picks the branch in execute, flush and onItemClick, and target and extra are cast to
@@ -87,6 +102,7 @@ public final class MultiCallback
         this.extra = extra;
     }
 
+    /* library internal (datatransport SQLiteEventStore.loadBatch), no public API
     @Override
     public final Object apply(Object input) {
         // Expects an EventStore as target, an EventQuery as extra and an open SQLiteDatabase as
@@ -154,7 +170,9 @@ public final class MultiCallback
         
         return eventsList;
     }
+    */
 
+    /* library internals (Firestore Datastore/RemoteConfig fetch continuations), no public API
     @Override
     public final Object execute(tasks.Input input) throws Exception {
         switch (kind) {
@@ -215,7 +233,9 @@ public final class MultiCallback
             }
         }
     }
+    */
 
+    /* library internal (datatransport event store critical section), no public API
     @Override
     public final Object flush() {
         switch (kind) {
@@ -234,6 +254,7 @@ public final class MultiCallback
             }
         }
     }
+    */
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object value) {
@@ -241,7 +262,7 @@ public final class MultiCallback
         Preference languagePreference = (ListPreference) extra;
         Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "preference");
-        String key = preference.ᣡ;
+        String key = preference.getKey();
         Logger2.INSTANCE.log("更新 key:" + key + ",value:" + value);
         
         boolean allowChange = true;
@@ -249,7 +270,9 @@ public final class MultiCallback
         // Keys are compared with string resources. A key that matches neither is always accepted
         // but is still logged below.
         if (Intrinsics.areEqual(key, settingsFragment.getString(2131886747))) {
+            /* own class AudioProbe exists nowhere in the tree; the Lazy read here was unused
             Lazy lazy = AudioProbe.INSTANCE;
+            */
             // getMinBufferSize returns a negative error code for parameters the device rejects.
             // The value must be a decimal integer string, or parseInt throws.
             boolean isSupported = AudioRecord.getMinBufferSize(Integer.parseInt(value.toString()), 1, 2) > 0;
@@ -265,21 +288,23 @@ public final class MultiCallback
             // If a non-premium user picks ogg, the premium screen opens and the change is
             // rejected. Any other value is accepted.
             if (!PremiumState.INSTANCE.isPremium() && Intrinsics.areEqual(value, "ogg")) {
-                PremiumActivity.Launcher.start();
+                PremiumActivity.Launcher.INSTANCE.start();
                 allowChange = false;
             } else {
                 if (languagePreference != null) {
                     // The linked list preference gets its 㝁 call with whether the new value is in
                     // LOSSY_EXTENSIONS.
-                    languagePreference.㝁(collections.Lists.contains(AudioConstants.LOSSY_EXTENSIONS, value));
+                    languagePreference.setVisible(AudioConstants.LOSSY_EXTENSIONS.contains(value));
                 }
                 allowChange = true;
             }
         }
         
         // Logged for every change, including rejected ones.
+        /* Telemetry.analytics is private in Kotlin; the Lazy read here was unused (logEvent reads it itself)
         Lazy lazy = Telemetry.analytics;
-        String eventName = androidx.activity.u13fc_2.䏖("setting_record_", key);
+        */
+        String eventName = "setting_record_" + key;
         Pair[] params = new Pair[]{new Pair("value", value.toString())};
         Telemetry.logEvent(eventName, params);
         
@@ -287,7 +312,10 @@ public final class MultiCallback
         if (view != null) {
             // Posted so it runs after this listener returns and the preference has applied or
             // dropped the value. Nothing is posted once the view is gone.
+            /* R8-merged Runnable (androidx.activity.u133b_2 kind 14), body not in the tree; the fragment's own refresh updateCacheSize is posted instead
             view.post(new androidx.activity.u133b_2(14, settingsFragment));
+            */
+            view.post(settingsFragment::updateCacheSize);
         }
         
         // False keeps the old preference value.
@@ -305,8 +333,8 @@ public final class MultiCallback
                 Intrinsics.checkNotNullParameter(adapter, "adapter");
                 Intrinsics.checkNotNullParameter(view, "view");
                 // position must be a valid index into the adapter's items.
-                RecordText item = (RecordText) recordTextAdapter.items.get(position);
-                Function1 seekAction = textListSheet.onSeekListener;
+                RecordText item = (RecordText) recordTextAdapter.getData().get(position);
+                Function1 seekAction = textListSheet.getOnSeekListener();
                 // The seek callback is optional, but the highlight is updated either way.
                 if (seekAction != null) {
                     seekAction.invoke(item.getMills());
@@ -321,8 +349,8 @@ public final class MultiCallback
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
-                RecordText item = (RecordText) recordTextAdapter.items.get(position);
-                TranscriptionFragment.TranscriptionHost value = (TranscriptionFragment.TranscriptionHost) fragment.host.getValue();
+                RecordText item = (RecordText) recordTextAdapter.getData().get(position);
+                TranscriptionFragment.TranscriptionHost value = fragment.getHost();
                 // With no host set, the click does nothing.
                 if (value != null) {
                     value.isCurrentRecord(item.getMills());
@@ -335,16 +363,24 @@ public final class MultiCallback
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TranscriptionHistoryAdapter historyAdapter = (TranscriptionHistoryAdapter) target;
+        /* own class TranscriptionRecordsActivity exists nowhere in the tree; the activity was only null-checked
         TranscriptionRecordsActivity activity = (TranscriptionRecordsActivity) extra;
+        */
         Intrinsics.checkNotNullParameter(historyAdapter, "$this_apply");
+        /* the activity left out above
         Intrinsics.checkNotNullParameter(activity, "this$0");
+        */
         Intrinsics.checkNotNullParameter(view, "view");
         
-        Object item = historyAdapter.items.get(position);
+        Object item = historyAdapter.getData().get(position);
         TranscriptionHistory history = (TranscriptionHistory) item;
+        /* TranscriptionRecordsActivity (missing, see above) gave this holder, which was only null-checked
         TranscriptionHistoryHolder holder = (TranscriptionHistoryHolder) activity.getHistoryHolder();
+        */
         Number recordId = history.getRecordId();
+        /* holder left out above
         holder.getClass();
+        */
         
         // Histories without a record id open nothing.
         if (recordId != null) {

@@ -12,6 +12,7 @@ class SliderSheet(context: Context) : BottomSheetDialog(context) {
     lateinit var binding: SliderItemBinding
 
     var onValueChanged: ((Float) -> Unit)? = null
+    @JvmField
     var valueSupplier: (() -> Float)? = null
     var title: String? = null
     var subtitle: String? = null

@@ -17,6 +17,7 @@ import app.ui.binding.MultiTypeItemBinding
  */
 class TextListSheet(activity: PlayerActivity) : BottomSheetDialog(activity) {
 
+  @JvmField
   var texts: List<RecordText>? = null
 
   var positionProvider: (() -> Long)? = null

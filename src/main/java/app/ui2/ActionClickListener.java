@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // While recording the service handles the press, otherwise recording starts
-                if (Objects.equals(((RecordingViewModel) fragment.getViewModel()).isRecording.getValue(), Boolean.TRUE)) {
+                if (Objects.equals(((RecordingViewModel) fragment.getViewModel()).getRecordingActive().getValue(), Boolean.TRUE)) {
                     IRecordingService service = fragment.recordingService;
                     if (service != null) {
                         service.pauseRecording();

@@ -42,18 +42,18 @@ public final class CodeSelectDialogListener implements DialogInterface.OnClickLi
         MutableLiveData data = this.currentCodesLiveData;
         Logger2.INSTANCE.log("\u9009\u62e9\u4e86:" + i);
         // -1 means nothing has been chosen yet
-        if (selected.value == -1) {
+        if (selected.element == -1) {
             AppUtils.showToast(2131886886);
         } else {
             // Only a different code is published, so observers see no update when the same code is
             // picked again.
             Pair current = (Pair) data.getValue();
-            String code = current != null ? (String) current.code : null;
-            int index = selected.value;
+            String code = current != null ? (String) current.getSecond() : null;
+            int index = selected.element;
             List list = this.codes;
             // The index must lie within codes, and every entry is read as an Pair.
-            if (!Objects.equals(code, ((Pair) list.get(index)).code)) {
-                data.setValue(list.get(selected.value));
+            if (!Objects.equals(code, ((Pair) list.get(index)).getSecond())) {
+                data.setValue(list.get(selected.element));
             }
             // After the warning toast the dialog stays open; it closes only after a valid choice.
             dialogInterface.dismiss();

@@ -15,7 +15,10 @@ import app.recorder.ui.SimpleRecordItem;
 import app.recorder.viewmodel.PlayerViewModel;
 import app.ui.binding.RecorderScreenBinding;
 
+// Left out: no package insets exists; LayoutSpec is in this package (PlayerSupport.kt).
+/*
 import insets.LayoutSpec;
+*/
 
 import androidx.core.view.ViewCompat;
 
@@ -58,21 +61,21 @@ public final class EditorClickListener implements View.OnClickListener {
                     fragment.bookmarkSheet = sheet;
                     // Marks are assigned once when the sheet opens; this code sends no later
                     // updates to it.
-                    sheet.marks = fragment.getMarkViewModel().marks.getValue();
-                    LayoutSpec spec = (LayoutSpec) fragment.insetsSpec.getValue();
+                    sheet.setTags(fragment.getRecordViewModel().tags.getValue());
+                    LayoutSpec spec = fragment.getLayoutSpec();
                     Window window = sheet.getWindow();
                     if (window != null) {
                         View decorView = window.getDecorView();
                         // The sheet's decor view gets the listener from insetsSpec; this is
                         // skipped when the sheet has no window.
-                        ViewCompat.Impl.setInsetsListener(decorView, spec.insetsListener);
+                        ViewCompat.setOnApplyWindowInsetsListener(decorView, spec.getInsetsListener());
                     }
                     // All mark callbacks are set before show, so no mark action can arrive without
                     // a handler.
-                    sheet.onMarkClick = new MarkClickCallback(fragment);
-                    sheet.onMarkDelete = new MarkDeleteCallback(fragment);
-                    sheet.onMarkEdit = new MarkEditCallback(fragment);
-                    sheet.onMarkAdd = new MarkAddCallback(fragment);
+                    sheet.setOnSeekListener(new MarkClickCallback(fragment));
+                    sheet.setOnTagLongPressed(new MarkDeleteCallback(fragment));
+                    sheet.setOnTagSelected(new MarkEditCallback(fragment));
+                    sheet.setPositionProvider(new MarkPositionCallback(fragment));
                     // Dismissal resets fragment.bookmarkSheet to null.
                     sheet.setOnDismissListener(new DialogDismissListener(fragment));
                     sheet.show();
@@ -98,7 +101,7 @@ public final class EditorClickListener implements View.OnClickListener {
                     String path = value.getPath();
                     // A null path opens nothing, but playback stays paused.
                     if (path != null) {
-                        AudioCutActivity.Companion.start(path);
+                        AudioCutActivity.Launcher.start(path);
                     }
                 }
                 break;

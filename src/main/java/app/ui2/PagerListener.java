@@ -22,7 +22,7 @@ public final class PagerListener implements OnLoadMoreListener, OnItemClickListe
     }
 
     @Override // adapterevents.PageRefreshListener
-    public final void onPageRefresh() {
+    public final void onLoadMore() {
         VoiceChangerListFragment fragment = this.owner;
         // advance to the next page before loading
         ((VCTaskListViewModel) fragment.getViewModel()).page++;
@@ -30,14 +30,14 @@ public final class PagerListener implements OnLoadMoreListener, OnItemClickListe
     }
 
     @Override // adapterevents.RecordSelectListener
-    public final void onRecordSelected(BaseQuickAdapter getRequest, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter getRequest, View view, int i) {
         VoiceChangerListFragment fragment = this.owner;
         // Position i indexes the adapter data directly; a null record id opens nothing.
-        Number vcRecordId = fragment.getAdapter().data.get(i).getVcRecordId();
+        Number vcRecordId = fragment.getAdapter().getItems().get(i).getVcRecordId();
         if (vcRecordId != null) {
             long longValue = vcRecordId.longValue();
             // The id array passed along holds only the selected record.
-            PlayerProActivity.Companion.start(longValue, new long[]{longValue});
+            PlayerProActivity.IntentBuilder.start(longValue, new long[]{longValue});
         }
     }
 }

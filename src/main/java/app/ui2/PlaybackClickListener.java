@@ -53,7 +53,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     builder.setTitle(2131886794);
                     PlayerService service = fragment.playerService;
                     // Index 2 is preselected when no service is available.
-                    builder.setSingleChoiceItems(2130903067, service != null ? service.optionIndex : 2,
+                    builder.setSingleChoiceItems(2130903067, service != null ? service.getSpeedIndex() : 2,
                             new SessionOptionDialogListener(1, fragment));
                     builder.show();
                 }

@@ -30,11 +30,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // The flipped selected state is the one value written to the view model, the
                 // service and the channel flag, so all three agree.
                 view.setSelected(!view.isSelected());
-                ((PlayerViewModel) fragment.getViewModel()).isLooping.setValue(view.isSelected());
+                ((PlayerViewModel) fragment.getViewModel()).getLooping().setValue(view.isSelected());
                 PlayerService service = fragment.playerService;
                 if (service != null) {
                     // The service flag is stored even when no player is open.
-                    boolean looping = service.looping = view.isSelected();
+                    boolean looping = view.isSelected(); service.setForegroundFlag(looping);
                     AudioPlayer player = service.player;
                     if (player != null) {
                         int channel = player.channel;

@@ -61,8 +61,15 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
     private val speedLabels by lazy {
         MainApp.instance.resources.getStringArray(R.array.speed_labels)
     }
+    // A field for the merged Java listeners (EditorClickListener, PlaybackClickListener...), which read fragment.playerService.
+    @JvmField
     var playerService: PlayerService? = null
-    var playerController: BookmarkSheet? = null
+    /** The bookmark sheet while it is open (EditorClickListener sets it, DialogDismissListener clears it). */
+    @JvmField
+    var bookmarkSheet: BookmarkSheet? = null
+    var playerController: BookmarkSheet?
+        get() = bookmarkSheet
+        set(value) { bookmarkSheet = value }
     val playlistIds by lazy { arguments?.getLongArray("playlist")?.toMutableList() }
     override fun getViewModelClass(): Class<PlayerViewModel> {
         return PlayerViewModel::class.java
@@ -400,6 +407,9 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
         val times = recordViewModel.tags.value.orEmpty().map { it.timeMills }
         binding.waveformView.setTags(times + tag.timeMills)
     }
+
+    /** The getter that Java callers of the former property use (SessionOptionDialogListener). */
+    fun getPlayerService(): PlayerService? = playerService
 
     fun syncWaveformPlaying() {
         // A null playing value counts as not playing.

@@ -37,7 +37,8 @@ import cn.jalvovio.recorder.ui.activity.RecordingProActivity
 import java.util.concurrent.TimeUnit
 
 class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>() {
-    private var recordingService: IRecordingService? = null
+    @JvmField // read by app.ui2.ActionClickListener
+    var recordingService: IRecordingService? = null
 
     /**
      * Lazy, so the tag ViewModel is created on first use and scoped to this fragment.
@@ -234,6 +235,11 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
 
         getBinding().toggleButton.setOnClickListener(app.ui2.ActionClickListener(this, 1))
 
+    }
+
+    /** The pause button while paused: recording goes on (app.ui2.ActionClickListener kind 0). */
+    fun startRecording() {
+        recordingService?.resumeRecording()
     }
 
     override fun onServiceReady() {

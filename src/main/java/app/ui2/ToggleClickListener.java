@@ -22,21 +22,21 @@ public final class ToggleClickListener implements View.OnClickListener {
         TranscriptionFragment fragment = this.owner;
         switch (this.kind) {
             case 0: {
-                Boolean value = ((ModelDownloadViewModel) fragment.getViewModel()).displayMode.getValue();
+                Boolean value = ((ModelDownloadViewModel) fragment.getViewModel()).getStatus().getValue();
                 // A null display mode or a null handler means nothing changes. Otherwise the
                 // handler gets the negated value, so true becomes false.
                 if (value != null) {
-                    TranscriptionFragment.DisplayModeHandler handler =
-                            (TranscriptionFragment.DisplayModeHandler) fragment.displayModeHandler.getValue();
+                    TranscriptionFragment.TranscriptionHost handler =
+                            fragment.getHost();
                     if (handler != null) {
-                        handler.apply(!value);
+                        handler.setRecording(!value);
                     }
                 }
                 break;
             }
             default:
-                fragment.showLanguagePicker(((ModelDownloadViewModel) fragment.getViewModel()).currentCodes,
-                        ((ModelDownloadViewModel) fragment.getViewModel()).availableCodes);
+                fragment.showLanguagePicker(((ModelDownloadViewModel) fragment.getViewModel()).getSummaryCodes(),
+                        ((ModelDownloadViewModel) fragment.getViewModel()).getSelectedSummaryCode());
                 break;
         }
     }

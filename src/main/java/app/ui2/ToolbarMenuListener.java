@@ -8,16 +8,22 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelKt;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.Record;
 
 import app.billing.AppUtils;
 import app.billing.DialogUtils;
+// Left out: checkAiToolsWorkerExist is a suspend extension (CheckAiToolsWorkerExist.kt); TranscriptionFragment.whenAiToolsIdle runs it.
+/*
 import app.recorder.viewmodel.checkAiToolsWorkerExist;
+*/
 import app.recorder.viewmodel.ModelDownloadViewModel;
 import app.recorder.viewmodel.TranscriptWriteCoroutine;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the export file result and the three toolbar actions of the transcription fragment.
@@ -41,11 +47,11 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
                 // repeated exports don't share a name.
                 String name = record.getName() + "_" + System.currentTimeMillis() + ".txt";
                 ModelDownloadViewModel viewModel = (ModelDownloadViewModel) fragment.getViewModel();
-                TranscriptionFragment$16 callback = TranscriptionFragment$16.INSTANCE;
+                Function0<Unit> callback = () -> { AppUtils.showToastResource(R.string.export_success); return Unit.INSTANCE; };
                 // The write runs in the view model's scope on the io dispatcher, off the main
                 // thread.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.io,
-                        new TranscriptWriteCoroutine(viewModel, uri, name, callback, null), 2);
+                fragment.exportTranscript(uri, name,
+                        callback);
             }
         }
     }
@@ -68,15 +74,15 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
                         if (id != null) {
                             long longValue = id;
                             ModelDownloadViewModel viewModel = (ModelDownloadViewModel) fragment.getViewModel();
-                            TranscriptionFragment$19 callback = new TranscriptionFragment$19(fragment, record);
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.io,
-                                    new checkAiToolsWorkerExist(longValue, callback, null), 2);
+                            Function0<Unit> callback = new ShowFormDialogAction(fragment, record);
+                            fragment.whenAiToolsIdle(longValue,
+                                    callback);
                         }
                     }
                 }
             } else {
                 try {
-                    ActivityResultLauncher<Uri> launcher = fragment.exportLauncher;
+                    ActivityResultLauncher<Uri> launcher = fragment.pickFileLauncher;
                     if (launcher != null) {
                         // No initial location is passed. If launching throws, for example when no
                         // activity can handle the request, a toast is shown instead of a crash.
@@ -89,7 +95,7 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
         } else {
             String title = fragment.getString(2131886851);
             String message = fragment.getString(2131886825);
-            DialogUtils.Companion.showConfirmDialog(title, message, null, null, new TranscriptionFragment$25(fragment), 60);
+            DialogUtils.createConfirmDialog(title, message, null, null, new RemoveTranscriptionAction(fragment), null, true, null, false);
         }
         return handled;
     }

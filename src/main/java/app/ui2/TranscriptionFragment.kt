@@ -41,6 +41,11 @@ import app.recorder.adapter.hasHeader
 import app.recorder.adapter.items
 import app.recorder.adapter.RecordTextAdapter
 import app.recorder.viewmodel.ModelDownloadViewModel
+import app.recorder.viewmodel.TranscriptWriteCoroutine
+import app.recorder.viewmodel.checkAiToolsWorkerExist
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.binding.BottomBarBinding
 import app.ui.binding.CardItemBinding
 import cn.jalvovio.recorder.R
@@ -59,6 +64,7 @@ import ui.CenteredTextView
  * mode is read from arguments and hides editing.
  */
 class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewModel>() {
+    @JvmField // read as a field by app.ui2.ToolbarMenuListener; getRecord below keeps the getter
     var record: Record? = null
     /**
      * Defaults to false when the fragment has no arguments or the key is absent.
@@ -396,6 +402,29 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                 .setPositiveButton(R.string.ok, CodeSelectDialogListener(selectedIndex, currentCodesLiveData, codes))
                 .setOnDismissListener(DismissListener(2))
                 .show()
+        }
+    }
+
+    /** The getter that Java callers of the former property use (listeners2.ActionClickListener). */
+    fun getRecord(): Record? = record
+
+    /**
+     * Writes the transcript as a text file named fileName into the folder picked under uri, off
+     * the main thread, then runs onDone (ToolbarMenuListener's export result).
+     */
+    fun exportTranscript(uri: Uri, fileName: String, onDone: () -> Unit) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            TranscriptWriteCoroutine(viewModel, uri, fileName, onDone).run()
+        }
+    }
+
+    /**
+     * Runs onIdle when no AI tools job runs for the record recordId; otherwise a toast says it is
+     * still processing (ToolbarMenuListener's AI tools item).
+     */
+    fun whenAiToolsIdle(recordId: Long, onIdle: () -> Unit) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.checkAiToolsWorkerExist(recordId, onIdle)
         }
     }
 

@@ -12,6 +12,8 @@ import app.logging.Logger2
 import app.request.BaseRequest.post
 import cn.jalvovio.recorder.model.ToneSession
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Saves a session's name and tone (ClickHandler runs it through FirebaseDataProvider.runIO as
@@ -59,4 +61,20 @@ suspend fun updateSession(
         onResult(false)
         onComplete()
     }
+}
+
+/**
+ * The block ClickHandler hands to FirebaseDataProvider.runIO: runs updateSession with these
+ * arguments. The last constructor argument is the continuation slot of the compiled lambda; it
+ * is always null and unused.
+ */
+class UpdateSessionContinuation(
+    private val lastFileName: String?,
+    private val session: ToneSession,
+    private val onResult: (Boolean) -> Unit,
+    private val onComplete: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        updateSession(lastFileName, session, onResult, onComplete)
 }

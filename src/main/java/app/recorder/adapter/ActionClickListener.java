@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.billing.AppUtils;
+/* Left out with kind 2 (the survey is sent by FirebaseDataProvider.commitUninstallReasons).
 import app.firebase.provider.commitUninstallReason;
+*/
 import app.firebase.provider.FirebaseDataProvider;
 import cn.jalvovio.recorder.R;
 import app.ui2.TranscriptionFragment;
@@ -21,7 +23,9 @@ import cn.jalvovio.recorder.model.EffectExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import cn.jalvovio.recorder.model.UninstallReason;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
+/* Left out with kind 2: UninstallActivity exists nowhere in the app.
 import cn.jalvovio.recorder.ui.activity.UninstallActivity;
+*/
 import app.recorder.viewmodel.ModelDownloadViewModel;
 import app.recorder.viewmodel.UninstallReasonViewModel;
 import app.ui.binding.CardItemBinding;
@@ -106,6 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
+                /* Left out: the uninstall survey's submit button; its screen UninstallActivity exists nowhere in the app and nothing creates kind 2.
                 UninstallActivity uninstallActivity = (UninstallActivity) target;
                 EditableListBinding editableListBinding = (EditableListBinding) argument;
                 int uninstallIndex = UninstallActivity.DEFAULT_INDEX;
@@ -142,6 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", "com.example.recorder", null));
                 intent.addFlags(268435456);
                 uninstallActivity.startActivity(intent);
+                */
                 return;
             case 3:
                 TranscriptionFragment transcriptionFragment = (TranscriptionFragment) target;

@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity2;
 import app.billing.AppUtils;
 import app.billing.BillingManager;
+/* Suspend functions: kinds 7 and 8 start them through AdapterLaunch (same package).
 import app.billing.getDetail;
 import app.firebase.provider.addContentToVoice;
+*/
 import app.firebase.provider.FirebaseDataProvider;
 import app.listeners.AppendSessionMessageAction;
 import app.listeners2.WebServerSheet;
@@ -29,7 +31,9 @@ import cn.jalvovio.recorder.model.ToneSession;
 import cn.jalvovio.recorder.model.TranscriptionDeal;
 import cn.jalvovio.recorder.service.RecordingService;
 import cn.jalvovio.recorder.ui.activity.AudioCutActivity;
+/* Left out with kind 6: RecordingActivity exists nowhere in the app.
 import cn.jalvovio.recorder.ui.activity.RecordingActivity;
+*/
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
 import cn.jalvovio.recorder.wave.PlayEditorWaveformView;
@@ -80,6 +84,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 webServerSheet.dismiss();
                 return;
                 case 6:
+                /* Left out: the old recorder's pause button; RecordingActivity exists nowhere in the app (recording runs through RecordingProActivity) and nothing creates kind 6.
                 RecordingActivity recordingActivity = (RecordingActivity) obj2;
                 int i3 = RecordingActivity.placeholderIndex;
                 Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
@@ -89,6 +94,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     recordingService.togglePause();
                     return;
                 }
+                */
                 return;
                 case 7:
                 SessionDetailActivity sessionDetailActivity = (SessionDetailActivity) obj2;
@@ -111,7 +117,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         sessionViewModel.getClass();
                         FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                         firebaseDataProvider.getClass();
-                        FirebaseDataProvider.addUserDeal$default(firebaseDataProvider, null, null, new addContentToVoice(session, valueOf, currentTimeMillis, sessionDetailActivity, appendSessionMessageAction, null), 3);
+                        AdapterLaunch.runAddContentToVoice(session, valueOf, currentTimeMillis, sessionDetailActivity, appendSessionMessageAction);
                         return;
                     }
                     return;
@@ -135,7 +141,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // null.
                     String str = productId == null ? "" : productId;
                     TranscriptionDealHandler transcriptionDealHandler = new TranscriptionDealHandler(transcriptionCenterActivity, transcriptionDeal);
-                    BuildersKt.launch(GlobalScope.IO, Dispatchers.IO, new getDetail(str, transcriptionDealHandler, null), 2);
+                    AdapterLaunch.launchGetDetail(str, transcriptionDealHandler);
                     return;
                 }
                 return;

@@ -17,8 +17,10 @@ import com.google.android.material.slider.Slider;
 import app.billing.ActivityTracker;
 import app.billing.AudioConstants;
 import app.billing.AudioPlayer;
+/* Not in the app: LazyHolder is an unused R8 holder (kind 3); kind 2 reads the points through AdapterLaunch.
 import cn.jalvovio.billing.LazyHolder;
 import cn.jalvovio.firebase.provider.AdsRemovalSuspendLambda;
+*/
 import app.firebase.provider.FirebaseDataProvider;
 import app.listeners.AudioCutApplyDialogListener;
 import app.listeners2.AdsRemovalController;
@@ -33,7 +35,12 @@ import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
 import app.recorder.ui2.MultiCallback;
 import cn.jalvovio.recorder.viewmodel.AdsRemovalCallback;
 import app.recorder.viewmodel.DismissProgressAction;
+/* The flag action is the extension EffectsViewModel.enableAiToolsFlag (EnableAiToolsFlagKt).
 import app.recorder.viewmodel.EnableAiToolsFlag;
+*/
+import app.recorder.viewmodel.EffectsViewModel;
+import app.recorder.viewmodel.EnableAiToolsFlagKt;
+import kotlin.Unit;
 import app.recorder.viewmodel.MainViewModel;
 import app.recorder.viewmodel.StateHolder;
 import app.ui.binding.SliderBinding;
@@ -97,13 +104,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AdsRemovalController adsRemovalController = (AdsRemovalController) this.target;
                 AlertDialog alertDialog = (AlertDialog) argument;
                 Intrinsics.checkNotNullParameter(adsRemovalController, "this$0");
-                MainViewModel mainViewModel = (MainViewModel) adsRemovalController.viewModel$delegate.getValue();
+                MainViewModel mainViewModel = (MainViewModel) adsRemovalController.getViewModel();
                 Number ads = PointsConfig.INSTANCE.getAds();
                 // If no ads points value is configured, nothing is committed, but the dialog below
                 // is still dismissed.
                 if (ads != null) {
                     int intValue = ads.intValue();
-                    EnableAiToolsFlag enableAiToolsFlag = EnableAiToolsFlag.instance;
+                    Function0<Unit> enableAiToolsFlag = EnableAiToolsFlagKt.getEnableAiToolsFlag(EffectsViewModel.Companion);
                     Intrinsics.checkNotNullParameter(enableAiToolsFlag, "onSuccess");
                     ActivityTracker activityTracker = ActivityTracker.INSTANCE;
                     Activity topActivity = ActivityTracker.getTopActivity();
@@ -118,7 +125,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     DismissProgressAction dismissProgressAction = new DismissProgressAction(progressDialog);
                     AdsRemovalCallback adsRemovalCallback = new AdsRemovalCallback(intValue, progressDialog, mainViewModel, enableAiToolsFlag);
                     firebaseDataProvider.getClass();
-                    FirebaseDataProvider.commitChatQuota(viewModelScope, dismissProgressAction, new AdsRemovalSuspendLambda(adsRemovalCallback, null));
+                    AdapterLaunch.runWithPointsBalance(viewModelScope, dismissProgressAction, adsRemovalCallback);
                 }
                 // Runs whether or not the commit was started, so the dialog always closes.
                 alertDialog.dismiss();
@@ -141,7 +148,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Record record = ((StateHolder) audioCutActivity.getViewModel()).recordLiveData.getValue();
                 // With no record loaded, the click does nothing beyond the pause above.
                 if (record != null) {
+                    /* Left out: an unused R8 holder (cn.jalvovio.billing.LazyHolder), not in the app; nothing reads it.
                     Lazy formatsLazy = LazyHolder.INSTANCE;
+                    */
                     String format = record.getFormat();
                     String[] extensions = AudioConstants.SUPPORTED_EXTENSIONS;
                     // Locale.ROOT keeps the lowercasing independent of the device locale. A null

@@ -85,4 +85,10 @@ class TagAdapter(private val isDeletable: Boolean) : BaseQuickAdapter<RecordTag,
             )
         )
     }
+
+    /** Drops the tag's row; the tag popup's delete item (MultiCallback kind 1) calls it. */
+    fun removeTag(tag: RecordTag) = remove(tag)
+
+    /** [highlightTagAtTime] under the name MultiCallback's bookmark click (kind 2) uses. */
+    fun setSelectedTime(positionMillis: Long, force: Boolean) = highlightTagAtTime(positionMillis, force)
 }

@@ -13,6 +13,7 @@ internal class TranscriptionDealAdapter : BaseQuickAdapter<Any, BaseViewHolder>(
     /**
      * Setting this does not redraw rows; the caller must notify the adapter after changing it.
      */
+    @JvmField
     var selectedDeal: TranscriptionDeal? = null
 
     override fun convert(holder: BaseViewHolder, item: Any) {

@@ -345,7 +345,7 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
                 // A denied permission does nothing: no service start and no reload.
                 if (granted) {
                     activity.startVoiceChangerService();
-                    VoiceChangerListFragment fragment = (VoiceChangerListFragment)CollectionsKt.first((ArrayList)activity.fragments.getValue());
+                    VoiceChangerListFragment fragment = (VoiceChangerListFragment)CollectionsKt.first((ArrayList)activity.getFragments());
                     if (fragment != null) {
                         ((VCTaskListViewModel)fragment.getViewModel()).page = 1;
                         fragment.loadTasks();

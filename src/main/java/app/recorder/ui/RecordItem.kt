@@ -6,6 +6,7 @@ import cn.jalvovio.recorder.model.Record
 import androidx.appcompat.widget.PopupMenu
 
 open class RecordItem(
+    @JvmField
     val record: Record,
 ) {
     /**
@@ -20,4 +21,7 @@ open class RecordItem(
         // PopupMenu.show() shows it through its MenuPopupHelper, anchored to the view.
         popup.show()
     }
+
+    /** The name the player screen's Java listener (EditorClickListener) calls. */
+    fun show(view: View) = showMenu(view)
 }

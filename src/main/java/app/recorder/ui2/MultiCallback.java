@@ -8,11 +8,15 @@ import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.RecordTag;
 import cn.jalvovio.recorder.model.TranscriptionHistory;
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
+/* Left out: TranscriptionRecordsActivity exists nowhere in the tree (see item-click kind 4).
 import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
+*/
 import cn.jalvovio.recorder.ui.activity.TrashActivity;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
+/* Left out: Firebase Remote Config internal (not served).
 import com.google.firebase.remoteconfig.internal.u10fc_2;
+*/
 
 import java.util.Date;
 import java.util.HashSet;
@@ -26,6 +30,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.listeners2.BookmarkSheet;
 
+/* Left out: Firestore internals (not served).
 import u3469.u199c_2;
 import u3469.u3628_2;
 import u3469.u4263_2;
@@ -33,11 +38,14 @@ import u3469.u4263_2;
 import u3571.u3457_2;
 
 import redblack.u31a9_2;
+*/
 
 import app.billing.AppUtils;
 import app.billing.DialogUtils;
 
+/* Left out: Firestore internal (not served).
 import u40b0.u1993_2;
+*/
 
 import app.recorder.adapter.DeletedRecordAdapter;
 import app.recorder.adapter.TagAdapter;
@@ -52,20 +60,30 @@ import app.listeners.SearchListFragment;
 import ui.TranscriptionHistoryHolder;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+/* Left out: Firestore internal (not served).
 import uaae.u43d6_2;
+*/
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
+/* Left out: Firestore internals (not served).
 import u804.u3a25_2;
 import u804.u4325_2;
+*/
 
 // One callback object shared by several listeners; kind selects the item-click behaviour.
 public final class MultiCallback implements
+/* Left out: Firestore, Firebase Remote Config and datatransport internal interfaces (their methods below are left out too); PopupMenu.u4218_2 is PopupMenu.OnMenuItemClickListener, named last.
         PopupMenu.u4218_2,
         u1b8c.u1d5a_2,
         u1f33.u4218_2.u4218_3,
         u3d6a.u4218_2.u4218_3,
+*/
         OnItemClickListener,
+/* Left out: a Firestore Function and a Play services Task Continuation, see the methods below.
         u43d6_2,
-        u147a.u4218_2 {
+        u147a.u4218_2 */ PopupMenu.OnMenuItemClickListener {
     /**
      * What first and second hold depends on which interface method runs; kind is read only by the
      * item-click method.
@@ -84,6 +102,7 @@ public final class MultiCallback implements
      * Predicate: first must be a u1993_2 and second a Set. The result is true when 㨥 accepts the
      * element or the element's ᵚ is already in the set.
      */
+/* Left out: a Firestore query predicate and Firestore LocalStore batch acknowledgement, library internals (firebase-firestore is not served).
     @Override
     public final Object apply(Object object) {
         u1993_2 listFragment = (u1993_2) this.first;
@@ -151,23 +170,27 @@ public final class MultiCallback implements
         localDocuments.㨥(localDocuments.䈘.㨥(set));
         return target.䌥.ᵚ(request.ᵚ());
     }
+*/
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         RecordTag item = (RecordTag) first;
         TagAdapter recordTagAdapter = (TagAdapter) second;
+/* Left out: Kotlin parameter null checks under an obscured name of kotlin.jvm.internal.Intrinsics; the casts and calls below fail on null anyway.
         u38db.u133b_2.䌥(item, "$item");
         u38db.u133b_2.䌥(recordTagAdapter, "this$0");
+*/
         int itemId = menuItem.getItemId();
         // Delete removes the tag first, then calls onTagDeleted when it is set.
         if (itemId == R.id.action_delete) {
             recordTagAdapter.removeTag(item);
-            u3ab7.u133b_2 function1 = recordTagAdapter.onTagDeleted;
+            Function1 function1 = recordTagAdapter.getOnTagDelete();
             if (function1 != null) {
                 function1.invoke(item);
             }
         } else {
             if (itemId == R.id.action_rename) {
+/* Left out: the call of the Kotlin synthetic default-argument form (DialogUtils.instance, mask 248); the public form follows.
                 DialogUtils.DialogHelper.showInputDialog(DialogUtils.instance,
                         AppUtils.getString(R.string.rename_tag),
                         item.getName(),
@@ -176,6 +199,8 @@ public final class MultiCallback implements
                         new RecordTagRenameAction(item, recordTagAdapter),
                         248
                 );
+*/
+                DialogUtils.showInputDialog(AppUtils.getString(R.string.rename_tag), item.getName(), null, 1, 2, new RecordTagRenameAction(item, recordTagAdapter));
             }
         }
         // Returns true for every item id, unhandled ones included, so the click is always reported
@@ -183,6 +208,7 @@ public final class MultiCallback implements
         return true;
     }
 
+/* Left out: Firebase Remote Config fetch bookkeeping, datatransport event reporting and a pair of library listeners, all library internals (not served or no public API).
     @Override
     public final Object ჼ(u147a.u3a25_2 task) {
         com.google.firebase.remoteconfig.internal.u31a9_2 fetchHandler = (com.google.firebase.remoteconfig.internal.u31a9_2) this.first;
@@ -239,37 +265,40 @@ public final class MultiCallback implements
         firstListener.㟼(event);
         secondListener.㟼(event);
     }
+*/
 
     @Override
-    public final void 䈘(ud0a.u3a25_2 adapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         int i2 = 0;
         // Cases 2 to 5 are explicit; any other kind falls to the record-list behaviour.
         switch (this.kind) {
             default:
                 RecordAdapter recordAdapter = (RecordAdapter) this.first;
                 RecordListFragment recordListFragment = (RecordListFragment) this.second;
+/* Left out: Kotlin parameter null checks under an obscured name of kotlin.jvm.internal.Intrinsics; the casts and calls below fail on null anyway.
                 u38db.u133b_2.䌥(recordAdapter, "$this_apply");
                 u38db.u133b_2.䌥(recordListFragment, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
                 u38db.u133b_2.䌥(view, "view");
-                Record record = recordAdapter.ᵚ.get(i);
-                if (recordAdapter.isEditMode) {
+*/
+                Record record = recordAdapter.getData().get(i);
+                if (recordAdapter.isEditMode()) {
                     record.setCheck(!record.isCheck());
                     // The adapter position is one higher than the list index when ⷃ() is true; for
                     // example, index 3 is notified as 4.
-                    recordAdapter.notifyItemChanged((recordAdapter.ⷃ() ? 1 : 0) + i);
+                    recordAdapter.notifyItemChanged((recordAdapter.hasHeaderLayout() ? 1 : 0) + i);
                     recordListFragment.updateSelectionState();
                 } else {
-                    if (!recordListFragment.selectMode) {
+                    if (!recordListFragment.getSelectMode()) {
                         // Each id slot follows list order, so index i2 holds the id of record i2.
                         // A null id is stored as 0, and the clicked record's id j is 0 in the same
                         // case.
-                        long[] jArr = new long[recordAdapter.ᵚ.size()];
+                        long[] jArr = new long[recordAdapter.getData().size()];
                         Long id = record.getId();
                         long j = id != null ? id.longValue() : 0L;
-                        int size = recordAdapter.ᵚ.size();
+                        int size = recordAdapter.getData().size();
                         while (i2 < size) {
-                            Long id2 = recordAdapter.ᵚ.get(i2).getId();
+                            Long id2 = recordAdapter.getData().get(i2).getId();
                             jArr[i2] = id2 != null ? id2.longValue() : 0L;
                             i2++;
                         }
@@ -278,9 +307,9 @@ public final class MultiCallback implements
                     } else {
                         // In select mode the clicked record is passed to the callback and the
                         // player is not opened. Nothing happens when onSelectionConfirmed is null.
-                        u3ab7.u133b_2 function1 = recordListFragment.onSelectionConfirmed;
+                        Function1 function1 = recordListFragment.getOnSelectionConfirmed();
                         if (function1 != null) {
-                            function1.invoke(Preconditions.ᒹ(new Record[]{record}));
+                            function1.invoke(CollectionsKt.listOf(record));
                             return;
                         }
                         return;
@@ -290,14 +319,20 @@ public final class MultiCallback implements
             case 4:
                 TranscriptionHistoryAdapter historyAdapter = (TranscriptionHistoryAdapter) this.first;
                 Object activity = this.second;
+/* Left out: Kotlin parameter null checks under an obscured name of kotlin.jvm.internal.Intrinsics; the casts and calls below fail on null anyway.
                 u38db.u133b_2.䌥(historyAdapter, "$this_apply");
                 u38db.u133b_2.䌥(activity, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
                 u38db.u133b_2.䌥(view, "view");
-                TranscriptionHistory history = (TranscriptionHistory) historyAdapter.ᵚ.get(i);
+*/
+                TranscriptionHistory history = (TranscriptionHistory) historyAdapter.getData().get(i);
+/* Left out: TranscriptionRecordsActivity exists nowhere in the tree; its view model was read only for the null check below.
                 TranscriptionHistoryHolder transcriptionHistoryHolder = (TranscriptionHistoryHolder) ((TranscriptionRecordsActivity) activity).getViewModel();
+*/
                 Number recordId = history.getRecordId();
+/* Left out: the null check of the view model below (TranscriptionRecordsActivity exists nowhere in the tree).
                 transcriptionHistoryHolder.getClass();
+*/
                 // A history entry without a record id opens nothing. Otherwise the player gets
                 // only that id and an empty id array.
                 if (recordId != null) {
@@ -309,15 +344,17 @@ public final class MultiCallback implements
             case 2:
                 TagAdapter getThumbQuality = (TagAdapter) this.first;
                 BookmarkSheet sheet = (BookmarkSheet) this.second;
+/* Left out: Kotlin parameter null checks under an obscured name of kotlin.jvm.internal.Intrinsics; the casts and calls below fail on null anyway.
                 u38db.u133b_2.䌥(getThumbQuality, "$this_apply");
                 u38db.u133b_2.䌥(sheet, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
                 u38db.u133b_2.䌥(view, "view");
-                RecordTag item = getThumbQuality.ᵚ.get(i);
+*/
+                RecordTag item = getThumbQuality.getData().get(i);
                 // The tag is marked selected before onBookmarkClick runs, which receives the same
                 // time.
                 getThumbQuality.setSelectedTime(item.getTimeMills(), true);
-                u3ab7.u133b_2 function12 = sheet.onBookmarkClick;
+                Function1 function12 = sheet.getOnSeekListener();
                 if (function12 != null) {
                     function12.invoke(item.getTimeMills());
                     return;
@@ -325,24 +362,28 @@ public final class MultiCallback implements
                 return;
             case 3:
                 SearchListFragment searchListFragment = (SearchListFragment) this.first;
-                ud0a.u3a25_2 searchAdapter = (ud0a.u3a25_2) this.second;
+                BaseQuickAdapter<?, ?> searchAdapter = (BaseQuickAdapter<?, ?>) this.second;
+/* Left out: Kotlin parameter null checks under an obscured name of kotlin.jvm.internal.Intrinsics; the casts and calls below fail on null anyway.
                 u38db.u133b_2.䌥(searchListFragment, "this$0");
                 u38db.u133b_2.䌥(searchAdapter, "$this_apply");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
                 u38db.u133b_2.䌥(view, "view");
-                searchListFragment.onItemSelected(searchAdapter.ᵚ.get(i));
+*/
+                searchListFragment.renderItem(searchAdapter.getData().get(i));
                 return;
             case 5:
                 DeletedRecordAdapter deletedRecordAdapter = (DeletedRecordAdapter) this.first;
                 Object obj = this.second;
+/* Left out: Kotlin parameter null checks under an obscured name of kotlin.jvm.internal.Intrinsics; the casts and calls below fail on null anyway.
                 u38db.u133b_2.䌥(deletedRecordAdapter, "$this_apply");
                 u38db.u133b_2.䌥(obj, "this$0");
                 u38db.u133b_2.䌥(adapter, "<anonymous parameter 0>");
                 u38db.u133b_2.䌥(view, "view");
-                Record record2 = (Record) deletedRecordAdapter.ᵚ.get(i);
+*/
+                Record record2 = (Record) deletedRecordAdapter.getData().get(i);
                 // Outside edit mode a click in the trash list does nothing. Here the position
                 // needs no offset, unlike the record list.
-                if (deletedRecordAdapter.isEditMode) {
+                if (deletedRecordAdapter.isEditMode()) {
                     record2.setCheck(!record2.isCheck());
                     deletedRecordAdapter.notifyItemChanged(i);
                     ((TrashActivity) obj).updateSelectionState();

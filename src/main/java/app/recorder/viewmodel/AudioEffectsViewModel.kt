@@ -66,4 +66,10 @@ class AudioEffectsViewModel : ViewModel() {
             ),
         )
     }
+
+    /**
+     * Puts every custom effect back to its default (DispatchClickListener kind 1, the reset
+     * button): the nodes are built anew, so the list shows the default values again.
+     */
+    fun resetEffect() = populateEffectNodes()
 }

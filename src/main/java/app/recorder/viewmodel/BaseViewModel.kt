@@ -20,9 +20,11 @@ abstract class BaseViewModel : ViewModel() {
     private val client by lazy {
         SplitInstallManagerFactory.create(MainApp.instance)
     }
+    @JvmField
     val pendingCount = MutableLiveData<Int>()
     abstract fun getTaskTag(): String
 
+    @JvmField
     val loadingState = MutableLiveData<Boolean>()
 
     /** Shows Play's confirmation for an install that waits for the user (InstallStateListener). */

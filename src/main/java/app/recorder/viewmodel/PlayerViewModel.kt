@@ -16,11 +16,13 @@ import cn.jalvovio.recorder.service.PlayerService
  * Mirrors PlayerService state into LiveData for the UI and receives the service's callbacks.
  */
 class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
+    @JvmField
     val currentRecord = MutableLiveData<Record?>()
     val dir = MutableLiveData<RecordDir>()
     val playing = MutableLiveData<Boolean>()
     val duration = MutableLiveData<Long>()
     val position = MutableLiveData<Long>()
+    @JvmField
     val playMode = MutableLiveData<Int>()
     val looping = MutableLiveData<Boolean?>()
     val status: MutableLiveData<PlaybackEvent?> = MutableLiveData()
@@ -80,6 +82,7 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
     // Names PlayerFragment2 observes and calls.
 
     /** The record playing, once there is one. */
+    @JvmField // read as a field by the merged Java listeners of the player screen
     val record: androidx.lifecycle.LiveData<Record> =
         androidx.lifecycle.MediatorLiveData<Record>().apply {
             addSource(currentRecord) { if (it != null) value = it }

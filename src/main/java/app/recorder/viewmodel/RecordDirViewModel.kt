@@ -12,6 +12,7 @@ import cn.jalvovio.recorder.model.RecordDir
  * Both values stay null until a screen sets the first selection.
  */
 class RecordDirViewModel : ViewModel() {
+    @JvmField
     val selectedDir = MutableLiveData<RecordDir>()
     val selectedDuration = MutableLiveData<Long>()
 

@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 open class RecordViewModel : ViewModel() {
+    @JvmField
     val recordLiveData = MutableLiveData<Record?>()
 
     fun addNewRecord(activity: Activity, oldRecord: Record, outFile: File) {

@@ -38,6 +38,7 @@ class RecordingViewModel : ViewModel() {
     val infoText = MutableLiveData<String>()
     val recordingActive = MutableLiveData<Boolean>()
     val recordingStarted = MutableLiveData<Boolean>()
+    @JvmField
     val waveConfig = MutableLiveData<AudioSampler>()
     val elapsedTime = MutableLiveData<Long>()
     

@@ -16,6 +16,7 @@ class ToneViewModel2 : ViewModel() {
 
     val categories = MutableLiveData<List<ToneCategory>>()
 
+    @JvmField
     val status = MutableLiveData<Boolean>()
 
 }

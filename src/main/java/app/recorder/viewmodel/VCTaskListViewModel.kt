@@ -22,6 +22,7 @@ open class VCTaskListViewModel : ViewModel() {
      */
     val pageSize = 10
 
+    @JvmField // app.ui2.PagerListener advances it as a field
     var page = 1
 
     val vcProcessStatus = MutableLiveData<Int>()

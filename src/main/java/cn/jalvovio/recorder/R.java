@@ -1167,6 +1167,9 @@ public final class R {
         public static final int menu_select_all = 2131297143;
         public static final int menu_settings = 2131297144;
         public static final int menu_share = 2131297145;
+        public static final int menu_transcript_ai_tools = 2131296710;
+        public static final int menu_transcript_export = 2131296694;
+        public static final int menu_transcript_remove = 2131296688;
         public static final int menu_trash = 2131297146;
         public static final int menu_vip = 2131297147;
         public static final int menu_voice_translator = 2131297148;
@@ -1441,6 +1444,7 @@ public final class R {
         public static final int player_menu = 2131623956;
         public static final int search = 2131623963;
         public static final int search_menu = 2131623953;
+        public static final int ui2j_transcript_bar = 2131623964;
         public static final int vct = 2131623959;
     }
 

@@ -36,8 +36,11 @@ class PlayerService : Service() {
     }
 
     var notificationHelper: PlayerNotification? = null
+    @JvmField // read as a field by app.ui2.PlayerClickListener
     var player: AudioPlayer? = null
     var isPlaying = false
+    // Service has a hidden setForeground(boolean) of its own: the setter takes another JVM name.
+    @set:JvmName("setForegroundFlag")
     var isForeground = false
     /**
      * Index into speedModeArray, which setSpeedMode reads.
@@ -133,6 +136,11 @@ class PlayerService : Service() {
     fun pausePlayback() {
         player?.pause()
     }
+
+    /** The names the player screen's Java listeners (app.ui2 EditorClickListener, PlaybackClickListener) call. */
+    fun pause() = pausePlayback()
+
+    fun play() = resumePlayback()
 
     fun stopPlayback() {
         notificationHelper?.cancel()

@@ -176,6 +176,9 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
     }
 
     companion object {
+        /** Read by DispatchClickListener kind 1 (the reset button); the screen has one mode. */
+        const val defaultIndex = 0
+
         fun start(path: String) {
             // Pauses the service's playback first so it does not play alongside this screen's
             // player.

@@ -177,7 +177,8 @@ open class PlayerProActivity : PlayerActivity(), TranscriptionFragment.Transcrip
     // TranscriptionHost, for the transcript page of a saved record: no recording, no streaming.
     override fun getMenuItem(): MenuItem? = getTranscriptMenuItem()
 
-    override fun setRecording(isRecording: Boolean) {}
+    /** The transcript page's play button (ToggleClickListener kind 0): true plays, false pauses. */
+    override fun setRecording(isRecording: Boolean) = onPlayStateChanged(isRecording)
 
     override fun refreshSummary() {}
 

@@ -24,7 +24,8 @@ import event.DismissEvent
 
 class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, TranscriptionViewModel>() {
 
-    private val adapter = TranscriptionDealAdapter()
+    @JvmField
+    internal val adapter = TranscriptionDealAdapter()
 
     override fun getViewModelClass(): Class<TranscriptionViewModel> {
         return TranscriptionViewModel::class.java
@@ -79,6 +80,11 @@ class TranscriptionCenterActivity : BaseActivity<RecyclerScreenBinding, Transcri
                     (viewModel as TranscriptionViewModel).loadTotalDuration()
                 }
             }
+    }
+
+    companion object {
+        /** Read by ActionClickListener2 kind 8 (the buy button); the screen has one type. */
+        const val DEFAULT_TYPE = 0
     }
 
 }

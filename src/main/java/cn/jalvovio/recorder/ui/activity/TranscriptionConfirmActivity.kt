@@ -99,6 +99,8 @@ class TranscriptionConfirmActivity : BaseActivity<MainScreenBinding, PositionSta
             }
     }
 
+    /** The record being confirmed (the "data" extra), for TranscriptionStartClickListener. */
+    fun recordValue(): Record? = record
 }
 
 // The saved transcription locale under the names this screen calls.

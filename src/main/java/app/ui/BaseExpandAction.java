@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Superclass of ExpandAction. Nothing in the app reads a member of it, so it declares none.
+ */
+public abstract class BaseExpandAction {
+}
