@@ -8,8 +8,10 @@ import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
 
+/* library internals (Play services measurement), no public API; only the left-out measurement callbacks used them
 import com.google.android.gms.internal.measurement.u2c04_2;
 import com.google.android.gms.internal.measurement.u31a8_2;
+*/
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
+/* library internals (Play services measurement), no public API; only the left-out measurement callbacks used them
 import measurement.ConfigFlag;
 import measurement.ConfigFlags;
 import measurement.LogChannel;
@@ -45,6 +48,7 @@ import measurement.MeasurementUtils;
 import measurement.NetworkCallback;
 import measurement.PrioritySwitchMap;
 import measurement.ResponseForwarder;
+*/
 
 import http.response.ForbiddenResponse;
 import http.response.LengthOrRangeErrorResponse;
@@ -65,13 +69,23 @@ import ro.polak.http.exception.protocol.StatusLineTooLongProtocolException;
 import ro.polak.http.exception.protocol.UnsupportedProtocolException;
 import ro.polak.http.exception.protocol.UriTooLongProtocolException;
 import ro.polak.http.protocol.parser.MalformedInputException;
+import ro.polak.http.Headers;
+import ro.polak.http.MultipartHeadersPart;
+import ro.polak.http.Statistics;
+import ro.polak.http.configuration.ServerConfig;
+import ro.polak.http.errorhandler.AbstractHtmlErrorHandler;
+import ro.polak.http.errorhandler.HttpErrorHandler;
+import ro.polak.http.protocol.parser.impl.HeadersParser;
 
 /**
  * One object serves many callback roles. The constructor's kind decides which role is meant, and
  * each method casts target to the type that role needs. Calling a method whose role doesn't match
  * the kind throws ClassCastException.
  */
+/* library internal interfaces (measurement, datatransport/dagger, firebase-components, split-install, Crashlytics, ro.polak Parser), no public API
 public final class MultiHandler implements provision.ValueProvider, NetworkCallback, components.InstanceFactory, suppliers.InstanceSupplier, files.FileVisitor, xml.XmlTask, events.AnalyticsEventListener, breadcrumbs.BreadcrumbEmitter, parsing.InputParser {
+*/
+public final class MultiHandler {
     // Selects which role this instance plays; target holds the object for that role.
     public int kind;
     public Object target;
@@ -84,11 +98,18 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
             return;
         }
         // Kind 16 defaults to a connection pool measured in minutes.
+        /* okhttp internals (RealConnectionPool, TaskRunner) and Kotlin's null-check intrinsic: the public okhttp3.ConnectionPool() (5 idle, 5 minutes; the counts were lost)
         checks.Checks.checkParameterNotNull(TimeUnit.MINUTES, "timeUnit");
         this.target = new pooling.IdleConnectionPool(tasks.TaskScheduler.shared, TimeUnit.MINUTES);
+        */
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(TimeUnit.MINUTES, "timeUnit");
+        this.target = new okhttp3.ConnectionPool();
     }
 
+    /* okhttp internal (RealConnectionPool): the public okhttp3.ConnectionPool
     public MultiHandler(pooling.IdleConnectionPool connectionPool) {
+    */
+    public MultiHandler(okhttp3.ConnectionPool connectionPool) {
         kind = 16;
         this.target = connectionPool;
     }
@@ -100,13 +121,20 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
 
     public MultiHandler(TimeUnit unit) {
         kind = 16;
+        /* okhttp internals (RealConnectionPool, TaskRunner) and Kotlin's null-check intrinsic: the public okhttp3.ConnectionPool, okhttp's default counts (lost)
         checks.Checks.checkParameterNotNull(unit, "timeUnit");
         this.target = new pooling.IdleConnectionPool(tasks.TaskScheduler.shared, unit);
+        */
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "timeUnit");
+        this.target = new okhttp3.ConnectionPool(5, 5L, unit);
     }
 
     public MultiHandler(WorkDatabase database) {
         kind = 1;
+        /* Kotlin's null-check intrinsic (kotlin.jvm.internal.Intrinsics)
         checks.Checks.checkParameterNotNull(database, "workDatabase");
+        */
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "workDatabase");
         this.target = database;
     }
 
@@ -117,8 +145,12 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         this.target = value;
     }
 
+    /* the server's error answer type is HttpErrorHandler (ro.polak stand-in in stubs/)
     public static errorpages.ErrorDocument protocolErrorResponse(ProtocolException exception) {
         errorpages.ErrorDocument response;
+    */
+    public static HttpErrorHandler protocolErrorResponse(ProtocolException exception) {
+        HttpErrorHandler response;
 
         // Each protocol failure picks its own response type. Any ProtocolException subclass not
         // listed here gets RequestErrorResponse(0).
@@ -159,6 +191,7 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         return json.toString();
     }
 
+    /* library internal (firebase-components factory wrapping a collection), no public API
     @Override
     public final Object create(components.Container request) {
         ArrayList byteArrayList = new ArrayList();
@@ -167,10 +200,13 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         byteArrayList.addAll((Collection)this.target);
         return components.CollectionWrapper.wrap(byteArrayList);
     }
+    */
 
+    /* ro.polak server internal (filter chain); the stand-in server has no filters
     public final void dispatchRequest(filters.IncomingRequest request, filters.OutgoingResponse response) throws IOException, ServletException {
         ((filters.RequestFilter)((Deque)this.target).pop()).apply(request, response);
     }
+    */
 
     @Override
     public final String toString() {
@@ -186,6 +222,7 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         return description;
     }
 
+    /* library internal (datatransport/dagger provider of the package name), no public API
     @Override
     public final Object get() {
         Context applicationContext = (Context)((contexts.ContextProvider)this.target).get();
@@ -197,14 +234,18 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
             return packageName;
         }
     }
+    */
 
+    /* library internal (Play split-install reading its error XML), no public API
     @Override
     public final void run() throws IOException, XmlPullParserException {
         xml.XmlReader reader = (xml.XmlReader)this.target;
         reader.getClass();
         reader.readSection("split-install-errors", new xmlhandlers.SectionHandler(9, reader));
     }
+    */
 
+    /* library internal (Crashlytics breadcrumb source registration), no public API
     @Override
     public final void register(breadcrumbs.BreadcrumbSink analyticsConnector) {
         this.target = analyticsConnector;
@@ -214,7 +255,9 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         }
 
     }
+    */
 
+    /* library internal (Crashlytics receiver turning Analytics events into breadcrumbs), no public API
     @Override
     public final void onAnalyticsEvent(Bundle analyticsMessage, String eventName) {
         breadcrumbs.BreadcrumbSink analyticsConnector = (breadcrumbs.BreadcrumbSink)this.target;
@@ -231,7 +274,9 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         }
 
     }
+    */
 
+    /* library internal (datatransport context module supplier), no public API
     @Override
     public final Object supply() {
         Context applicationContext = (Context)((appcontext.ContextModule)(suppliers.InstanceSupplier)this.target).contextHolder.context;
@@ -242,7 +287,9 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
             return new appcontext.ContextResource(applicationContext);
         }
     }
+    */
 
+    /* library internal (Play split-install file collector), no public API
     @Override
     public final void onFile(files.FileEntry mostRecentUpdate, File updateMetadata, boolean partitionFiles) {
         ((Set)((collect.FileCollector)this.target).files).add(updateMetadata);
@@ -251,26 +298,40 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         }
 
     }
+    */
 
+    /* the server's error answer type is HttpErrorHandler (ro.polak stand-in in stubs/)
     public final errorpages.ErrorDocument responseForException(RuntimeException exception) {
+    */
+    public final HttpErrorHandler responseForException(RuntimeException exception) {
         Throwable cause = exception;
         try {
             if (exception instanceof ProtocolException) {
                 return protocolErrorResponse((ProtocolException) exception);
             }
             if (exception instanceof AccessDeniedException) {
+                /* the server's configuration is ro.polak's ServerConfig (stand-in in stubs/)
                 String page = ((settings.ServerConfig) this.target).getForbiddenPage();
+                */
+                String page = ((ServerConfig) this.target).getForbiddenPage();
                 return new ForbiddenResponse("HTTP/1.1 403 Forbidden", "Error 403 - Forbidden", "<p>Access Denied.</p>", page);
             }
             if (exception instanceof NotFoundException) {
+                /* the server's counters and configuration are ro.polak's Statistics and ServerConfig (stand-in in stubs/)
                 server.ServerStats.notFoundCount.incrementAndGet();
                 String page = ((settings.ServerConfig) this.target).getNotFoundPage();
+                */
+                Statistics.notFoundCount.incrementAndGet();
+                String page = ((ServerConfig) this.target).getNotFoundPage();
                 return new NotFoundResponse("HTTP/1.1 404 Not Found", "Error 404 - File Not Found",
                         "<p>The server has not found anything matching the specified URL.</p>", page);
             }
             if (exception instanceof MethodNotAllowedException) {
                 StringBuilder builder = new StringBuilder();
+                /* the server's configuration is ro.polak's ServerConfig (stand-in in stubs/)
                 List<String> allowedMethods = ((settings.ServerConfig) this.target).getAllowedMethods();
+                */
+                List<String> allowedMethods = ((ServerConfig) this.target).getAllowedMethods();
                 // Joins the allowed methods with ", ". For example, [GET, POST] gives "GET, POST",
                 // and an empty list gives "".
                 for (int i = 0; i < allowedMethods.size(); i++) {
@@ -284,14 +345,21 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
                         "Error 405 - Method Not Allowed",
                         "<p>The method specified in the Request-Line is not allowed for the resource identified by the Request-URI.</p>",
                         null);
+                /* the response keeps the Allow header's value in allowHeader
                 methodNotAllowed.allowedMethods = allowed;
+                */
+                methodNotAllowed.allowHeader = allowed;
                 return methodNotAllowed;
             }
         } catch (Throwable failure) {
             cause = failure;
         }
+        /* the server's counters and HTML error type are ro.polak's Statistics and AbstractHtmlErrorHandler (stand-in in stubs/)
         server.ServerStats.errorCount.incrementAndGet();
         errorpages.HtmlErrorDocument errorDocument = new ServerErrorResponse("HTTP/1.1 500 Internal Server Error",
+        */
+        Statistics.errorCount.incrementAndGet();
+        AbstractHtmlErrorHandler errorDocument = new ServerErrorResponse("HTTP/1.1 500 Internal Server Error",
                 "Error 500 - The server made a boo boo", "<p>No further details are provided</p>", null);
         StringBuilder builder = new StringBuilder("<p style=\"color: red; font-weight: bold;\">");
         String message = cause.getMessage();
@@ -310,16 +378,28 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
             stackTrace = encodingError.getMessage();
         }
         // The stack trace is also HTML-encoded, so markup inside it shows as text.
+        /* library internal (a string-concat helper): plain StringBuilder appends do the same
         errorDocument.details = androidx.activity.u199c_2.䋭(details, TextUtils.htmlEncode(stackTrace), "</pre>");
+        */
+        errorDocument.details = details.append(TextUtils.htmlEncode(stackTrace)).append("</pre>").toString();
         return errorDocument;
     }
 
+    /* ro.polak's Parser interface is not in the stand-in server; the method stays a plain one
     @Override
+    */
     public final Object parse(String httpHeaders) throws MalformedInputException {
+        /* the part and the header parser are ro.polak's MultipartHeadersPart and HeadersParser (stand-in in stubs/)
         server.PartHeaders part = new server.PartHeaders();
         headers.HeadersParser requestHeaderReader = (headers.HeadersParser)this.target;
+        */
+        MultipartHeadersPart part = new MultipartHeadersPart();
+        HeadersParser requestHeaderReader = (HeadersParser)this.target;
         requestHeaderReader.getClass();
+        /* the stand-in's HeadersParser parses through its instance method parse(String)
         server.HeaderMap header = headers.HeadersParser.parseHeaders(httpHeaders, false);
+        */
+        Headers header = requestHeaderReader.parse(httpHeaders);
         String value = header.getHeader("Content-Disposition");
         if (value != null) {
             // Keys are searched in a lowercase copy, so matching ignores case, but the value is
@@ -358,6 +438,7 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         return part;
     }
 
+    /* library internal (Play services measurement: deferred deep link fetch callback), no public API
     @Override
     public final void onNetworkResponse(String url, int responseCode, Throwable error, byte[] data, Map response) {
         switch (this.kind) {
@@ -456,7 +537,9 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         }
 
     }
+    */
 
+    /* library internal (Play services measurement log routing), no public API
     public final void logMessage(u2c04_2 priority, String tag, List message, boolean writeImmediately, boolean isError) {
         LogChannel logTarget;
         // The priority's ordinal goes through the switch map. Any unmapped priority falls to
@@ -512,8 +595,10 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         }
 
     }
+    */
 
     public final void closeIdleConnections() {
+        /* okhttp internal (RealConnectionPool.evictAll inlined): the public ConnectionPool.evictAll() does the same
         pooling.IdleConnectionPool pool = (pooling.IdleConnectionPool) this.target;
         Iterator<pooling.PooledConnection> iterator = pool.connections.iterator();
         checks.Checks.checkExpressionNotNull(iterator, "connections.iterator()");
@@ -549,5 +634,7 @@ public final class MultiHandler implements provision.ValueProvider, NetworkCallb
         if (pool.connections.isEmpty()) {
             pool.cleanupQueue.cancelAll();
         }
+        */
+        ((okhttp3.ConnectionPool) this.target).evictAll();
     }
 }

@@ -48,7 +48,7 @@ abstract class BaseFragment<B : ViewBinding, VM : ViewModel> : BaseFragment2<B>(
 
     override fun initViews() = setupViews()
 
-    override fun bindData() = loadData()
+    override fun bindData() = refreshData() // the first load; refreshData() is loadData() unless a fragment overrides it (RecordListFragment)
 
     /** Subscribes the views to the view model's data. */
     open fun observeData() = Unit

@@ -25,6 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.Logger2
+import app.support.AppCallbacks
 
 /**
  * Single billing client built once from the application instance; every purchase update from it
@@ -43,7 +44,8 @@ object BillingManager {
                     for (purchase in purchases) {
                         if (purchase == null) continue
 
-                        activatePurchase(purchase, 300)
+                        // Each product is activated as AppCallbacks.processPurchases (this listener's body) says.
+                        AppCallbacks.processPurchases(billingResult, listOf(purchase))
                     }
                 }
                 // A user cancel is silent; every other non-OK code shows a toast.

@@ -45,7 +45,7 @@ class DialogUtils {
                     val check = hint?.let { CheckBox(activity).apply { text = it; isChecked = hintIsCheck } }
                     check?.let { setView(it) }
                 }.show().also { dialog ->
-                    val check = hint?.let { dialog.findViewById<View>(android.R.id.custom) }
+                    val check = hint?.let { dialog.findViewById<View>(androidx.appcompat.R.id.custom) }
                     val confirm = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     // The check box is the custom view's only child when a hint is given.
                     ((check as? ViewGroup)?.getChildAt(0) as? CheckBox)?.let { box ->

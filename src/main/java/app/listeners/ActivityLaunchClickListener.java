@@ -9,9 +9,7 @@ import cn.jalvovio.recorder.ui.activity.RecordingProActivity;
 import cn.jalvovio.recorder.ui.activity.SearchLocaleActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionCenterActivity;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
-/* own class TranscriptionRecordsActivity exists nowhere in the tree (see case 1)
 import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
-*/
 
 import kotlin.jvm.internal.Reflection;
 
@@ -33,9 +31,7 @@ public final class ActivityLaunchClickListener implements View.OnClickListener {
                 AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(RecordingProActivity.class), null);
                 return;
             case 1:
-                /* own screen TranscriptionRecordsActivity exists nowhere in the tree (no class, layout or manifest entry); the click does nothing
                 AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(TranscriptionRecordsActivity.class), null);
-                */
                 return;
             default:
                 AppExtensionsKt.launchActivity(Reflection.getOrCreateKotlinClass(SearchLocaleActivity.class), null);

@@ -29,9 +29,7 @@ import cn.jalvovio.recorder.model.RecordText;
 import cn.jalvovio.recorder.model.TranscriptionHistory;
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
 import cn.jalvovio.recorder.ui.activity.PremiumActivity;
-/* own class TranscriptionRecordsActivity exists nowhere in the tree (see onItemChildClick)
 import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
-*/
 
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
@@ -363,24 +361,16 @@ public final class MultiCallback
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TranscriptionHistoryAdapter historyAdapter = (TranscriptionHistoryAdapter) target;
-        /* own class TranscriptionRecordsActivity exists nowhere in the tree; the activity was only null-checked
         TranscriptionRecordsActivity activity = (TranscriptionRecordsActivity) extra;
-        */
         Intrinsics.checkNotNullParameter(historyAdapter, "$this_apply");
-        /* the activity left out above
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        */
         Intrinsics.checkNotNullParameter(view, "view");
         
         Object item = historyAdapter.getData().get(position);
         TranscriptionHistory history = (TranscriptionHistory) item;
-        /* TranscriptionRecordsActivity (missing, see above) gave this holder, which was only null-checked
         TranscriptionHistoryHolder holder = (TranscriptionHistoryHolder) activity.getHistoryHolder();
-        */
         Number recordId = history.getRecordId();
-        /* holder left out above
         holder.getClass();
-        */
         
         // Histories without a record id open nothing.
         if (recordId != null) {

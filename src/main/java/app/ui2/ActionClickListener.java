@@ -8,7 +8,7 @@ import app.recorder.aidl.IRecordingService;
 import app.recorder.viewmodel.RecordingViewModel;
 
 /**
- * Shared by two buttons: kind 0 pauses or starts recording, and every other kind stops it.
+ * Shared by two buttons: kind 0 (the record button) stops or starts recording, and every other kind (the pause button) pauses or resumes it.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,10 +25,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // While recording the service handles the press, otherwise recording starts
-                if (Objects.equals(((RecordingViewModel) fragment.getViewModel()).getRecordingActive().getValue(), Boolean.TRUE)) {
+                if (Objects.equals(((RecordingViewModel) fragment.getViewModel()).getRecording().getValue(), Boolean.TRUE)) {
                     IRecordingService service = fragment.recordingService;
                     if (service != null) {
-                        service.pauseRecording();
+                        service.stopRecording(); // the record button stops (it shows ic_stop_record while recording)
                     }
                 } else {
                     // Reached when isRecording is null as well as when it is false.
@@ -37,10 +37,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // With no service reference the stop press is dropped without any feedback.
+                // With no service reference the press is dropped without any feedback.
                 IRecordingService service = fragment.recordingService;
                 if (service != null) {
-                    service.stopRecording();
+                    service.resumeRecording(); // the pause button: the service's resumeRecording toggles pause
                 }
                 break;
             }

@@ -56,6 +56,8 @@ class RecordListFragment : BaseFragment<ViewBinding, RecordExporter>() {
 
     private fun storeResult(uri: Uri?) {
 
+        // The picked folder receives the selected records (ActionCallbacks' record-list export).
+        app.recorder.ui.ActionCallbacks(4, this).onActivityResult(uri)
     }
 
     /**

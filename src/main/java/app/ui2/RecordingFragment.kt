@@ -237,9 +237,10 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
 
     }
 
-    /** The pause button while paused: recording goes on (app.ui2.ActionClickListener kind 0). */
+    /** The record button while not recording (app.ui2.ActionClickListener kind 0): asks for the microphone, then records. */
     fun startRecording() {
-        recordingService?.resumeRecording()
+        val record = (getViewModel() as RecordingViewModel).record.value ?: return
+        getRecordingActivity().handleRecord(RecordResultAction(this, record))
     }
 
     override fun onServiceReady() {

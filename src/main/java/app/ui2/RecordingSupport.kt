@@ -7,6 +7,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ToggleGroupPagerBinding
+import app.billing.AppUtils
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity
 
@@ -31,14 +33,22 @@ internal fun RecordingProActivity.getBinding(): ToggleGroupPagerBinding = bindin
 internal val RecordingProActivity.viewModelHolder: Lazy<Fragment?>
     get() = lazyOf(supportFragmentManager.fragments.firstOrNull { it is TranscriptionFragment })
 
-/** Runs the action that takes the new record to the transcription page. */
-internal fun RecordingProActivity.handleRecord(action: () -> Unit) = action()
+/** Asks for the microphone (BaseActivity2.requestRecordAudioPermission), then runs action with the answer. */
+internal fun RecordingProActivity.handleRecord(action: (Boolean) -> Unit) = requestRecordAudioPermission(action)
 
-/** Gives the record being made to the recording screen's transcription page. */
-class RecordResultAction(val fragment: RecordingFragment, val record: Record) : () -> Unit {
-    override fun invoke() {
-        val page = fragment.getRecordingActivity().viewModelHolder.value as? TranscriptionFragment ?: return
-        page.record = record
+/**
+ * The answer to the microphone request for the record being made (the new recorder's form of
+ * StartRecordingAction): granted, the transcription page gets the record and the service starts
+ * recording it; denied, only a toast asks for the permission.
+ */
+class RecordResultAction(val fragment: RecordingFragment, val record: Record) : (Boolean) -> Unit {
+    override fun invoke(granted: Boolean) {
+        if (!granted) {
+            AppUtils.showToastResource(R.string.toast_grant_audio_permission)
+            return
+        }
+        (fragment.getRecordingActivity().viewModelHolder.value as? TranscriptionFragment)?.record = record
+        fragment.recordingService?.startRecording(record)
     }
 }
 

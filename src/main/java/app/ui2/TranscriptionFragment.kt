@@ -175,7 +175,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
             }
         }
 
-        binding.button1.setOnClickListener(ActionClickListener(10, this))
+        binding.button1.setOnClickListener(app.listeners2.ClickHandler(10, this))
 
         binding.button2.setOnClickListener(ActionClickListener(11, this))
 

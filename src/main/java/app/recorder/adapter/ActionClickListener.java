@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.billing.AppUtils;
-/* Left out with kind 2 (the survey is sent by FirebaseDataProvider.commitUninstallReasons).
+/* the survey is sent by FirebaseDataProvider.commitUninstallReasons
 import app.firebase.provider.commitUninstallReason;
 */
 import app.firebase.provider.FirebaseDataProvider;
@@ -23,9 +23,7 @@ import cn.jalvovio.recorder.model.EffectExpandNode;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import cn.jalvovio.recorder.model.UninstallReason;
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity;
-/* Left out with kind 2: UninstallActivity exists nowhere in the app.
 import cn.jalvovio.recorder.ui.activity.UninstallActivity;
-*/
 import app.recorder.viewmodel.ModelDownloadViewModel;
 import app.recorder.viewmodel.UninstallReasonViewModel;
 import app.ui.binding.CardItemBinding;
@@ -110,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                /* Left out: the uninstall survey's submit button; its screen UninstallActivity exists nowhere in the app and nothing creates kind 2.
+                // The uninstall survey's submit button.
                 UninstallActivity uninstallActivity = (UninstallActivity) target;
                 EditableListBinding editableListBinding = (EditableListBinding) argument;
                 int uninstallIndex = UninstallActivity.DEFAULT_INDEX;
@@ -141,13 +139,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!(reasons == null || reasons.isEmpty()) || comments.length() > 0) {
                     FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                     firebaseDataProvider.getClass();
+                    /* the survey is sent through FirebaseDataProvider.commitUninstallReasons
                     FirebaseDataProvider.commitUninstallReasons$default(firebaseDataProvider, null, null, new commitUninstallReason(reasons, comments, null), 3);
+                    */
+                    firebaseDataProvider.commitUninstallReasons(reasons, comments);
                 }
                 // The app details settings screen opens whether or not a report was sent.
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", "com.example.recorder", null));
                 intent.addFlags(268435456);
                 uninstallActivity.startActivity(intent);
-                */
                 return;
             case 3:
                 TranscriptionFragment transcriptionFragment = (TranscriptionFragment) target;

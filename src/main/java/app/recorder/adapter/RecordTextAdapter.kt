@@ -110,7 +110,7 @@ class RecordTextAdapter : BaseQuickAdapter<RecordText, BaseViewHolder>(R.layout.
         // onSelected is read at click time, so assigning it later still reaches rows that are
         // already bound.
         holder.getView<View>(R.id.playMenu).setOnClickListener {
-            onSelected?.invoke(item)
+            DispatchClickListener(this, 0, item).onClick(it)
         }
     }
 

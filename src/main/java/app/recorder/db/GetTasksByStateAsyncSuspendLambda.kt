@@ -5,6 +5,6 @@ import cn.jalvovio.recorder.model.VCTask
 
 suspend fun getTasksByStateAsync(states: List<Int>, page: Int, offset: Int): ArrayList<VCTask> {
     val dao = AppUtils.vcTaskDao()
-    // Arguments go in offset, page, states order, unlike this function's parameters.
-    return dao.getTasksByStates(offset, page, states)
+    // The DAO takes the 1-based page number first, then the page size (the rows per page).
+    return dao.getTasksByStates(page, offset, states)
 }

@@ -1,6 +1,6 @@
 package app.recorder.ui
 
-// audio.AudioUploader exists nowhere in the app: the export copy it made is written below.
+// audio.AudioUploader exists nowhere in the app: the rename it starts (renameRecordSuspend) is written below.
 import app.billing.AudioFileNamer
 import java.io.File
 import kotlinx.coroutines.launch
@@ -14,21 +14,17 @@ class ExportFileAction(
     }
 }
 
-/** The export target is the file the user named. */
-private fun AudioFileNamer.nameOf(target: File): File = target
+/** The record's new name: the name the user typed, without the extension promptFileName put on it. */
+private fun AudioFileNamer.nameOf(target: File): String = getDisplayName(target)
 
 /**
- * Exports a record: copies its audio file to the named file (in the app's Music folder, never
- * overwriting) on an IO thread, then hands the new file to the callback on the main thread.
+ * Renames a record (its file beside the old one, keeping the extension, and its row) on an IO
+ * thread; a name already taken there is reported in a toast. done gets the renamed file.
  */
 private object AudioUploader {
-    fun upload(target: File, sourcePath: String, done: (File) -> Unit) {
+    fun upload(newName: String, sourcePath: String, done: (File) -> Unit) {
         kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.IO) {
-            val copied = runCatching { File(sourcePath).copyTo(target, overwrite = false) }
-            copied.exceptionOrNull()?.let { app.logging.Logger2.e(it, "export of $sourcePath failed") }
-            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
-                copied.getOrNull()?.let(done)
-            }
+            app.recorder.db.renameRecordSuspend(sourcePath, newName, { app.billing.AppUtils.showToast(it) }, null, done)
         }
     }
 }

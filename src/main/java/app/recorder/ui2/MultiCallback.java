@@ -8,9 +8,7 @@ import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.RecordTag;
 import cn.jalvovio.recorder.model.TranscriptionHistory;
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity;
-/* Left out: TranscriptionRecordsActivity exists nowhere in the tree (see item-click kind 4).
 import cn.jalvovio.recorder.ui.activity.TranscriptionRecordsActivity;
-*/
 import cn.jalvovio.recorder.ui.activity.TrashActivity;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
@@ -326,13 +324,9 @@ public final class MultiCallback implements
                 u38db.u133b_2.䌥(view, "view");
 */
                 TranscriptionHistory history = (TranscriptionHistory) historyAdapter.getData().get(i);
-/* Left out: TranscriptionRecordsActivity exists nowhere in the tree; its view model was read only for the null check below.
                 TranscriptionHistoryHolder transcriptionHistoryHolder = (TranscriptionHistoryHolder) ((TranscriptionRecordsActivity) activity).getViewModel();
-*/
                 Number recordId = history.getRecordId();
-/* Left out: the null check of the view model below (TranscriptionRecordsActivity exists nowhere in the tree).
                 transcriptionHistoryHolder.getClass();
-*/
                 // A history entry without a record id opens nothing. Otherwise the player gets
                 // only that id and an empty id array.
                 if (recordId != null) {

@@ -22,5 +22,5 @@ suspend fun checkMoveIcon(dirId: String?, menu: Menu) {
         }
     }
     Logger2.d("checkMoveIcon:" + dirsWithCount.size)
-    withContext(Dispatchers.Main) { menu.findItem(R.id.menu_move).isEnabled = dirsWithCount.isNotEmpty() }
+    withContext(Dispatchers.Main) { menu.findItem(R.id.menu_move_record).isEnabled = dirsWithCount.isNotEmpty() }
 }

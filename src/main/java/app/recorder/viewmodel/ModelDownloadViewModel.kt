@@ -153,13 +153,15 @@ class ModelDownloadViewModel : TranscriptViewModel() {
     /** Fires once a model download ends, so recognition can start. */
     val recognitionTrigger = MutableLiveData<Unit>()
 
-    /** Runs the transcription of record (initTranscription), then onDone on the main thread. */
+    /**
+     * Queues the offline transcription of record (SessionDetailBinding: usage limit, one worker a
+     * record, OfflineSpeechRecognitionWorker), then onDone on the main thread; the language
+     * options are loaded again (initTranscription).
+     */
     fun startRecognition(record: Record, onDone: () -> Unit) {
-        recognizing.value = true
         viewModelScope.launch {
+            cn.jalvovio.recorder.viewmodel.SessionDetailBinding(record, onDone).run()
             initTranscription(record, this@ModelDownloadViewModel)
-            recognizing.value = false
-            onDone()
         }
     }
 

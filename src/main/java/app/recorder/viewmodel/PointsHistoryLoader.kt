@@ -23,7 +23,12 @@ class PointsHistoryLoader : ViewModel() {
         val loaded = MutableLiveData<Boolean>()
     }
 
+    /** The list's adapter; reaching its load-more footer asks for the next page. */
     var adapter: PointsHistoryProvider? = null
+        set(value) {
+            field = value
+            value?.loadMoreModule?.setOnLoadMoreListener { loadMore() }
+        }
 
     /** The last document of the last page loaded; the next page starts after it. */
     var cursor: DocumentSnapshot? = null
@@ -65,6 +70,8 @@ class PointsHistoryLoader : ViewModel() {
                     pagingStatus.nextPage.value = null
                     pagingStatus.loaded.value = true
                 }
+                // A short page is the last one: the footer says so; otherwise it waits for the next scroll.
+                if (list.size < 10) adapter?.loadMoreModule?.loadMoreEnd() else adapter?.loadMoreModule?.loadMoreComplete()
             }
         }
     }

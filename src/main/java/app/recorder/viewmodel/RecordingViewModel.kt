@@ -49,7 +49,7 @@ class RecordingViewModel : ViewModel() {
      */
     private val callback = object : IRecordingCallback.RecordingCallbackStub() {
         override fun onStarted() {
-            recordingActive.postValue(true)
+            recordingActive.postValue(false) // recordingActive holds "paused", as read from service.isPaused and by the fragment
             // startNanos is written under recordingManager.lock.
             synchronized(recordingManager.lock) {
                 recordingManager.startNanos = SystemClock.elapsedRealtimeNanos()
@@ -57,7 +57,7 @@ class RecordingViewModel : ViewModel() {
         }
 
         override fun onPaused() {
-            recordingActive.postValue(false)
+            recordingActive.postValue(true)
             recordingManager.pause()
         }
 

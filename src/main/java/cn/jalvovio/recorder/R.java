@@ -1334,6 +1334,7 @@ public final class R {
         public static final int activity_toolbar_only = 2131493116;
         public static final int activity_toolbar_recycler = 2131493117;
         public static final int activity_toolbar_text = 2131493118;
+        public static final int activity_uninstall = 2131493169;
         public static final int activity_waveform_editor = 2131493119;
         public static final int activity_waveform_list = 2131493120;
         public static final int dialog_button_row = 2131493121;

@@ -14,7 +14,7 @@ class RecorderBridge {
          * Runs once, on class initialization, showing a toast.
          */
         init {
-            AppUtils.showToast("recorder")
+            System.loadLibrary("recorder")
         }
     }
 }

@@ -6,6 +6,13 @@ import cn.jalvovio.recorder.model.RecordDir
 import cn.jalvovio.recorder.model.RecordSummary
 import cn.jalvovio.recorder.model.RecordTag
 import cn.jalvovio.recorder.model.RecordText
+import cn.jalvovio.recorder.model.ToneChild
+import cn.jalvovio.recorder.model.VCTask
+import android.os.Parcel
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -96,5 +103,24 @@ class DataLayerTest {
         assertEquals("a greeting", onIo { db.recordSummaryDao().getSummary(id, "en") }!!.content)
         assertNull(onIo { db.recordSummaryDao().getSummary(id, "fr") })
         assertEquals(1, onIo { db.featureUsageDao().countUsage(10_000, "transcribe") })
+    }
+
+    @Test
+    fun voiceChangeTasksAreQueriedByStateAndModelsRoundTrip() {
+        val dao = MainApp.instance.db.vcTaskDao()
+        val talk = record("talk", null)
+        fun task(state: Int, time: Long) = VCTask(talk, ToneChild(), time, state, 3)
+        onIo { dao.insertTasks(listOf(task(0, 1), task(0, 3), task(1, 2), task(2, 4))) }
+        // pages of two, newest first; the count is of the tasks not in the given state
+        assertEquals(listOf(3L, 2L), onIo { dao.getTasksByStates(1, 2, listOf(0, 1)) }.map { it.updateTime })
+        assertEquals(listOf(1L), onIo { dao.getTasksByStates(2, 2, listOf(0, 1)) }.map { it.updateTime })
+        assertEquals(3, onIo { dao.countByState(2) })
+
+        val parcel = Parcel.obtain().apply { writeParcelable(talk, 0); setDataPosition(0) }
+        assertEquals(talk, parcel.readParcelable<Record>(Record::class.java.classLoader))
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).writeObject(task(2, 9)) }.toByteArray()
+        val back = ObjectInputStream(ByteArrayInputStream(bytes)).readObject() as VCTask
+        assertEquals(talk, back.audio)
+        assertEquals(2, back.state)
     }
 }

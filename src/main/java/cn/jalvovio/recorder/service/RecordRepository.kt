@@ -13,9 +13,12 @@ import kotlinx.coroutines.withContext
  * The database calls of VoiceChangerService, over the functions of app/recorder/db.
  */
 object RecordRepository {
-    /** The oldest queued voice-changer task, or null when the queue is empty. */
+    /**
+     * The first unfinished voice-changer task (page 1 of one row of tasks whose state is not
+     * processed, as getUnfinishedTasks asks), or null when none is left.
+     */
     suspend fun getNextTask(): VCTask? = withContext(Dispatchers.IO) {
-        AppUtils.vcTaskDao().getTasksByPage(0, 1, VCTask.STATE_TYPE_QUEUING).firstOrNull()
+        AppUtils.vcTaskDao().getTasksByPage(VCTask.STATE_TYPE_PROCESSED, 1, 1).firstOrNull()
     }
 
     suspend fun updateTasks(task: VCTask) = updateTasksAction(task)

@@ -45,8 +45,10 @@ class VoiceChangerService : Service() {
                     try {
                         while (true) {
                             val task = RecordRepository.getNextTask() ?: break
+                            task.state = VCTask.STATE_TYPE_PROCESSING // as StartVcLooperCoroutine marks it
                             updateTask(this@VoiceChangerService, task)
                             processTask(this@VoiceChangerService, task)
+                            task.state = VCTask.STATE_TYPE_PROCESSED
                             // Runs again after conversion to persist the final progress and record
                             // fields and to refresh the notification and listeners.
                             updateTask(this@VoiceChangerService, task)
@@ -193,8 +195,10 @@ class VoiceChangerService : Service() {
                 try {
                     while (true) {
                         val task = RecordRepository.getNextTask() ?: break
+                        task.state = VCTask.STATE_TYPE_PROCESSING // as StartVcLooperCoroutine marks it
                         updateTask(this@VoiceChangerService, task)
                         processTask(this@VoiceChangerService, task)
+                        task.state = VCTask.STATE_TYPE_PROCESSED
                         updateTask(this@VoiceChangerService, task)
                         Logger2.logger.info("${task.audio.name} - finished")
                     }

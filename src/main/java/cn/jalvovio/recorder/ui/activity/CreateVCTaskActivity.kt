@@ -257,7 +257,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 				)
 			}
 			vm.viewModelScope.launch(Dispatchers.IO) {
-				addVCTasks(taskItems, DismissAction(this@CreateVCTaskActivity))
+				addVCTasks(taskItems) { DismissAction(this@CreateVCTaskActivity)(); CreateTaskFinishAction(this@CreateVCTaskActivity)() }
 			}
 		}
 		// Checks run in order: an empty list first, then premium for models with useLevel above 0.

@@ -3,6 +3,7 @@ package cn.jalvovio.recorder.ui.activity
 import android.os.Bundle
 import app.base.BaseActivity
 import cn.jalvovio.recorder.model.RecordDirWithRecordCount
+import cn.jalvovio.recorder.model.Record
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabPagerBinding2
 import app.ui2.RecordListFragment
@@ -58,5 +59,5 @@ class SelectFileActivity : BaseActivity<TabPagerBinding2, MainViewModel>() {
         }
     }
 
-    private fun onSelectFiles(list: List<*>) {}
+    private fun onSelectFiles(list: List<*>) { SelectFileResultHandler(this)(list.filterIsInstance<Record>()) }
 }

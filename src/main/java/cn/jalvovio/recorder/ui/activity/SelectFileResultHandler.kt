@@ -1,6 +1,7 @@
 package cn.jalvovio.recorder.ui.activity
 
 import android.content.Intent
+import cn.jalvovio.recorder.model.Record
 
 class SelectFileResultHandler(val receiver: Any?) : Function1<List<Record>, Unit> {
     override fun invoke(records: List<Record>) {
