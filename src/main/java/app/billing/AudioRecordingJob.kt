@@ -59,6 +59,8 @@ internal fun AudioRecorderPro.run() {
         val fileOutputStream = FileOutputStream(outputFile)
         val format = outputFile?.extension
         val writer: RecordWriter? = audioInfo?.let { info -> RecordWriter.RecordWriterFactory.create(format ?: AppSettings.audioFormat, info.sampleRate, info.channelConfig, channelCount, info.audioFormat) }
+        // WavRecordWriter.finish writes its 44-byte header over the file's start: keep those bytes free.
+        if (writer is writer.WavRecordWriter) fileOutputStream.write(ByteArray(44))
         while (isRecording) {
             if (isPaused) {
                 continue

@@ -60,7 +60,7 @@ suspend fun download(fileName: String, extension: String, url: String, progressC
             0, 1.0f, 1.0f
         ).also {
             // The record is inserted on the main thread.
-            withContext(Dispatchers.Main) {
+            withContext(Dispatchers.IO) {
                 addRecord(it)
             }
         }

@@ -17,7 +17,9 @@ class PreferenceProperty<T>(val key: String, val defaultValue: T) {
         PreferenceManager.getDefaultSharedPreferences(ctx)
     }
 
-    val preferences get() = prefs.value
+    // The running app's file on every read (the platform keeps one instance per file): a host that starts the
+    // app afresh, as each test does, must not read the file of an app that has gone.
+    val preferences: SharedPreferences get() = PreferenceManager.getDefaultSharedPreferences(MainApp.instance)
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         // An empty key falls back to the property's own name.

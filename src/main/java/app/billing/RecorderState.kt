@@ -11,7 +11,9 @@ object RecorderState {
     @JvmField
     var audioRecord: AudioRecord? = null
     var outputFile: File? = null
+    @Volatile // read in the capture loop on an IO thread, set from the main thread
     var isRecording: Boolean = false
+    @Volatile
     var isPaused: Boolean = false
     @JvmField
     var startTime: Long = 0L

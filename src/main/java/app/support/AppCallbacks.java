@@ -38,6 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.billing.AppSettings;
 import app.billing.AppUtils;
 import app.billing.BillingManager;
+import app.billing.GiveVipAfterPurchase;
 import app.billing.Telemetry;
 
 import app.firebase.provider.FirebaseDataProvider;
@@ -147,18 +148,15 @@ public final class AppCallbacks implements ActivityResultCallback, Preference.On
                         }
                     }
                     // Any other product, or a purchase with no id, registers a deal named after
-                    // the purchase's account id.
+                    // the purchase's profile id (TranscriptionDealHandler buys with the deal id there).
                     AccountIdentifiers idPair = purchase.getAccountIdentifiers();
                     String dealName = idPair != null ? idPair.getObfuscatedAccountId() : null;
                     if (dealName != null) {
                         FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                         String purchaseToken = purchase.getPurchaseToken();
                         Intrinsics.checkNotNullExpressionValue(purchaseToken, "it.purchaseToken");
-                        firebaseDataProvider.addUserDeal(dealName, purchaseToken, () -> {
-                            // The deal is recorded: consume the purchase so it can be bought again.
-                            BillingManager.INSTANCE.consumeOrder(purchase.getOrderId());
-                            return Unit.INSTANCE;
-                        });
+                        // The deal is recorded: the order is consumed, VIP may be given, the screens hear a DismissEvent.
+                        firebaseDataProvider.addUserDeal(dealName, purchaseToken, new GiveVipAfterPurchase(purchase));
                     }
                 }
             }

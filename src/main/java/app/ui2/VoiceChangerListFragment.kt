@@ -118,6 +118,9 @@ class VoiceChangerListFragment : BaseFragment<ViewBinding, VCTaskListViewModel>(
         }
     }
 
+    /** The fragment's first load (BaseFragment.loadData) is this list's page load. */
+    override fun loadData() = loadTasks()
+
     fun loadTasks() {
         (viewModel as VCTaskListViewModel).loadTasks(states)
     }

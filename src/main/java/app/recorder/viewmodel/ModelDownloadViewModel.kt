@@ -170,12 +170,11 @@ class ModelDownloadViewModel : TranscriptViewModel() {
         loadTranscripts(recordId)
     }
 
-    /** Saves an edited transcript line (found by its start time) to the record_texts table. */
+    /** Saves an edited transcript line (the record's text at mills) to the database (updateText). */
     fun changeContent(recordId: Long?, mills: Long, content: String) {
-        val text = transcripts.value?.firstOrNull { it.recordId == recordId && it.mills == mills } ?: return
-        text.content = content
-        val id = text.id ?: return
-        viewModelScope.launch(Dispatchers.IO) { MainApp.instance.db.recordTextDao().updateText(id, content) }
+        transcripts.value?.firstOrNull { it.recordId == recordId && it.mills == mills }?.content = content
+        val id = recordId ?: return
+        viewModelScope.launch(Dispatchers.IO) { app.recorder.db.updateText(id, mills, content) }
     }
 
     /** Playback state of the player screen; the transcript page's play button follows it. */

@@ -39,7 +39,7 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
 
     override fun onRecordLoaded(record: Record, player: AudioPlayer) {
         currentRecord.setValue(record)
-        position.value = player.duration
+        duration.value = player.duration
     }
 
     override fun onRecordChanged(record: Record) {
@@ -54,6 +54,11 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
 
     override fun onStopped() {}
 
+    /** The playing position, every 100 ms while playing (AudioPlayer's position loop). */
+    override fun onPositionChanged(position: Long) {
+        this.position.value = position
+    }
+
     fun loadDir(dirId: Long) {
         viewModelScope.launch { getDir(dirId.toString()) { dir: RecordDir -> this@PlayerViewModel.dir.setValue(dir) } }
     }
@@ -64,7 +69,7 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
      */
     fun syncWithService(service: PlayerService, recordId: Long) {
         playing.value = service.isPlaying
-        duration.value = service.currentPosition
+        position.value = service.currentPosition
         val record = service.notificationHelper?.record
         if (record != null) {
             val id = record.id
@@ -74,7 +79,7 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
                 currentRecord.setValue(service.notificationHelper?.record)
             }
         }
-        position.value = service.player?.duration
+        duration.value = service.player?.duration
         playMode.setValue(service.speedIndex)
         looping.setValue(service.isForeground)
     }

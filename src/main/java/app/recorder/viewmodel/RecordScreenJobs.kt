@@ -24,7 +24,7 @@ val RecordViewModel.currentRecord: MutableLiveData<Record>
 fun RecordViewModel.loadRecord(path: String?) {
     viewModelScope.launch {
         val record = withContext(Dispatchers.IO) {
-            MainApp.instance.db.recordDao().getAllRecords().firstOrNull { it.path == path }
+            app.recorder.db.findRecord(path) // getRecordByName looks the path up
         }
         if (record != null) recordLiveData.value = record
     }

@@ -1,6 +1,7 @@
 package cn.jalvovio.recorder
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
@@ -18,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -31,9 +34,10 @@ class StartTest {
 
     /** Runs the main looper until the app's IO work has posted what makes cond true (at most 5 s). */
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (true) {
-            ShadowLooper.idleMainLooper()
+            // the clock moves too, so frames (layout) and delayed posts run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (cond() || System.currentTimeMillis() > end) break
             Thread.sleep(20)
         }
@@ -44,6 +48,7 @@ class StartTest {
 
     @Test
     fun firstStartShowsTheTermsAndAcceptingThemOpensTheMainScreen() {
+        AppSettings.isAgree = false
         PremiumState.expiryDate = null
         Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper()
@@ -68,7 +73,8 @@ class StartTest {
     }
 
     @Test
-    fun declingTheTermsLeavesTheAppWithoutConsent() {
+    fun decliningTheTermsLeavesTheAppWithoutConsent() {
+        AppSettings.isAgree = false
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         termsDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()

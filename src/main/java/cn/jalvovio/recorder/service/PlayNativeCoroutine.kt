@@ -30,7 +30,7 @@ internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean)
                 notificationHelper?.refresh()
             }
             onPosition = {
-                listeners.forEach { it.onStopped() }
+                position -> listeners.forEach { it.onPositionChanged(position) }
 
             }
             // Stop at the end only when no PlayerProActivity is found and the service is not in

@@ -173,5 +173,7 @@ class PlayerService : Service() {
         fun onRecordLoaded(record: Record, player: AudioPlayer)
         fun onRecordChanged(record: Record)
         fun onPlayingChanged(isPlaying: Boolean)
+        /** The playing position in ms, from the player's position loop. */
+        fun onPositionChanged(position: Long) {}
     }
 }

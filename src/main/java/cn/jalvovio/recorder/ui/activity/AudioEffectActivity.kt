@@ -88,10 +88,13 @@ class AudioEffectActivity : BaseActivity<WaveformEditorBinding, ExportViewModel>
         }
         // Confirm pauses before closing. Cancel closes directly, and onDestroy releases the player
         // either way.
+        /* Saving is ClickHandler kind 2 (pause, then export through the effect; the new record's save closes the screen):
         binding.controlBar.confirmButton.setOnClickListener {
             player?.pause()
             finish()
         }
+        */
+        binding.controlBar.confirmButton.setOnClickListener(app.listeners2.ClickHandler(2, this))
         binding.controlBar.cancelButton.setOnClickListener {
             finish()
         }

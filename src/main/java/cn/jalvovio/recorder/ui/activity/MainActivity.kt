@@ -191,7 +191,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
                         onConfirm = {
                             viewModel.deleteDir(dirId) {
                                 findDirMenuItem(dirId.toLongOrNull())?.let {
-                                    binding.navigationView.menu.removeItem(it.itemId)
+                                    binding.navigationView.menu.findItem(R.id.menu_dir_rc).subMenu?.removeItem(it.itemId)
                                 }
                                 handleMenuItemSelected(findDirMenuItem(null))
                             }

@@ -411,6 +411,9 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
      * Does nothing without a session. Loading is flagged before both IO jobs start so the refresh
      * spinner shows at once.
      */
+    /** The screen's load step (BaseActivity.loadData) is this one: messages and today's usage. */
+    override fun loadData() = submitSession()
+
     fun submitSession() {
         session?.let {
             viewModel.apply {
