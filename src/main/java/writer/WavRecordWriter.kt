@@ -60,6 +60,9 @@ class WavRecordWriter(sampleRate: Int, channelCount: Int) : RecordWriter(sampleR
     }
 
     override fun write(outputStream: FileOutputStream, bs: ByteArray, i: Int) {
+        // finish() writes the header over the file's first 44 bytes: a file started by this write
+        // (cut, effects, conversion) gets them reserved first, as the recorder does itself.
+        if (outputStream.channel.position() == 0L) outputStream.write(ByteArray(44))
         outputStream.write(bs, 0, i)
     }
 }

@@ -60,6 +60,7 @@ suspend fun download(fileName: String, extension: String, url: String, progressC
             0, 1.0f, 1.0f
         ).also {
             // The record is inserted on the main thread.
+            // (Room refuses queries there: the insert runs on IO.)
             withContext(Dispatchers.IO) {
                 addRecord(it)
             }

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.recorder.db.renameRecordSuspend
 import android.content.Context
 import android.os.Environment
 /* The app log is Logger2, and the file-name cleaner is the sanitizeFileName below:
@@ -63,21 +64,12 @@ object RecordFiles {
     }
 
     /**
-     * Renames the file at path to newName in the same folder, keeping its extension, on the IO
-     * dispatcher; onMoved then gets the renamed file on the main thread. A name already taken, or
-     * a failed rename, leaves the file as it was and is only logged.
+     * Renames the record's file at path to newName in the same folder, keeping its extension, and
+     * the record with it (renameRecordSuspend); onMoved then gets the renamed file on the main thread.
+     * A name already taken leaves the file as it was.
      */
     fun moveTo(newName: String, path: String, onMoved: (File) -> Unit) {
-        MainScope().launch(Dispatchers.IO) {
-            val file = File(path)
-            val ext = file.extension
-            val target = File(file.parentFile, if (ext.isEmpty()) newName else "$newName.$ext")
-            if (target.exists() || !file.renameTo(target)) {
-                Logger.logMessage("rename failed: $path -> ${target.name}")
-                return@launch
-            }
-            withContext(Dispatchers.Main) { onMoved(target) }
-        }
+        MainScope().launch { renameRecordSuspend(path, newName, null, null, onMoved) }
     }
 }
 

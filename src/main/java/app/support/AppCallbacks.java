@@ -150,7 +150,7 @@ public final class AppCallbacks implements ActivityResultCallback, Preference.On
                     // Any other product, or a purchase with no id, registers a deal named after
                     // the purchase's profile id (TranscriptionDealHandler buys with the deal id there).
                     AccountIdentifiers idPair = purchase.getAccountIdentifiers();
-                    String dealName = idPair != null ? idPair.getObfuscatedAccountId() : null;
+                    String dealName = idPair != null ? idPair.getObfuscatedProfileId() : null;
                     if (dealName != null) {
                         FirebaseDataProvider firebaseDataProvider = FirebaseDataProvider.INSTANCE;
                         String purchaseToken = purchase.getPurchaseToken();

@@ -117,8 +117,11 @@ class RecordTextAdapter : BaseQuickAdapter<RecordText, BaseViewHolder>(R.layout.
     /** Row of the last text that starts at or before mills (data in ascending mills), or -1. */
     fun findPosition(mills: Long): Int = data.indexOfLast { it.mills <= mills }
 
-    /** Replaces the rows with texts. */
-    fun setItems(texts: List<RecordText>) = setList(texts)
+    /**
+     * Shows texts as the rows: a mutable list is kept as the adapter's data itself, so lines the
+     * transcript page adds to it (and notifies) appear.
+     */
+    fun setItems(texts: List<RecordText>) = setNewInstance(texts as? MutableList<RecordText> ?: texts.toMutableList())
 
     /** Row click listener; a BRVAH OnItemClickListener is registered as such. */
     var onItemClick: Any? = null

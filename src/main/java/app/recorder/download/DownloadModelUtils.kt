@@ -39,7 +39,7 @@ class DownloadModelUtils {
                                 progress?.setProgress2(cumulativeBytes)
                                 progressCallback?.invoke(cumulativeBytes)
                             }
-                        }
+                        }() // the download runs when the continuation is invoked
                     }
                 } catch (e: Exception) {
                     Logger2.logException(e)

@@ -31,7 +31,6 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
         duration += item.length()
     }
     var current: Long = 0
-    println("DBG3 total=$duration")
     for (item in items) {
         var player: AudioPlayer? = null
         try {
@@ -42,9 +41,7 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
             // A `continue` here still passes through `finally`, so the player is released before
             // the next item.
             val file = MainApp.instance.contentResolver.openFileDescriptor(uri, "r") ?: continue
-            println("DBG3 open $uri")
             player = AudioPlayer(file, 4)
-            println("DBG3 player ${player.duration}")
             val channel = player.getChannelInfo() ?: continue
             val audioLength = player.duration
 
@@ -68,7 +65,6 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
                 }
             }
             input.close()
-            println("DBG3 copied $out")
             output.close()
             // An imported file is complete as it is.
             val record = Record(
@@ -89,10 +85,8 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
             )
             withContext(Dispatchers.IO) {
                 addRecord(record)
-                println("DBG3 id=${record.id} ${MainApp.instance} ${MainApp.instance.db} ${MainApp.instance.db.recordDao().getCount()} ${MainApp.instance.db.openHelper.writableDatabase.path}")
             }
         } catch (e: Exception) {
-            println("DBG3 fail $e")
             // A failing item is logged and skipped, and the loop moves on to the next one. Only
             // RuntimeException messages are shown as a toast.
             Telemetry.recordException(e)

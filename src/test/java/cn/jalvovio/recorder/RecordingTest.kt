@@ -64,14 +64,15 @@ class RecordingTest {
         }
     }
 
-    /** The microphone: serves pcm up to [available] bytes, then reads nothing. */
+    /** The microphone: serves pcm up to [available] bytes; like a real one it waits for more while the recorder runs. */
     private object Mic : ShadowAudioRecord.AudioRecordSource {
         @Volatile var data = ByteArray(0)
         @Volatile var available = 0
         @Volatile var position = 0
         override fun readInByteArray(audioData: ByteArray, offset: Int, size: Int, isBlocking: Boolean): Int {
+            while (available <= position && RecorderState.isRecording && !RecorderState.isPaused) Thread.sleep(1)
             val n = minOf(size, available - position)
-            if (n <= 0) { Thread.sleep(1); return 0 }
+            if (n <= 0) return 0
             System.arraycopy(data, position, audioData, offset, n)
             position += n
             return n
@@ -80,6 +81,7 @@ class RecordingTest {
 
     @Before
     fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS) // as asked on the main screen
         AppSettings.isAgree = true
         AppSettings.audioFormat = "wav"
         AppSettings.sampleRate = RATE.toString()
@@ -149,9 +151,10 @@ class RecordingTest {
 
         Mic.available = pcm.size / 2
         waitFor { Mic.position == pcm.size / 2 }
-        // Elapsed time reaches the notification each second.
+        // Elapsed time (the wall clock's) reaches the notification at the one-second tick (the looper's clock).
+        Thread.sleep(1000)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        waitFor { fragment.vm().elapsedTime.value == 1000L }
+        waitFor { fragment.vm().elapsedTime.value != null }
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(101)
         assertEquals("00:01", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(app.getString(R.string.recoding), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())

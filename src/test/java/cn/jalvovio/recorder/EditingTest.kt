@@ -1,0 +1,145 @@
+package cn.jalvovio.recorder
+
+import android.content.DialogInterface
+import android.view.MenuItem
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import androidx.preference.EditTextPreference
+import androidx.recyclerview.widget.RecyclerView
+import app.billing.AppSettings
+import app.ui2.EffectFragment
+import app.ui2.PathSettingsFragment
+import cn.jalvovio.recorder.model.Record
+import cn.jalvovio.recorder.ui.activity.AudioCutActivity
+import cn.jalvovio.recorder.ui.activity.AudioEffectActivity
+import cn.jalvovio.recorder.ui.activity.EditAudioTagActivity
+import cn.jalvovio.recorder.ui.activity.MainActivity
+import com.google.android.material.slider.Slider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import writer.RecordWriter
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** The editors reached from a record's menu in the main list: cut, effects, the file's fields. */
+@RunWith(RobolectricTestRunner::class)
+class EditingTest {
+
+    private val app get() = MainApp.instance
+    private lateinit var main: MainActivity
+
+    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
+
+    private fun until(what: String, ok: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!ok()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun records() = onIo { app.db.recordDao().getRecordsByDirName(null) }
+
+    /** A 4 s, 16 kHz mono WAV record ("memo") in the main list; picks [item] from its row's menu. */
+    private fun fromRowMenu(item: Int): android.content.Intent {
+        AppSettings.instance.isAgree = true
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val file = File(app.filesDir, "memo.wav")
+        val pcm = ByteArray(16000 * 2 * 4) { (it % 50).toByte() }
+        FileOutputStream(file).use { out ->
+            out.write(ByteArray(44))
+            RecordWriter.RecordWriterFactory.create("wav", 16000, 1)!!.apply { write(out, pcm, pcm.size); finish(out, file) }
+        }
+        val now = System.currentTimeMillis()
+        onIo { app.db.recordDao().insertRecord(Record("memo", 4000, now, now, 0, file.path, "wav", file.length(), 16000, 1, 256000, 1f, 1f, isComplete = true)) }
+
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until("the list") { main.recordFragment?.adapter?.records?.size == 1 }
+        val list = main.recordFragment!!.view!!.findViewById<RecyclerView>(R.id.item_list)
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.optionView).performClick()
+        ShadowLooper.idleMainLooper()
+        val rowsOfMenu = shadowOf(app).latestPopupWindow.contentView.let { v ->
+            v as? ListView ?: (v as android.view.ViewGroup).getChildAt(0) as ListView
+        }
+        val at = (0 until rowsOfMenu.adapter.count).single { (rowsOfMenu.adapter.getItem(it) as MenuItem).itemId == item }
+        rowsOfMenu.performItemClick(null, at, at.toLong())
+        return shadowOf(main).nextStartedActivity
+    }
+
+    /** Types [name] into the file-name dialog on top and confirms it. */
+    private fun saveAs(name: String) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit_text)!!.setText(name)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theSelectionBetweenTheHandlesIsSavedAsANewRecordOfItsLength() {
+        val cut = Robolectric.buildActivity(AudioCutActivity::class.java, fromRowMenu(R.id.menu_record_cut)).setup().get()
+        until("the record") { cut.stateHolder.recordLiveData.value != null }
+        cut.binding.waveformView.startHandleTime = 1000
+        cut.binding.waveformView.endHandleTime = 3000
+
+        cut.binding.itemBinding.labelText.performClick()
+        saveAs("memo part")
+
+        until("the new record") { records().any { it.name == "memo part" } }
+        val part = records().single { it.name == "memo part" }
+        assertEquals(2000L, part.duration)
+        assertEquals("wav", part.format)
+        assertTrue(File(part.path).exists())
+    }
+
+    @Test
+    fun aCustomEffectIsPlayedAndRendersTheSavedRecord() {
+        val screen = Robolectric.buildActivity(AudioEffectActivity::class.java, fromRowMenu(R.id.menu_record_effects)).setup().get()
+        until("the record") { screen.viewModel.recordLiveData.value != null }
+        screen.binding.tabLayout.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        val custom = screen.supportFragmentManager.fragments.filterIsInstance<EffectFragment>().single()
+        val rows = (custom.binding as app.ui.binding.SplitListBinding).rightList
+        rows.measure(1080, 4000); rows.layout(0, 0, 1080, 4000)
+
+        // the first slider of the first group is the pitch; the group's switch turns the group on
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Slider>(R.id.slider).value = 5f
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<SwitchCompat>(R.id.switch_view).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(5f, screen.viewModel.effect.tempoPitch)
+        assertTrue(screen.player!!.isPlaying)
+
+        screen.binding.controlBar.confirmButton.performClick()
+        assertFalse(screen.player!!.isPlaying)
+        saveAs("memo pitched")
+        until("the rendered record") { records().any { it.name == "memo pitched" } }
+        assertEquals(4000L, records().single { it.name == "memo pitched" }.duration)
+    }
+
+    @Test
+    fun theFileFieldsShowAndAnEditedNameIsStored() {
+        val screen = Robolectric.buildActivity(EditAudioTagActivity::class.java, fromRowMenu(R.id.menu_record_edit_tag)).setup().get()
+        ShadowLooper.idleMainLooper()
+        val fields = screen.supportFragmentManager.fragments.filterIsInstance<PathSettingsFragment>().single()
+        val name = fields.findPreference<EditTextPreference>(app.getString(R.string.file_name))!!
+        assertEquals("memo", name.text)
+        assertEquals(File(app.filesDir, "memo.wav").absolutePath, fields.findPreference<EditTextPreference>(app.getString(R.string.file_path))!!.text)
+
+        name.text = "meeting"
+        until("the renamed file") { File(app.filesDir, "meeting.wav").exists() }
+        assertFalse(File(app.filesDir, "memo.wav").exists())
+        until("the name read back") { fields.preferenceManager.preferenceDataStore!!.getString(app.getString(R.string.file_name), null) == "meeting" }
+    }
+}
