@@ -25,10 +25,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
 
-    private val io = Executors.newSingleThreadExecutor()
 
-    // Room refuses queries on the main thread, which is the test's thread here
-    private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
     private fun record(name: String, dirId: Long?, removed: Boolean = false) =
         Record(name, 1000, 1L, 1L, if (removed) 5L else 0L, "/records/$name.wav", "wav", 2048, 44100, 1, 128000, 1f, 1f,

@@ -41,15 +41,7 @@ class EditingTest {
     private val app get() = MainApp.instance
     private lateinit var main: MainActivity
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
 
     private fun records() = onIo { app.db.recordDao().getRecordsByDirName(null) }
 

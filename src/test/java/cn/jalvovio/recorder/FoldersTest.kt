@@ -49,7 +49,6 @@ class FoldersTest {
 
     private val db get() = MainApp.instance.db
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     /** Runs the main looper until the app's IO work has posted what makes cond true (at most 5 s). */
     private fun waitFor(cond: () -> Boolean) = waitFor({ null }, cond)
@@ -67,6 +66,7 @@ class FoldersTest {
 
     @Before
     fun agreed() {
+        freshEventBus()
         AppSettings.isAgree = true
     }
 

@@ -60,7 +60,6 @@ class ImportExportTest {
         server?.stop(0)
     }
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     private fun records(): List<Record> = onIo { MainApp.instance.db.recordDao().getRecordsByDirName(null) }
 

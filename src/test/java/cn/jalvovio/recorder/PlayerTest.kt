@@ -38,15 +38,7 @@ class PlayerTest {
     private val app get() = MainApp.instance
     private lateinit var service: PlayerService
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
-    private fun until(what: String, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(20); ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-        }
-    }
 
     /** A silent 16 kHz mono WAV of the given length, written by the app's WAV writer, as a record in the list. */
     private fun wavRecord(name: String, seconds: Int) {

@@ -88,11 +88,7 @@ class RecordingTest {
         AppSettings.channels = "1"
         Mic.data = pcm; Mic.available = 0; Mic.position = 0
         ShadowAudioRecord.setSource(Mic)
-        // live-event-bus registers its cross-process receiver once per process, but every test has a new
-        // Application: register it on this one (the service posts the refresh of the list across processes).
-        LiveEventBusCore.get().javaClass.getDeclaredField("isRegisterReceiver").apply { isAccessible = true }
-            .setBoolean(LiveEventBusCore.get(), false)
-        LiveEventBus.config().setContext(app)
+        freshEventBus()
         // The system's part: the service the screen binds runs here and answers bindService with its binder.
         service = Robolectric.buildService(RecordingProService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -108,7 +104,6 @@ class RecordingTest {
         ShadowAudioRecord.clearSource()
     }
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000

@@ -30,7 +30,6 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     /** Runs the main looper until the app's IO work has posted what makes cond true (at most 5 s). */
     private fun waitFor(cond: () -> Boolean) {

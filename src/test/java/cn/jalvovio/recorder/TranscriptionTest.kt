@@ -71,16 +71,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class TranscriptionTest {
 
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
-    private fun until(what: String, seconds: Int = 5, ok: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!ok()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            Thread.sleep(20); ShadowLooper.idleMainLooper()
-        }
-    }
 
     @Before
     fun setUp() {
@@ -88,13 +79,7 @@ class TranscriptionTest {
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
-        // LiveEventBus, which carries the workers' cross-process events, keeps an earlier test's application
-        // and receiver in statics: it is bound to this test's application as on a fresh start
-        Class.forName("com.jeremyliao.liveeventbus.utils.AppUtils").getDeclaredField("sApplication")
-            .apply { isAccessible = true }.set(null, null)
-        val bus = LiveEventBusCore.get()
-        LiveEventBusCore::class.java.getDeclaredField("isRegisterReceiver").apply { isAccessible = true }.setBoolean(bus, false)
-        bus.config().setContext(MainApp.instance)
+        freshEventBus()
         AppSettings.instance.isAgree = true
         shadowOf(MainApp.instance).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }

@@ -18,7 +18,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class TrashTest {
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     private fun removedRecord(name: String, daysAgo: Long): Record {
         val file = File(MainApp.instance.filesDir, "$name.wav").apply { writeBytes(ByteArray(16)) }

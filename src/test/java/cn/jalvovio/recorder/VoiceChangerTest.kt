@@ -66,8 +66,6 @@ import kotlin.math.sin
 @RunWith(RobolectricTestRunner::class)
 class VoiceChangerTest {
 
-    private val io = Executors.newSingleThreadExecutor()
-    private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
     private var server: HttpServer? = null
     private val requests = mutableListOf<String>()
     private val forms = mutableListOf<Map<String, String>>()
