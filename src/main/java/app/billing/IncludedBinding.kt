@@ -1,8 +1,6 @@
 package app.billing
 
 import android.app.Activity
-import android.os.Build
-import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.tasks.await
@@ -14,8 +12,6 @@ import kotlinx.coroutines.withContext
  * never see an exception.
  */
 suspend fun IncludedBinding(reviewManager: ReviewManager, activity: Activity) {
-    // Without Google Play (the Robolectric host) the library's own FakeReviewManager runs the flow.
-    val reviewManager = if (Build.FINGERPRINT == "robolectric") FakeReviewManager(activity) else reviewManager
     try {
         val reviewInfo: ReviewInfo = reviewManager.requestReviewFlow().await()
         // The launch reads the activity's window and starts an activity, so it runs on the main
