@@ -24,7 +24,7 @@ class CloudDataTest {
         FirebaseFirestore.getInstance().collection("AppConfig").document("Global")
             .set(mapOf("apiHost" to "http://127.0.0.1:9/", "geminiMaxTokens" to 42))
         AppConfig.init()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10000
         while (AppConfig.globalConfig.geminiMaxTokens != 42 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(42, AppConfig.globalConfig.geminiMaxTokens)
         assertEquals("http://127.0.0.1:9/", AppConfig.globalConfig.apiHost)

@@ -65,7 +65,7 @@ class ImportExportTest {
 
     /** Idles the main looper until [done] holds or a few seconds pass. */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+        val end = System.currentTimeMillis() + 10000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

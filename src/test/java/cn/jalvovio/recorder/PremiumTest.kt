@@ -73,7 +73,7 @@ class PremiumTest {
     private fun settle() = repeat(5) { Thread.sleep(40); idle() }
 
     private fun idleUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 10000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             idle()

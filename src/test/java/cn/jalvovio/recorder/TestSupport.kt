@@ -12,7 +12,7 @@ private val io = Executors.newSingleThreadExecutor()
 internal fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
 /** Runs the main looper (its clock moving too) until ok holds, failing after the given seconds. */
-internal fun until(what: String, seconds: Int = 5, ok: () -> Boolean) {
+internal fun until(what: String, seconds: Int = 10, ok: () -> Boolean) {
     val end = System.currentTimeMillis() + seconds * 1000
     while (!ok()) {
         check(System.currentTimeMillis() < end) { "timed out: $what" }

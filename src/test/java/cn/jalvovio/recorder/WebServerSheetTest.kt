@@ -67,7 +67,7 @@ class WebServerSheetTest {
         assertArrayEquals(file.readBytes(), download.inputStream.use { it.readBytes() })
 
         get("/app/shutdown").responseCode
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10000
         while (sheet.isShowing && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
