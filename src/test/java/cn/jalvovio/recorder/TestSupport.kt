@@ -22,7 +22,8 @@ internal fun until(what: String, seconds: Int = 10, ok: () -> Boolean) {
 
 /**
  * live-event-bus keeps the first Application and registers its cross-process receiver once per process, while each
- * Robolectric test has a new Application: bind it to this test's one, as on a fresh start of the app.
+ * Robolectric test has a new Application: bind it to this test's one, as on a fresh start of the app. Its channels
+ * start empty too, so screens that earlier tests left open don't receive (and stop) this test's events.
  */
 internal fun freshEventBus() {
     Class.forName("com.jeremyliao.liveeventbus.utils.AppUtils").getDeclaredField("sApplication")
@@ -30,4 +31,5 @@ internal fun freshEventBus() {
     val bus = LiveEventBusCore.get()
     LiveEventBusCore::class.java.getDeclaredField("isRegisterReceiver").apply { isAccessible = true }.setBoolean(bus, false)
     bus.config().setContext(MainApp.instance)
+    (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
 }
