@@ -291,7 +291,7 @@ class FoldersTest {
     }
 
     @Test
-    fun theMovePickerListsTheOtherFolders() {
+    fun selectedRecordsMoveToTheFolderPickedAmongTheOthers() {
         val from = folder("From")
         val to = folder("To")
         val memo = record("memo", from)
@@ -299,13 +299,19 @@ class FoldersTest {
         val list = main.open(from)
         waitFor { list.names() == listOf("memo") }
 
+        // the folder switch loads the list twice (the first load of a JVM lands late): select once both have landed
+        repeat(20) { Thread.sleep(25); ShadowLooper.idleMainLooper() }
         list.longPress(0)
         list.action(R.id.menu_move_record)
         waitFor { ShadowDialog.getLatestDialog() is AlertDialog && latestAlert().isShowing }
         val choices = latestAlert().listView.adapter
         val names = (0 until choices.count).map { choices.getItem(it).toString() }
         assertFalse("From" in names)
-        assertTrue("To" in names)
+        latestAlert().choose(names.indexOf("To"))
+
+        waitFor { stored(memo.id)!!.dirId == to }
+        // the main screen follows the records into their new folder
+        waitFor { main.binding.toolbar.title == "To" && list.names() == listOf("memo") }
     }
 
     @Test
