@@ -3,10 +3,13 @@ package app.billing
 import android.app.Activity
 import android.app.ActivityManager
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.text.Spannable
@@ -92,6 +95,23 @@ object AppUtils {
         // With no clipboard service nothing is copied, but the success toast is still shown.
         clipboard?.setPrimaryClip(clip)
         showToastResource(R.string.copysuccess)
+    }
+
+    /**
+     * Opens the user's e-mail app with [text] as the body, addressed to the app's contact address
+     * (the one About → contact writes to); a toast says when no e-mail app is there.
+     */
+    fun openEmailWithText(text: String) {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback))
+            .putExtra(Intent.EXTRA_TEXT, text)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            MainApp.instance.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showToastResource(R.string.export_error_no_intent)
+        }
     }
 
     @JvmStatic

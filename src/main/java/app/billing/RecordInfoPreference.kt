@@ -56,9 +56,9 @@ class RecordInfoPreference(val path: String, val onFileChanged: () -> Unit) : Pr
         if (key == PrefsUtils.getFormattedString(R.string.file_name)) {
             if (value != null) {
                 // 按新名称移动文件，完成后更新文件并回调
-                RecordFiles.moveTo(value, path) {
-                    // Later reads of the name, time, path and size use the moved file. The
-                    // constructor path is left unchanged.
+                RecordFiles.moveTo(value, file.path) {
+                    // Later reads of the name, time, path and size, and the next rename, use the
+                    // moved file.
                     file = it
                     onFileChanged.invoke()
                 }

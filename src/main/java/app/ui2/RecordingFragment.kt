@@ -154,7 +154,7 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
 
         (getViewModel() as RecordingViewModel).recording.observeLiveData(this) { recording ->
             Logger2.info("是否录音:${recording}")
-            if (AppSettings.isAgree2()) {
+            if (AppSettings.keepScreenOn) {
                 getRecordingActivity().setKeepScreenOn(recording)
             }
             if (recording) {
@@ -180,7 +180,7 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
         (getViewModel() as RecordingViewModel).recordingActive.observeLiveData(this) { active ->
             //录音状态
             val isActive = !active
-            if (AppSettings.isAgree2()) {
+            if (AppSettings.keepScreenOn) {
                 getRecordingActivity().setKeepScreenOn(isActive)
             }
             val icon: Int

@@ -21,10 +21,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import com.jeremyliao.liveeventbus.LiveEventBus
 import event.ClearEvent
-// Left out: handlers.AdapterCallbacks (the adapter's long-click kind 6) is in no folder of the first commit; ActionCallbacks(6) below handles the long click.
-/*
 import handlers.AdapterCallbacks
-*/
 import ui.CenteredTextView
 
 public class SessionListFragment : BaseFragment<ViewBinding, ToneViewModel2>() {
@@ -87,9 +84,7 @@ override public fun loadData() {
 override public fun setupViews() {
   val binding = getViewBinding() as SwipeRefreshBinding
   val listAdapter = sessionAdapter
-  /*
   listAdapter.longClickListener = AdapterCallbacks(6, listAdapter)
-  */
   val context = requireContext()
   val headerView = CenteredTextView(context)
   headerView.setText(getString(R.string.download_hint))

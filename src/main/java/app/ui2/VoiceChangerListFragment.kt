@@ -128,9 +128,10 @@ class VoiceChangerListFragment : BaseFragment<ViewBinding, VCTaskListViewModel>(
     override fun initViews() {
         (binding as RefreshableListBinding).itemList.adapter = adapter
         adapter.loadMoreHelper.enabled = true
-        adapter.loadMoreHelper.loadMoreListener = {
-            loadTasks()
-        }
+        // PagerListener opens a tapped task's record and advances the page when the list asks for more.
+        val pager = PagerListener(this)
+        adapter.setOnItemClickListener(pager)
+        adapter.loadMoreHelper.loadMoreListener = pager::onLoadMore
         adapter.loadMoreHelper.enabled = true
         val emptyView: TextView = CenteredTextView((binding as RefreshableListBinding).root.context)
         emptyView.text = getString(R.string.empty_tips)

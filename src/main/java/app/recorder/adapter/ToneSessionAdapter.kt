@@ -6,6 +6,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.ToneSession
 import coil.load
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
@@ -57,6 +58,16 @@ class ToneSessionAdapter : BaseQuickAdapter<ToneSession, BaseViewHolder>(
         val index = data.indexOf(session)
         if (index >= 0) removeAt(index)
     }
+
+    /**
+     * The row click listener (BRVAH setOnItemClickListener), under the name SessionListFragment
+     * gives it; the row's long click is [actionListener].
+     */
+    var longClickListener: OnItemClickListener? = null
+        set(value) {
+            field = value
+            setOnItemClickListener(value)
+        }
 
     /** The row long-click listener (BRVAH setOnItemLongClickListener). */
     var actionListener: OnItemLongClickListener? = null

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
 import coil.Coil
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import app.logging.Logger2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import coil.request.ImageRequest
@@ -98,19 +99,22 @@ class VcTaskAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_vc_tas
         headerOffset = offset
     }
 
-    /** Row click: hands the row's task to the listener. */
+    /** Row long press: hands the row's task to the listener. */
     var itemClickListener: ((Any) -> Unit)? = null
         set(value) {
             field = value
-            setOnItemClickListener { _, _, position -> value?.invoke(data[position]) }
+            setOnItemLongClickListener { _, _, position -> value?.invoke(data[position]); true }
         }
 
-    /** Called when the last row is bound, so the screen can ask for the next page. */
+    /**
+     * Called when the last row is bound and the load-more footer has not already started loading
+     * the next page, so the screen can ask for it.
+     */
     var recordListener: (() -> Unit)? = null
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        if (position == itemCount - 1) recordListener?.invoke()
+        if (position == itemCount - 1 && loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading) recordListener?.invoke()
     }
 
     /** The load-more footer (BRVAH loadMoreModule) under the names the screen uses. */

@@ -179,10 +179,10 @@ public final class MultiCallback implements
         u38db.u133b_2.䌥(recordTagAdapter, "this$0");
 */
         int itemId = menuItem.getItemId();
-        // Delete removes the tag first, then calls onTagDeleted when it is set.
+        // Delete removes the row first, then hands the tag to the remove callback when it is set.
         if (itemId == R.id.action_delete) {
             recordTagAdapter.removeTag(item);
-            Function1 function1 = recordTagAdapter.getOnTagDelete();
+            Function1 function1 = recordTagAdapter.getOnTagClick();
             if (function1 != null) {
                 function1.invoke(item);
             }

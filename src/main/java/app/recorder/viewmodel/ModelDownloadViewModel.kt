@@ -14,6 +14,8 @@ import cn.jalvovio.recorder.model.Record
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.recorder.db.getRecordTextListByCode
 
 class ModelDownloadViewModel : TranscriptViewModel() {
 
@@ -141,10 +143,11 @@ class ModelDownloadViewModel : TranscriptViewModel() {
         androidx.lifecycle.MediatorLiveData<Pair<String, String>>().apply {
             addSource(selectedSummaryCode) { if (it != null) value = it }
         }
-    /** The chosen transcript language, once one is set. */
+    /** The chosen transcript language, once one is set: by the language picker or after a translation. */
     val selectedLanguage: androidx.lifecycle.LiveData<Pair<String, String>> =
         androidx.lifecycle.MediatorLiveData<Pair<String, String>>().apply {
             addSource(selectedCode) { if (it != null) value = it }
+            addSource(firstSelection) { if (it != null) value = it }
         }
     /** True while recognition runs for the record on screen. */
     val recognizing = MutableLiveData<Boolean>(false)
@@ -165,9 +168,12 @@ class ModelDownloadViewModel : TranscriptViewModel() {
         }
     }
 
-    /** Shows the record's transcript again after another transcript language was chosen. */
+    /** Shows the record's transcript lines in the chosen language: all of them for the empty code (automatic). */
     fun updateRecordTitle(recordId: Long, code: String) {
-        loadTranscripts(recordId)
+        if (code.isEmpty()) return loadTranscripts(recordId)
+        viewModelScope.launch {
+            transcripts.value = withContext(Dispatchers.IO) { getRecordTextListByCode(recordId, code) }.toMutableList()
+        }
     }
 
     /** Saves an edited transcript line (the record's text at mills) to the database (updateText). */
@@ -180,8 +186,9 @@ class ModelDownloadViewModel : TranscriptViewModel() {
     /** Playback state of the player screen; the transcript page's play button follows it. */
     val status: MutableLiveData<Boolean> get() = recognizing
 
-    /** Shows the transcript of record. */
+    /** Shows the transcript of record and loads its language options. */
     fun loadRecord(record: Record) {
         record.id?.let { loadTranscripts(it) }
+        viewModelScope.launch { initTranscription(record, this@ModelDownloadViewModel) }
     }
 }

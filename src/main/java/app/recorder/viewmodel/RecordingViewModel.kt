@@ -14,9 +14,7 @@ import cn.jalvovio.recorder.wave.AudioSampler
 import cn.jalvovio.recorder.wave.SpeedWaveProcessor
 import app.logging.Logger2
 import app.firebase.provider.FirebaseDataProvider
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import app.firebase.provider.addPoints
 import android.text.format.Formatter
 import cn.jalvovio.recorder.MainApp
 import app.billing.RecordFiles
@@ -26,11 +24,6 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class RecordingViewModel : ViewModel() {
-    companion object {
-        /** Points for one recording over 30 minutes. */
-        const val RECORDING_POINTS = 10
-    }
-
     val recordingManager by lazy { RecordingManager }
     var recordingService: IRecordingService? = null
     
@@ -87,7 +80,7 @@ class RecordingViewModel : ViewModel() {
         override fun onStopped(duration: Long) {
             // Only recordings longer than 30 minutes (1,800,000 ms) add a points entry.
             if (duration > 30 * 60 * 1000) {
-                viewModelScope.launch(Dispatchers.IO) { FirebaseDataProvider.addPointsHistory("recording", RECORDING_POINTS) }
+                FirebaseDataProvider.runIO { addPoints("recording") }
             }
             recordingStarted.postValue(false)
             recordingManager.stop()

@@ -1311,6 +1311,7 @@ public final class R {
         public static final int speech_locale_name_array = 2130903076;
         public static final int speed = 2130903082;
         public static final int speed_labels = 2130903067;
+        public static final int summary_language_support = 2130903084;
         public static final int summary_language_support_value = 2130903048;
         public static final int texts = 2130903063;
     }

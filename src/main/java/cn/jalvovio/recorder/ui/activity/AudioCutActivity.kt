@@ -90,6 +90,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
             }
             waveformView.apply {
                 mediaController = this@AudioCutActivity
+                setQuickEditMode(true)
                 setVolumes(volumeData)
                 duration = volumeData!!.startOffset
                 file = File(filePath ?: "")
@@ -197,7 +198,7 @@ class AudioCutActivity : BaseActivity<WaveformListBinding, StateHolder>(),
         tagViewModel.tags.observeLiveData(this) {
             adapter.submitTags(it.toMutableList())
             // The waveform only gets each tag's time in milliseconds.
-            binding.waveformView.tags = ArrayList(it.map { it.timeMills })
+            binding.waveformView.setTags(ArrayList(it.map { it.timeMills }))
         }
     }
 

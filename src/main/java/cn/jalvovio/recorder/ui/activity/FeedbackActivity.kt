@@ -1,8 +1,5 @@
 package cn.jalvovio.recorder.ui.activity
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import androidx.viewbinding.ViewBinding
 import app.base.BaseActivity
@@ -43,7 +40,7 @@ class FeedbackActivity : BaseActivity<InputFormBinding, DispatcherSet>() {
 
 				// The same text is copied to the clipboard and also handed to the email composer.
 				AppUtils.copyToClipboard(str)
-				openEmailWithText(str)
+				AppUtils.openEmailWithText(str)
 			}
 		}
 	}
@@ -52,16 +49,4 @@ class FeedbackActivity : BaseActivity<InputFormBinding, DispatcherSet>() {
 
 	override fun createBinding() = InputFormBinding.inflate(layoutInflater)
 	fun onLifecycleNoop() {}
-
-	/** Opens the user's e-mail app with [text] as the message body; a toast says when none is there. */
-	private fun openEmailWithText(text: String) {
-		val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-			.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback))
-			.putExtra(Intent.EXTRA_TEXT, text)
-		try {
-			startActivity(intent)
-		} catch (e: ActivityNotFoundException) {
-			AppUtils.showToastResource(R.string.export_error_no_intent)
-		}
-	}
 }

@@ -180,7 +180,8 @@ open class PlayerProActivity : PlayerActivity(), TranscriptionFragment.Transcrip
     /** The transcript page's play button (ToggleClickListener kind 0): true plays, false pauses. */
     override fun setRecording(isRecording: Boolean) = onPlayStateChanged(isRecording)
 
-    override fun refreshSummary() {}
+    /** The transcript's language options changed: the language item shows when there are some. */
+    override fun refreshSummary() = updateAddMenuVisibility()
 
     override fun isCurrentRecord(recordId: Long): Boolean = viewModel.currentRecord.value?.id == recordId
 

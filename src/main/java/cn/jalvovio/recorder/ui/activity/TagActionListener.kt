@@ -18,18 +18,25 @@ class TagActionListener(private val adapter: TagAdapter, private val activity: A
     fun onTagDelete(tag: RecordTag) {
         activity.tagViewModel.removeTag(tag)
     }
+
+    fun onTagRename(tag: RecordTag) {
+        activity.tagViewModel.updateTag(tag)
+    }
 }
 
 private val itemActions = WeakHashMap<TagAdapter, TagActionListener>()
 
-/** Hooks a TagActionListener to the adapter's item clicks and delete callback. */
+/**
+ * Hooks a TagActionListener to the adapter's item clicks and row menu: the row menu's Delete calls
+ * the adapter's onTagClick and its Rename calls onTagDelete (the names the bookmark sheet gives them).
+ */
 var TagAdapter.onItemAction: TagActionListener?
     get() = itemActions[this]
     set(value) {
         itemActions[this] = value
-        onTagDelete = value?.let { listener -> { tag: RecordTag -> listener.onTagDelete(tag) } }
-        onTagClick = value?.let { listener -> { tag: RecordTag -> listener.onTagClick(tag) } }
-        setOnItemClickListener { _, _, position -> onTagClick?.invoke(data[position]) }
+        onTagDelete = value?.let { listener -> { tag: RecordTag -> listener.onTagRename(tag) } }
+        onTagClick = value?.let { listener -> { tag: RecordTag -> listener.onTagDelete(tag) } }
+        setOnItemClickListener { _, _, position -> value?.onTagClick(data[position]) }
     }
 
 /** Shows these tags in the list, replacing the previous ones. */
