@@ -147,7 +147,8 @@ class ModelDownloadViewModel : TranscriptViewModel() {
     val selectedLanguage: androidx.lifecycle.LiveData<Pair<String, String>> =
         androidx.lifecycle.MediatorLiveData<Pair<String, String>>().apply {
             addSource(selectedCode) { if (it != null) value = it }
-            addSource(firstSelection) { if (it != null) value = it }
+            // initTranscription resets the picker to the wait placeholder whenever options load: not a choice.
+            addSource(firstSelection) { if (it != null && it != emptyOption()) value = it }
         }
     /** True while recognition runs for the record on screen. */
     val recognizing = MutableLiveData<Boolean>(false)

@@ -1,7 +1,9 @@
 package cn.jalvovio.recorder
 
 import android.content.DialogInterface
+import android.graphics.PixelFormat
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
@@ -12,10 +14,12 @@ import app.billing.AppSettings
 import app.ui2.EffectFragment
 import app.ui2.PathSettingsFragment
 import cn.jalvovio.recorder.model.Record
+import cn.jalvovio.recorder.model.RecordTag
 import cn.jalvovio.recorder.ui.activity.AudioCutActivity
 import cn.jalvovio.recorder.ui.activity.AudioEffectActivity
 import cn.jalvovio.recorder.ui.activity.EditAudioTagActivity
 import cn.jalvovio.recorder.ui.activity.MainActivity
+import cn.jalvovio.recorder.wave.PlayEditorWaveformView
 import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,12 +83,37 @@ class EditingTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** A finger pressed at x on the waveform's band, moved by dx and lifted there. */
+    private fun PlayEditorWaveformView.drag(x: Float, dx: Float) {
+        val y = waveCenterY
+        listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_MOVE to x + dx, MotionEvent.ACTION_UP to x + dx).forEach { (action, at) ->
+            val event = MotionEvent.obtain(0, 0, action, at, y, 0)
+            dispatchTouchEvent(event); event.recycle()
+        }
+    }
+
     @Test
     fun theSelectionBetweenTheHandlesIsSavedAsANewRecordOfItsLength() {
-        val cut = Robolectric.buildActivity(AudioCutActivity::class.java, fromRowMenu(R.id.menu_record_cut)).setup().get()
+        val opened = fromRowMenu(R.id.menu_record_cut)
+        val memo = records().single()
+        onIo { app.db.recordTagDao().insert(RecordTag(memo.id!!, "", 1500)) }
+        val cut = Robolectric.buildActivity(AudioCutActivity::class.java, opened).setup().get()
         until("the record") { cut.stateHolder.recordLiveData.value != null }
-        cut.binding.waveformView.startHandleTime = 1000
-        cut.binding.waveformView.endHandleTime = 3000
+        val wave = cut.binding.waveformView
+        until("the tag on the waveform") { wave.tags == listOf(1500L) }
+
+        // the system gives the surface its size: the cut screen's waveform turns to its handles over the whole file
+        shadowOf(wave).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.TRANSPARENT, wave.width, wave.height)
+        assertTrue(wave.editMode)
+        assertEquals(0L, wave.startHandleTime)
+        assertEquals(4000L, wave.endHandleTime)
+        // the handles are grabbed beside their lines (start on the left, end on the right) and dragged by 1 s each;
+        // half a millisecond more, since the view drops the fraction of a millisecond a move gives
+        val second = wave.timeToPixel(1000) + wave.timeToPixel(1) / 2f
+        wave.drag(wave.timeToX(0) - wave.tagRadius / 2f, second)
+        wave.drag(wave.timeToX(4000) + wave.tagRadius / 2f, -second)
+        assertEquals(1000L, wave.startHandleTime)
+        assertEquals(3000L, wave.endHandleTime)
 
         cut.binding.itemBinding.labelText.performClick()
         saveAs("memo part")
@@ -133,5 +162,11 @@ class EditingTest {
         until("the renamed file") { File(app.filesDir, "meeting.wav").exists() }
         assertFalse(File(app.filesDir, "memo.wav").exists())
         until("the name read back") { fields.preferenceManager.preferenceDataStore!!.getString(app.getString(R.string.file_name), null) == "meeting" }
+
+        // a second rename on the same screen moves the file as it is now
+        name.text = "meeting 2"
+        until("the file renamed again") { File(app.filesDir, "meeting 2.wav").exists() }
+        assertFalse(File(app.filesDir, "meeting.wav").exists())
+        until("the row renamed again") { records().single().let { it.name == "meeting 2" && it.path == File(app.filesDir, "meeting 2.wav").absolutePath } }
     }
 }

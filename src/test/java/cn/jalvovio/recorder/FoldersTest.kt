@@ -254,6 +254,8 @@ class FoldersTest {
 
         // the dialog's positions are the sort types: by name, newest first, oldest first
         main.onOptionsItemSelected(RoboMenuItem(R.id.nav_sort))
+        // each entry names the order its position gives
+        assertEquals(listOf("Name", "Newest first", "Oldest first"), latestAlert().listView.adapter.let { a -> (0..2).map { a.getItem(it).toString() } })
         latestAlert().choose(0)
         assertEquals(0, AppSettings.fileSortType)
         waitFor { list.names() == listOf("a-middle", "b-newest", "c-oldest") }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppSettings
 import app.ui2.PlayerFragment2
+import app.recorder.adapter.TagAdapter
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.service.PlayerService
 import cn.jalvovio.recorder.ui.activity.MainActivity
@@ -142,6 +143,25 @@ class PlayerTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(position() in at..at + 1000)
+
+        // Of two bookmarks, Delete in the sheet's row menu removes one for good: one stays when the sheet opens again
+        page.bookmarkSheet!!.dismiss()
+        ShadowLooper.idleMainLooper()
+        page.playerActivity.onOptionsItemSelected(RoboMenuItem(R.id.player_menu_share))
+        until("two bookmarks") { page.recordViewModel.tags.value?.size == 2 }
+        val recordId = page.recordViewModel.tags.value!!.first().recordId
+        page.binding.tenthButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val sheetRows = page.bookmarkSheet!!.findViewById<RecyclerView>(R.id.sheet_item_list)!!
+        sheetRows.measure(1080, 1920); sheetRows.layout(0, 0, 1080, 1920)
+        pickFromRowMenu(sheetRows.findViewHolderForAdapterPosition(0)!!.itemView, R.id.action_delete)
+        until("one bookmark stored") { onIo { app.db.recordTagDao().queryByRecordId(recordId) }.size == 1 }
+        until("the bookmarks reloaded") { page.recordViewModel.tags.value?.size == 1 }
+        page.bookmarkSheet!!.dismiss()
+        ShadowLooper.idleMainLooper()
+        page.binding.tenthButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, (page.bookmarkSheet!!.findViewById<RecyclerView>(R.id.sheet_item_list)!!.adapter as TagAdapter).data.size)
     }
 
     @Test

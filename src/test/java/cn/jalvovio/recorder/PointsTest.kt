@@ -1,6 +1,7 @@
 package cn.jalvovio.recorder
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -16,7 +17,7 @@ import app.listeners2.AdsRemovalController
 import app.recorder.adapter.PointsHistoryProvider
 import cn.jalvovio.recorder.model.PointsConfig
 import cn.jalvovio.recorder.model.UserDeal
-import cn.jalvovio.recorder.service.RecordingService
+import cn.jalvovio.recorder.service.RecordingProService
 import cn.jalvovio.recorder.ui.activity.MainActivity
 import cn.jalvovio.recorder.ui.activity.PointHistoryActivity
 import cn.jalvovio.recorder.ui.activity.PointsCenterActivity
@@ -91,7 +92,7 @@ class PointsTest {
 
     @Test
     fun aLongRecordingEarnsItsTaskPointsOnceADayShownInTheCenterAndTheHistory() {
-        db.collection("PointsTask").document("recording").set(mapOf("id" to "recording", "point" to 5, "dayLimit" to 1))
+        db.collection("PointsTask").document("recording").set(mapOf("id" to "recording", "point" to 7, "dayLimit" to 2))
         val main = main()
         main.handleMenuItemSelected(RoboMenuItem(R.id.menu_points_center))
         val center = started(main, PointsCenterActivity::class.java)
@@ -101,21 +102,29 @@ class PointsTest {
 
         // the recording task's button leads to the recorder
         tasks.row(0).findViewById<View>(R.id.add_point).performClick()
-        assertEquals(RecordingProActivity::class.java.name, shadowOf(center).nextStartedActivity.component!!.className)
+        val recorder = shadowOf(center).nextStartedActivity
+        assertEquals(RecordingProActivity::class.java.name, recorder.component!!.className)
 
-        // recordings of more than 30 minutes are saved: the first earns the task's points, the second is over the day's limit
-        val service = Robolectric.buildService(RecordingService::class.java).create().get()
-        service.onSaved(File("first.wav"), TimeUnit.MINUTES.toMillis(31))
-        idleUntil("the balance") { balance.text.toString() == "5" }
-        service.onSaved(File("second.wav"), TimeUnit.MINUTES.toMillis(31))
+        // Recordings of more than 30 minutes are saved by the service, each closing its screen at once: the first two
+        // earn the task's points, the third is over the day's limit. (The system's part: bindService gets the binder.)
+        val service = Robolectric.buildService(RecordingProService::class.java).create().get()
+        shadowOf(center.application).setComponentNameAndServiceForBindService(
+            ComponentName(center, RecordingProService::class.java), service.onBind(Intent()))
+        for ((n, total) in listOf(7, 14, 14).withIndex()) {
+            val screen = Robolectric.buildActivity(RecordingProActivity::class.java, recorder).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            service.onFileSaved(File("$n.wav"), TimeUnit.MINUTES.toMillis(31))
+            screen.pause().stop().destroy()
+            idleUntil("the balance $total") { balance.text.toString() == "$total" }
+        }
         Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, historyCount())
+        assertEquals(2, historyCount())
 
         center.onOptionsItemSelected(RoboMenuItem(R.id.action_points_history))
         val history = started(center, PointHistoryActivity::class.java)
         val rows = history.findViewById<RecyclerView>(R.id.recycler_view)
-        idleUntil("the history") { (rows.adapter as PointsHistoryProvider).data.size == 1 }
-        assertEquals("+5", rows.row(0).findViewById<TextView>(R.id.points).text.toString())
+        idleUntil("the history") { (rows.adapter as PointsHistoryProvider).data.size == 2 }
+        assertEquals("+7", rows.row(0).findViewById<TextView>(R.id.points).text.toString())
     }
 
     @Test

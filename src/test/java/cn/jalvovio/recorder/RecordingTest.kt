@@ -8,10 +8,12 @@ import android.content.pm.PackageManager
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.AppSettings
 import app.billing.RecorderState
+import app.recorder.adapter.TagAdapter
 import app.recorder.viewmodel.RecordingManager
 import app.recorder.viewmodel.RecordingViewModel
 import app.ui2.RecordingFragment
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
@@ -140,6 +143,7 @@ class RecordingTest {
         val (main, screen) = openRecordingScreen()
         val fragment = screen.recordingFragment()
         waitFor { fragment.vm().recording.value == true } // started at once, the record saved with its id
+        assertTrue("keep screen on", screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
         val path = fragment.vm().record.value!!.path
         assertTrue(path.endsWith(".wav"))
         assertTrue(savedRecord(path)!!.id != null)
@@ -198,9 +202,11 @@ class RecordingTest {
     @Test
     fun theNotificationsStopActionStopsTheRecording() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        AppSettings.keepScreenOn = false // the settings switch: the screen may sleep while recording
         val (_, screen) = openRecordingScreen()
         val fragment = screen.recordingFragment()
         waitFor { fragment.vm().recording.value == true }
+        assertEquals(0, screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         val path = fragment.vm().record.value!!.path
 
         val pause = shadowOf(service.get()).lastForegroundNotification!!.actions[0]
@@ -242,6 +248,30 @@ class RecordingTest {
         waitFor { again.recordingFragment().vm().recording.value == true }
         assertEquals(path, again.recordingFragment().vm().record.value!!.path)
         assertEquals(1, File(path).parentFile!!.listFiles()!!.size) // no second recording began
+    }
+
+    @Test
+    fun ofTwoBookmarksAddedWhileRecordingDeleteInTheSheetRemovesOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (_, screen) = openRecordingScreen()
+        val fragment = screen.recordingFragment()
+        waitFor { fragment.vm().recording.value == true }
+        val recordId = fragment.vm().record.value!!.id!!
+        fun stored() = onIo { MainApp.instance.db.recordTagDao().queryByRecordId(recordId) }
+        fragment.binding.firstButton.performClick()
+        fragment.binding.firstButton.performClick()
+        waitFor { stored().size == 2 }
+
+        fun openSheet(): RecyclerView {
+            fragment.binding.secondButton.performClick()
+            ShadowLooper.idleMainLooper()
+            val sheet = ShadowDialog.getLatestDialog()
+            return sheet.findViewById<RecyclerView>(R.id.sheet_item_list)!!.also { it.measure(1080, 1920); it.layout(0, 0, 1080, 1920) }
+        }
+        pickFromRowMenu(openSheet().findViewHolderForAdapterPosition(0)!!.itemView, R.id.action_delete)
+        waitFor { stored().size == 1 && fragment.tagViewModel.value.tags.value?.size == 1 }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(1, (openSheet().adapter as TagAdapter).data.size)
     }
 
     @Test

@@ -24,6 +24,7 @@ import cn.jalvovio.recorder.ui.activity.SettingsActivity
 import cn.jalvovio.recorder.ui.activity.WebActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -96,6 +97,12 @@ class SettingsTest {
         val screenOn = fragment.findPreference<SwitchPreferenceCompat>(app.getString(R.string.experiment_silence_removal))!!
         screenOn.performClick()
         assertFalse(AppSettings.keepScreenOn)
+        fragment.findPreference<SwitchPreferenceCompat>(app.getString(R.string.recorder_call))!!.performClick()
+        assertFalse(AppSettings.recordKeepNotification)
+        // Offline transcription with its module missing: the module's install is asked for and the switch stays off.
+        val offline = fragment.findPreference<SwitchPreferenceCompat>(app.getString(R.string.setting_use_sherpa_onnx))!!
+        offline.performClick()
+        assertFalse(offline.isChecked)
     }
 
     @Test
@@ -128,6 +135,7 @@ class SettingsTest {
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:", mail.dataString)
+        assertArrayEquals(arrayOf("contact@mail.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("DESC: The player stops after a minute") && text.contains("Email: me@example.org"))
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!

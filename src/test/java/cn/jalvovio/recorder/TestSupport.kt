@@ -33,3 +33,15 @@ internal fun freshEventBus() {
     bus.config().setContext(MainApp.instance)
     (LiveEventBusCore::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
 }
+
+/** Taps the ⋮ (optionView) of a list row and picks [itemId] from the popup menu it opens. */
+internal fun pickFromRowMenu(row: android.view.View, itemId: Int) {
+    row.findViewById<android.view.View>(R.id.optionView).performClick()
+    ShadowLooper.idleMainLooper()
+    val items = org.robolectric.Shadows.shadowOf(MainApp.instance).latestPopupWindow.contentView.let { v ->
+        v as? android.widget.ListView ?: (v as android.view.ViewGroup).getChildAt(0) as android.widget.ListView
+    }
+    val at = (0 until items.adapter.count).single { (items.adapter.getItem(it) as android.view.MenuItem).itemId == itemId }
+    items.performItemClick(null, at, at.toLong())
+    ShadowLooper.idleMainLooper()
+}

@@ -8,7 +8,10 @@ import android.os.CancellationSignal
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.DocumentsProvider
+import android.view.MotionEvent
+import android.widget.AutoCompleteTextView
 import android.widget.CompoundButton
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import cn.jalvovio.recorder.model.AppConfig
@@ -344,6 +347,41 @@ class TranscriptionTest {
     }
 
     @Test
+    fun aTranscriptInTwoLanguagesShowsThePickedOneAndRemoveEmptiesThePage() {
+        val rec = wavRecord("interview", 0, 2)
+        rec.hasSpeech = true
+        onIo {
+            MainApp.instance.db.recordDao().insertRecords(rec)
+            listOf("en" to "hello", "en" to "goodbye", "fr" to "bonjour").forEachIndexed { i, (code, line) ->
+                MainApp.instance.db.recordTextDao().insert(RecordText(rec.id!!, i * 1000L, line).also { it.code = code })
+            }
+        }
+        val player = openPlayer(rec)
+        val page = player.transcriptFragment
+        player.binding.toggleGroup.getChildAt(1).performClick() // the transcript tab
+        val language = player.binding.toolbar.menu.findItem(R.id.player_menu_transcript)
+        until("language item and lines") { language.isVisible && page.adapter.data.size == 3 }
+
+        // the language item: a single-choice list of the record's languages, French picked
+        player.binding.toolbar.menu.performIdentifierAction(R.id.player_menu_transcript, 0)
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val choices = picker.listView.adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+        assertEquals(listOf("English", "French"), choices.drop(1)) // after the automatic choice
+        picker.listView.performItemClick(null, choices.indexOf("French"), 0)
+        confirmLatestDialog(picker)
+        until("French lines") { page.adapter.data.map { it.content } == listOf("bonjour") }
+        assertEquals("French", language.title.toString())
+
+        // Remove, from the bottom bar, confirmed: the page shows what it shows for a record without a transcript
+        page.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_transcript_remove, 0)
+        confirmLatestDialog()
+        until("page emptied") { page.adapter.data.isEmpty() && page.binding.contentLayout.isShown }
+        until("language item hidden") { !language.isVisible }
+        assertEquals(listOf(false, false, false), listOf(page.binding.recyclerView, page.binding.bottomAppBar, page.binding.fab).map { it.isShown })
+        assertEquals(emptyList<Pair<Long, String>>(), texts(rec))
+    }
+
+    @Test
     fun theTranscriptIsExportedAsATextFileIntoThePickedFolder() {
         Robolectric.buildContentProvider(TreeProvider::class.java).create(ProviderInfo().apply {
             authority = "test.documents"; exported = true; grantUriPermissions = true
@@ -411,10 +449,31 @@ class TranscriptionTest {
         rec.hasSpeech = true
         onIo { MainApp.instance.db.recordDao().insertRecords(rec) }
         val page = openPlayer(rec).transcriptFragment
+        val res = MainApp.instance.resources
+        val names = res.getStringArray(R.array.summary_language_support).toList()
         fun askForCorrection() {
             page.binding.bottomAppBar.menu.performIdentifierAction(R.id.menu_transcript_ai_tools, 0)
             until("AI tools form") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<View>(R.id.second_switch)?.isShown == true }
             val form = ShadowDialog.getLatestDialog() as AlertDialog
+            // both dropdowns list the languages by name, the switches say what they ask for
+            for (id in listOf(R.id.first_dropdown_field, R.id.dropdown_field)) {
+                val adapter = form.findViewById<AutoCompleteTextView>(id)!!.adapter
+                assertEquals(names, (0 until adapter.count).map { adapter.getItem(it).toString() })
+            }
+            assertEquals(res.getString(R.string.title_grammar_correction), form.findViewById<TextView>(R.id.second_switch)!!.text.toString())
+            assertEquals(res.getString(R.string.title_generate_summary), form.findViewById<TextView>(R.id.first_switch)!!.text.toString())
+            // a tap on the language field opens its list; French is picked
+            val field = form.findViewById<AutoCompleteTextView>(R.id.first_dropdown_field)!!
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+            }
+            ShadowLooper.idleMainLooper()
+            assertTrue(field.isPopupShowing)
+            val list = shadowOf(MainApp.instance).latestPopupWindow.contentView as ListView
+            layout(list)
+            val french = names.indexOf("French")
+            list.performItemClick(list.getChildAt(french), french, french.toLong())
+            assertEquals("French", field.text.toString())
             form.findViewById<CompoundButton>(R.id.second_switch)!!.isChecked = true // correction
             confirmLatestDialog(form)
         }
@@ -428,6 +487,9 @@ class TranscriptionTest {
         until("work queued") { MainApp.instance.getSystemService(JobScheduler::class.java).allPendingJobs.isNotEmpty() }
         val work = runScheduledWork().single()
         assertTrue(work.tags.contains("AI_TOOLS_${rec.id}"))
+        // the picked name's code (summary_language_support_value at its position) reaches the worker
+        val input = onIo { WorkManagerImpl.getInstance(MainApp.instance).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input }
+        assertEquals("fr", input.getString("code"))
         assertEquals(WorkInfo.State.FAILED, work.state) // the Gemini key comes from RecorderBridge's native library
     }
 }

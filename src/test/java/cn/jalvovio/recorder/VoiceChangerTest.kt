@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.AppSettings
@@ -29,15 +30,18 @@ import cn.jalvovio.recorder.service.VoiceChangerService
 import cn.jalvovio.recorder.ui.activity.AllVCModelsActivity
 import cn.jalvovio.recorder.ui.activity.CreateVCTaskActivity
 import cn.jalvovio.recorder.ui.activity.MainActivity
+import cn.jalvovio.recorder.ui.activity.PlayerProActivity
 import cn.jalvovio.recorder.ui.activity.PremiumActivity
 import cn.jalvovio.recorder.ui.activity.SelectFileActivity
 import cn.jalvovio.recorder.ui.activity.SessionDetailActivity
 import cn.jalvovio.recorder.ui.activity.SessionSettingActivity
 import cn.jalvovio.recorder.ui.activity.ToneSpaceActivity
 import cn.jalvovio.recorder.ui.activity.VoiceChangerActivity
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.google.firebase.firestore.FirebaseFirestore
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -215,6 +219,39 @@ class VoiceChangerTest {
         val again = Robolectric.buildActivity(VoiceChangerActivity::class.java).setup().get()
         waitFor("processed list") { again.fragments[1].adapter.items.size == 2 }
         assertTrue(again.fragments[0].adapter.items.isEmpty())
+
+        // a tap on a processed task's row opens its record in the player; a long press removes the task
+        val page = again.fragments[1]
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.item_list)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val (tapped, kept) = page.adapter.items.toList()
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val player = shadowOf(again).nextStartedActivityForResult.intent
+        assertEquals(PlayerProActivity::class.java.name, player.component!!.className)
+        assertEquals(tapped.vcRecordId, player.getLongExtra("recordId", 0))
+        assertArrayEquals(longArrayOf(tapped.vcRecordId!!), player.getLongArrayExtra("playlist"))
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        waitFor("task removed") { page.adapter.items.size == 1 }
+        assertEquals(kept.taskId, page.adapter.items.single().taskId)
+        assertEquals(listOf(kept.taskId),
+            onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_PROCESSED)) }.map { it.taskId })
+    }
+
+    @Test
+    fun moreTasksThanAPageAreListedPageByPageEachOnce() {
+        val tone = ToneChild().apply { toneName = "Daboluo"; pth = "daboluo.pth" }
+        val now = System.currentTimeMillis()
+        val ids = onIo { AppUtils.vcTaskDao().insertTasks((1..25).map { i ->
+            VCTask(Record("r$i", 1000, 1L, 1L, 0, "/r$i.wav", "wav", 1L, 16000, 1, 256000, 1f, 1f, null, isComplete = true),
+                tone, now - i, VCTask.STATE_TYPE_PROCESSED, 0) }) }
+        val page = Robolectric.buildActivity(VoiceChangerActivity::class.java).setup().get().fragments[1]
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.item_list)
+        // scrolled down until the footer says there is no more (pages of 10, 10 and 5)
+        waitFor("last page") {
+            rows.measure(0, 0); rows.layout(0, 0, 1000, 300); rows.scrollBy(0, 1000)
+            page.adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End
+        }
+        assertEquals(ids, page.adapter.items.map { it.taskId })
     }
 
     @Test
@@ -306,17 +343,33 @@ class VoiceChangerTest {
         assertEquals("Morning talk" to "tone-host-1", session.name to session.host)
         assertEquals("Daboluo", session.tone.toneName)
 
-        val rows = list.view!!.findViewById<RecyclerView>(R.id.recyclerView)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick() // row 0 is the hint
+        // a tap on the row opens the session's detail, a long press deletes it
+        val row = sessionRow(space, ToneSession.SESSION_TYPE_FROM_AUDIO)
+        row.performClick()
+        val opened = shadowOf(space).nextStartedActivity
+        assertEquals(SessionDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(session.sid, (opened.getSerializableExtra("data") as ToneSession).sid)
+        val detail = Robolectric.buildActivity(SessionDetailActivity::class.java, opened).setup().get()
+        assertEquals("Morning talk", detail.findViewById<Toolbar>(R.id.toolbar).title)
+        row.performLongClick()
         confirmLatestDialog()
         waitFor("session removed") { list.sessionAdapter.sessions.isEmpty() }
         assertEquals(session.sid, forms[requests.indexOf("/deleteSession")]["sid"])
     }
 
+    /** The row of the one session that ToneSpaceActivity lists in its list of that type (row 0 is the hint). */
+    private fun sessionRow(space: ToneSpaceActivity, type: Int): View {
+        val list = space.supportFragmentManager.fragments.filterIsInstance<SessionListFragment>().first { it.sessionType == type }
+        waitFor("session listed") { list.sessionAdapter.sessions.size == 1 }
+        val rows = list.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        return rows.findViewHolderForAdapterPosition(1)!!.itemView
+    }
+
     @Test
     fun aTextSentInASessionIsStoredAndShown() {
         AppSettings.deviceId = "device-1"
+        AppSettings.isNewToToneSpace = false
         val session = ToneSession().apply {
             name = "Story"; type = ToneSession.SESSION_TYPE_FROM_TEXT; host = "tone-host-1"; userId = "device-1"
             language = "en"; tone = ToneChild().apply { toneName = "Daboluo"; pth = "daboluo.pth" }
@@ -330,8 +383,9 @@ class VoiceChangerTest {
             """{"taskId":"m1.mp3","length":"5"}"""
         }
 
-        val detail = Robolectric.buildActivity(SessionDetailActivity::class.java,
-            Intent(MainApp.instance, SessionDetailActivity::class.java).putExtra("data", session)).setup().get()
+        val space = Robolectric.buildActivity(ToneSpaceActivity::class.java).setup().get()
+        sessionRow(space, ToneSession.SESSION_TYPE_FROM_TEXT).performClick()
+        val detail = Robolectric.buildActivity(SessionDetailActivity::class.java, shadowOf(space).nextStartedActivity).setup().get()
         waitFor("usage loaded") { detail.viewModel.timeoutMillis.value == 0L }
         detail.findViewById<EditText>(R.id.input_field).setText("Hello")
         detail.findViewById<View>(R.id.third_button).performClick()
@@ -339,8 +393,7 @@ class VoiceChangerTest {
         assertEquals("Hello" to "m1.mp3", detail.messageAdapter.data[0].content to detail.messageAdapter.data[0].ts)
         assertEquals("", detail.findViewById<EditText>(R.id.input_field).text.toString())
 
-        val again = Robolectric.buildActivity(SessionDetailActivity::class.java,
-            Intent(MainApp.instance, SessionDetailActivity::class.java).putExtra("data", session)).setup().get()
+        val again = Robolectric.buildActivity(SessionDetailActivity::class.java, detail.intent).setup().get()
         waitFor("message loaded") { again.messageAdapter.data.isNotEmpty() }
         assertEquals("Hello", again.messageAdapter.data[0].content)
     }
@@ -348,6 +401,7 @@ class VoiceChangerTest {
     @Test
     fun aSessionsSettingsShowItsToneAndSetItsDownloadFolder() {
         AppSettings.deviceId = "device-1"
+        AppSettings.isNewToToneSpace = false
         val dirId = onIo { MainApp.instance.db.recordDirDao().insert(RecordDir("Downloads", 1L, 1L, 0)) }
         val session = ToneSession().apply {
             name = "Songs"; type = ToneSession.SESSION_TYPE_FROM_AUDIO; userId = "device-1"
@@ -355,8 +409,9 @@ class VoiceChangerTest {
         }
         session.sid = firestore().collection("ToneSession").document().id
         firestore().collection("ToneSession").document(session.sid).set(session)
-        val detail = Robolectric.buildActivity(SessionDetailActivity::class.java,
-            Intent(MainApp.instance, SessionDetailActivity::class.java).putExtra("data", session)).setup().get()
+        val space = Robolectric.buildActivity(ToneSpaceActivity::class.java).setup().get()
+        sessionRow(space, ToneSession.SESSION_TYPE_FROM_AUDIO).performClick()
+        val detail = Robolectric.buildActivity(SessionDetailActivity::class.java, shadowOf(space).nextStartedActivity).setup().get()
 
         detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_settings))
         val settings = Robolectric.buildActivity(SessionSettingActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
