@@ -2,10 +2,8 @@ package cn.jalvovio.recorder
 
 import android.content.DialogInterface
 import android.graphics.PixelFormat
-import android.view.MenuItem
 import android.view.MotionEvent
 import android.widget.EditText
-import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.preference.EditTextPreference
@@ -66,13 +64,7 @@ class EditingTest {
         until("the list") { main.recordFragment?.adapter?.records?.size == 1 }
         val list = main.recordFragment!!.view!!.findViewById<RecyclerView>(R.id.item_list)
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.optionView).performClick()
-        ShadowLooper.idleMainLooper()
-        val rowsOfMenu = shadowOf(app).latestPopupWindow.contentView.let { v ->
-            v as? ListView ?: (v as android.view.ViewGroup).getChildAt(0) as ListView
-        }
-        val at = (0 until rowsOfMenu.adapter.count).single { (rowsOfMenu.adapter.getItem(it) as MenuItem).itemId == item }
-        rowsOfMenu.performItemClick(null, at, at.toLong())
+        pickFromRowMenu(list.findViewHolderForAdapterPosition(0)!!.itemView, item)
         return shadowOf(main).nextStartedActivity
     }
 

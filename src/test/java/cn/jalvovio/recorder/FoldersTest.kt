@@ -121,12 +121,7 @@ class FoldersTest {
 
     /** Taps the row's option button and the entry id in the menu that pops up. */
     private fun RecordListFragment.rowMenu(position: Int, id: Int) {
-        row((binding as app.ui.binding.RefreshListBinding).itemList, position).findViewById<View>(R.id.optionView).performClick()
-        val popup = shadowOf(app).latestPopupWindow.contentView as ListView
-        val entries = popup.adapter
-        val entry = (0 until entries.count).first { (entries.getItem(it) as android.view.MenuItem).itemId == id }
-        popup.performItemClick(null, entry, entry.toLong())
-        ShadowLooper.idleMainLooper()
+        pickFromRowMenu(row((binding as app.ui.binding.RefreshListBinding).itemList, position), id)
     }
 
     private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
