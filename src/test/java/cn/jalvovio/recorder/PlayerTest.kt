@@ -127,7 +127,7 @@ class PlayerTest {
     fun aBookmarkAddedAtThePositionIsListedAndJumpsBackThere() {
         val page = openFromList("first")
         page.binding.seventhButton.performClick() // +5 s: playback and the cursor go on from there
-        ShadowLooper.idleMainLooper()
+        until("playback and the cursor at +5 s") { position() >= 5000 && page.binding.waveformView.currentTime >= 5000 }
         page.playerActivity.onOptionsItemSelected(RoboMenuItem(R.id.player_menu_share))
         until("the bookmark") { page.recordViewModel.tags.value?.size == 1 }
         val at = page.recordViewModel.tags.value!!.single().timeMills

@@ -260,7 +260,7 @@ class RecordingTest {
         fun stored() = onIo { MainApp.instance.db.recordTagDao().queryByRecordId(recordId) }
         fragment.binding.firstButton.performClick()
         fragment.binding.firstButton.performClick()
-        waitFor { stored().size == 2 }
+        waitFor { stored().size == 2 && fragment.tagViewModel.value.tags.value?.size == 2 }
 
         fun openSheet(): RecyclerView {
             fragment.binding.secondButton.performClick()
