@@ -97,13 +97,16 @@ object AppUtils {
         showToastResource(R.string.copysuccess)
     }
 
+    /** The app's contact address: About → contact and the feedback mail write to it. */
+    const val CONTACT_EMAIL = "contact@mail.example"
+
     /**
      * Opens the user's e-mail app with [text] as the body, addressed to the app's contact address
      * (the one About → contact writes to); a toast says when no e-mail app is there.
      */
     fun openEmailWithText(text: String) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-            .putExtra(Intent.EXTRA_EMAIL, arrayOf("contact@mail.example"))
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf(CONTACT_EMAIL))
             .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback))
             .putExtra(Intent.EXTRA_TEXT, text)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

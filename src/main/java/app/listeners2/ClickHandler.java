@@ -266,7 +266,7 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     Intent intent = new Intent(android.content.Intent.ACTION_SENDTO);
                     intent.setData(Uri.parse("mailto:"));
-                    intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {"contact@mail.example"});
+                    intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {AppUtils.CONTACT_EMAIL});
                     intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
                     context1.startActivity(intent);

@@ -14,8 +14,6 @@ import cn.jalvovio.recorder.model.Record
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import app.recorder.db.getRecordTextListByCode
 
 class ModelDownloadViewModel : TranscriptViewModel() {
 
@@ -172,9 +170,7 @@ class ModelDownloadViewModel : TranscriptViewModel() {
     /** Shows the record's transcript lines in the chosen language: all of them for the empty code (automatic). */
     fun updateRecordTitle(recordId: Long, code: String) {
         if (code.isEmpty()) return loadTranscripts(recordId)
-        viewModelScope.launch {
-            transcripts.value = withContext(Dispatchers.IO) { getRecordTextListByCode(recordId, code) }.toMutableList()
-        }
+        viewModelScope.launch { cn.jalvovio.recorder.viewmodel.SpeechContentLoader(recordId, code, this@ModelDownloadViewModel)() }
     }
 
     /** Saves an edited transcript line (the record's text at mills) to the database (updateText). */
