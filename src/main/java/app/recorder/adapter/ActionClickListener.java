@@ -145,7 +145,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     firebaseDataProvider.commitUninstallReasons(reasons, comments);
                 }
                 // The app details settings screen opens whether or not a report was sent.
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", "com.example.recorder", null));
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", uninstallActivity.getPackageName(), null));
                 intent.addFlags(268435456);
                 uninstallActivity.startActivity(intent);
                 return;

@@ -216,14 +216,16 @@ class PointsTest {
         val send = survey.findViewById<Button>(R.id.action_button)
 
         // nothing checked, no comment: nothing is sent, the settings open all the same
+        val ownSettings = listOf("android.settings.APPLICATION_DETAILS_SETTINGS", "package:cn.jalvovio.recorder")
         send.performClick()
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(survey).nextStartedActivity.action)
+        assertEquals(ownSettings, shadowOf(survey).nextStartedActivity.let { listOf(it.action, it.dataString) })
         Thread.sleep(100)
         assertEquals(0, sent.get().result.size())
 
         list.row(1).performClick()
         survey.findViewById<EditText>(R.id.edit_text).setText("bye")
         send.performClick()
+        assertEquals(ownSettings, shadowOf(survey).nextStartedActivity.let { listOf(it.action, it.dataString) })
         idleUntil("the survey") { sent.get().result.size() == 1 }
         val doc = sent.get().result.documents.single()
         assertEquals(listOf("Hard to use"), doc.get("reasons"))
