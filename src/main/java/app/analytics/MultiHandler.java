@@ -430,7 +430,7 @@ public final class MultiHandler {
                     throw new MalformedInputException("Malformed header, unable to detect value end");
                 }
 
-                remaining.substring(0, index);
+                part.fileName = remaining.substring(0, index);
             }
         }
 
