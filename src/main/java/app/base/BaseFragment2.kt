@@ -45,7 +45,7 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
     abstract fun createBinding(): T
 
     /**
-     * Cleared only for VoiceModelFragment, so lazyInit runs on its first resume only.
+     * Cleared only for VoiceModelFragment, so lazyInit runs on its first resume after each view creation.
      */
     var firstResume = true
     final override fun onCreateView(
@@ -53,6 +53,7 @@ abstract class BaseFragment2<T : ViewBinding> : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = createBinding()
+        firstResume = true
         return binding.root
     }
 
