@@ -31,7 +31,7 @@ fun <T> observeLiveData(liveData: LiveData<T>, owner: LifecycleOwner, action: (t
  * With no top activity nothing is started. Results come back under request code 100.
  */
 fun launchActivity(activity: KClass<*>, b: Bundle? = null) {
-    val topActivity = ActivityTracker.getTopActivity()
+    val topActivity = ActivityTracker.getTopActivity() ?: return
     val intent = Intent(topActivity, activity.java)
     if(b!=null) intent.putExtras(b)
     topActivity?.startActivityForResult(intent,100)
