@@ -179,7 +179,7 @@ object AppUtils {
     fun readAssetText(filePath: String): List<String> {
         val context = MainApp.instance
         // Decoded with the platform default charset, then parsed as a JSON array of strings.
-        val assetText = context.assets.open(filePath).readBytes().let { String(it, Charset.defaultCharset()) }
+        val assetText = context.assets.open(filePath).use { it.readBytes() }.let { String(it, Charset.defaultCharset()) }
         return Gson().fromJson(assetText, object : TypeToken<List<String>>() {}.type) as List<String>
     }
 
