@@ -36,6 +36,7 @@ internal fun AudioRecorderPro.run() {
     audioRecord?.startRecording()
     // The buffer is sized to channelCount, and each read requests exactly that many bytes.
     var data = ByteArray(channelCount)
+    var openStream: FileOutputStream? = null
     try {
         val nextTask = object : Runnable {
             override fun run() {
@@ -57,6 +58,7 @@ internal fun AudioRecorderPro.run() {
         mainHandler.postDelayed(nextTask, 1000)
 
         val fileOutputStream = FileOutputStream(outputFile)
+        openStream = fileOutputStream
         val format = outputFile?.extension
         val writer: RecordWriter? = audioInfo?.let { info -> RecordWriter.RecordWriterFactory.create(format ?: AppSettings.audioFormat, info.sampleRate, info.channelConfig, channelCount, info.audioFormat) }
         // WavRecordWriter.finish writes its 44-byte header over the file's start: keep those bytes free.
@@ -109,6 +111,19 @@ internal fun AudioRecorderPro.run() {
 
         // This clears every pending message on mainHandler, including the tick runnable.
         mainHandler.removeCallbacksAndMessages(null)
+
+        try {
+            audioRecord?.stop()
+        } catch (e2: Exception) {
+            Logger2.e(e2, "关闭错误")
+        }
+        audioRecord?.release()
+        audioRecord = null
+        try {
+            openStream?.close()
+        } catch (e2: IOException) {
+            Logger2.e(e2, "关闭错误")
+        }
 
         pauseTime = 0
     }
