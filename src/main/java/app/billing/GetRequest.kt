@@ -42,6 +42,7 @@ suspend fun GetRequest() {
     } else null
 
     RecordingState.mainHandler.postDelayed(ClockTickRunnable(0), 1000)
+    try {
     while (RecordingState.recording.get()) {
         // While stopped, nothing is read, but the loop keeps polling until recording ends.
         if (RecordingState.stopped.get()) continue
@@ -142,10 +143,12 @@ suspend fun GetRequest() {
         writer.finish(fos, RecordingState.outputFile!!)
     }
 
-    try {
-        fos.close()
-    } catch (e: IOException) {
-        Logger2.error(e, "关闭错误")
+    } finally {
+        try {
+            fos.close()
+        } catch (e: IOException) {
+            Logger2.error(e, "关闭错误")
+        }
     }
 
     // Listeners get the final duration before it is reset below, and only when there is an output
