@@ -88,16 +88,19 @@ class StartRecognitionContinuation(
             recognizer.canceled.addEventListener(CanceledEventHandler(model, 1))
             recognizer.sessionStopped.addEventListener(RecognizingEventHandler(model, 1));
             recognizer.speechEndDetected.addEventListener(RecognitionEventHandler(model, 2));
-            // get() blocks until continuous recognition has actually started.
-            recognizer.startContinuousRecognitionAsync().get()
-            val sink = Logger2.sink
-            sink.log("开始阻塞")
-            // This blocks the current thread until an event handler releases model.semaphore.
-            // Stopping and closing happen only after that release.
-            model.semaphore.acquire()
-            recognizer.stopContinuousRecognitionAsync().get()
-            sink.log("结束阻塞")
-            recognizer.close()
+            try {
+                // get() blocks until continuous recognition has actually started.
+                recognizer.startContinuousRecognitionAsync().get()
+                val sink = Logger2.sink
+                sink.log("开始阻塞")
+                // This blocks the current thread until an event handler releases model.semaphore.
+                // Stopping happens only after that release.
+                model.semaphore.acquire()
+                recognizer.stopContinuousRecognitionAsync().get()
+                sink.log("结束阻塞")
+            } finally {
+                recognizer.close()
+            }
 
 
         } catch (e: Exception) {
