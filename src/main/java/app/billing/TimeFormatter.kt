@@ -25,9 +25,10 @@ import kotlin.math.round
                 )
             } else {
                 // Seconds are rounded here, not truncated: 83600 ms shows "01:24".
+                val totalSeconds = minutes * 60 + round((timeInMillis % 60000) / 1000f).toLong()
                 String.format(
                     Locale.getDefault(), "%02d:%02d",
-                    minutes, round((timeInMillis % 60000) / 1000f).toInt()
+                    totalSeconds / 60, totalSeconds % 60
                 )
             }
         } else {
