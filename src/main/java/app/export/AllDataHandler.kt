@@ -61,6 +61,7 @@ class AllDataHandler : DownloadHandler() {
 
             // The tint must be set before drawing, otherwise the icon is rendered in its original
             // colour.
+            drawable.mutate()
             drawable.setTint(Color.WHITE)
 
             val bitmap = Bitmap.createBitmap(
