@@ -44,9 +44,9 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
                 BottomListPreference preference = (BottomListPreference) obj;
                 Intrinsics.checkParameterIsNotNull(preference, "this$0");
                 dialogInterface.dismiss();
-                CharSequence[] charSequenceArr = preference.getEntries();
+                CharSequence[] charSequenceArr = preference.getEntryValues();
                 // The change listener can veto the new value, and the dialog is already dismissed
-                // either way. A position i outside entries throws.
+                // either way. A position i outside entry values throws.
                 if (preference.callChangeListener(charSequenceArr[i])) {
                     preference.setValue(charSequenceArr[i].toString());
                 }
