@@ -369,7 +369,11 @@ public final class ActionClickListener implements View.OnClickListener {
 */
             // Kind 12 is the public form of the load-more footer click: retry or load the next page.
             case 12:
-                ((BaseLoadMoreModule) obj).loadMoreToLoading();
+                BaseLoadMoreModule loadMoreModule = (BaseLoadMoreModule) obj;
+                LoadMoreStatus loadMoreStatus = loadMoreModule.getLoadMoreStatus();
+                if (loadMoreStatus == LoadMoreStatus.Fail || loadMoreStatus == LoadMoreStatus.Complete) {
+                    loadMoreModule.loadMoreToLoading();
+                }
                 return;
             // Kinds 13 and up were Material's password end-icon toggle (password.PasswordController/PasswordToggle exist nowhere); the library wires its own toggle.
             default:
