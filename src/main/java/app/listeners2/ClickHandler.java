@@ -394,7 +394,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((Object)(FeedbackActivity)target, "this$0");
                 FeedbackActivity feedbackFragment = (FeedbackActivity)target;
 
-                // Only a null second input blocks submission; an empty string passes.
+                // A null or empty second input blocks submission.
                 // String.valueOf turns a null first input into "null".
                 Editable text = ((InputFormBinding)feedbackFragment.getBinding()).secondInput.getText();
                 String s1;
@@ -404,7 +404,7 @@ public final class ClickHandler implements View.OnClickListener {
                     s1 = null;
                 }
 
-                if (s1 == null) {
+                if (s1 == null || s1.length() == 0) {
                     AppUtils.showToastResource(2131886877);
                 } else {
                     String s = String.valueOf(((InputFormBinding)feedbackFragment.getBinding()).firstInput.getText());
