@@ -9,6 +9,7 @@ import cn.jalvovio.recorder.model.ToneCategory
 import cn.jalvovio.recorder.model.ToneChild
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class ToneCategoryAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item_tone_category) {
@@ -16,6 +17,15 @@ class ToneCategoryAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item
 
   /** Each category's row of tones, kept so a redraw (after a tone is checked) does not load it again. */
   private val toneLists = HashMap<String, ToneChildAdapter>()
+
+  private var scope = MainScope()
+
+  override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+    super.onDetachedFromRecyclerView(recyclerView)
+    scope.cancel()
+    scope = MainScope()
+    toneLists.clear()
+  }
 
   override fun convert(holder: BaseViewHolder, item: Any?) {
     item as ToneCategory
@@ -27,7 +37,7 @@ class ToneCategoryAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.item
       it.adapter = toneLists.getOrPut(item.categoryId) {
         ToneChildAdapter().also { tones ->
           tones.setOnItemClickListener { _, _, position -> onToneClick?.invoke(tones.data[position]) }
-          if (item.categoryId.isNotEmpty()) MainScope().launch { getToneList(item.categoryId) { list -> tones.setList(list) } }
+          if (item.categoryId.isNotEmpty()) scope.launch { getToneList(item.categoryId) { list -> tones.setList(list) } }
         }
       }
     }
