@@ -15,7 +15,7 @@ class TranscriptionHistoryAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.lay
       holder.setText(R.id.title, item.recordName)
          .setText(R.id.history_record_duration, context.getString(R.string.format_record_duration, TimeFormatter.format(item.recordDuration ?: 0, false)))
          .setText(R.id.history_time, context.getString(R.string.format_history_time, DateUtils.getRelativeTimeSpanString(item.createTime?.time ?: 0)))
-         .setGone(R.id.history_success, !item.error)
-         .setGone(R.id.history_error, item.error)
+         .setGone(R.id.history_success, item.error)
+         .setGone(R.id.history_error, !item.error)
    }
 }
