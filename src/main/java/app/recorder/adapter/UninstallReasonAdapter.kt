@@ -11,6 +11,7 @@ class UninstallReasonAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(R.layout.i
       item as UninstallReason
       holder.setText(R.id.check_box, item.reason)
       val box = holder.getView<CheckBox>(R.id.check_box)
+      box.setOnCheckedChangeListener(null)
       box.isChecked = item.isCheck
       // Tapping the row only ever checks the box. Unchecking works only through the box itself.
       box.setOnCheckedChangeListener { _, isChecked -> item.isCheck = isChecked }
