@@ -63,5 +63,9 @@ public suspend fun renameRecordSuspend(
         onFileRenamed?.invoke(newFile)
       }
     }
+  } else {
+    withContext(Dispatchers.Main) {
+      errorCallback?.invoke("Rename failed")
+    }
   }
 }
