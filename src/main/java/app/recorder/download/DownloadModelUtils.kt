@@ -5,6 +5,7 @@ import app.billing.ActivityTracker
 import app.billing.AppUtils
 import app.listeners2.ProgressDialog2
 import app.logging.Logger2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ class DownloadModelUtils {
     companion object {
         /**
          * Failures are logged and shown as a toast, never rethrown, so callers cannot tell a
-         * failed download from a finished one.
+         * failed download from a finished one. A cancellation is passed on.
          */
         suspend fun downloadWithDialog(
             modelUrl: String,
@@ -42,6 +43,7 @@ class DownloadModelUtils {
                         }() // the download runs when the continuation is invoked
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Logger2.logException(e)
                     val msg = e.message
 
