@@ -32,6 +32,8 @@ class ConvertAudioCoroutine(
         // Kept outside the try so the catch block can dismiss the dialog; it stays null if the
         // failure comes before it is shown.
         var progressDialog: ProgressDialog2?  = null
+        var openPlayer: AudioPlayer? = null
+        var openStream: FileOutputStream? = null
         val feature = FeatureUsage.FEATURE_CONVERT_OPUS
         val isOpus = sourcePath == "ogg"
         try {
@@ -51,6 +53,7 @@ class ConvertAudioCoroutine(
             }
             val record = item.record
             val player = AudioPlayer(record.path, 4)
+            openPlayer = player
             // With no channel the method returns before any dialog exists, so nothing needs
             // dismissing.
             val bean = player.getChannelInfo() ?: return
@@ -77,6 +80,7 @@ class ConvertAudioCoroutine(
             val time = System.currentTimeMillis()
             val outPutFile = RecordFiles.getUniqueFile(0,record.name, sourcePath)
             val fos = FileOutputStream(outPutFile)
+            openStream = fos
 
             withContext(Dispatchers.Main) {
                 progressDialog = ProgressDialog2(activity)?.apply {
@@ -122,6 +126,7 @@ class ConvertAudioCoroutine(
             }
 
             player.release()
+            openPlayer = null
             if (isOpus)
                 // Usage is only counted after a conversion completes, and only for the "ogg"
                 // target.
@@ -137,6 +142,9 @@ class ConvertAudioCoroutine(
             withContext(Dispatchers.Main) {
                 progressDialog?.dismissDialog()
             }
+        } finally {
+            openStream?.close()
+            openPlayer?.release()
         }
     }
 }
