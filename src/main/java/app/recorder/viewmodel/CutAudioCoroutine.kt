@@ -18,6 +18,7 @@ suspend fun cutAudio(
     onComplete: () -> Unit
 ) {
     var audioPlayer: AudioPlayer? = null
+    var fout: FileOutputStream? = null
     try {
         audioPlayer = AudioPlayer(record.path, 4)
         // Data is read in 100 ms chunks, turned into a byte count for this channel.
@@ -26,7 +27,7 @@ suspend fun cutAudio(
             BASS.BASS_ChannelSeconds2Bytes(audioPlayer.channel, bufferProgress / 1000.0).toInt()
         val recordWriter = RecordWriter.RecordWriterFactory
             .createFor(record, buffer, outFile.extension)
-        val fout = FileOutputStream(outFile)
+        fout = FileOutputStream(outFile)
 
         // startOffset is in milliseconds, so 1500 becomes 1.5 s before conversion to bytes.
         BASS.BASS_ChannelSetPosition(
@@ -70,6 +71,7 @@ suspend fun cutAudio(
         }
     } finally {
         audioPlayer?.release()
+        fout?.close()
         // Runs on both success and failure, so onComplete fires either way.
         withContext(Dispatchers.Main) {
             onComplete()
