@@ -47,25 +47,26 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
 
             val now = System.currentTimeMillis()
             val out = RecordFiles.getUniqueFile(0, label, ext)
-            val output = FileOutputStream(out)
-            // Copies from a second descriptor, separate from the one handed to AudioPlayer.
-            val input = FileInputStream(
+            FileOutputStream(out).use { output ->
+                // Copies from a second descriptor, separate from the one handed to AudioPlayer.
                 MainApp.instance.contentResolver.openFileDescriptor(
                     uri, "r"
-                )?.fileDescriptor
-            )
-            val buf = ByteArray(1024 * 4)
-            var len: Int
-            while (input.read(buf).also { len = it } > 0) {
-                output.write(buf, 0, len)
-                // Accumulates across files. With 2000 bytes in total, 500 copied reports 25.
-                current += len
-                withContext(Dispatchers.Main) {
-                    progressCallback((current / duration.toFloat() * 100).toInt())
+                ).use { pfd ->
+                    val input = FileInputStream(pfd?.fileDescriptor)
+                    val buf = ByteArray(1024 * 4)
+                    var len: Int
+                    while (input.read(buf).also { len = it } > 0) {
+                        output.write(buf, 0, len)
+                        // Accumulates across files. With 2000 bytes in total, 500 copied reports 25.
+                        current += len
+                        withContext(Dispatchers.Main) {
+                            progressCallback((current / duration.toFloat() * 100).toInt())
+                        }
+                    }
+                    input.close()
                 }
+                output.close()
             }
-            input.close()
-            output.close()
             // An imported file is complete as it is.
             val record = Record(
                 out.nameWithoutExtension,
