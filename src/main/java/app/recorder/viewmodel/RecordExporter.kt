@@ -75,15 +75,17 @@ class RecordExporter : RecordListViewModel() {
                     if (uri != null) {
                         val outputStream =
                             MainApp.instance.contentResolver.openOutputStream(uri)
-                        FileInputStream(file).use { inputStream ->
-                            val buffer = ByteArray(8192)
-                            var bytesRead: Int
-                            // Copies in 8192-byte chunks and writes only bytesRead, since the last
-                            // read may be short.
-                            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                                outputStream?.write(buffer, 0, bytesRead)
+                        outputStream.use {
+                            FileInputStream(file).use { inputStream ->
+                                val buffer = ByteArray(8192)
+                                var bytesRead: Int
+                                // Copies in 8192-byte chunks and writes only bytesRead, since the last
+                                // read may be short.
+                                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                                    outputStream?.write(buffer, 0, bytesRead)
+                                }
+                                outputStream?.close()
                             }
-                            outputStream?.close()
                         }
                     }
                 }
