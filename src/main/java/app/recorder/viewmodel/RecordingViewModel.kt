@@ -105,6 +105,7 @@ class RecordingViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
+        handler.removeCallbacks(infoUpdater)
         // Unregister only while the binder is alive, since a call through a dead binder throws.
         if (recordingService?.asBinder()?.isBinderAlive == true) {
             recordingService?.unregisterCallback(callback)
