@@ -1,6 +1,7 @@
 package app.recorder.viewmodel
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.billing.AudioPlayer
 import app.billing.Telemetry
@@ -28,10 +29,12 @@ class SaveEffectCoroutine(
 ) {
     suspend fun run() {
         var player: AudioPlayer? = null
+        var stream: FileOutputStream? = null
         try {
             player = AudioPlayer(play.path, 4)
             player.addEffects(effect)
             val outputStream = FileOutputStream(newFile)
+            stream = outputStream
             var percent: Float
             val max = player.length
             var position = 0
@@ -63,10 +66,17 @@ class SaveEffectCoroutine(
             Telemetry.logEvent("effect_save")
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { stream?.close() }
+            newFile.delete()
+            withContext(Dispatchers.Main) {
+                if (!activity.isDestroyed)
+                    Toast.makeText(activity, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
+            }
         } finally {
             // Runs on success and failure alike; dismiss is skipped once the activity is
             // destroyed.
             player?.release()
+            runCatching { stream?.close() }
             withContext(Dispatchers.Main) {
                 if (!activity.isDestroyed)
                     pg.dismiss()
