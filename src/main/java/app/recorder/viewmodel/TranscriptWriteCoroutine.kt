@@ -50,10 +50,13 @@ class TranscriptWriteCoroutine(
         outDoc?.uri?.let {
             val opt = MainApp.instance.contentResolver.openOutputStream(it)
             // One newline-terminated line per transcript.
-            outStr?.forEach {
-                opt?.write(("$it\n").toByteArray())
+            try {
+                outStr?.forEach {
+                    opt?.write(("$it\n").toByteArray())
+                }
+            } finally {
+                opt?.close()
             }
-            opt?.close()
         }
         // Called on the main thread even when no document was created.
         withContext(Dispatchers.Main) {
