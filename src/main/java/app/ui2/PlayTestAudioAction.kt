@@ -14,7 +14,7 @@ class PlayTestAudioAction(private val thisRef: ToneFragment) : (ToneChildAdapter
         val player = thisRef.testPlayer
         // When the player already holds this item's test audio, it is restarted from zero rather
         // than reloaded.
-        if (player?.path == data.testAudio) {
+        if (data.testAudio != null && player?.path == data.testAudio) {
             //重复播放
             data.playing = true
             adapter.notifyItemChanged(position)
