@@ -125,7 +125,7 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
     if (record != null) {
       adapter.records.add(record)
       val size = adapter.records.size
-      adapter.notifyItemInserted((if (adapter.hasHeader()) 1 else 0) + size)
+      adapter.notifyItemInserted((if (adapter.hasHeader()) 1 else 0) + size - 1)
       adapter.setMode(1)
     }
   }
