@@ -40,6 +40,8 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
     @JvmField // read by app.ui2.ActionClickListener
     var recordingService: IRecordingService? = null
 
+    private var serviceBound = false
+
     /**
      * Lazy, so the tag ViewModel is created on first use and scoped to this fragment.
      */
@@ -84,10 +86,10 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
     override fun onDestroy() {
         super.onDestroy()
         val activity = activity ?: return
-        // recordingService is set only once a connection arrives, so unbinding is skipped if none
-        // ever did.
-        if (recordingService != null) {
+        // serviceBound is set once bindService is called, so unbinding is skipped if it never was.
+        if (serviceBound) {
             activity.unbindService(serviceConnection)
+            serviceBound = false
             recordingService = null
         }
     }
@@ -120,6 +122,7 @@ class RecordingFragment : BaseTopFragment<RecorderBinding, RecordingViewModel>()
                     RecordingProService::class.java
                 ), serviceConnection, Context.BIND_AUTO_CREATE
             )
+            serviceBound = true
         }
     }
 
