@@ -98,7 +98,7 @@ class ToneSettingsFragment: PreferenceFragmentCompat() {
         }
 
         // update event
-        LiveEventBus.get(ToneSessionEvent::class.java).observe(this) { o ->
+        LiveEventBus.get(ToneSessionEvent::class.java).observe(viewLifecycleOwner) { o ->
             val ev: ToneSessionEvent = o ?: return@observe
             val s = ev.session
             // Only name and tone are copied; sid and dirIdForDownload keep their current values.
@@ -110,13 +110,13 @@ class ToneSettingsFragment: PreferenceFragmentCompat() {
         }
 
         // show the selected dir as summary
-        observeLiveData(viewModel.selectedDir, this) {
+        observeLiveData(viewModel.selectedDir, viewLifecycleOwner) {
             val currentDir = it
             // Looks the preference up again by key; if it is missing, nothing is updated.
             findPreference<Preference>(getString(R.string.settings_update_dir))?.also { it.summary = currentDir.name }
         }
 
-        observeLiveData(viewModel.selectedDuration, this) {
+        observeLiveData(viewModel.selectedDuration, viewLifecycleOwner) {
             // The emitted value becomes the download directory id, and the whole session is
             // broadcast so other observers see it.
             sd.dirIdForDownload = it
