@@ -218,7 +218,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                                 existing.content = event.content
                                 val index = texts.indexOf(existing)
                                 if (index != -1) {
-                                    adapter.notifyItemChanged(index)
+                                    adapter.notifyItemChanged((if (adapter.hasHeader()) 1 else 0) + index)
                                 }
                             } else {
                                 texts.add(RecordText(parentId ?: 0L, event.timestamp, event.content))
@@ -429,6 +429,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(hideToolbarRunnable)
         super.onDestroy()
         // Detaches the view model's listener from the client so it stops receiving callbacks after
         // this fragment is destroyed.
