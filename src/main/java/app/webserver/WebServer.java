@@ -83,6 +83,7 @@ public final class WebServer {
                         // Clearing server lets start() be called again after a failed bind.
                         server.listening = false;
                         server = null;
+                        closeSocket(serverSocket);
                         return;
                     }
                     logger.log(Level.INFO, "Server has been started. Listening on port {0}",
@@ -116,6 +117,15 @@ public final class WebServer {
         // Reached only when a MaxThreads, TempPath or writability check failed.
         server.listening = false;
         server = null;
+        closeSocket(serverSocket);
+    }
+
+    private static void closeSocket(ServerSocket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            LOGGER.log(Level.WARNING, "Unable to close server socket ", e);
+        }
     }
 
     public static final class LoggingExceptionHandler
@@ -124,8 +134,11 @@ public final class WebServer {
         @Override
         public final void uncaughtException(Thread thread, Throwable e) {
             // The record is logged under the class of the frame where the throwable was raised,
-            // not under this handler's class.
-            Logger.getLogger(e.getStackTrace()[0].getClassName())
+            // or under this handler's class when the stack trace is empty.
+            StackTraceElement[] trace = e.getStackTrace();
+            String loggerName = trace.length > 0
+                    ? trace[0].getClassName() : LoggingExceptionHandler.class.getName();
+            Logger.getLogger(loggerName)
                     .log(Level.SEVERE, "Exception", e);
         }
     }
