@@ -72,7 +72,7 @@ class ResourceExtractor : AudioExtractor() {
             if (fileName != null) {
                 val mdx = fileName!!.lastIndexOf(".")
                 fileExtension = if (mdx == -1)
-                    fileName
+                    ""
                 else
                     fileName!!.substring(1 + mdx, fileName!!.length)
             }
