@@ -34,8 +34,8 @@ class EncodingService : Service(), RecorderListener {
         RecordingState.listeners.remove(this)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        if (intent.action == "ACTION_ENCODING_AUDIO") {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == "ACTION_ENCODING_AUDIO") {
             // Removing before adding means repeated start commands leave a single registration,
             // even if the listener collection allows duplicates.
             RecordingState.listeners.remove(this)
