@@ -34,6 +34,7 @@ import app.recorder.service.StreamToTextCoroutine
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +57,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
     private val serviceScope = CoroutineScope(Dispatchers.IO)
 
-    private val listeners = ArrayList<IRecordingCallback>()
+    private val listeners = CopyOnWriteArrayList<IRecordingCallback>()
 
     internal var firstDataTime = 0L
 
@@ -352,6 +353,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
         override fun startRecording(record: Record) {
 
+            if (RecorderState.isRecording) return
             currentRecord = record
 
             // When the check fails, the service tears down the same way onFinish does and starts
@@ -439,6 +441,8 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
                         // Reaches this service's onStartRecord too, through the registration in
                         // onCreate.
                         listeners.forEach { it.onStarted() }
+                    } else {
+                        audioRecord?.release()
                     }
                 } catch (e: Exception) {
                     Logger2.error(e)
