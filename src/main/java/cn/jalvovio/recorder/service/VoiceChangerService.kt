@@ -40,8 +40,8 @@ class VoiceChangerService : Service() {
             // later call can restart the loop.
             if (!running) {
                 progress = 0
+                running = true
                 MainScope().launch(Dispatchers.IO) {
-                    running = true
                     try {
                         while (true) {
                             val task = RecordRepository.getNextTask() ?: break
@@ -147,6 +147,7 @@ class VoiceChangerService : Service() {
 
             val output = RecordFiles.getUniqueFile(0,input.nameWithoutExtension+ "_" + s.getString(R.string.text_changer_pref),AppSettings.audioFormat)
             val out = FileOutputStream(output)
+            try {
             val data = audio.length.toFloat()
             var read = 0
             var arr = audio.getData(s.bufferSize)
@@ -168,6 +169,7 @@ class VoiceChangerService : Service() {
             }
             encoder?.finish(out,output)
             withContext(Dispatchers.IO) { out.close() }
+            } catch (e: Throwable) { out.close(); output.delete(); throw e }
             // The also block stores the new record's id and name on the task; the outer assignment
             // writes the same id again.
             task.vcRecordId = RecordRepository.addRecord(null, output, task.saveDirId).also {
@@ -190,8 +192,8 @@ class VoiceChangerService : Service() {
         Logger2.logger.info("VoiceChangerService ----onCreate")
         if(!running) {
             progress = 0
+            running = true
             MainScope().launch(Dispatchers.IO){
-                running = true
                 try {
                     while (true) {
                         val task = RecordRepository.getNextTask() ?: break
