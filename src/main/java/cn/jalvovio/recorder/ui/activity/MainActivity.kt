@@ -115,6 +115,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
 
     private var importLauncher :ActivityResultLauncher<Any?>? =null
     private var notificationPermissionLauncher: ActivityResultLauncher<String>? = null
+    private var notificationPermissionRequested = false
 
     /**
      * Any configuration change that reaches here rebuilds the whole activity, so the views, drawer
@@ -307,6 +308,7 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
                 )
                 if (ContextCompat.checkSelfPermission(this@MainActivity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
                     && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    notificationPermissionRequested = true
                     notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
@@ -501,7 +503,8 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
             val title = recordDir.name
             val id = recordDir.id?.toString()
             binding.toolbar.title = title
-            recordFragment.also {
+            (recordFragment ?: (supportFragmentManager.findFragmentById(R.id.fragment_container) as? RecordListFragment)
+                ?.also { restored -> recordFragment = restored }).also {
                 // The first selection creates the fragment with the id as an argument. Later
                 // selections reuse it, updating dirPath and refreshing.
                 if (it == null) {
@@ -670,7 +673,8 @@ class MainActivity : BaseActivity<DrawerScreenBinding, MainViewModel>() {
             return
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
-            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermissionRequested) {
+            notificationPermissionRequested = true
             notificationPermissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
         // While the recording service runs, RecordingProActivity is launched unless
