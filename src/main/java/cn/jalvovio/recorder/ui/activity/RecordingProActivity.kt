@@ -27,6 +27,7 @@ class RecordingProActivity :
      * fragment receives the launching extras unchanged.
      */
     private val recordFragment:Lazy<RecordingFragment> = lazy {
+        (restoredPage(0) as? RecordingFragment)?.let { return@lazy it }
         val args = intent.extras
         val fragment = RecordingFragment()
         fragment.arguments = args
@@ -38,6 +39,7 @@ class RecordingProActivity :
      * true.
      */
     private val streamingFragment: Lazy<TranscriptionFragment> = lazy {
+        (restoredPage(1) as? TranscriptionFragment)?.let { return@lazy it }
         val bundle = Bundle()
         bundle.putBoolean("isStreaming", true)
         val fragment = TranscriptionFragment()
@@ -123,6 +125,9 @@ class RecordingProActivity :
             }
         })
     }
+
+    private fun restoredPage(position: Int): Fragment? =
+        supportFragmentManager.findFragmentByTag("android:switcher:${binding.viewPager.id}:$position")
 
     override fun observeData() {}
 
