@@ -12,6 +12,8 @@ import app.recorder.viewmodel.MainViewModel
 
 class SelectFileActivity : BaseActivity<TabPagerBinding2, MainViewModel>() {
 
+    private var tabMediator: TabLayoutMediator? = null
+
     override fun getViewModelClass(): Class<MainViewModel> = MainViewModel::class.java
 
     override fun createBinding(): TabPagerBinding2 =
@@ -53,9 +55,10 @@ class SelectFileActivity : BaseActivity<TabPagerBinding2, MainViewModel>() {
             binding.viewPager.isUserInputEnabled = false
 
             // 4. 关联TabLayout和ViewPager2
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = titles[position]
-            }.attach()
+            }.also { it.attach() }
         }
     }
 
