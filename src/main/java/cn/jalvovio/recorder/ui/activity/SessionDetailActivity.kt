@@ -348,7 +348,7 @@ class SessionDetailActivity : BaseActivity<SettingsFormBinding, SessionViewModel
                         } else if (value.index == SUCCESS) {
                             item.status = SUCCESS
                         }
-                        messageAdapter.notifyItemChanged(messageAdapter.items.indexOf(item))
+                        messageAdapter.notifyItemChanged(messageAdapter.items.indexOf(item) + messageAdapter.headerLayoutCount)
                     }
                 }
             }
