@@ -42,7 +42,7 @@ class ToneSpaceActivity : BaseActivity2<ViewBinding>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             // Any OK result refreshes both lists, whatever the request code.
-            fragments.forEach { it.refresh() }
+            supportFragmentManager.fragments.filterIsInstance<SessionListFragment>().forEach { it.refresh() }
         }
     }
 
@@ -75,8 +75,8 @@ class ToneSpaceActivity : BaseActivity2<ViewBinding>() {
                 }
 
                 override fun getItem(position: Int): Fragment {
-                    // Returns the instances held in fragments, which the refresh in
-                    // onActivityResult also uses.
+                    // Returns the instances held in fragments; onActivityResult refreshes the
+                    // instances the fragment manager holds.
                     return fragments[position]
                 }
             }
