@@ -1,7 +1,5 @@
 package cn.jalvovio.recorder.utils;
 
-import app.billing.AppUtils;
-
 /**
  * Every method is static and native, so callers share one encoder with no Java-side instance.
  */
@@ -15,6 +13,6 @@ public class Mp3Encoder {
     public static native void init(int inSampleRate, int channels, int outSampleRate, int bitrate, int quality);
 
     static {
-        AppUtils.showToast("mp3lame");
+        System.loadLibrary("mp3lame");
     }
 }
