@@ -260,6 +260,12 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
     Logger2.logger.debug("onAttachedToWindow", new Object[0]);
+    if (this.handlerThread == null) {
+      this.handlerThread = new HandlerThread("WaveformBaseSurfaceView");
+      this.handlerThread.start();
+      this.handler = new WaveHandler(this.handlerThread.getLooper());
+      this.handler.viewRef = new WeakReference(this);
+    }
   }
 
   @Override
@@ -267,6 +273,10 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     Logger2.logger.debug("onDetachedFromWindow", new Object[0]);
     super.onDetachedFromWindow();
     this.stop();
+    if (this.handlerThread != null) {
+      this.handlerThread.quit();
+      this.handlerThread = null;
+    }
   }
 
   public void onScaleEnd(ScaleGestureDetector detector) {
@@ -282,6 +292,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
       }
 
       this.explainPaint.setTextSize((float)this.explainTextSize);
+      this.explainLayout = null;
       this.explainPaint.getTextBounds(this.explainText, 0, this.explainText.length(), this.textBounds);
       int width = this.textBounds.width();
       if (this.explainWidth < width) {
