@@ -11,6 +11,7 @@ class BassWaveSource : FileSampler() {
 
     override fun onStop() {
         stream?.release()
+        stream = null
     }
 
     override fun getStartOffset(): Long {
