@@ -116,7 +116,7 @@ public abstract class FileSampler extends AudioSampler {
                             if (i * 2 + start + 1 < read + start && i * 2 + start < read + start) {
                                 // Little-endian and signed. For example, bytes 0x34 then 0x12 give
                                 // 0x1234 = 4660.
-                                s = (short) (data[i * 2 + start] & 0xFF | data[i * 2 + start + 1] << 8);
+                                s = Math.abs((short) (data[i * 2 + start] & 0xFF | data[i * 2 + start + 1] << 8));
                                 if (maxSum < s) {
                                     maxSum = s;
                                 }
@@ -125,8 +125,8 @@ public abstract class FileSampler extends AudioSampler {
                             }
                         }
                     }
-                    // maxSum starts at 0, so only the positive peak counts, and a frame with only
-                    // negative samples stores 0.
+                    // maxSum starts at 0, and 16-bit samples are compared by magnitude, so the
+                    // peak counts negative amplitudes as well.
                     buffer.setSample(index, Math.abs(maxSum));
                     
                     index++;
