@@ -375,7 +375,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
                                 startHandleTime = MathUtils.clampLong(startHT + (long) (offsetTime * drawScale), 0, endHandleTime - 1000);
                                 if (startHandleTime >= currentTime) {
                                     if (mediaController != null) {
-                                        mediaController.onProgress(ct);
+                                        mediaController.onProgress(startHandleTime);
                                     }
                                 }
                                 touchMode = MODE_NONE;
@@ -584,7 +584,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
                 stopDrawing();
             }
             if (touchMode == MODE_NONE && mediaController != null && !mediaController.isPlaying()) {
-                mediaController.onProgress(currentTime);
+                mediaController.onProgress(startHandleTime);
             }
             time = startHandleTime;
         } else if (endHandleTime > time) {
