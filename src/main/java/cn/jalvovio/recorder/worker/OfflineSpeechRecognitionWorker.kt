@@ -83,6 +83,7 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
                 // The bridge is loaded by name, so a missing class or a failed cast throws and
                 // ends in the failure result below.
                 val transcriptor = moduleBridgeClass.getDeclaredConstructor().newInstance() as SherpaModuleBridge
+                try {
                 // Each text piece is stored under the record id, or 0 when it is null, and posted
                 // with the id from the input data.
                 transcriptor.init(recordFile) { text, length ->
@@ -112,6 +113,7 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
                 RecordTextDaoHelper.clearRecordTexts(record.id ?: 0L)
                 
                 val audioPlayer = AudioPlayer(record.path, 4)
+                try {
                 val format = audioPlayer.channelInfo ?: return@withContext Result.failure()
                 val length = audioPlayer.length;
                 var progress = 0
@@ -129,10 +131,14 @@ class OfflineSpeechRecognitionWorker(appContext: Context, workerParams: WorkerPa
                 }
 
                 transcriptor.inputFinished();
-                transcriptor.close()
 
-                audioPlayer.release()
                 Result.success()
+                } finally {
+                    audioPlayer.release()
+                }
+                } finally {
+                    transcriptor.close()
+                }
             } catch (e: Exception) {
                 // Any exception gives a failure result, never a retry.
                 Result.failure()
