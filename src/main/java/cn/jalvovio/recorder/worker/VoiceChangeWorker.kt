@@ -313,6 +313,7 @@ class VoiceChangeWorker(
 
             // 13. 打开输出流
             val outputStream = FileOutputStream(outFile)
+            try {
 
             // 14. 获取原始音频总字节数（用于计算进度）
             val length = audioPlayer.length
@@ -367,6 +368,11 @@ class VoiceChangeWorker(
 
             // 16. 完成输出
             writer?.finish(outputStream, outFile)
+            } catch (e: Exception) {
+                outputStream.close()
+                outFile.delete()
+                throw e
+            }
 
             // 17. 关闭输出流
             withContext(Dispatchers.IO) {
