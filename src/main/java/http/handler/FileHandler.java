@@ -180,6 +180,7 @@ public final class FileHandler implements FileResourceChecker {
         responseWriter.flushHeaders();
         FileInputStream fileInputStream = new FileInputStream(file);
         BufferedInputStream bufferedStream = new BufferedInputStream(fileInputStream);
+        try {
         if (range.size() == 1) {
             StreamHelper serverOptions = responseWriter.serverOptions;
             final var firstRange = range.get(0);
@@ -206,7 +207,9 @@ public final class FileHandler implements FileResourceChecker {
             byte[] closingBytes = ("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
             StreamHelper.copyStream(new ByteArrayInputStream(closingBytes), outputStream);
         }
-        IOUtilities.closeSilently(bufferedStream);
+        } finally {
+            IOUtilities.closeSilently(bufferedStream);
+        }
         responseWriter.flush();
     }
 
