@@ -106,8 +106,9 @@ public abstract class RedBlackNode<K, V> implements TreeNode<K, V> {
                     // subtree.
                     n = n.copy(smallest.getKey(), smallest.getValue(), null, ((RedBlackNode<K, V>)n.right).removeMin());
                 }
+            } else {
+                n = n.copy(null, null, null, n.right.remove(key, comparator));
             }
-            n = n.copy(null, null, null, n.right.remove(key, comparator));
         }
         return n.balance();
     }
