@@ -13,6 +13,8 @@ class Mp3RecordWriter(sampleRate: Int, channelCount: Int, bufferSize: Int, bitra
      */
     val buffer = ByteArray(((bufferSize * (16 / 8) * 1.25 + 7200).toInt()))
 
+    private val channels = channelCount
+
     init {
         Logger2.logger.info("sampleRate:" + sampleRate + ",channelCount:" + channelCount + ",getRealEncoding:" + 16 + ",bufferSize:" + bufferSize)
         // Output rate equals input rate; bitrate is passed in kbps, so 48000 becomes 48.
@@ -20,7 +22,10 @@ class Mp3RecordWriter(sampleRate: Int, channelCount: Int, bufferSize: Int, bitra
     }
 
     override fun finish(outputStream: FileOutputStream, recordFile: File) {
-        Mp3Encoder.flush(buffer)
+        val length = Mp3Encoder.flush(buffer)
+        if (length > 0) {
+            outputStream.write(buffer, 0, length)
+        }
         Mp3Encoder.close()
     }
 
@@ -28,8 +33,18 @@ class Mp3RecordWriter(sampleRate: Int, channelCount: Int, bufferSize: Int, bitra
         // i bytes of little-endian 16-bit PCM give i/2 samples.
         val samples = ShortArray(i / 2)
         ByteBuffer.wrap(bs).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples)
-        // The same samples are passed as both channel arguments.
-        val length = Mp3Encoder.encode(samples, samples, samples.size, buffer)
+        // Mono samples are passed as both channel arguments; interleaved stereo is split per channel.
+        val length = if (channels == 2) {
+            val left = ShortArray(samples.size / 2)
+            val right = ShortArray(samples.size / 2)
+            for (k in left.indices) {
+                left[k] = samples[2 * k]
+                right[k] = samples[2 * k + 1]
+            }
+            Mp3Encoder.encode(left, right, left.size, buffer)
+        } else {
+            Mp3Encoder.encode(samples, samples, samples.size, buffer)
+        }
         if (length > 0) {
             outputStream.write(buffer, 0, length)
         }
