@@ -36,6 +36,7 @@ abstract class OpusRecordWriter(sampleRate: Int, channelCount: Int) :
     override fun finish(outputStream: FileOutputStream, recordFile: File) {
         // The encoder stops before the stream closes, since the callback writes into that stream.
         BASSenc.BASS_Encode_Stop(encoderHandle)
+        BASS.BASS_StreamFree(streamHandle)
         outputStream.close()
     }
 
