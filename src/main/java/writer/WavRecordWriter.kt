@@ -28,7 +28,7 @@ class WavRecordWriter(sampleRate: Int, channelCount: Int) : RecordWriter(sampleR
         val blockAlign = (channels * bits / 8).toShort()
 
         var header = "RIFF".toByteArray()
-        header = header concat intToBytes(totalAudioLen)
+        header = header concat intToBytes(totalAudioLen - 8)
         header = header concat "WAVE".toByteArray()
         header = header concat "fmt ".toByteArray()
         // 16 is the fmt chunk size, and the 1 below is the PCM format tag.
