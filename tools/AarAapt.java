@@ -62,7 +62,10 @@ public class AarAapt {
             boolean hasSymbols = Files.exists(d.resolve("R.txt")) && Files.size(d.resolve("R.txt")) > 0;
             if (hasRes || hasSymbols) {
                 String pkg = manifestPackage(d.resolve("AndroidManifest.xml"));
-                if (pkg != null && !pkg.equals(appPkg)) pkgs.computeIfAbsent(pkg, k -> new ArrayList<>()).add(d.resolve("R.txt"));
+                if (pkg != null && !pkg.equals(appPkg)) {
+                    List<Path> rtxts = pkgs.computeIfAbsent(pkg, k -> new ArrayList<>());
+                    if (hasSymbols) rtxts.add(d.resolve("R.txt"));
+                }
             }
             if (hasRes) resDirs.add(d.resolve("res"));
         }
