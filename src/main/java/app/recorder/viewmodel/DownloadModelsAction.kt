@@ -8,6 +8,7 @@ import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.ToneChild
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -74,6 +75,7 @@ class DownloadModelsAction(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Logger2.logException(e)
 
             // Any failure stops the rest of the downloads, and a toast is shown only when the
