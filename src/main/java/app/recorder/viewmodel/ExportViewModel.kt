@@ -43,7 +43,7 @@ class ExportViewModel : NewRecordViewModel() {
             // record and dismisses the dialog.
             viewModelScope.launch(Dispatchers.IO) {
                 SaveEffectCoroutine(record, audioEffect, target, writer, this@ExportViewModel, activity, pd, alert).run()
-                withContext(Dispatchers.Main) { AppUtils.showToastResource(R.string.record_saved_format) }
+                if (target.exists()) withContext(Dispatchers.Main) { AppUtils.showToastResource(R.string.record_saved_format) }
             }
         }
     }
