@@ -66,6 +66,7 @@ suspend fun cutAudio(
         )
     } catch (ex: Exception) {
         ex.printStackTrace()
+        outFile.delete()
         withContext(Dispatchers.Main) {
             ex.message?.let { AppUtils.postToast(it) }
         }
