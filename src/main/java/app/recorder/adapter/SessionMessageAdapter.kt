@@ -101,7 +101,7 @@ class SessionMessageAdapter(private val sessionType: Int) :
                 // The position is looked up when the snapshot arrives because items may have moved
                 // since the listener was attached.
                 val itemPosition = this@SessionMessageAdapter.data.indexOf(item)
-                notifyItemChanged(itemPosition)
+                notifyItemChanged(itemPosition + headerLayoutCount)
             })
     }
 
