@@ -98,7 +98,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 				true
 			}
 			R.id.action_clear -> {
-				val fragment = fragments[1] as RecordSelectFragment
+				val fragment = getFragment<RecordSelectFragment>(1)
 				// The confirm dialog only appears when there is something to clear.
 				if (fragment.adapter.items.isNotEmpty()) {
 					DialogUtils.createConfirmDialog(
@@ -123,8 +123,8 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 		// Swiping is off, so page 1 can only be reached through button2 after a model is selected.
 		viewPager.isUserInputEnabled = false
 		viewPager.adapter = object : FragmentStateAdapter(this@CreateVCTaskActivity) {
-			// The adapter hands back the held instances, so getFragment reads the same fragments
-			// that are shown.
+			// The adapter hands back the held instances; after a recreation getFragment reads the
+			// restored pages that are shown.
 			override fun getItemCount(): Int = fragments.size
 			override fun createFragment(position: Int): Fragment {
 				return fragments[position]
@@ -195,7 +195,7 @@ class CreateVCTaskActivity : BaseActivity<ButtonPagerBinding, AudioTranscriptVie
 	fun getProgressDialog(): ProgressDialog2 = dialogLazy.value
 
 	@Suppress("UNCHECKED_CAST")
-	fun <T : Fragment> getFragment(index: Int): T = fragments[index] as T
+	fun <T : Fragment> getFragment(index: Int): T = (supportFragmentManager.findFragmentByTag("f$index") ?: fragments[index]) as T
 
 	override fun observeData() {
 		viewModel.run {
