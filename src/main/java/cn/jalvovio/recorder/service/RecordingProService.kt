@@ -224,8 +224,8 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
         val shorts = ShortArray(actualData.size / 2)
         ByteBuffer.wrap(actualData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shorts)
 
-        // This is the largest signed sample, not the largest magnitude. An empty buffer reports 0.
-        val  maxValue: Short = shorts.maxOrNull() ?: 0
+        // The largest sample magnitude. An empty buffer reports 0.
+        val  maxValue: Int = shorts.maxOfOrNull { kotlin.math.abs(it.toInt()) } ?: 0
 
         //回调音量给前端
         listeners.forEach {
