@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 class AudioCutFabHandler(val activity: AudioCutActivity) : Function1<Boolean, Unit> {
     override fun invoke(playing: Boolean) {
         (activity.binding.itemBinding.toolbar as FloatingActionButton).setImageResource(
-            if (playing) R.drawable.ic_fab_play else R.drawable.ic_fab_pause
+            if (playing) R.drawable.ic_fab_pause else R.drawable.ic_fab_play
         )
         if (playing) activity.binding.waveformView.play() else activity.binding.waveformView.pause()
     }
