@@ -225,7 +225,7 @@ class TranscriptionFragment : BaseFragment<BottomBarBinding, ModelDownloadViewMo
                                 val size = adapter.items.size
                                 // The position shifts by one when the summary header occupies slot
                                 // 0.
-                                adapter.notifyItemInserted((if (adapter.hasHeader()) 1 else 0) + size)
+                                adapter.notifyItemInserted((if (adapter.hasHeader()) 1 else 0) + size - 1)
                             }
                         }
                     }
