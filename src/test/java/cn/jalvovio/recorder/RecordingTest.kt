@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.ActivityTracker
 import app.billing.AppSettings
 import app.billing.RecorderState
 import app.recorder.adapter.TagAdapter
@@ -181,6 +182,7 @@ class RecordingTest {
         assertEquals(1, header.getShort(22).toInt())
         assertEquals(RATE, header.getInt(24))
         assertEquals(pcm.size, header.getInt(40))
+        assertEquals(bytes.size - 8, header.getInt(4))
         assertArrayEquals(pcm, bytes.copyOfRange(44, bytes.size))
 
         val saved = savedRecord(path)!!
@@ -242,6 +244,12 @@ class RecordingTest {
         screen.onBackPressedDispatcher.onBackPressed()
         assertTrue(shadowOf(screen).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
         assertFalse(screen.isFinishing)
+        // after a configuration change the pager's restored pages answer Back
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val turned = ActivityTracker.getTopActivity() as RecordingProActivity
+        turned.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shadowOf(turned).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
 
         val open = shadowOf(shadowOf(service.get()).lastForegroundNotification!!.contentIntent).savedIntent
         val again = Robolectric.buildActivity(RecordingProActivity::class.java, open).setup().get()
