@@ -51,8 +51,8 @@ class BookmarkSheet(activity: FragmentActivity) : BottomSheetDialog(activity) {
     // With no positionProvider, the initial highlight falls on time 0.
     adapter.highlightTagAtTime(positionProvider?.invoke() ?: 0L, true)
 
-    adapter.onTagDelete = onTagSelected
-    adapter.onTagClick = onTagLongPressed
+    adapter.onTagRename = onTagSelected
+    adapter.onTagDelete = onTagLongPressed
 
     val footerRoot = layoutInflater.inflate(R.layout.frame_iap_hint_layout, null, false)
     val footerView = footerRoot.findViewById<TextView>(R.id.hintText)

@@ -9,7 +9,7 @@ class RecordTagRenameAction(private val data: RecordTag, private val adapter: Ta
     */
    override fun invoke(str: String) {
       data.name = str
-      adapter.onTagDelete?.invoke(data)
+      adapter.onTagRename?.invoke(data)
       adapter.notifyItemChanged(adapter.data.indexOf(data))
    }
 

@@ -16,9 +16,9 @@ class TagAdapter(private val isDeletable: Boolean) : BaseQuickAdapter<RecordTag,
     // 当前选中的索引
     private var highlightedIndex = -1
 
-    var onTagClick: ((RecordTag) -> Unit)? = null
-
     var onTagDelete: ((RecordTag) -> Unit)? = null
+
+    var onTagRename: ((RecordTag) -> Unit)? = null
 
     /**
      * 高亮指定时间点对应的标签

@@ -182,7 +182,7 @@ public final class MultiCallback implements
         // Delete removes the row first, then hands the tag to the remove callback when it is set.
         if (itemId == R.id.action_delete) {
             recordTagAdapter.removeTag(item);
-            Function1 function1 = recordTagAdapter.getOnTagClick();
+            Function1 function1 = recordTagAdapter.getOnTagDelete();
             if (function1 != null) {
                 function1.invoke(item);
             }

@@ -28,14 +28,14 @@ private val itemActions = WeakHashMap<TagAdapter, TagActionListener>()
 
 /**
  * Hooks a TagActionListener to the adapter's item clicks and row menu: the row menu's Delete calls
- * the adapter's onTagClick and its Rename calls onTagDelete (the names the bookmark sheet gives them).
+ * the adapter's onTagDelete and its Rename calls onTagRename.
  */
 var TagAdapter.onItemAction: TagActionListener?
     get() = itemActions[this]
     set(value) {
         itemActions[this] = value
-        onTagDelete = value?.let { listener -> { tag: RecordTag -> listener.onTagRename(tag) } }
-        onTagClick = value?.let { listener -> { tag: RecordTag -> listener.onTagDelete(tag) } }
+        onTagRename = value?.let { listener -> { tag: RecordTag -> listener.onTagRename(tag) } }
+        onTagDelete = value?.let { listener -> { tag: RecordTag -> listener.onTagDelete(tag) } }
         setOnItemClickListener { _, _, position -> value?.onTagClick(data[position]) }
     }
 
