@@ -32,11 +32,11 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
         }
         if (overLimit) {
             PremiumActivity.Launcher.start()
-            // The finally block still posts isDownloading on this early return.
+            // The finally block still posts isLoaded on this early return.
             return
         }
 
-        isDownloading.postValue(false)
+        isLoaded.postValue(false)
         val extractor = AudioExtractor.Factory().forUrl(url)
         extractor.downloadAudio(url, object : AudioExtractor.Callback {
             override fun onProgress(progress: Int) {
@@ -74,6 +74,6 @@ suspend fun ImportOnlineAudioViewModel.downloadAudioCoroutine(url: String, callb
         recordException(e)
         Logger2.logError(e)
     } finally {
-        isDownloading.postValue(true)
+        isLoaded.postValue(true)
     }
 }

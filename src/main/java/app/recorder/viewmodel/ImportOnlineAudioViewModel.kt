@@ -12,15 +12,12 @@ import kotlinx.coroutines.launch
 class ImportOnlineAudioViewModel : ViewModel() {
     val downloadCount = MutableLiveData<Int>()
     val downloadLimit = MutableLiveData<Int>()
+    /** false while a download runs (downloadAudioCoroutine), true once it has ended. */
     val isLoaded = MutableLiveData<Boolean>()
     val remainingUsage = MutableLiveData<Int>()
-    /** false while a download runs (downloadAudioCoroutine). */
-    val isDownloading = MutableLiveData<Boolean>()
     val progress = MutableLiveData<Int>()
     val errorCode = MutableLiveData<Int>()
 
-    /** The screen's name for isDownloading: false while a download runs, true once it has ended. */
-    val processing: MutableLiveData<Boolean> get() = isDownloading
     /** String resource id of the last download error (AudioExtractor.Callback.onError). */
     val message: MutableLiveData<Int> get() = errorCode
     /** Free imports left today. */

@@ -29,8 +29,8 @@ class ImportOnlineAudioActivity : BaseActivity<InputToolbarBinding, ImportOnline
     override fun getViewModelClass(): Class<ImportOnlineAudioViewModel> = ImportOnlineAudioViewModel::class.java
 
     override fun observeData() {
-        viewModel.processing.observeLiveData(this) { processing ->
-            if (processing) {
+        viewModel.isLoaded.observeLiveData(this) { loaded ->
+            if (loaded) {
                 progressDialog?.dismissDialog()
                 progressDialog = null
             } else {
