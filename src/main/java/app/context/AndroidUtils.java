@@ -15,6 +15,7 @@ import android.view.inputmethod.InputConnection;
 
 import cn.jalvovio.recorder.MainApp;
 
+import cn.jalvovio.recorder.R;
 import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -298,15 +299,15 @@ public final class AndroidUtils implements EmptyMarker, Dns {
     long unitBytes;
     // 900 or more steps up a unit, so 950 MiB shows as about 0.93 of the next unit.
     if (value >= 900.0F) {
-      unit = MainApp.instance.getString(2131886448);
+      unit = MainApp.instance.getString(R.string.gigabyteShort);
       value /= 1024.0F;
       unitBytes = 1073741824L;
     } else {
-      unit = MainApp.instance.getString(2131886544);
+      unit = MainApp.instance.getString(R.string.megabyteShort);
       unitBytes = 1048576L;
     }
     if (value >= 900.0F) {
-      unit = MainApp.instance.getString(2131886810);
+      unit = MainApp.instance.getString(R.string.terabyteShort);
       unitBytes = (long) (unitBytes * 1024.0F);
       value /= 1024.0F;
     }
@@ -314,7 +315,7 @@ public final class AndroidUtils implements EmptyMarker, Dns {
     // follows the default locale.
     String pattern = unitBytes != 1L && !(value >= 100.0F) ? "%.2f" : "%.0f";
     float signedValue = negative ? -value : value;
-    String text = MainApp.instance.getString(2131886444, String.format(pattern, Float.valueOf(signedValue)), unit);
+    String text = MainApp.instance.getString(R.string.fileSizeSuffix, String.format(pattern, Float.valueOf(signedValue)), unit);
     // Wrapped with bidi marks in right-to-left locales so the number and the unit keep their
     // order.
     return !TextUtils.isEmpty(text)

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.view.View;
 
+import cn.jalvovio.recorder.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -299,7 +300,7 @@ public final class ActionDispatcher implements OnItemClickListener {
             dealAdapter.notifyItemChanged(position);
             // The price text is formatted from a string resource with the chosen deal's product
             // price.
-            String priceLabel = context.getString(2131886490, deal.getProductPrice());
+            String priceLabel = context.getString(R.string.immediate_payment, deal.getProductPrice());
             binding.actionButton.setText(priceLabel);
         }
     }

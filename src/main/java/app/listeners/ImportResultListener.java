@@ -7,6 +7,7 @@ import app.listeners2.ProgressDialog2;
 import app.billing.Telemetry;
 import app.recorder.viewmodel.MainViewModel;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.ui.activity.MainActivity;
 import cn.jalvovio.recorder.ui.activity.PostEventAndDismiss;
 
@@ -37,7 +38,7 @@ public final class ImportResultListener implements ActivityResultCallback, Navig
         // A null result starts nothing. An empty list still logs and launches an import.
         if (uris != null) {
             ProgressDialog2 progressDialog = new ProgressDialog2(activity);
-            progressDialog.setMessage(activity.getString(2131886559));
+            progressDialog.setMessage(activity.getString(R.string.message_importing));
             androidx.appcompat.app.AlertDialog dialog = progressDialog.buildDialog();
             MainViewModel viewModel = (MainViewModel) activity.getViewModel();
             viewModel.getClass();

@@ -19,6 +19,7 @@ import app.recorder.viewmodel.TranscriptionConfirmViewModel;
 import app.recorder.viewmodel.PositionState;
 import app.recorder.viewmodel.TranscriptionWorkEnqueuer;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.ui.activity.TranscriptionConfirmActivity;
 /* synthetic lambda class of the activity (what runs once the work is queued): it is TranscriptionConfirmFinishAction
@@ -53,7 +54,7 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
         if (transcriptionConfirmActivity.audioLocale == null) {
         */
         if (transcriptionConfirmActivity.getAudioLocale() == null) {
-            AppUtils.showToastResource(2131886421);
+            AppUtils.showToastResource(R.string.error_select_locale);
             return;
         }
         /* the record is the activity's "data" extra, read through recordValue()
@@ -83,7 +84,7 @@ public final class TranscriptionStartClickListener implements View.OnClickListen
                 /* OpenTranscriptionCenterAction is a class; the Kotlin defaults are passed explicitly
                 DialogUtils.DialogHelper.createConfirmDialog(AppUtils.getFormattedString(2131886818), AppUtils.getFormattedString(2131886325), null, AppUtils.getFormattedString(2131886649), OpenTranscriptionCenterAction.instance, 44);
                 */
-                DialogUtils.DialogHelper.createConfirmDialog(AppUtils.getFormattedString(2131886818), AppUtils.getFormattedString(2131886325), null, AppUtils.getFormattedString(2131886649), new OpenTranscriptionCenterAction(), null, true, null, false);
+                DialogUtils.DialogHelper.createConfirmDialog(AppUtils.getFormattedString(R.string.title_consumption_failed), AppUtils.getFormattedString(R.string.duration_not_enough), null, AppUtils.getFormattedString(R.string.ok_purchase), new OpenTranscriptionCenterAction(), null, true, null, false);
                 return;
             }
             ActivityTracker activityTracker = ActivityTracker.instance;

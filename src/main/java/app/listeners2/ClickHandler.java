@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelKt;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.AudioEffect;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.ToneChild;
@@ -137,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
                         flag1 = true;
                     }
                     if (flag1) {
-                        AppUtils.showToastResource(2131886873);
+                        AppUtils.showToastResource(R.string.toast_enter_session_name);
                         return;
                     }
 
@@ -146,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (sheet.getSession() == null) {
                         if (sheet.selectedIndex == -1) {
                             AppUtils.showToastResource(sheet.getSessionType() == ToneSession.Companion.getSESSION_TYPE_FROM_TEXT()
-                                    ? 2131886872 : 2131886871);
+                                    ? R.string.toast_enter_session_language : R.string.toast_enter_session_gender);
                             return;
                         }
                     }
@@ -154,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Both the create path and the update path need a chosen tone.
                     ToneChild child = sheet.selectedChild;
                     if (child == null) {
-                        AppUtils.showToastResource(2131886865);
+                        AppUtils.showToastResource(R.string.toast_choose_tone);
                         return;
                     }
 
@@ -197,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // Otherwise it is the index as text, e.g. 2 becomes "2". selectedIndex is
                         // not -1 here, but an index past the array end would throw.
                         if (toneSelectSheet2.getSessionType() == ToneSession.Companion.getSESSION_TYPE_FROM_TEXT())
-                            s3 = sheet.getResources().getStringArray(2130903063)[sheet.selectedIndex];
+                            s3 = sheet.getResources().getStringArray(R.array.texts)[sheet.selectedIndex];
                         else
                             s3 = String.valueOf(sheet.selectedIndex);
 
@@ -271,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
                     intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
                     context1.startActivity(intent);
                 } catch (Exception e) {
-                    AppUtils.showToastResource(2131886385);
+                    AppUtils.showToastResource(R.string.email_app_not_found);
                     e.printStackTrace();
                     Telemetry.recordException(e);
                 }
@@ -285,7 +286,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // stops before export starts.
                 if (((ExportViewModel)activity1.getViewModel()).effect == null)
                 {
-                    AppUtils.showToastResource(2131886423);
+                    AppUtils.showToastResource(R.string.error_tip_no_effect);
                     return;
                 } else {
                     AudioPlayer player = activity1.getPlayer();
@@ -326,7 +327,7 @@ public final class ClickHandler implements View.OnClickListener {
                             Activity activity = ActivityTracker.getTopActivity();
                             if (activity != null) {
                                 com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
-                                builder.setTitle(2131886836);
+                                builder.setTitle(R.string.title_format_save);
                                 builder.setSingleChoiceItems((CharSequence[])supportedFormats, -1, new app.recorder.viewmodel.DialogClickListener(0, exportViewModel, effect, record));
                                 builder.show();
                             }
@@ -351,7 +352,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // On page 0 a tone must be picked before moving on.
                     ToneChild pth = ((VoiceModelTabsFragment)voiceChangerActivity.getFragment(0)).selectedChild;
                     if (pth == null) {
-                        AppUtils.showToastResource(2131886865);
+                        AppUtils.showToastResource(R.string.toast_choose_tone);
                         return;
                     } else {
                         RecordSelectFragment fragment2 = (RecordSelectFragment)voiceChangerActivity.getFragment(1);
@@ -360,15 +361,15 @@ public final class ClickHandler implements View.OnClickListener {
                         // res1 and res2 are always the same two ids in opposite order, chosen by
                         // isMale. The template gets them as res1, pitch, res2, res1.
                         if (isMale) {
-                            res1 = 2131886521;
+                            res1 = R.string.male;
                         } else {
-                            res1 = 2131886443;
+                            res1 = R.string.female;
                         }
                         int res2;
                         if (isMale) {
-                            res2 = 2131886443;
+                            res2 = R.string.female;
                         } else {
-                            res2 = 2131886521;
+                            res2 = R.string.male;
                         }
                         TextView infoText = fragment2.getHeaderBinding().helperText;
                         Object[] formatArgs = new Object[4];
@@ -384,7 +385,7 @@ public final class ClickHandler implements View.OnClickListener {
                         formatArgs[3] = AppExtensionsKt.toRedHtml(string2);
                         // The hint is filled before the pager moves to page 1, so it is current
                         // when that page appears.
-                        infoText.setText(Html.fromHtml(fragment2.getString(2131886938, formatArgs)));
+                        infoText.setText(Html.fromHtml(fragment2.getString(R.string.vc_task_pitch_tips, formatArgs)));
                         ((ButtonPagerBinding) voiceChangerActivity.getBinding()).viewPager.setCurrentItem(1);
                     }
                 }
@@ -405,7 +406,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
 
                 if (s1 == null || s1.length() == 0) {
-                    AppUtils.showToastResource(2131886877);
+                    AppUtils.showToastResource(R.string.toast_input_feedback);
                 } else {
                     String s = String.valueOf(((InputFormBinding)feedbackFragment.getBinding()).firstInput.getText());
 

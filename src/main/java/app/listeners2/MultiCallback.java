@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import cn.jalvovio.recorder.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.billing.AudioConstants;
@@ -267,7 +268,7 @@ public final class MultiCallback
         
         // Keys are compared with string resources. A key that matches neither is always accepted
         // but is still logged below.
-        if (Intrinsics.areEqual(key, settingsFragment.getString(2131886747))) {
+        if (Intrinsics.areEqual(key, settingsFragment.getString(R.string.sample_rate_key))) {
             /* own class AudioProbe exists nowhere in the tree; the Lazy read here was unused
             Lazy lazy = AudioProbe.INSTANCE;
             */
@@ -280,7 +281,7 @@ public final class MultiCallback
             if (!allowChange) {
                 AppUtils.show("当前设备不支持");
             }
-        } else if (Intrinsics.areEqual(key, settingsFragment.getString(2131886168))) {
+        } else if (Intrinsics.areEqual(key, settingsFragment.getString(R.string.audio_format_key))) {
             PremiumState premiumState = PremiumState.INSTANCE;
             premiumState.getClass();
             // If a non-premium user picks ogg, the premium screen opens and the change is

@@ -68,7 +68,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 Intrinsics.checkNotNullParameter((IntRef) obj2, "$selectedSummaryLanguage");
                 Intrinsics.checkNotNullParameter((SwitchFormBinding) obj, "$binding");
                 // language value array resource
-                String[] stringArray = ((ActivityHost) obj3).getActivity().getResources().getStringArray(2130903048);
+                String[] stringArray = ((ActivityHost) obj3).getActivity().getResources().getStringArray(R.array.summary_language_support_value);
                 Intrinsics.checkNotNullExpressionValue(stringArray, "activity.resources.getSt…i_language_support_value)");
                 ArrayList<String> arrayList = ArraysKt.toCollection(stringArray, new ArrayList<String>());
                 // An index of -1 means nothing was chosen and is passed on as null. Any other

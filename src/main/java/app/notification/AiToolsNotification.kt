@@ -3,6 +3,7 @@ package app.notification
 import android.content.Context
 import app.billing.AppUtils
 import androidx.core.app.NotificationCompat.Builder
+import cn.jalvovio.recorder.R
 
 class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNotification(context) {
 
@@ -12,7 +13,7 @@ class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNo
 
     override val channelId: String = "cn.jalvovio.recorder.AiTools.ChannelId"
 
-    override val channelName: Int = 2131886238
+    override val channelName: Int = R.string.channel_name_ai_tools
 
     override val isHighPriority: Boolean = true
 
@@ -29,7 +30,7 @@ class AiToolsNotification(context: Context, private val baseId: Int) : ChannelNo
 
     override fun configure(builder: Builder) {
         builder.apply {
-            setContentTitle(AppUtils.getString(2131886238))
+            setContentTitle(AppUtils.getString(R.string.channel_name_ai_tools))
             text?.let {
                 setContentText(it)
             }

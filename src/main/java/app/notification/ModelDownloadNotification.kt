@@ -3,6 +3,7 @@ package app.notification
 import android.content.Context
 import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
 import kotlin.random.Random
 import androidx.core.app.NotificationCompat.Builder
 
@@ -22,7 +23,7 @@ class ModelDownloadNotification(context: Context) : ChannelNotification(context)
 
     override val channelId: String = "cn.jalvovio.recorder.modeldownloader.ChannelId"
 
-    override val channelName: Int = 2131886641
+    override val channelName: Int = R.string.notification_channel_name_download_ai_model
 
     override val isHighPriority: Boolean = false
 
@@ -30,10 +31,10 @@ class ModelDownloadNotification(context: Context) : ChannelNotification(context)
 
     override fun configure(builder: Builder) {
         builder.apply {
-            setContentTitle(AppUtils.getString(2131886646))
+            setContentTitle(AppUtils.getString(R.string.notification_title_downloading_model))
             // No subtitle until fileName is set.
             fileName?.also {
-                setContentText(MainApp.instance.getString(2131886642, it))
+                setContentText(MainApp.instance.getString(R.string.notification_content_model_name, it))
             }
             progress?.also { p ->
                 setProgress(100, p, false)

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.content.Context
 import app.billing.AppUtils
 import androidx.core.app.NotificationCompat.Builder
+import cn.jalvovio.recorder.R
 
 /**
  * This notification sounds and has high priority.
@@ -11,12 +12,12 @@ import androidx.core.app.NotificationCompat.Builder
 class NoSpaceNotification(context: Context) : ChannelNotification(context) {
     override val channelId: String = "cn.jalvovio.recorder.Recording.No.Space.ChannelId"
 
-    override val channelName: Int = 2131886239
+    override val channelName: Int = R.string.channel_name_no_space
 
     override fun configure(builder: Builder) {
         builder.apply {
-            setContentTitle(AppUtils.getString(2131886908))
-            setContentText(AppUtils.getString(2131886412))
+            setContentTitle(AppUtils.getString(R.string.unable_recording))
+            setContentText(AppUtils.getString(R.string.error_no_available_space))
             setAutoCancel(true)
         }
     }

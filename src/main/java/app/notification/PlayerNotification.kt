@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity
@@ -20,7 +21,7 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
 
     override val channelId: String = "cn.jalvovio.recorder.Player.ChannelId"
 
-    override val channelName: Int = 2131886240
+    override val channelName: Int = R.string.channel_name_player
 
     override val isHighPriority: Boolean = false
 
@@ -33,7 +34,7 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
 
     override fun configure(builder: Builder) {
         builder.apply {
-            setContentTitle(AppUtils.getString(if (playing) 2131886842 else 2131886841))
+            setContentTitle(AppUtils.getString(if (playing) R.string.title_playing_now else R.string.title_paused))
             setContentText(record?.name)
             // PendingIntent identity ignores extras. The intent matches any earlier one for this
             // activity with code 100, so whether the record id is refreshed depends on the flags
@@ -54,7 +55,7 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
             // PendingIntents.
             addAction(
                 if (playing) 2131230934 else 2131230936,
-                if (playing) AppUtils.getString(2131886728) else AppUtils.getString(2131886730),
+                if (playing) AppUtils.getString(R.string.recording_pause) else AppUtils.getString(R.string.recording_resume),
                 PendingIntent.getBroadcast(
                     MainApp.instance,
                     10,
@@ -67,7 +68,7 @@ class PlayerNotification(context: Context) : ChannelNotification(context) {
             )
             addAction(
                 2131231013,
-                AppUtils.getString(2131886798),
+                AppUtils.getString(R.string.stop),
                 PendingIntent.getBroadcast(
                     MainApp.instance,
                     10,

@@ -6,6 +6,7 @@ import android.content.Intent
 import app.billing.AppUtils
 import app.billing.TimeFormatter
 import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.receiver.DispatchTaskReceiver
 import cn.jalvovio.recorder.ui.activity.RecordingProActivity
 import androidx.core.app.NotificationCompat.Builder
@@ -24,7 +25,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
 
     override val channelId: String = "cn.jalvovio.recorder.Recording.ChannelId"
 
-    override val channelName: Int = 2131886241
+    override val channelName: Int = R.string.channel_name_recording
 
     /**
      * The id is fixed, so each update replaces the shown recording notification.
@@ -42,7 +43,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
             recordId?.also {
                 setContentTitle(TimeFormatter.format(it, false))
             }
-            setContentText(AppUtils.getString(if (paused) 2131886721 else 2131886728))
+            setContentText(AppUtils.getString(if (paused) R.string.recoding else R.string.recording_pause))
             // Request code 100 is shared with PlayerNotification. The intents target different
             // activities, so they stay distinct.
             setContentIntent(PendingIntent.getActivity(
@@ -57,7 +58,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
             // 10 and are kept apart by their action strings.
             addAction(
                 2131230934,
-                if (paused) AppUtils.getString(2131886728) else AppUtils.getString(2131886730),
+                if (paused) AppUtils.getString(R.string.recording_pause) else AppUtils.getString(R.string.recording_resume),
                 PendingIntent.getBroadcast(
                     MainApp.instance,
                     10,
@@ -70,7 +71,7 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
             )
             addAction(
                 2131231013,
-                AppUtils.getString(2131886798),
+                AppUtils.getString(R.string.stop),
                 PendingIntent.getBroadcast(
                     MainApp.instance,
                     10,

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import app.billing.AppUtils
 import cn.jalvovio.recorder.MainApp
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import cn.jalvovio.recorder.ui.activity.PlayerProActivity
 import androidx.core.app.NotificationCompat.Builder
@@ -18,7 +19,7 @@ class TranscriptionFailNotification(
 
     override val channelId: String = "cn.jalvovio.recorder.Transcription.Fail.ChannelId"
 
-    override val channelName:  Int = 2131886242
+    override val channelName:  Int = R.string.channel_name_speech_recognition
 
     /**
      * The id is 100 plus the record id truncated to Int, so record 7 gives 107. A null id gives
@@ -37,8 +38,8 @@ class TranscriptionFailNotification(
 
     override fun configure(builder: Builder) {
         builder.apply {
-            setContentTitle(MainApp.instance.getString(2131886422, record.name))
-            setContentText(MainApp.instance.getString(2131886399,  msg))
+            setContentTitle(MainApp.instance.getString(R.string.error_speech_recognition_fail_title, record.name))
+            setContentText(MainApp.instance.getString(R.string.error_convert_fail_message,  msg))
 
             setContentIntent(PendingIntent.getActivity(
                 MainApp.instance,

@@ -2,6 +2,7 @@ package app.notification
 
 import android.content.Context
 import app.billing.AppUtils
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
 import androidx.core.app.NotificationCompat.Builder
 
@@ -15,7 +16,7 @@ class TranscriptionNotification(private val record: Record?, context: Context) :
 
     override val channelId: String = "cn.jalvovio.recorder.Transcription.ChannelId"
 
-    override val channelName: Int = 2131886242
+    override val channelName: Int = R.string.channel_name_speech_recognition
 
     /**
      * The id is the record id truncated to Int, and a missing record or id gives 0. Record 7 shows
@@ -31,7 +32,7 @@ class TranscriptionNotification(private val record: Record?, context: Context) :
     override fun configure(builder: Builder) {
         builder.apply {
             setContentText(record?.name)
-            setContentTitle(AppUtils.getString(2131886571))
+            setContentTitle(AppUtils.getString(R.string.msg_transcribing))
             // These fields are written only once progress is set.
             progress?.also { p ->
                 setProgress(100, p, false)

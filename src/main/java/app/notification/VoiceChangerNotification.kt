@@ -2,6 +2,7 @@ package app.notification
 
 import android.content.Context
 import app.billing.AppUtils
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.VCTask
 import cn.jalvovio.recorder.service.VoiceChangerService
 import androidx.core.app.NotificationCompat.Builder
@@ -18,7 +19,7 @@ class VoiceChangerNotification(context: Context) : ChannelNotification(context) 
 
     override val channelId: String = "cn.jalvovio.recorder.vc.ChannelId"
 
-    override val channelName: Int = 2131886640
+    override val channelName: Int = R.string.notification_channel_name_audio_processing
 
     override val isHighPriority: Boolean = true
 
@@ -31,7 +32,7 @@ class VoiceChangerNotification(context: Context) : ChannelNotification(context) 
 
     override fun configure(builder: Builder) {
         builder.apply {
-            setContentTitle(AppUtils.getString(2131886864))
+            setContentTitle(AppUtils.getString(R.string.title_voice_changer))
             setContentText(task?.audio?.name)
             // Skipped while the task or its progress is null. Those builder fields then keep their
             // defaults.

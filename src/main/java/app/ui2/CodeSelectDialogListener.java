@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.lifecycle.MutableLiveData;
 
+import cn.jalvovio.recorder.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -43,7 +44,7 @@ public final class CodeSelectDialogListener implements DialogInterface.OnClickLi
         Logger2.INSTANCE.log("\u9009\u62e9\u4e86:" + i);
         // -1 means nothing has been chosen yet
         if (selected.element == -1) {
-            AppUtils.showToast(2131886886);
+            AppUtils.showToast(R.string.toast_select_language);
         } else {
             // Only a different code is published, so observers see no update when the same code is
             // picked again.

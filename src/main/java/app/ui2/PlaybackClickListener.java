@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.service.PlayerService;
 import cn.jalvovio.recorder.ui.activity.AudioEffectActivity;
@@ -50,10 +51,10 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                    builder.setTitle(2131886794);
+                    builder.setTitle(R.string.speed_mode_title);
                     PlayerService service = fragment.playerService;
                     // Index 2 is preselected when no service is available.
-                    builder.setSingleChoiceItems(2130903067, service != null ? service.getSpeedIndex() : 2,
+                    builder.setSingleChoiceItems(R.array.speed_labels, service != null ? service.getSpeedIndex() : 2,
                             new SessionOptionDialogListener(1, fragment));
                     builder.show();
                 }

@@ -202,7 +202,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
         viewModel.run {
             firstButtonSelected.observeLiveData(this@PlayerFragment2) {
                 binding.firstButton.isSelected = it
-                binding.firstButton.setIconResource(if (it) 2131230855 else R.drawable.ic_play_list)
+                binding.firstButton.setIconResource(if (it) R.drawable.ic_play_list_active else R.drawable.ic_play_list)
             }
             duration.observeLiveData(this@PlayerFragment2) {
                 binding.seekBar.max = it.toInt()
@@ -308,7 +308,7 @@ class PlayerFragment2 : BaseFragment<RecorderScreenBinding, PlayerViewModel>(),
             }
             toast.observeLiveData(this@PlayerFragment2) {
                 val snackbar = Snackbar.make(
-                    binding.recordFab, binding.recordFab.resources.getText(2131886403), Snackbar.LENGTH_SHORT
+                    binding.recordFab, binding.recordFab.resources.getText(R.string.error_fail_play), Snackbar.LENGTH_SHORT
                 ).apply { anchorView = binding.recordFab }
                 snackbar.show()
             }

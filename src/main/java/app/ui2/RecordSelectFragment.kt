@@ -33,19 +33,19 @@ public class RecordSelectFragment : BaseFragment<ViewBinding, AudioTranscriptVie
   // Header with the folder picker and the pitch slider
   val headerBinding: SliderFormBinding by lazy<SliderFormBinding> {
     // Inflated without a parent because this view becomes a header attached to the list adapter.
-    val view = layoutInflater.inflate(2131492970, null, false)
+    val view = layoutInflater.inflate(R.layout.layout_slider_form, null, false)
     // Holds the view checked last, so the exception names the first required view that is absent.
-    var missingId = 2131296906
-    val slider = ViewBindings.findChildViewById<Slider>(view, 2131296906)
+    var missingId = R.id.form_slider
+    val slider = ViewBindings.findChildViewById<Slider>(view, R.id.form_slider)
     if (slider != null) {
-      missingId = 2131296961
-      val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131296961)
+      missingId = R.id.form_input_layout
+      val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.form_input_layout)
       if (inputLayout != null) {
-        missingId = 2131297006
-        val dropdownField = ViewBindings.findChildViewById<MaterialAutoCompleteTextView>(view, 2131297006)
+        missingId = R.id.dropdown_field
+        val dropdownField = ViewBindings.findChildViewById<MaterialAutoCompleteTextView>(view, R.id.dropdown_field)
         if (dropdownField != null) {
-          missingId = 2131297042
-          val textView = ViewBindings.findChildViewById<TextView>(view, 2131297042)
+          missingId = R.id.helper_text
+          val textView = ViewBindings.findChildViewById<TextView>(view, R.id.helper_text)
           if (textView != null) {
             return@lazy SliderFormBinding(view as LinearLayout, slider, inputLayout, dropdownField, textView)
           }

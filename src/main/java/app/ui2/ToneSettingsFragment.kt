@@ -57,14 +57,14 @@ class ToneSettingsFragment: PreferenceFragmentCompat() {
             // ClassCastException here.
             val ppt = prefToneUpdate as ItemViewPreference
             ppt.summary = sd.tone.toneName
-            prefToneUpdate.setIcon(2131230844)
+            prefToneUpdate.setIcon(R.drawable.ic_custom_tone)
 
             ppt.onBindViewListener = { viewHolder ->
                 val iconImageView: ImageView = viewHolder.findViewById<ImageView>(android.R.id.icon)
 
                 // custom tones use the default icon, others load their image
                 val data: Any? =
-                    if (sd.tone.isCustom) 2131230844 else sd.tone.toneImg
+                    if (sd.tone.isCustom) R.drawable.ic_custom_tone else sd.tone.toneImg
                 val imageLoader = iconImageView.context.imageLoader
                 val request = ImageRequest.Builder(iconImageView.context)
                     .data(data)

@@ -62,9 +62,9 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
         int itemId = menuItem.getItemId();
         // Any item id not matched below returns false so the toolbar can pass it on.
         boolean handled = true;
-        if (itemId != 2131296688) {
-            if (itemId != 2131296694) {
-                if (itemId != 2131296710) {
+        if (itemId != R.id.menu_transcript_remove) {
+            if (itemId != R.id.menu_transcript_export) {
+                if (itemId != R.id.menu_transcript_ai_tools) {
                     handled = false;
                 } else {
                     Record record = fragment.record;
@@ -89,12 +89,12 @@ public final class ToolbarMenuListener implements ActivityResultCallback, Toolba
                         launcher.launch(null);
                     }
                 } catch (Exception e) {
-                    AppUtils.showToast(2131886427);
+                    AppUtils.showToast(R.string.export_error_no_intent);
                 }
             }
         } else {
-            String title = fragment.getString(2131886851);
-            String message = fragment.getString(2131886825);
+            String title = fragment.getString(R.string.title_remove_transcription_text);
+            String message = fragment.getString(R.string.title_desc_remove_transcription_text);
             DialogUtils.createConfirmDialog(title, message, null, null, new RemoveTranscriptionAction(fragment), null, true, null, false);
         }
         return handled;

@@ -26,6 +26,7 @@ import app.ui.binding.SettingsFormBinding;
 import app.ui.binding.SwitchFormBinding;
 import app.ui.binding.WaveformListBinding;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.ToneSession;
 import cn.jalvovio.recorder.model.TranscriptionDeal;
@@ -103,7 +104,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 String valueOf = String.valueOf(((SettingsFormBinding) sessionDetailActivity.getBinding()).inputField.getText());
                 // Empty input shows a toast and stops, so nothing is sent.
                 if (valueOf.length() == 0) {
-                    AppUtils.INSTANCE.showToastResource(2131886879);
+                    AppUtils.INSTANCE.showToastResource(R.string.toast_input_text);
                     return;
                 } else if (!sessionDetailActivity.checkPointsEnough(sessionDetailActivity.getMaxDuration() + valueOf.length())) {
                     ToneSession session = sessionDetailActivity.getSession();

@@ -11,6 +11,7 @@ import app.ui.binding.WaveformEditorBinding;
 import app.ui2.EffectFragment;
 import app.ui2.EffectGridFragment;
 
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.AudioEffect;
 import cn.jalvovio.recorder.model.RecordText;
 import cn.jalvovio.recorder.model.ToneSession;
@@ -53,7 +54,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordText, "$item");
                 Context context = recordTextAdapter.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                popupMenu.getMenuInflater().inflate(2131623951, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_record_text_popup, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new RecordTextMenuAction(recordText, 0, recordTextAdapter));
                 popupMenu.show();
                 return;

@@ -82,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(recordTag, "$item");
                 Context context = tagAdapter.getContext();
                 PopupMenu popupMenu = new PopupMenu(context, view);
-                popupMenu.getMenuInflater().inflate(2131623950, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.menu_tag_popup, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new MultiCallback(recordTag, 1, tagAdapter));
                 popupMenu.show();
                 return;

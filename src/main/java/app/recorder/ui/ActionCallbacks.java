@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.preference.Preference;
 
 import cn.jalvovio.recorder.MainApp;
+import cn.jalvovio.recorder.R;
 import cn.jalvovio.recorder.model.Record;
 import cn.jalvovio.recorder.model.SessionMessage;
 import cn.jalvovio.recorder.model.ToneSession;
@@ -151,13 +152,13 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
             default: {
                 break;
             }
-            case 2131296715: {
+            case R.id.menu_record_edit_tag: {
                 String path = record.getPath();
                 Intrinsics.checkNotNullParameter(path, "path");
                 // Only this action checks that the file exists first; the other actions pass the
                 // path on as it is.
                 if (!new File(path).exists()) {
-                    AppUtils.INSTANCE.showToastResource(2131886397);
+                    AppUtils.INSTANCE.showToastResource(R.string.error_audio_not_found);
                     break;
                 }
                 KClass activityTarget = Reflection.getOrCreateKotlinClass(EditAudioTagActivity.class);
@@ -166,7 +167,7 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
                 AppExtensionsKt.launchActivity(activityTarget, bundle);
                 break;
             }
-            case 2131296714: {
+            case R.id.menu_record_vc_task: {
                 Intrinsics.checkNotNullParameter(record, "record");
                 KClass activityTarget = Reflection.getOrCreateKotlinClass(CreateVCTaskActivity.class);
                 Bundle bundle = new Bundle();
@@ -174,38 +175,38 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
                 AppExtensionsKt.launchActivity(activityTarget, bundle);
                 break;
             }
-            case 2131296713: {
+            case R.id.menu_record_cut: {
                 AudioCutActivity.Launcher.start(record.getPath());
                 break;
             }
-            case 2131296707: {
+            case R.id.menu_record_play: {
                 // Opens the record in the player (PlayAudioJob finds it by path).
                 SuspendLaunch.launchPlayAudio(GlobalScope.INSTANCE, record.getPath());
                 break;
             }
-            case 2131296700: {
+            case R.id.menu_record_export: {
                 DialogUtils.promptFileName(record.getName(), record.getFormat(), new ExportFileAction(recordItem));
                 break;
             }
-            case 2131296693: {
+            case R.id.menu_record_effects: {
                 AudioEffectActivity.Companion.start(record.getPath());
                 break;
             }
-            case 2131296690: {
-                String title = AppUtils.INSTANCE.getFormattedString(2131886295);
+            case R.id.menu_record_delete: {
+                String title = AppUtils.INSTANCE.getFormattedString(R.string.delete);
                 // The confirm text is formatted for a count of 1, since one record is removed.
-                String message = MainApp.Companion.getInstance().getString(2131886738, Integer.valueOf(1));
+                String message = MainApp.Companion.getInstance().getString(R.string.remove_file_confirm_msg, Integer.valueOf(1));
                 Intrinsics.checkNotNullExpressionValue(message, "MainApp.instance.getStri\u2026emove_file_confirm_msg,1)");
                 DialogUtils.createConfirmDialog(title, message, null, null, new MarkRecordRemoved(recordItem), null, true, null, false);
                 break;
             }
-            case 2131296685: {
+            case R.id.menu_record_convert: {
                 Activity activity = ActivityTracker.INSTANCE.getTopActivity();
                 if (activity == null) break;
                 IntRef selection = new IntRef();
                 // -1 means no item is pre-selected when the dialog opens.
                 selection.element = -1;
-                String[] formats = MainApp.Companion.getInstance().getResources().getStringArray(2130903042);
+                String[] formats = MainApp.Companion.getInstance().getResources().getStringArray(R.array.audio_format_array);
                 Intrinsics.checkNotNullExpressionValue(formats, "MainApp.instance.resourc\u2026array.audio_format_array)");
                 ArrayList<String> arrayList = new ArrayList<String>();
                 for (String format : formats) {
@@ -218,8 +219,8 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
                 }
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                 dialogBuilder.setSingleChoiceItems((CharSequence[])arrayList.toArray(new String[0]), selection.element, new ChoiceClickListener(selection, 0));
-                dialogBuilder.setTitle(2131886819);
-                dialogBuilder.setPositiveButton(2131886648, new SettingsDialogListener(selection, recordItem, activity, arrayList));
+                dialogBuilder.setTitle(R.string.title_conversion_select_format);
+                dialogBuilder.setPositiveButton(R.string.ok, new SettingsDialogListener(selection, recordItem, activity, arrayList));
                 dialogBuilder.setOnDismissListener(new DismissClickListener(1));
                 dialogBuilder.show();
                 break;
@@ -323,9 +324,9 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
         SessionListFragment sessionListFragment = (SessionListFragment)this.target;
         Intrinsics.checkNotNullParameter(sessionListFragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "view");
-        String title = sessionListFragment.getString(2131886765);
+        String title = sessionListFragment.getString(R.string.session_delete);
         Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.session_delete)");
-        String description = sessionListFragment.getString(2131886766);
+        String description = sessionListFragment.getString(R.string.session_delete_desc);
         Intrinsics.checkNotNullExpressionValue(description, "getString(R.string.session_delete_desc)");
         // The confirm dialog receives the adapter position, which is used once the user confirms.
         // The long click is always consumed.
@@ -467,8 +468,8 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
         // Clicks are routed by view id: one id plays or downloads the message's download file, and
         // only for messages with SUCCESS status. The other id plays the content file, and only for
         // sessions of the from-audio type. Any other id is ignored.
-        if (id != 2131296837) {
-            if (id == 2131296895 && activity.getSessionType() == ToneSession.Companion.getSESSION_TYPE_FROM_AUDIO()) {
+        if (id != R.id.session_message_download) {
+            if (id == R.id.session_message_content && activity.getSessionType() == ToneSession.Companion.getSESSION_TYPE_FROM_AUDIO()) {
                 File externalFilesDir = activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
                 // getExternalFilesDir returns null when external storage is unavailable; the app's
                 // internal files directory is used instead.
@@ -477,7 +478,7 @@ implements TabLayoutMediator.TabConfigurationStrategy, OnItemLongClickListener, 
                 // A missing content file only posts a toast naming the file; nothing is downloaded
                 // on this path.
                 if (!file.exists()) {
-                    String text = activity.getString(2131886445, file.getName());
+                    String text = activity.getString(R.string.file_not_exist_with_file_name, file.getName());
                     Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.file_\u2026with_file_name,file.name)");
                     AppUtils.postToast(text);
                 } else {

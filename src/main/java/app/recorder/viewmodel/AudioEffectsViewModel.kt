@@ -2,6 +2,7 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.CustomAudioEffectNode
 import cn.jalvovio.recorder.model.EffectExpandNode
 
@@ -17,12 +18,12 @@ class AudioEffectsViewModel : ViewModel() {
      */
     fun populateEffectNodes() {
         val firstGroup = EffectExpandNode(
-            2131886330, 2131230902,
+            R.string.effect_custom_basic, 2131230902,
             arrayListOf(
-                CustomAudioEffectNode(2131886345, -12.0f, 12.0f, TempoPitchEffectFactory.instance),
-                CustomAudioEffectNode(2131886346, -95.0f, 500.0f, TempoEffectFactory),
-                CustomAudioEffectNode(2131886341, -1.0f, 1.0f, DefaultEffectFactory),
-                CustomAudioEffectNode(2131886344, 0.0f, 1.0f, RotateEffectFactory.instance),
+                CustomAudioEffectNode(R.string.effect_custom_tempo_pitch, -12.0f, 12.0f, TempoPitchEffectFactory.instance),
+                CustomAudioEffectNode(R.string.effect_custom_tempo_rate, -95.0f, 500.0f, TempoEffectFactory),
+                CustomAudioEffectNode(R.string.effect_custom_panning, -1.0f, 1.0f, DefaultEffectFactory),
+                CustomAudioEffectNode(R.string.effect_custom_rotate, 0.0f, 1.0f, RotateEffectFactory.instance),
             )
         )
         // Only this group is marked expanded here; the other groups keep their default.
@@ -37,31 +38,31 @@ class AudioEffectsViewModel : ViewModel() {
         effectNodes.value = arrayListOf(
             firstGroup,
             EffectExpandNode(
-                2131886336, 2131230911,
+                R.string.effect_custom_equalizer, 2131230911,
                 arrayListOf(
-                    CustomAudioEffectNode(2131886329, steps, ParamEqEffectFactory2),
-                    CustomAudioEffectNode(2131886329, 1.0f, 36.0f, EqualizerEffectFactory),
-                    CustomAudioEffectNode(2131886340, 0.1f, 15.0f, ParamEqEffectFactory.instance),
+                    CustomAudioEffectNode(R.string.effect_custom_bandwidth, steps, ParamEqEffectFactory2),
+                    CustomAudioEffectNode(R.string.effect_custom_bandwidth, 1.0f, 36.0f, EqualizerEffectFactory),
+                    CustomAudioEffectNode(R.string.effect_custom_gain, 0.1f, 15.0f, ParamEqEffectFactory.instance),
                 )
             ),
             EffectExpandNode(
-                2131886342, 2131230913,
+                R.string.effect_custom_reverberation, 2131230913,
                 arrayListOf(
-                    CustomAudioEffectNode(2131886335, 0.1f, 1.0f, DryMixEffectFactory),
-                    CustomAudioEffectNode(2131886347, 0.1f, 3.0f, ReverbEffectFactory2),
-                    CustomAudioEffectNode(2131886343, 0.1f, 1.0f, ReverbEffectFactory.instance),
-                    CustomAudioEffectNode(2131886332, 0.1f, 1.0f, FreeverbEffectProvider),
-                    CustomAudioEffectNode(2131886349, 0.1f, 1.0f, EffectsViewModel.createFreeverbEffect),
+                    CustomAudioEffectNode(R.string.effect_custom_dry, 0.1f, 1.0f, DryMixEffectFactory),
+                    CustomAudioEffectNode(R.string.effect_custom_wet, 0.1f, 3.0f, ReverbEffectFactory2),
+                    CustomAudioEffectNode(R.string.effect_custom_room_size, 0.1f, 1.0f, ReverbEffectFactory.instance),
+                    CustomAudioEffectNode(R.string.effect_custom_damp, 0.1f, 1.0f, FreeverbEffectProvider),
+                    CustomAudioEffectNode(R.string.effect_custom_width, 0.1f, 1.0f, EffectsViewModel.createFreeverbEffect),
                 )
             ),
             EffectExpandNode(
-                2131886338, 2131230912,
+                R.string.effect_custom_flanger, 2131230912,
                 arrayListOf(
-                    CustomAudioEffectNode(2131886348, 0.1f, 100.0f, FlangerEffectProvider),
-                    CustomAudioEffectNode(2131886334, 0.1f, 100.0f, cn.jalvovio.recorder.viewmodel.FlangerEffectFactory()),
-                    CustomAudioEffectNode(2131886337, 0.1f, 99.0f, FlangerEffectProvider2),
-                    CustomAudioEffectNode(2131886339, 0.1f, 10.0f, FlangerEffectFactory),
-                    CustomAudioEffectNode(2131886333, 0.1f, 4.0f, FlangerEffectFactory2),
+                    CustomAudioEffectNode(R.string.effect_custom_wet_dry, 0.1f, 100.0f, FlangerEffectProvider),
+                    CustomAudioEffectNode(R.string.effect_custom_depth, 0.1f, 100.0f, cn.jalvovio.recorder.viewmodel.FlangerEffectFactory()),
+                    CustomAudioEffectNode(R.string.effect_custom_feedback, 0.1f, 99.0f, FlangerEffectProvider2),
+                    CustomAudioEffectNode(R.string.effect_custom_frequency, 0.1f, 10.0f, FlangerEffectFactory),
+                    CustomAudioEffectNode(R.string.effect_custom_delay, 0.1f, 4.0f, FlangerEffectFactory2),
                 )
             ),
         )

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
+import cn.jalvovio.recorder.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.RatingFormBinding;
 
@@ -38,7 +39,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 
         } else {
 
-            formBinding.helperText.setText(2131886155);
+            formBinding.helperText.setText(R.string.app_rate_share_feedback);
             formBinding.actionButton.setVisibility(View.VISIBLE);
             formBinding.inputLayout.setVisibility(View.VISIBLE);
         }

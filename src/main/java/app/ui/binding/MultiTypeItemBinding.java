@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jalvovio.recorder.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -62,17 +63,17 @@ public final class MultiTypeItemBinding implements ViewBinding {
     public static MultiTypeItemBinding inflate(@NonNull LayoutInflater inflater) {
         // Inflates with no parent and without attaching, so the caller must add the root to a view
         // group itself.
-        View view = inflater.inflate(2131493102, null, false);
+        View view = inflater.inflate(R.layout.layout_list_sheet, null, false);
         // id holds the resource looked up last, so the exception below names the first missing
         // child.
-        int id = 2131296412;
-        Button actionButton = (Button) ViewBindings.findChildViewById(view, 2131296412);
+        int id = R.id.action_button;
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, R.id.action_button);
         if (actionButton != null) {
-            id = 2131296857;
-            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, 2131296857);
+            id = R.id.sheet_item_list;
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.sheet_item_list);
             if (itemList != null) {
-                id = 2131297073;
-                TextView footerText = (TextView) ViewBindings.findChildViewById(view, 2131297073);
+                id = R.id.empty_text;
+                TextView footerText = (TextView) ViewBindings.findChildViewById(view, R.id.empty_text);
                 if (footerText != null) {
                     // The four-argument constructor fixes variant at 2 and stores the Button in
                     // labelText and the list in contentView.
@@ -86,14 +87,14 @@ public final class MultiTypeItemBinding implements ViewBinding {
 
     @NonNull
     public static MultiTypeItemBinding bind(@NonNull View view) {
-        int id = 2131296525;
-        FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, 2131296525);
+        int id = R.id.play_button;
+        FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(view, R.id.play_button);
         if (fab != null) {
-            id = 2131297056;
-            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131297056);
+            id = R.id.cancel_button;
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancel_button);
             if (materialButton != null) {
-                id = 2131297059;
-                Button button = (Button) ViewBindings.findChildViewById(view, 2131297059);
+                id = R.id.confirm_button;
+                Button button = (Button) ViewBindings.findChildViewById(view, R.id.confirm_button);
                 if (button != null) {
                     // Variant 0 makes getRoot cast to ConstraintLayout; a root of another type
                     // already fails at this cast.

@@ -155,20 +155,20 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     this.explainTextSize = attributes.getDimensionPixelOffset(2, 0);
     this.textPadding = attributes.getDimensionPixelOffset(13, 0);
     attributes.recycle();
-    this.topPadding = this.getResources().getDimensionPixelSize(2131165736);
-    this.labelPadding = this.getResources().getDimensionPixelSize(2131166037);
-    this.rulerHeight = this.getResources().getDimensionPixelSize(2131166033);
-    this.waveInset = this.getResources().getDimensionPixelSize(2131166027);
-    this.tickPadding = this.getResources().getDimensionPixelSize(2131166028);
-    this.lineStrokeWidth = this.getResources().getDimensionPixelSize(2131166025);
-    this.minAmplitude = this.getResources().getDimensionPixelSize(2131166021);
-    this.cursorStrokeWidth = this.getResources().getDimensionPixelSize(2131166024);
-    this.markerRadius = this.getResources().getDimensionPixelSize(2131166023);
-    this.samplePixels = this.getResources().getDimensionPixelSize(2131166026);
-    this.innerPadding = this.getResources().getDimensionPixelSize(2131166030);
-    this.tagRadius = this.getResources().getDimensionPixelSize(2131166038);
-    this.baseWidth = this.getResources().getDimensionPixelSize(2131166022);
-    this.sampleCount = this.getResources().getInteger(2131361863);
+    this.topPadding = this.getResources().getDimensionPixelSize(R.dimen.wave_top_padding);
+    this.labelPadding = this.getResources().getDimensionPixelSize(R.dimen.wave_label_padding);
+    this.rulerHeight = this.getResources().getDimensionPixelSize(R.dimen.wave_ruler_height);
+    this.waveInset = this.getResources().getDimensionPixelSize(R.dimen.wave_inset);
+    this.tickPadding = this.getResources().getDimensionPixelSize(R.dimen.wave_tick_padding);
+    this.lineStrokeWidth = this.getResources().getDimensionPixelSize(R.dimen.wave_line_stroke_width);
+    this.minAmplitude = this.getResources().getDimensionPixelSize(R.dimen.wave_min_amplitude);
+    this.cursorStrokeWidth = this.getResources().getDimensionPixelSize(R.dimen.wave_cursor_stroke_width);
+    this.markerRadius = this.getResources().getDimensionPixelSize(R.dimen.wave_marker_radius);
+    this.samplePixels = this.getResources().getDimensionPixelSize(R.dimen.wave_sample_pixels);
+    this.innerPadding = this.getResources().getDimensionPixelSize(R.dimen.wave_inner_padding);
+    this.tagRadius = this.getResources().getDimensionPixelSize(R.dimen.wave_tag_radius);
+    this.baseWidth = this.getResources().getDimensionPixelSize(R.dimen.wave_base_width);
+    this.sampleCount = this.getResources().getInteger(R.integer.wave_sample_count);
     // Milliseconds of audio per sample column, handed to the sampler as its period. With
     // samplePixels 2, sampleCount 10 and baseWidth 200: 1000 * (2 * 10) / 200 = 100.
     this.sampleScale = (float)(TimeUnit.SECONDS.toMillis(1L) * (this.samplePixels * this.sampleCount)) / this.baseWidth;
@@ -176,7 +176,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     this.fillPaint.setAntiAlias(true);
     this.fillPaint.setColor(fillColor);
     this.fillPaint.setStyle(Paint.Style.FILL);
-    final int tickStrokeWidth = this.getResources().getDimensionPixelSize(2131166031);
+    final int tickStrokeWidth = this.getResources().getDimensionPixelSize(R.dimen.wave_tick_stroke_width);
     this.tickPaint = new Paint();
     this.tickPaint.setStrokeWidth(tickStrokeWidth);
     this.tickPaint.setColor(this.majorTickColor);
@@ -193,10 +193,10 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     this.waveLinePaint.setColor(this.waveLineColor);
     this.waveLinePaint.setStyle(Paint.Style.STROKE);
     this.waveLinePaint.setStrokeCap(Paint.Cap.ROUND);
-    final int tagPaintStrokeWidth = this.getResources().getDimensionPixelSize(2131166036);
+    final int tagPaintStrokeWidth = this.getResources().getDimensionPixelSize(R.dimen.wave_tag_stroke_width);
     // An integer shift drops the half pixel, so a stroke width of 5 gives 2.
     this.tagHalfWidth = tagPaintStrokeWidth >> 1;
-    this.tagCurveOffset = this.getResources().getDimensionPixelSize(2131166035);
+    this.tagCurveOffset = this.getResources().getDimensionPixelSize(R.dimen.wave_tag_curve_offset);
     this.tagPath = new Path();
     this.tagPaint = new Paint();
     this.tagPaint.setAntiAlias(true);
@@ -208,7 +208,7 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     this.cursorPaint.setStrokeWidth(this.cursorStrokeWidth);
     this.cursorPaint.setColor(cursorPaintColor);
     this.cursorPaint.setStyle(Paint.Style.FILL);
-    this.markerOffset = this.getResources().getDimensionPixelSize(2131166029) >> 1;
+    this.markerOffset = this.getResources().getDimensionPixelSize(R.dimen.wave_marker_size) >> 1;
     this.amplitudePaint = new Paint();
     this.amplitudePaint.setAntiAlias(true);
     this.amplitudePaint.setStrokeWidth(this.lineStrokeWidth);
@@ -222,9 +222,9 @@ public class BaseWaveformView extends SurfaceView implements SurfaceHolder.Callb
     this.timerPaint.setStyle(Paint.Style.FILL);
     // Both fields take this dimension. It replaces the styled value read above and is the base
     // size setExplainText scales from.
-    this.explainY = this.explainTextSize = this.getResources().getDimensionPixelOffset(2131165997);
-    this.minExplainSize = this.getResources().getDimensionPixelOffset(2131165995);
-    this.bottomMargin = this.getResources().getDimensionPixelOffset(2131165735);
+    this.explainY = this.explainTextSize = this.getResources().getDimensionPixelOffset(R.dimen.wave_explain_text_size);
+    this.minExplainSize = this.getResources().getDimensionPixelOffset(R.dimen.wave_min_explain_size);
+    this.bottomMargin = this.getResources().getDimensionPixelOffset(R.dimen.wave_bottom_margin);
     this.explainPaint = new TextPaint();
     this.explainPaint.setTextAlign(Paint.Align.CENTER);
     this.explainPaint.setTextSize(this.explainTextSize);

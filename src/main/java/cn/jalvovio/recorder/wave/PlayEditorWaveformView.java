@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import cn.jalvovio.recorder.R;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -77,16 +78,16 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
 
     public PlayEditorWaveformView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        explainTextSize = getResources().getDimensionPixelOffset(2131165996);
+        explainTextSize = getResources().getDimensionPixelOffset(R.dimen.wave_editor_explain_text_size);
         explainY = explainTextSize;
         explainPaint.setTextSize(explainTextSize);
         shadePaint = new Paint(tagPaint);
         shadePaint.setAlpha(10);
         handlePaint = new Paint(timeTextPaint);
-        int fontSize = getResources().getDimensionPixelSize(2131166034);
+        int fontSize = getResources().getDimensionPixelSize(R.dimen.wave_zoom_text_size);
         zoomPaint = new Paint(timerPaint);
         zoomPaint.setTextSize(fontSize);
-        textPadding2 = getResources().getDimensionPixelOffset(2131165987);
+        textPadding2 = getResources().getDimensionPixelOffset(R.dimen.wave_editor_text_padding);
         scaleDetector = new ScaleGestureDetector(getContext(), this);
         cursorPaint2 = new Paint();
         cursorPaint2.setStrokeWidth(1);
@@ -96,7 +97,7 @@ public class PlayEditorWaveformView extends BaseWaveformView implements ScaleGes
         // This is the visible height of the text from the font metrics, used for the divider line
         // in drawExplain.
         textHeight = Math.abs(fm.ascent + fm.descent);
-        handlePadding = getResources().getDimensionPixelSize(2131166032);
+        handlePadding = getResources().getDimensionPixelSize(R.dimen.wave_handle_padding);
     }
 
     /**
