@@ -6,7 +6,7 @@ import app.recorder.db.findRecord
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
-/* The file-name helper is app.billing.AudioFileNamer, in this package:
+/* The file's name is Kotlin's File.nameWithoutExtension:
 import files.AudioFileNamer
 */
 import java.io.File
@@ -23,11 +23,6 @@ import storage.AudioUploader
 /** AppUtils.getFormattedString under the name this screen's keys use. */
 private object PrefsUtils {
     fun getFormattedString(resId: Int): String = AppUtils.getFormattedString(resId)
-}
-
-/** Sizes as the system shows them, e.g. "1.2 MB". */
-private object FileSizes {
-    fun format(size: Long): String = Formatter.formatFileSize(MainApp.instance, size)
 }
 
 /** A duration in milliseconds as TimeFormatter writes it. */
@@ -74,7 +69,7 @@ class RecordInfoPreference(val path: String, val onFileChanged: () -> Unit) : Pr
     override fun getString(key: String, value: String?): String? {
         return try {
             if (key == PrefsUtils.getFormattedString(R.string.file_name)) {
-                AudioFileNamer.getDisplayName(file)
+                file.nameWithoutExtension
             } else if (key == PrefsUtils.getFormattedString(R.string.audio_format)) {
                 record?.format
             } else if (key == PrefsUtils.getFormattedString(R.string.file_time)) {
@@ -82,7 +77,7 @@ class RecordInfoPreference(val path: String, val onFileChanged: () -> Unit) : Pr
             } else if (key == PrefsUtils.getFormattedString(R.string.file_path)) {
                 file.absolutePath
             } else if (key == PrefsUtils.getFormattedString(R.string.file_size)) {
-                FileSizes.format(file.length())
+                Formatter.formatFileSize(MainApp.instance, file.length())
             } else if (key == PrefsUtils.getFormattedString(R.string.file_duration)) {
                 record?.duration?.format(false)
             } else {

@@ -1,11 +1,10 @@
 package app.recorder.viewmodel
 
 import app.logging.Logger2
-/* The download is RxHttp's toDownloadAwait on the request (AudioUploader below):
+/* The download is RxHttp's toDownloadAwait on the request:
 import app.recorder.audio.AudioUploader
 */
 import rxhttp.toDownloadAwait
-import rxhttp.wrapper.CallFactory
 import app.request.BaseRequest
 import cn.jalvovio.recorder.model.AppConfig
 import cn.jalvovio.recorder.model.ToneChild
@@ -34,7 +33,7 @@ class DownloadTestAudioJob(
                 val getRequest = BaseRequest.get(
                     AppConfig.globalConfig.resourceHost + "audios/" + file.name
                 )
-                AudioUploader.download(getRequest, tmpFile.absolutePath).await()
+                getRequest.toDownloadAwait(tmpFile.absolutePath).await()
                 if (tmpFile.exists()) {
                     // Rename only when the temp file exists, so the target is never replaced by a
                     // missing download.
@@ -53,11 +52,6 @@ class DownloadTestAudioJob(
             toneChild.downloadingTestAudio = false
         }
     }
-}
-
-/** Downloads what request names into path (RxHttp's download on the request). */
-private object AudioUploader {
-    fun download(request: CallFactory, path: String) = request.toDownloadAwait(path)
 }
 
 /** The tone's downloading flag under the name this job uses. */
