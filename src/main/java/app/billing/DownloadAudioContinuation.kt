@@ -1,6 +1,6 @@
 package app.billing
 
-/* The app log is Logger2, and the file namer is app.billing.AudioFileNamer, in this package:
+/* The app log is Logger2, and the file's format is its extension (Kotlin's File.extension):
 import app.log.Logger
 import app.naming.AudioFileNamer
 */
@@ -56,7 +56,7 @@ suspend fun download(fileName: String, extension: String, url: String, progressC
         val currentTime = System.currentTimeMillis()
         Record(
             fileName, player.getDuration(), currentTime, currentTime, Long.MAX_VALUE, outputFile.absolutePath,
-            AudioFileNamer.formatOf(outputFile), outputFile.length(), channelInfo.freq, channelInfo.chans,
+            outputFile.extension, outputFile.length(), channelInfo.freq, channelInfo.chans,
             0, 1.0f, 1.0f
         ).also {
             // The record is inserted on the main thread.

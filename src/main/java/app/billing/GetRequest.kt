@@ -23,7 +23,7 @@ suspend fun GetRequest() {
     }
 
     val recorderWav = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN)
-    val fileName = RecordingState.outputFile?.let { AudioFileNamer.fileName(it) }
+    val fileName = RecordingState.outputFile?.extension
 
     val tempBufSize = RecordingState.bufferSize
 

@@ -1,10 +1,9 @@
 package app.recorder.db
 
-/* AudioInfoReader is in this package; the file namer is app.billing.AudioFileNamer (createName/createTitle beside AudioInfoReader):
+/* AudioInfoReader is in this package; name and format of the file are Kotlin's File.nameWithoutExtension and File.extension:
 import app.billing.AudioInfoReader
 import app.io.AudioFileNamer
 */
-import app.billing.AudioFileNamer
 import cn.jalvovio.recorder.model.Record
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -18,13 +17,13 @@ suspend fun AddRecordCoroutine(template: Record?, file: File, dirId: Long?): Rec
     // and truncated (2500 gives 2). The dirId argument beats the template's. Without a template
     // the record counts as complete.
     val data = Record(
-        AudioFileNamer.createName(file),
+        file.nameWithoutExtension,
         duration / 1000,
         createdAt,
         createdAt,
         Long.MAX_VALUE,
         file.absolutePath,
-        AudioFileNamer.createTitle(file),
+        file.extension,
         file.length(),
         template?.sampleRate ?: audioInfo?.sampleRate ?: 0,
         template?.channelCount ?: audioInfo?.channelCount ?: 0,

@@ -1,6 +1,5 @@
 package app.recorder.db
 
-import app.billing.AudioFileNamer
 import app.billing.AudioPlayer
 import cn.jalvovio.recorder.model.AudioInfo
 import java.io.File
@@ -35,9 +34,3 @@ object AudioInfoReader {
         }
     }
 }
-
-/** The record's name for a file: its name without the extension, e.g. "memo" for "memo.wav". */
-fun AudioFileNamer.createName(file: File): String = getDisplayName(file)
-
-/** The record's format for a file: its extension, e.g. "wav" for "memo.wav". */
-fun AudioFileNamer.createTitle(file: File): String = formatOf(file)

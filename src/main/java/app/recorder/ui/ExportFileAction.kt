@@ -1,7 +1,6 @@
 package app.recorder.ui
 
 // audio.AudioUploader exists nowhere in the app: the rename it starts (renameRecordSuspend) is written below.
-import app.billing.AudioFileNamer
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -10,12 +9,9 @@ class ExportFileAction(
 ) : (File) -> Unit {
     override fun invoke(it: File) {
         // Names the upload after the given file but uploads the record's own path.
-        AudioUploader.upload(AudioFileNamer.nameOf(it), item.record.path, NoopFileAction)
+        AudioUploader.upload(it.nameWithoutExtension, item.record.path, NoopFileAction)
     }
 }
-
-/** The record's new name: the name the user typed, without the extension promptFileName put on it. */
-private fun AudioFileNamer.nameOf(target: File): String = getDisplayName(target)
 
 /**
  * Renames a record (its file beside the old one, keeping the extension, and its row) on an IO

@@ -13,13 +13,11 @@ import app.request.BaseRequest
 import app.upload.AudioUploader
 */
 import app.logging.Logger2
-/* Name and format of the file come from app.billing.AudioFileNamer:
+/* Name and format of the file are Kotlin's File.nameWithoutExtension and File.extension:
 import app.util.extensionOf
 import app.util.nameOf
 */
 import rxhttp.toDownloadFlow
-import app.billing.AudioFileNamer.formatOf as extensionOf
-import app.billing.AudioFileNamer.getDisplayName as nameOf
 import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.Dispatchers
@@ -74,15 +72,13 @@ class DownloadAudioWorker(
         val currentTimeMillis = System.currentTimeMillis()
 
         val record = Record(
-            name = nameOf(file),
+            name = file.nameWithoutExtension,
             recordlength = l,
             savetime = currentTimeMillis,
             modifyTime = currentTimeMillis,
             recordId = Long.MAX_VALUE,
             recordpath = file.absolutePath,
-            type = extensionOf(
-                file
-            ),
+            type = file.extension,
             recordsize = file.length(),
             rate = freq,
             channelcount = chans,
