@@ -12,12 +12,12 @@ import cn.jalvovio.recorder.ui.activity.RecordingProActivity
 import androidx.core.app.NotificationCompat.Builder
 
 /**
- * paused and recordId are read when the notification is built, so set them before each show().
+ * paused and elapsedMillis are read when the notification is built, so set them before each show().
  */
 class RecordingNotification(context: Context) : ChannelNotification(context) {
 
     var paused = false
-    var recordId: Long? = null
+    var elapsedMillis: Long? = null
 
     init {
         manager.deleteNotificationChannel("cn.jalvovio.recorder.service.RecordingService.Recording.ChannelId")
@@ -39,8 +39,8 @@ class RecordingNotification(context: Context) : ChannelNotification(context) {
 
     override fun configure(builder: Builder) {
         builder.apply {
-            // No title is set until recordId is known.
-            recordId?.also {
+            // No title is set until elapsedMillis is known.
+            elapsedMillis?.also {
                 setContentTitle(TimeFormatter.format(it, false))
             }
             setContentText(AppUtils.getString(if (paused) R.string.recoding else R.string.recording_pause))

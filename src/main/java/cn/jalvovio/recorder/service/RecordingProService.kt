@@ -308,7 +308,7 @@ class RecordingProService : Service(), RecorderState.RecorderListener {
 
             // 更新前台服务通知
             notificationHelper?.run {
-                recordId = millisUntilFinished
+                elapsedMillis = millisUntilFinished
                 show()
             }
         }

@@ -275,7 +275,7 @@ class RecordingService : Service(), RecorderListener {
             }
 
             notification?.apply {
-                recordId = logicalFrequency.elapsed
+                elapsedMillis = logicalFrequency.elapsed
             }
             notification?.show()
 
