@@ -274,8 +274,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The tags are read once, when the sheet opens, and are not updated while it is
                 // showing.
                 bookmarkSheet.setTags(((RecordTagViewModel) recordingFragment.getTagViewModel().getValue()).tags.getValue());
-                bookmarkSheet.setOnTagLongPressed(new RecordTagRemoveLambda(recordingFragment));
-                bookmarkSheet.setOnTagSelected(new TagSelectLambda(recordingFragment));
+                bookmarkSheet.setOnTagDelete(new RecordTagRemoveLambda(recordingFragment));
+                bookmarkSheet.setOnTagRename(new TagSelectLambda(recordingFragment));
                 bookmarkSheet.show();
                 return;
             case 11:

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.color.MaterialColors
 
 /**
- * Set tags, positionProvider, onTagSelected and onTagLongPressed before the sheet is first shown,
+ * Set tags, positionProvider, onTagRename and onTagDelete before the sheet is first shown,
  * because onCreate reads them only once. onSeekListener is read on each click.
  */
 class BookmarkSheet(activity: FragmentActivity) : BottomSheetDialog(activity) {
@@ -26,9 +26,9 @@ class BookmarkSheet(activity: FragmentActivity) : BottomSheetDialog(activity) {
 
   var tags: List<RecordTag>? = null
 
-  var onTagSelected: ((RecordTag) -> Unit)? = null
+  var onTagRename: ((RecordTag) -> Unit)? = null
 
-  var onTagLongPressed: ((RecordTag) -> Unit)? = null
+  var onTagDelete: ((RecordTag) -> Unit)? = null
 
   var positionProvider: (() -> Long)? = null
 
@@ -51,8 +51,8 @@ class BookmarkSheet(activity: FragmentActivity) : BottomSheetDialog(activity) {
     // With no positionProvider, the initial highlight falls on time 0.
     adapter.highlightTagAtTime(positionProvider?.invoke() ?: 0L, true)
 
-    adapter.onTagRename = onTagSelected
-    adapter.onTagDelete = onTagLongPressed
+    adapter.onTagRename = onTagRename
+    adapter.onTagDelete = onTagDelete
 
     val footerRoot = layoutInflater.inflate(R.layout.frame_iap_hint_layout, null, false)
     val footerView = footerRoot.findViewById<TextView>(R.id.hintText)

@@ -471,8 +471,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Tags are read from the LiveData once, at tap time.
                 builder.tags = ((RecordTagViewModel)fragment3.viewModelLazy.getValue()).tags.getValue();
-                builder.onTagLongPressed = new RecordingActivity$10(fragment3);
-                builder.onTagSelected = new RecordingActivity$6(fragment3);
+                builder.onTagDelete = new RecordingActivity$10(fragment3);
+                builder.onTagRename = new RecordingActivity$6(fragment3);
                 builder.show();
 */
                 break;

@@ -73,8 +73,8 @@ public final class EditorClickListener implements View.OnClickListener {
                     // All mark callbacks are set before show, so no mark action can arrive without
                     // a handler.
                     sheet.setOnSeekListener(new MarkClickCallback(fragment));
-                    sheet.setOnTagLongPressed(new MarkDeleteCallback(fragment));
-                    sheet.setOnTagSelected(new MarkEditCallback(fragment));
+                    sheet.setOnTagDelete(new MarkDeleteCallback(fragment));
+                    sheet.setOnTagRename(new MarkEditCallback(fragment));
                     sheet.setPositionProvider(new MarkPositionCallback(fragment));
                     // Dismissal resets fragment.bookmarkSheet to null.
                     sheet.setOnDismissListener(new DialogDismissListener(fragment));
