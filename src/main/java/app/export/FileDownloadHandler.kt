@@ -17,7 +17,7 @@ class FileDownloadHandler : DownloadHandler() {
     @Throws(IOException::class)
     override fun processRequest(request: HttpRequest, response: HttpResponse) {
         val id = (request as ServerRequest).params["id"]!!
-        val record = AppUtils.getWaveDao().getRecordByCode(id)
+        val record = AppUtils.getWaveDao().getRecordById(id)
 
         // A missing record or a file deleted from disk gets a plain-text reply instead of an
         // attachment.

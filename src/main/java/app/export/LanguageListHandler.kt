@@ -28,7 +28,7 @@ class LanguageListHandler : DownloadHandler() {
         // The id is both looked up as a record code and parsed as a Long. A non-numeric id throws
         // NumberFormatException.
         val id = (request as ServerRequest).params["id"]!!
-        val record = AppUtils.getWaveDao().getRecordByCode(id)
+        val record = AppUtils.getWaveDao().getRecordById(id)
 
         //转录记录的码
         val languageCodes = AppUtils.getPlaybackDao().getAllByRecordId(id.toLong())

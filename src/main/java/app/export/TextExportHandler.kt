@@ -30,7 +30,7 @@ class TextExportHandler : DownloadHandler() {
         // The languages parameter is a comma-separated list of codes, where "source" stands for
         // the original text.
         val language = languages.split(",")
-        val record = AppUtils.getWaveDao().getRecordByCode(id)
+        val record = AppUtils.getWaveDao().getRecordById(id)
         Logger2.logger.info("languageCode:$language")
         if (record == null || language.isEmpty()) {
             (response as HttpResponseWriter).writer.write("text not found")

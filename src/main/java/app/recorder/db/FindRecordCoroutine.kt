@@ -8,5 +8,5 @@ import cn.jalvovio.recorder.model.Record
  */
 suspend fun findRecord(recordName: String?): Record? {
     // The result is nullable; callers must handle a record that isn't found.
-    return AppUtils.getWaveDao().getRecordByName(recordName)
+    return AppUtils.getWaveDao().getRecordByPath(recordName)
 }

@@ -4,8 +4,8 @@ import app.billing.AppUtils
 import cn.jalvovio.recorder.model.Record
 
 /**
- * Looks the id up through getRecordByCode; the result may be null.
+ * Looks the id up through getRecordById; the result may be null.
  */
 suspend fun getRecordById(recordId: String): Record? {
-    return AppUtils.getWaveDao().getRecordByCode(recordId)
+    return AppUtils.getWaveDao().getRecordById(recordId)
 }

@@ -25,7 +25,7 @@ interface RecordDao {
     fun queryRecordsByRange(startDate: String?, endDate: String?): ArrayList<Record>
 
     @Query("select * from record where code=:code")
-    fun getRecordByCode(code: String?): Record?
+    fun getRecordById(id: String?): Record?
 
     @Query("select * from RECORD where dir=:dirName and is_revision=:revision order by time desc, location")
     fun getRecordsByDirAndFlag(dirName: String?, revision: Boolean): ArrayList<Record>
@@ -49,7 +49,7 @@ interface RecordDao {
     fun insertRecords(vararg records: Record?)
 
     @Query("select * from record where file_name=:name")
-    fun getRecordByName(name: String?): Record?
+    fun getRecordByPath(path: String?): Record?
 
     @Query("SELECT * FROM RECORD order by id desc limit 1")
     fun getLastRecord(): Record?

@@ -117,7 +117,7 @@ public final class RecordDaoImpl implements RecordDao {
      * returned.
      */
     @Override
-    public final Record getRecordByCode(String str) {
+    public final Record getRecordById(String str) {
         Boolean bool;
         boolean z;
         boolean z2;
@@ -189,7 +189,7 @@ public final class RecordDaoImpl implements RecordDao {
      * several rows share the path the first one is returned.
      */
     @Override
-    public final Record getRecordByName(String str) {
+    public final Record getRecordByPath(String str) {
         Boolean bool;
         boolean z;
         boolean z2;

@@ -33,5 +33,5 @@ interface RecordDirDao {
      * If several dirs share a name, Room returns only the first row.
      */
     @Query("select * from record_dirs where name =:name")
-    fun findByName(name: String?): RecordDir?
+    fun findById(id: String?): RecordDir?
 }

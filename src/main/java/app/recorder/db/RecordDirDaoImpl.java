@@ -46,7 +46,7 @@ public final class RecordDirDaoImpl implements RecordDirDao {
     // Matches on the id column, not on name, and only the first matching row is used. If the bound
     // id is NULL, "id = ?" matches no row and null is returned.
     @Override
-    public RecordDir findByName(String id) {
+    public RecordDir findById(String id) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from RecordDir where id = ?", 1);
         if (id == null) {
             query.bindNull(1);

@@ -24,7 +24,7 @@ val RecordViewModel.currentRecord: MutableLiveData<Record>
 fun RecordViewModel.loadRecord(path: String?) {
     viewModelScope.launch {
         val record = withContext(Dispatchers.IO) {
-            app.recorder.db.findRecord(path) // getRecordByName looks the path up
+            app.recorder.db.findRecord(path) // getRecordByPath looks the path up
         }
         if (record != null) recordLiveData.value = record
     }

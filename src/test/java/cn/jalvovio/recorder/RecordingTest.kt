@@ -136,7 +136,7 @@ class RecordingTest {
     private fun RecordingFragment.vm() = getViewModel() as RecordingViewModel
 
     private fun savedRecord(path: String): Record? =
-        onIo { MainApp.instance.db.recordDao().getRecordByName(path) } // (the DAO's query by path)
+        onIo { MainApp.instance.db.recordDao().getRecordByPath(path) } // (the DAO's query by path)
 
     @Test
     fun recordPauseResumeAndStopLeaveAWavFileAndARecordListedOnTheMainScreen() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import app.logging.Logger2
 
 internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean) {
-    val record = withContext(Dispatchers.IO) { AppUtils.getWaveDao().getRecordByCode(recordId.toString()) }
+    val record = withContext(Dispatchers.IO) { AppUtils.getWaveDao().getRecordById(recordId.toString()) }
     if (record == null) {
         withContext(Dispatchers.Main) { listeners.forEach { it.onPlaybackEvent(PlaybackEvent.NO_RECORD) } }
         return
