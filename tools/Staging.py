@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Recomputes the staging list of pom.xml: the files of src/main/java that don't compile yet.
+"""Recomputes the staging list of pom.xml: the files of src/main/java that don't compile.
 
 usage: python3 tools/Staging.py        (from the project root; takes a few minutes)
 It runs `mvn generate-sources` (AARs, aapt, library R classes), then kotlinc and javac over src/main/java and stubs/
