@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 import cn.jalvovio.recorder.model.Record
 
 @Dao
@@ -45,8 +46,8 @@ interface RecordDao {
     @Query("select * from record where dir=:dirName order by time desc, location")
     fun getRecordsByDirName(dirName: String?): ArrayList<Record>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertRecords(vararg records: Record?)
+    @Update
+    fun updateRecords(vararg records: Record?)
 
     @Query("select * from record where file_name=:name")
     fun getRecordByPath(path: String?): Record?

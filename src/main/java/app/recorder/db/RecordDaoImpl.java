@@ -791,7 +791,7 @@ public final class RecordDaoImpl implements RecordDao {
      * together if any of them throws.
      */
     @Override
-    public final void insertRecords(Record... recordArr) {
+    public final void updateRecords(Record... recordArr) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {

@@ -5,7 +5,7 @@ import cn.jalvovio.recorder.model.Record
 
 public suspend fun updateRecordsAction(items: Array<out Record>) {
   // Updates go through the insert call, so existing rows follow its conflict rule.
-  AppUtils.getWaveDao().insertRecords(*items)
+  AppUtils.getWaveDao().updateRecords(*items)
 }
 
 @JvmName("updateRecordsVararg")

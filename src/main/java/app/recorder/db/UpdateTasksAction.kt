@@ -5,5 +5,5 @@ import cn.jalvovio.recorder.model.VCTask
 
 public suspend fun updateTasksAction(vararg items: VCTask) {
   // Updates go through the insert call, so existing rows follow its conflict rule.
-  AppUtils.vcTaskDao().insertTasks(*items)
+  AppUtils.vcTaskDao().updateTasks(*items)
 }

@@ -2,8 +2,8 @@ package app.recorder.db
 
 import androidx.room.Dao
 import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 import cn.jalvovio.recorder.model.VCTask
 
 @Dao
@@ -22,8 +22,8 @@ interface VCTaskDao {
     @Query("select * from vctask where state in (:stateList) order by time desc limit :offset, :page")
     fun getTasksByStates(offset: Int, page: Int, stateList: List<Int>?): ArrayList<VCTask>
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertTasks(vararg tasks: VCTask?)
+    @Update
+    fun updateTasks(vararg tasks: VCTask?)
 
     @Query("delete from vctask where id = :id")
     fun deleteTask(id: Long?)

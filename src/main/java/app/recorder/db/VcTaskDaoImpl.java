@@ -319,7 +319,7 @@ public final class VcTaskDaoImpl implements VCTaskDao {
   // All given tasks are written in one transaction. If any statement fails, endTransaction runs
   // without setTransactionSuccessful and none of the writes is kept.
   @Override
-  public void insertTasks(VCTask... tasks) {
+  public void updateTasks(VCTask... tasks) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -56,18 +56,18 @@ class DataLayerTest {
         val rec = record("draft", a)
         rec.id = onIo { db.recordDao().insertRecord(rec) }
 
-        // the app updates records through insertRecords (updateRecordsAction)
+        // the app updates records through updateRecords (updateRecordsAction)
         rec.name = "final"
         rec.dirId = b
-        onIo { db.recordDao().insertRecords(rec) }
+        onIo { db.recordDao().updateRecords(rec) }
         assertEquals(listOf("final"), onIo { db.recordDao().getRecordsByDirName(b.toString()) }.map { it.name })
         assertEquals(emptyList<String>(), onIo { db.recordDao().getRecordsByDirName(a.toString()) }.map { it.name })
 
         rec.isRemoved = true
-        onIo { db.recordDao().insertRecords(rec) }
+        onIo { db.recordDao().updateRecords(rec) }
         assertEquals(listOf(0, 0), onIo { db.recordDirDao().getAll() }.map { it.recordCount })
         rec.isRemoved = false
-        onIo { db.recordDao().insertRecords(rec) }
+        onIo { db.recordDao().updateRecords(rec) }
         assertEquals(1, onIo { db.recordDirDao().getAll() }.single { it.recordDir.name == "B" }.recordCount)
     }
 

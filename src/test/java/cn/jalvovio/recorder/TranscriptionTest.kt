@@ -318,7 +318,7 @@ class TranscriptionTest {
         val rec = wavRecord(name, 0, 2)
         rec.hasSpeech = true
         onIo {
-            MainApp.instance.db.recordDao().insertRecords(rec)
+            MainApp.instance.db.recordDao().updateRecords(rec)
             lines.forEachIndexed { i, line -> MainApp.instance.db.recordTextDao().insert(RecordText(rec.id!!, i * 1000L, line)) }
         }
         return rec
@@ -351,7 +351,7 @@ class TranscriptionTest {
         val rec = wavRecord("interview", 0, 2)
         rec.hasSpeech = true
         onIo {
-            MainApp.instance.db.recordDao().insertRecords(rec)
+            MainApp.instance.db.recordDao().updateRecords(rec)
             listOf("en" to "hello", "en" to "goodbye", "fr" to "bonjour").forEachIndexed { i, (code, line) ->
                 MainApp.instance.db.recordTextDao().insert(RecordText(rec.id!!, i * 1000L, line).also { it.code = code })
             }
@@ -447,7 +447,7 @@ class TranscriptionTest {
     fun aiToolsNeedATranscriptThenQueueTheirWorkerWhichStopsAtTheNativeKey() {
         val rec = wavRecord("talk", 0, 1)
         rec.hasSpeech = true
-        onIo { MainApp.instance.db.recordDao().insertRecords(rec) }
+        onIo { MainApp.instance.db.recordDao().updateRecords(rec) }
         val page = openPlayer(rec).transcriptFragment
         val res = MainApp.instance.resources
         val names = res.getStringArray(R.array.summary_language_support).toList()
