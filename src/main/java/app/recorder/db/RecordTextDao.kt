@@ -1,7 +1,6 @@
 package app.recorder.db
 
 import androidx.room.Dao
-import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import cn.jalvovio.recorder.model.RecordText
@@ -14,8 +13,8 @@ interface RecordTextDao {
     @Insert
     fun insert(text: RecordText?): Long
 
-    @Delete
-    fun delete(vararg text: RecordText?)
+    @Insert
+    fun insertAll(vararg text: RecordText?)
 
     @Query("delete from record_texts where recordId = :recordId")
     fun deleteByRecord(recordId: Long)
@@ -45,5 +44,5 @@ interface RecordTextDao {
     /**
      * Sets the content of the record's text at textType (its mills).
      */
-    fun add(text: String, textType: Long, recordId: Long?)
+    fun updateContent(text: String, textType: Long, recordId: Long?)
 }

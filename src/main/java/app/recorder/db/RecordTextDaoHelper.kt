@@ -31,7 +31,7 @@ class RecordTextDaoHelper {
 
         suspend fun insert(vararg text: RecordText) {
             withContext(Dispatchers.IO) {
-                AppUtils.getPlaybackDao().delete(*text)
+                AppUtils.getPlaybackDao().insertAll(*text)
             }
         }
 

@@ -38,7 +38,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     // Only changes content on existing rows with this recordId and mills. If none match, no row is
     // added.
     @Override
-    public void add(String text, long mills, Long recordId) {
+    public void updateContent(String text, long mills, Long recordId) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.updateContentQuery.acquire();
         if (text == null) {
@@ -70,7 +70,7 @@ public final class RecordTextDaoImpl implements RecordTextDao {
     }
 
     @Override
-    public void delete(RecordText... text) {
+    public void insertAll(RecordText... text) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

@@ -2,8 +2,8 @@ package app.recorder.db
 
 import app.billing.AppUtils
 
-suspend fun updateText(textId: Long?, recordId: Long, content: String) {
+suspend fun updateText(recordId: Long?, mills: Long, content: String) {
     val dao = AppUtils.getPlaybackDao()
-    // Argument order is content, recordId, textId; textId may be null.
-    dao.add(content, recordId, textId)
+    // Argument order is content, mills, recordId; recordId may be null.
+    dao.updateContent(content, mills, recordId)
 }
