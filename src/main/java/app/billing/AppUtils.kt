@@ -83,7 +83,7 @@ object AppUtils {
     @JvmStatic
     fun getString(resId: Int): String = getFormattedString(resId)
 
-    fun getRecordDao(): RecordSummaryDao {
+    fun getSummaryDao(): RecordSummaryDao {
         return MainApp.instance.db.recordSummaryDao()
     }
 

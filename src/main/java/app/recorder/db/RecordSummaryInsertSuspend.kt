@@ -5,5 +5,5 @@ import cn.jalvovio.recorder.model.RecordSummary
 
 suspend fun RecordSummaryInsertSuspend(vararg summaries: RecordSummary) {
     // Runs on the caller's dispatcher; nothing here moves the call to IO.
-    AppUtils.getRecordDao().insert(*summaries)
+    AppUtils.getSummaryDao().insert(*summaries)
 }

@@ -5,5 +5,5 @@ import cn.jalvovio.recorder.model.RecordSummary
 
 suspend fun updateSummaries(summaries: Array<RecordSummary?>?) {
     // Throws NullPointerException when the array itself is null; null elements are passed on.
-    AppUtils.getRecordDao().update(*summaries!!)
+    AppUtils.getSummaryDao().update(*summaries!!)
 }

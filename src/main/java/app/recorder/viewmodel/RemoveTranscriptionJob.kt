@@ -2,7 +2,7 @@ package app.recorder.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.recorder.db.clearRecordText
-import app.recorder.db.removeAllText
+import app.recorder.db.removeSummaries
 import app.recorder.db.updateRecordsAction
 import cn.jalvovio.recorder.model.Record
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -26,7 +26,7 @@ class RemoveTranscriptionJob(
                 clearRecordText(it)
             }
             withContext(Dispatchers.IO) {
-                removeAllText(it)
+                removeSummaries(it)
             }
         }
 
