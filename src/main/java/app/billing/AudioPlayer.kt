@@ -9,10 +9,6 @@ import com.un4seen.bass.BASS
 import com.un4seen.bass.BASS_FX
 import java.nio.ByteBuffer
 
-/** The BASS sync procs below under the names this file uses: position sync, and set-position sync. */
-private typealias PositionSyncListener = SyncProcListener
-private typealias DeviceFailListener = BassSyncProcListener
-
 /**
  * Wraps one BASS tempo channel. path must be a String or a ParcelFileDescriptor.
  */
@@ -41,8 +37,8 @@ class AudioPlayer(private val path: Any, flags: Int = INIT_FLAG) {
         val procHandleFlags = 0
 
         val endSyncListener = EndSyncListener(this)
-        val positionUpdatesSyncProc = PositionSyncListener(this)
-        val deviceFailListener = DeviceFailListener(this)
+        val positionUpdatesSyncProc = SyncProcListener(this)
+        val setPositionSyncListener = BassSyncProcListener(this)
         val streamFileHandle = when (path){
             is String -> {
                 BASS.BASS_StreamCreateFile(path, 0, 0, openFlags)
@@ -67,7 +63,7 @@ class AudioPlayer(private val path: Any, flags: Int = INIT_FLAG) {
 
         BASS.BASS_ChannelSetSync(tempoChannel, BASS.BASS_SYNC_POS, 0, positionUpdatesSyncProc, procHandleFlags)
         BASS.BASS_ChannelSetSync(tempoChannel, BASS.BASS_SYNC_END, 0, endSyncListener, procHandleFlags)
-        BASS.BASS_ChannelSetSync(tempoChannel, BASS.BASS_SYNC_SETPOS, 0, deviceFailListener, procHandleFlags)
+        BASS.BASS_ChannelSetSync(tempoChannel, BASS.BASS_SYNC_SETPOS, 0, setPositionSyncListener, procHandleFlags)
         BassErrors.checkError("BASS_ChannelSetSync")
         tempoChannel
     }
