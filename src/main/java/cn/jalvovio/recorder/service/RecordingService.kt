@@ -14,10 +14,10 @@ import app.billing.AppUtils
 import app.billing.ClockTickRunnable
 import app.billing.RecorderListener
 import app.billing.RecordingState
-/* The recording clock is this package's clock.ExpandAction:
+/* The recording clock is this package's clock.RecordingClock:
 import clock.ExpandAction
 */
-import cn.jalvovio.recorder.service.clock.ExpandAction
+import cn.jalvovio.recorder.service.clock.RecordingClock
 import cn.jalvovio.recorder.MainApp
 import cn.jalvovio.recorder.R
 import cn.jalvovio.recorder.model.Record
@@ -123,8 +123,8 @@ class RecordingService : Service(), RecorderListener {
         fun onRecordSaved()
     }
 
-    val logicalFrequency: ExpandAction by lazy {
-        ExpandAction
+    val recordingClock: RecordingClock by lazy {
+        RecordingClock
     }
 
     val updateScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
@@ -173,7 +173,7 @@ class RecordingService : Service(), RecorderListener {
     var currentRecord: Record? = null
 
     override fun onStart() {
-        logicalFrequency.hang()
+        recordingClock.hang()
         notification?.paused = false
         notification?.show()
         for (listener in listeners) {
@@ -182,7 +182,7 @@ class RecordingService : Service(), RecorderListener {
     }
 
     override fun onTimeUpdate(totalTime: Long) {
-        logicalFrequency.measure()
+        recordingClock.measure()
         val record = currentRecord
         if (record != null) {
             val currentFile = File(record.path)
@@ -233,12 +233,12 @@ class RecordingService : Service(), RecorderListener {
                 }
             }
         }
-        logicalFrequency.setup()
-        logicalFrequency.setup2()
+        recordingClock.setup()
+        recordingClock.setup2()
 
         // currentRecord must be set before recording starts. For example, 1_500 ms becomes
         // 1_500_000_000 ns.
-        logicalFrequency.waited = TimeUnit.MILLISECONDS.toNanos(currentRecord!!.duration)
+        recordingClock.waited = TimeUnit.MILLISECONDS.toNanos(currentRecord!!.duration)
 
         // The service only goes to the foreground when onCreate built a notification, which
         // depends on the keep-notification setting.
@@ -275,7 +275,7 @@ class RecordingService : Service(), RecorderListener {
             }
 
             notification?.apply {
-                elapsedMillis = logicalFrequency.elapsed
+                elapsedMillis = recordingClock.elapsed
             }
             notification?.show()
 
@@ -308,7 +308,7 @@ class RecordingService : Service(), RecorderListener {
         recordFile: File,
         effectElapse: Long
     ) {
-        logicalFrequency.disarm()
+        recordingClock.disarm()
         // remove any pending posts of speedPitchUpdater
         mainHandler.removeCallbacks(speedPitchUpdater)
 
@@ -322,7 +322,7 @@ class RecordingService : Service(), RecorderListener {
     }
 
     override fun onStop() {
-        logicalFrequency.stop()
+        recordingClock.stop()
         notification?.paused = true
         notification?.show()
         for (listener in listeners) {

@@ -3,7 +3,7 @@ package cn.jalvovio.recorder.service.clock
 import android.os.SystemClock
 
 /**
- * The recording clock of RecordingService (its `logicalFrequency`): a stopwatch on the monotonic
+ * The recording clock of RecordingService (its `recordingClock`): a stopwatch on the monotonic
  * clock that counts only the time spent recording.
  *
  * setup() clears it for a new recording, [waited] is the time the record already had (ns, when a
@@ -11,7 +11,7 @@ import android.os.SystemClock
  * measure() stops it and gives the total, disarm() turns it off. [elapsed] is the recorded time
  * in ms while armed, null otherwise.
  */
-object ExpandAction {
+object RecordingClock {
     /** Time already recorded before this run, in nanoseconds. */
     @Volatile
     var waited: Long = 0L
