@@ -25,7 +25,7 @@ open class PlayerProActivity : PlayerActivity(), TranscriptionFragment.Transcrip
      * the casts below and the page checks rely on it.
      */
     private val fragments: ArrayList<BaseFragment<*, *>> by lazy {
-        (0..1).mapNotNull { supportFragmentManager.findFragmentByTag("android:switcher:${binding.viewPager.id}:$it") as? BaseFragment<*, *> }
+        (0..1).mapNotNull { restoredPage(binding.viewPager, it) as? BaseFragment<*, *> }
             .takeIf { it.size == 2 }?.let { return@lazy ArrayList(it) }
         arrayListOf(
             PlayerFragment2().apply { arguments = intent.extras },

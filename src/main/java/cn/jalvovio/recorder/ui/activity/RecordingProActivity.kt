@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.listeners.RecordingToggleListener
 import app.ui.binding.ToggleGroupPagerBinding
 import app.ui2.RecordingFragment
@@ -27,7 +28,7 @@ class RecordingProActivity :
      * fragment receives the launching extras unchanged.
      */
     private val recordFragment:Lazy<RecordingFragment> = lazy {
-        (restoredPage(0) as? RecordingFragment)?.let { return@lazy it }
+        (restoredPage(binding.viewPager, 0) as? RecordingFragment)?.let { return@lazy it }
         val args = intent.extras
         val fragment = RecordingFragment()
         fragment.arguments = args
@@ -39,7 +40,7 @@ class RecordingProActivity :
      * true.
      */
     private val streamingFragment: Lazy<TranscriptionFragment> = lazy {
-        (restoredPage(1) as? TranscriptionFragment)?.let { return@lazy it }
+        (restoredPage(binding.viewPager, 1) as? TranscriptionFragment)?.let { return@lazy it }
         val bundle = Bundle()
         bundle.putBoolean("isStreaming", true)
         val fragment = TranscriptionFragment()
@@ -126,9 +127,6 @@ class RecordingProActivity :
         })
     }
 
-    private fun restoredPage(position: Int): Fragment? =
-        supportFragmentManager.findFragmentByTag("android:switcher:${binding.viewPager.id}:$position")
-
     override fun observeData() {}
 
     override fun isMainActivity(): Boolean = true
@@ -157,3 +155,7 @@ class RecordingProActivity :
     override fun loadData() {
     }
 }
+
+/** The page FragmentPagerAdapter restored for position of pager after a recreation, if any. */
+internal fun FragmentActivity.restoredPage(pager: ViewPager, position: Int): Fragment? =
+    supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:$position")

@@ -82,7 +82,7 @@ class VoiceChangerActivity : BaseActivity<FabToolbarBinding, VCTaskListViewModel
      * a page's position picks the toggle button child.
      */
     val fragments: ArrayList<VoiceChangerListFragment> by lazy {
-        (0..1).mapNotNull { supportFragmentManager.findFragmentByTag("android:switcher:${binding.viewPager.id}:$it") as? VoiceChangerListFragment }
+        (0..1).mapNotNull { restoredPage(binding.viewPager, it) as? VoiceChangerListFragment }
             .takeIf { it.size == 2 }?.let { return@lazy ArrayList(it) }
         arrayListOf(
             VoiceChangerListFragment().apply {
