@@ -65,7 +65,6 @@ suspend fun importAudio(uris: List<Uri>, progressCallback: (Int) -> Unit, onFini
                     }
                     input.close()
                 }
-                output.close()
             }
             // An imported file is complete as it is.
             val record = Record(

@@ -84,7 +84,6 @@ class RecordExporter : RecordListViewModel() {
                                 while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                                     outputStream?.write(buffer, 0, bytesRead)
                                 }
-                                outputStream?.close()
                             }
                         }
                     }

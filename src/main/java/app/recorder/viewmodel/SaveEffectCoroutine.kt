@@ -66,7 +66,6 @@ class SaveEffectCoroutine(
             Telemetry.logEvent("effect_save")
         } catch (e: Exception) {
             e.printStackTrace()
-            runCatching { stream?.close() }
             newFile.delete()
             withContext(Dispatchers.Main) {
                 if (!activity.isDestroyed)
