@@ -147,6 +147,15 @@ class VoiceChangerActivity : BaseActivity<FabToolbarBinding, VCTaskListViewModel
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The service keeps running (it was started); only this screen's binding is released.
+        if (voiceChangerService != null) {
+            unbindService(serviceConnection)
+            voiceChangerService = null
+        }
+    }
+
     override fun loadData() {
         // Process state is queried only while no service is bound.
         if (null == voiceChangerService) {
