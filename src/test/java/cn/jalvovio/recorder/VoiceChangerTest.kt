@@ -144,11 +144,13 @@ class VoiceChangerTest {
 
     /** MainActivity's drawer item, then the fab of VoiceChangerActivity, then CreateVCTaskActivity with a tone picked. */
     private var createIntent: Intent? = null
+    private var vcScreen: org.robolectric.android.controller.ActivityController<VoiceChangerActivity>? = null
 
     private fun openCreateTask(): Pair<VoiceChangerActivity, CreateVCTaskActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.handleMenuItemSelected(RoboMenuItem(R.id.menu_voice_translator))
-        val vc = Robolectric.buildActivity(VoiceChangerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        vcScreen = Robolectric.buildActivity(VoiceChangerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val vc = vcScreen!!.get()
         vc.findViewById<View>(R.id.fab).performClick()
         val createIntent = shadowOf(vc).nextStartedActivityForResult.intent
         this.createIntent = createIntent
@@ -181,32 +183,41 @@ class VoiceChangerTest {
         idle()
     }
 
-    @Test
-    fun aTaskFromTwoRecordsIsWorkedByTheServiceIntoAProcessedRecord() {
+    /** Two records picked for a free tone and generated into two queued tasks. */
+    private fun queueTwoTasks(): Pair<VoiceChangerActivity, List<Record>> {
         AppSettings.audioFormat = "wav"
         AppSettings.bitrate = "256000"
         putTone(useLevel = 0)
         shadowOf(MainApp.instance.packageManager).getInternalMutablePackageInfo(MainApp.instance.packageName)
             .splitNames = arrayOf("libvoicechanger")
-        val a = wavRecord("interview")
-        val b = wavRecord("lecture")
-
+        val records = listOf(wavRecord("interview"), wavRecord("lecture"))
         val (vc, create) = openCreateTask()
-        pickRecords(create, a, b)
+        pickRecords(create, *records.toTypedArray())
         assertEquals(2, create.getFragment<RecordSelectFragment>(1).adapter.items.size)
         create.findViewById<View>(R.id.button2).performClick() // generate
         waitFor("tasks added") { create.isFinishing }
-        assertTrue(requests.containsAll(listOf("/vc_hb.data", "/vc_rp.data", "/daboluo.pth")))
-        val queued = onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_QUEUING)) }
-        assertEquals(setOf("interview", "lecture"), queued.map { it.audio.name }.toSet())
+        return vc to records
+    }
 
-        // Android starts the service it was asked for and binds the screen to it
+    /** Android starts the service it was asked for and binds the screen to it. */
+    private fun startAndBindService(vc: VoiceChangerActivity) {
         val started = shadowOf(MainApp.instance).nextStartedService
         assertEquals(VoiceChangerService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(VoiceChangerService::class.java, started).create().get()
         shadowOf(MainApp.instance).setComponentNameAndServiceForBindService(
             ComponentName(MainApp.instance, VoiceChangerService::class.java), service.onBind(started))
         shadowOf(vc).receiveResult(createIntent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun aTaskFromTwoRecordsIsWorkedByTheServiceIntoAProcessedRecord() {
+        val (vc, records) = queueTwoTasks()
+        val (a, b) = records
+        assertTrue(requests.containsAll(listOf("/vc_hb.data", "/vc_rp.data", "/daboluo.pth")))
+        val queued = onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_QUEUING)) }
+        assertEquals(setOf("interview", "lecture"), queued.map { it.audio.name }.toSet())
+
+        startAndBindService(vc)
         waitFor("tasks processed") {
             onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_PROCESSED)) }.size == 2
         }
@@ -235,6 +246,25 @@ class VoiceChangerTest {
         assertEquals(kept.taskId, page.adapter.items.single().taskId)
         assertEquals(listOf(kept.taskId),
             onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_PROCESSED)) }.map { it.taskId })
+    }
+
+    @Test
+    fun aTaskWhoseRecordIsGoneEndsFailedAndTheNextIsStillWorked() {
+        val (vc, records) = queueTwoTasks()
+        File(records[0].path).delete()
+
+        startAndBindService(vc)
+        waitFor("both tasks ended") {
+            onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_PROCESSED)) }.size == 2
+        }
+        val done = onIo { AppUtils.vcTaskDao().getTasksByStates(1, 10, listOf(VCTask.STATE_TYPE_PROCESSED)) }
+        assertTrue(done.single { it.audio.name == "interview" }.errorMsg != null)
+        assertEquals(null, done.single { it.audio.name == "lecture" }.errorMsg)
+
+        // leaving the screen releases its binding; the service goes on
+        assertTrue(vc.voiceChangerService != null)
+        vcScreen!!.destroy()
+        assertTrue(vc.serviceConnection in shadowOf(MainApp.instance).unboundServiceConnections)
     }
 
     @Test

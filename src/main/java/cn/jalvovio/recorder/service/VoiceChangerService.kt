@@ -47,7 +47,15 @@ class VoiceChangerService : Service() {
                             val task = RecordRepository.getNextTask() ?: break
                             task.state = VCTask.STATE_TYPE_PROCESSING // as StartVcLooperCoroutine marks it
                             updateTask(this@VoiceChangerService, task)
-                            processTask(this@VoiceChangerService, task)
+                            // A failed task ends processed with its error, as in StartVcLooperCoroutine,
+                            // and the queue goes on.
+                            try {
+                                processTask(this@VoiceChangerService, task)
+                            } catch (e: Exception) {
+                                if (e is CancellationException) throw e
+                                Logger2.logger.error(e)
+                                task.errorMsg = e.message
+                            }
                             task.state = VCTask.STATE_TYPE_PROCESSED
                             // Runs again after conversion to persist the final progress and record
                             // fields and to refresh the notification and listeners.
@@ -199,7 +207,13 @@ class VoiceChangerService : Service() {
                         val task = RecordRepository.getNextTask() ?: break
                         task.state = VCTask.STATE_TYPE_PROCESSING // as StartVcLooperCoroutine marks it
                         updateTask(this@VoiceChangerService, task)
-                        processTask(this@VoiceChangerService, task)
+                        try {
+                            processTask(this@VoiceChangerService, task)
+                        } catch (e: Exception) {
+                            if (e is CancellationException) throw e
+                            Logger2.logger.error(e)
+                            task.errorMsg = e.message
+                        }
                         task.state = VCTask.STATE_TYPE_PROCESSED
                         updateTask(this@VoiceChangerService, task)
                         Logger2.logger.info("${task.audio.name} - finished")
