@@ -6,7 +6,7 @@ import cn.jalvovio.recorder.model.CustomAudioEffectNode
 import cn.jalvovio.recorder.model.EffectExpandNode
 
 /**
- * onEffectChanged is called when a slider touch starts.
+ * onEffectChanged is called when a slider is released.
  */
 class EffectAdapter(@JvmField val onEffectChanged: (() -> Unit)?) : BaseNodeAdapter() {
    init {

@@ -134,6 +134,16 @@ class EditingTest {
         assertEquals(5f, screen.viewModel.effect.tempoPitch)
         assertTrue(screen.player!!.isPlaying)
 
+        // a slider dragged across plays the value it is released at
+        rows.measure(1080, 4000); rows.layout(0, 0, 1080, 4000)
+        val pitch = rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<Slider>(R.id.slider)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0.25f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.75f)) {
+            pitch.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pitch.width * x, pitch.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        assertTrue(pitch.value != 5f)
+        assertEquals(pitch.value, screen.viewModel.effect.tempoPitch)
+
         screen.binding.controlBar.confirmButton.performClick()
         assertFalse(screen.player!!.isPlaying)
         saveAs("memo pitched")
