@@ -84,7 +84,7 @@ class RecordingStateViewModel : ViewModel(), RecordingService.Listener {
     }
 
     override fun onRecordResumed() {
-        isPaused.value = true
+        isPaused.value = false
     }
 
     override fun onRecordSaved() {
@@ -103,7 +103,7 @@ class RecordingStateViewModel : ViewModel(), RecordingService.Listener {
     }
 
     override fun onRecordPaused() {
-        isPaused.value = false
+        isPaused.value = true
     }
 
     override fun onRecordStopped() {

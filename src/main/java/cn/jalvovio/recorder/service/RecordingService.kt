@@ -84,7 +84,7 @@ class RecordingService : Service(), RecorderListener {
                 paused.set(false)
                 RecordingState.audioRecord?.startRecording()
                 for (listener in RecordingState.listeners) {
-                    listener.onStop()
+                    listener.onStart()
                 }
             }
         } else if (RecordingState.isRecording.get()) {
@@ -103,7 +103,7 @@ class RecordingService : Service(), RecorderListener {
                 RecordingState.resumeTime = 0L
                 paused.set(true)
                 for (listener in RecordingState.listeners) {
-                    listener.onStart()
+                    listener.onStop()
                 }
             }
         }
@@ -174,7 +174,8 @@ class RecordingService : Service(), RecorderListener {
 
     override fun onStart() {
         recordingClock.hang()
-        notification?.paused = false
+        // The notification's paused is true while recording runs (as on start).
+        notification?.paused = true
         notification?.show()
         for (listener in listeners) {
             listener.onRecordResumed()
@@ -323,7 +324,7 @@ class RecordingService : Service(), RecorderListener {
 
     override fun onStop() {
         recordingClock.stop()
-        notification?.paused = true
+        notification?.paused = false
         notification?.show()
         for (listener in listeners) {
             listener.onRecordPaused()
