@@ -249,7 +249,7 @@ class VoiceChangeWorker(
 
             // 4. 未加载则先加载目标音色模型
             if (!bridge.isModelLoaded(tone.toneName)) {
-                val p = "/sdcard/Android/data/cn.jalvovio.recorder/files/vc_daboluo.pth.data"
+                val p = File(File(MainApp.instance.filesDir, "AiModels"), tone.pth).absolutePath
                 Logger2.info("加载模型地址:$p")
                 bridge.loadTone(tone.toneName, p)
             }
