@@ -34,7 +34,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 PlayerService service = fragment.playerService;
                 if (service != null) {
                     // The service flag is stored even when no player is open.
-                    boolean looping = view.isSelected(); service.setForegroundFlag(looping);
+                    boolean looping = service.looping = view.isSelected();
                     AudioPlayer player = service.player;
                     if (player != null) {
                         int channel = player.channel;

@@ -81,7 +81,7 @@ class PlayerViewModel : ViewModel(), PlayerService.PlayerCallback {
         }
         duration.value = service.player?.duration
         playMode.setValue(service.speedIndex)
-        looping.setValue(service.isForeground)
+        looping.setValue(service.looping)
     }
 
     // Names PlayerFragment2 observes and calls.

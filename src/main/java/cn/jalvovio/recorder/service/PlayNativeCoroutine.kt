@@ -33,11 +33,10 @@ internal suspend fun PlayerService.playNative(recordId: Long, autoPlay: Boolean)
                 position -> listeners.forEach { it.onPositionChanged(position) }
 
             }
-            // Stop at the end only when no PlayerProActivity is found and the service is not in
-            // the foreground.
+            // Stop at the end only when no PlayerProActivity is found and playback does not loop.
             onComplete = {
                 val activity = ActivityTracker.findActivity(PlayerProActivity::class)
-                if (activity == null && !isForeground) stopPlayback()
+                if (activity == null && !looping) stopPlayback()
             }
         }
         // Apply the saved speed before any playback starts.

@@ -39,9 +39,9 @@ class PlayerService : Service() {
     @JvmField // read as a field by app.ui2.PlayerClickListener
     var player: AudioPlayer? = null
     var isPlaying = false
-    // Service has a hidden setForeground(boolean) of its own: the setter takes another JVM name.
-    @set:JvmName("setForegroundFlag")
-    var isForeground = false
+    /** Whether playback loops (the player screen's loop toggle). */
+    @JvmField // written as a field by app.ui2.PlayerClickListener
+    var looping = false
     /**
      * Index into speedModeArray, which setSpeedMode reads.
      */
