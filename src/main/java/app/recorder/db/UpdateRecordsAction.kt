@@ -4,7 +4,6 @@ import app.billing.AppUtils
 import cn.jalvovio.recorder.model.Record
 
 public suspend fun updateRecordsAction(items: Array<out Record>) {
-  // Updates go through the insert call, so existing rows follow its conflict rule.
   AppUtils.getWaveDao().updateRecords(*items)
 }
 
