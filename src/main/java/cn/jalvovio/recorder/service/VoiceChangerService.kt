@@ -47,15 +47,7 @@ class VoiceChangerService : Service() {
                             val task = RecordRepository.getNextTask() ?: break
                             task.state = VCTask.STATE_TYPE_PROCESSING // as StartVcLooperCoroutine marks it
                             updateTask(this@VoiceChangerService, task)
-                            // A failed task ends processed with its error, as in StartVcLooperCoroutine,
-                            // and the queue goes on.
-                            try {
-                                processTask(this@VoiceChangerService, task)
-                            } catch (e: Exception) {
-                                if (e is CancellationException) throw e
-                                Logger2.logger.error(e)
-                                task.errorMsg = e.message
-                            }
+                            processOrKeepError(this@VoiceChangerService, task)
                             task.state = VCTask.STATE_TYPE_PROCESSED
                             // Runs again after conversion to persist the final progress and record
                             // fields and to refresh the notification and listeners.
@@ -105,6 +97,21 @@ class VoiceChangerService : Service() {
             s.taskRunner.task = task
             s.taskRunner.show()
             LiveEventBus.get(TaskEvent::class.java).postAcrossProcess(TaskEvent(task))
+        }
+
+        /**
+         * processTask for the drain loops: a failure other than a cancellation is kept in the
+         * task's errorMsg, so the task ends processed with its error, as in StartVcLooperCoroutine,
+         * and the queue goes on.
+         */
+        private suspend fun processOrKeepError(s: VoiceChangerService, task: VCTask) {
+            try {
+                processTask(s, task)
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Logger2.logger.error(e)
+                task.errorMsg = e.message
+            }
         }
 
         suspend fun processTask(s : VoiceChangerService, task : VCTask){
@@ -207,13 +214,7 @@ class VoiceChangerService : Service() {
                         val task = RecordRepository.getNextTask() ?: break
                         task.state = VCTask.STATE_TYPE_PROCESSING // as StartVcLooperCoroutine marks it
                         updateTask(this@VoiceChangerService, task)
-                        try {
-                            processTask(this@VoiceChangerService, task)
-                        } catch (e: Exception) {
-                            if (e is CancellationException) throw e
-                            Logger2.logger.error(e)
-                            task.errorMsg = e.message
-                        }
+                        processOrKeepError(this@VoiceChangerService, task)
                         task.state = VCTask.STATE_TYPE_PROCESSED
                         updateTask(this@VoiceChangerService, task)
                         Logger2.logger.info("${task.audio.name} - finished")
